@@ -1,0 +1,21 @@
+package com.gartevik.clickers.ads;
+
+class ShowAdTask implements Runnable
+{
+	final AdMobController controller;
+
+	ShowAdTask(AdMobController controller)
+	{
+		this.controller = controller;
+	}
+
+	public void run()
+	{
+		// If no ad is loaded yet, the request is remembered and AdLoadListener shows it later.
+		if (controller.interstitial.a()) controller.interstitial.b();
+		else
+		{
+			controller.showWhenLoaded = true;
+		}
+	}
+}

@@ -1,0 +1,429 @@
+package com.gartevik.clickers.assets;
+
+import com.badlogic.gdx.a.a.m;
+import com.badlogic.gdx.a.a.u;
+import com.badlogic.gdx.b.c_2;
+import com.badlogic.gdx.graphics.g2d.ad;
+import com.badlogic.gdx.graphics.g2d.af;
+import com.badlogic.gdx.graphics.g2d.ak;
+import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.graphics.s;
+import com.gartevik.clickers.selection.Platform;
+import com.uwsoft.editor.renderer.data.CompositeItemVO;
+import com.uwsoft.editor.renderer.data.CompositeVO;
+import com.uwsoft.editor.renderer.resources.FontSizePair;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Adds the TV menu pack for resolutionType 2, sounds, alternative spine atlases and fonts
+ * generated on the spot.
+ */
+public class ProjectResourceManager extends GameResourceManager {
+	
+	protected ad tvMenuPack;
+	
+	public s logo, loadingItem;
+	public HashMap<String, c_2> sounds = new HashMap<String, c_2>();
+	private String language;
+	private int resolutionType;
+	private final Platform platform;
+
+	// hash with names of extra spine animations
+	protected HashSet<SpineAnimationName> extraSpineAnimations = new HashSet<SpineAnimationName>();
+	
+	// map for finding an extra animation by its base name
+	private HashMap<String, SpineAnimationName> spineAnimationNames = new HashMap<String, SpineAnimationName>();
+	
+	public void clearExtraSpineAnimations() {
+		if (loading) {}
+		extraSpineAnimations.clear();
+	}
+	
+	public void addExtraSpineAnimation(SpineAnimationName animName) {
+		if (loading) {}
+		extraSpineAnimations.add(animName);
+	}
+	
+	public void reloadSpineAnimations() {
+		if (loading) {}
+		Iterator<Map.Entry<String, ad>> iterator = skeletonAtlases.entrySet().iterator();
+		while (iterator.hasNext()) {
+			Map.Entry<String, ad> entry = iterator.next();
+
+			// A loaded atlas whose name is not in extraSpineAnimations is unloaded; a kept one is
+			// dropped from the set so it is not queued again below.
+			SpineAnimationName spineAnimName = spineAnimationNames.get(entry.getKey());
+			if (extraSpineAnimations.contains(spineAnimName)) {
+				// already loaded - removing from list
+				extraSpineAnimations.remove(spineAnimName);
+			} else {
+				// removing extra animation attached to current spine name
+				assetManager.b(getAlternativeAtlasPath(spineAnimName));
+
+                // Dispose, then remove through the iterator; the JSON goes under the same key so
+                // both maps stay paired.
+                entry.getValue().dispose();
+				iterator.remove();
+				skeletonJSON.remove(entry.getKey());
+			}
+		}
+
+		// Only extras that were not already loaded remain here.
+		for (SpineAnimationName animName: extraSpineAnimations) {
+			loadAlternativeSpine(animName);
+		}
+	}
+	
+	/**
+	 * The atlas is fetched in finishLoading, so updateLoading must run to completion first.
+	 */
+	public void loadAlternativeSpine(SpineAnimationName animName) {
+		loading = true;
+		assetManager.b(getAlternativeAtlasPath(animName), ad.class);
+	}
+	
+	/**
+	 * No suffix gives the normal spine path; with one, e.g. "hero2a" gives
+	 * "alternative_spine_animations/<pack>/hero2/hero2.atlas".
+	 */
+	protected String getAlternativeAtlasPath(SpineAnimationName animName) {
+		String path = getSpineAtlasPath(animName.baseName);
+		if (animName.suffix.length() > 0) {
+			path = "alternative_spine_animations/" + packResolutionName + "/" + animName.baseName + "/" + animName.baseName + ".atlas";
+		}
+		return path;
+	}
+
+	public ProjectResourceManager(Platform plat) {
+		super();
+		this.platform = plat;
+		// These loaders must be registered before queueSound runs.
+		assetManager.a(c_2.class, new u(fileResolver));
+		assetManager.a(com.badlogic.gdx.b.a_2.class, new m(fileResolver));
+	}
+	
+	
+	/**
+	 * Fonts are not fetched here because loadFont builds them directly; fontsToLoad is still
+	 * cleared.
+	 */
+	@Override
+	protected void finishLoading() {
+		// getting atlas file if not already created
+		if (mainPack == null) {
+			mainPack = assetManager.a(getMainPackPath(), ad.class);
+		}
+
+		// Matches loadAtlasPack, which queues the TV pack only for resolutionType 2.
+		if (resolutionType == 2 && tvMenuPack == null) {
+			tvMenuPack = assetManager.a(getTvMenuPackPath(), ad.class);
+		}
+
+		// getting all sprite animations
+		for (String name: spriteAnimNamesToLoad) {
+			ad newSheet = assetManager.a(getSpriteAnimPath(name), ad.class);
+			spriteAnimations.put(name, newSheet);
+		}
+
+		//getting all spine animations
+		for (String name: spineAnimNamesToLoad) {
+			ad skeletonAtlas = assetManager.a(getSpineAtlasPath(name), ad.class);
+
+			skeletonAtlases.put(name, skeletonAtlas);
+			skeletonJSON.put(name, com.badlogic.gdx.h.e.b(getSpineJsonPath(name)));
+
+		}
+
+		// getting all particle effects
+		for (String name: particleEffectNamesToLoad) {
+			i effect = new i();
+			effect.a(com.badlogic.gdx.h.e.b(getParticlePath(name)), mainPack, "");
+			particleEffects.put(name, effect);
+		}
+
+		// clear all that we've loaded
+		fontsToLoad.clear();
+		spriteAnimNamesToLoad.clear();
+		spineAnimNamesToLoad.clear();
+		particleEffectNamesToLoad.clear();
+
+		loading = false;
+
+		// Extras reuse baseName as the key, so they replace the base atlas; JSON always comes from
+		// the base name.
+		for (SpineAnimationName animationName: extraSpineAnimations) {
+			ad skeletonAtlas = assetManager.a(getAlternativeAtlasPath(animationName), ad.class);
+			// Lets reloadSpineAnimations find the extra name from an atlas key.
+			spineAnimationNames.put(animationName.baseName, animationName);
+
+			skeletonAtlases.put(animationName.baseName, skeletonAtlas);
+			skeletonJSON.put(animationName.baseName, com.badlogic.gdx.h.e.b(getSpineJsonPath(animationName.baseName)));
+		}
+
+		// Every name here must have been queued by loadSounds, with the same list and extension
+		// rule.
+		prepareSounds();
+	}
+	
+	/**
+	 * Keep this list identical to prepareSounds.
+	 */
+	public void loadSounds() {
+		queueSound("Buy");	
+		queueSound("Click"); 
+		queueSound("Hit1"); 
+		queueSound("HitCrit"); 
+		queueSound("Quake"); 
+		queueSound("Transition"); 
+		queueSound("Thunder"); 
+		queueSound("CoinDrop"); 
+		queueSound("Rocks"); 
+		queueSound("MusicTransition"); 
+		queueSound("ChestOpen"); 
+		queueSound("HitRune"); 
+		queueSound("TrollAppear");
+		queueSound("Heal");
+		queueSound("VortexRaise");
+		queueSound("VortexCancel");
+		queueSound("LotsOfCoinDrop");
+		queueSound("GuardianAppear1");
+		queueSound("GuardianAppear2");
+		queueSound("GuardianAppear3");
+		queueSound("GiftAppear");
+		queueSound("Fanfare");
+		queueSound("RuneDrop");
+		
+		queueSound("CerberusAppear");
+		queueSound("OctopieAppear");
+		queueSound("PartyDuckAppear");
+		queueSound("ZeusAppear");
+		queueSound("GetDungeonKey");
+		queueSound("DungeonDoorOpen");
+		queueSound("TrophyRoomSlide");
+		queueSound("TotemsVoices");
+		queueSound("TotemAnimationBreaking");
+		queueSound("TotemAnimationHit");
+		queueSound("TotemAnimationRestore");
+		queueSound("DungeonLoose");
+		queueSound("DungeonWin");
+		queueSound("TimerAccelerate");
+		queueSound("TimerDecelerate");
+		queueSound("TimerTick");
+		queueSound("FallingWhistle");
+		queueSound("HitBird");
+		queueSound("HitSqueak");
+		queueSound("RachetInterrupting(loop)");
+
+		queueSound("HitTanker");
+		queueSound("TankerIntro");
+		queueSound("TankerRip");
+		queueSound("AdventuresWinShow");
+		queueSound("GiftDroneAppear");
+		queueSound("TankerTimeGun");
+		queueSound("EnergeticShield");
+		queueSound("TankerDie");
+	}
+	
+	private void prepareSounds() {
+		registerSound("Buy");
+		registerSound("Click");
+		registerSound("Hit1");
+		registerSound("HitCrit");
+		registerSound("Quake");
+		registerSound("Transition");
+		registerSound("Thunder");
+		registerSound("CoinDrop");
+		registerSound("Rocks");
+		registerSound("MusicTransition");
+		registerSound("ChestOpen");
+		registerSound("HitRune");
+		registerSound("TrollAppear");
+		registerSound("Heal");
+		registerSound("VortexRaise");
+		registerSound("VortexCancel");
+		registerSound("LotsOfCoinDrop");
+		registerSound("GuardianAppear1");
+		registerSound("GuardianAppear2");
+		registerSound("GuardianAppear3");
+		registerSound("GiftAppear");
+		registerSound("Fanfare");
+		registerSound("RuneDrop");
+		
+		registerSound("CerberusAppear");
+		registerSound("OctopieAppear");
+		registerSound("PartyDuckAppear");
+		registerSound("ZeusAppear");
+		registerSound("GetDungeonKey");
+		registerSound("DungeonDoorOpen");
+		registerSound("TrophyRoomSlide");
+		registerSound("TotemsVoices");
+		registerSound("TotemAnimationBreaking");
+		registerSound("TotemAnimationHit");
+		registerSound("TotemAnimationRestore");
+		registerSound("DungeonLoose");
+		registerSound("DungeonWin");
+		registerSound("TimerAccelerate");
+		registerSound("TimerDecelerate");
+		registerSound("TimerTick");
+		registerSound("FallingWhistle");
+		registerSound("HitBird");
+		registerSound("HitSqueak");
+		registerSound("RachetInterrupting(loop)");
+		registerSound("HitTanker");
+		registerSound("TankerIntro");
+		registerSound("TankerRip");
+		registerSound("AdventuresWinShow");
+		registerSound("GiftDroneAppear");
+		registerSound("TankerTimeGun");
+		registerSound("EnergeticShield");
+		registerSound("TankerDie");
+	}
+
+	private void queueSound(String soundName) {
+
+		com.badlogic.gdx.a.c_2<c_2> params = new com.badlogic.gdx.a.c_2<c_2>();
+		params.a = new SoundLoadListener(this);
+		// Android uses .ogg and other platforms .mp3; registerSound applies the same rule so the
+		// names match.
+		if(platform == Platform.ANDROID){
+				assetManager.b("sounds/"+soundName+".ogg", c_2.class);
+		} else {
+				assetManager.b("sounds/"+soundName+".mp3", c_2.class);
+		}
+
+	}
+	
+	private void registerSound(String soundName) {
+		if(platform == Platform.ANDROID){
+			sounds.put(soundName, getSound("sounds/"+soundName+".ogg"));
+		} else {
+			sounds.put(soundName, getSound("sounds/"+soundName+".mp3"));
+		}
+	}
+	
+	private c_2 getSound(String soundName) {
+		return assetManager.a(soundName, c_2.class);
+	}
+
+	@Override
+	public void loadFont(FontSizePair fontSizePair) {
+		String fontName;
+		// setLanguage must be called first; "ru" replaces every font with rubrica.
+		if(language.equals("ru")){
+			fontName = "rubrica";
+		} else {
+			fontName = fontSizePair.fontName;
+		}
+		com.badlogic.gdx.graphics.g2d.freetype.b_2 generator = new com.badlogic.gdx.graphics.g2d.freetype.b_2( com.badlogic.gdx.h.e.b("fonts/"+fontName+".ttf") );
+		com.badlogic.gdx.graphics.g2d.freetype.d_2 parameter = new com.badlogic.gdx.graphics.g2d.freetype.d_2();
+		parameter.a = Math.round(fontSizePair.fontSize*resMultiplier);
+		// Sizes 36 and 54, and verdana at 48, skip these settings; other sizes get 2.5 *
+		// resMultiplier, e.g. 5 at a multiplier of 2.
+		if( fontSizePair.fontSize != 36
+				&& fontSizePair.fontSize != 54
+				&& !(fontSizePair.fontSize == 48 && fontName.equals("verdana"))
+		) {
+			parameter.c = 2.5f*resMultiplier;
+			parameter.d = com.badlogic.gdx.graphics.b_2.b;
+		}
+		// Russian needs an explicit character set with Cyrillic letters.
+		if(language.equals("ru")){
+	        parameter.k = 
+			"абвгдежзийклмнопрстуфхцчшщъыьэюя" +
+			"abcdefghijklmnopqrstuvwxyz" +
+			"АБВГДЕЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ" +
+			"ABCDEFGHIJKLMNOPQRSTUVWXYZ" +
+			"0123456789][_!$%#@|\\/?-+=()*&.;:,{}" + 
+			"\"´`'<>";
+		}
+		parameter.p = com.badlogic.gdx.graphics.u.Linear;
+		parameter.q = com.badlogic.gdx.graphics.u.Linear;
+		com.badlogic.gdx.graphics.g2d.b_2 font = generator.a( parameter );
+		// The font is generated immediately, so the generator can be released; the result is
+		// stored under its pair.
+		generator.dispose(); 
+		bitmapFonts.put(fontSizePair, font);
+	}
+	
+	public void loadProject() {
+		loadProjectVO();
+		for(int i=0;i<projectVO.scenes.size();i++) {
+			loadSceneVO(projectVO.scenes.get(i).sceneName);
+			scheduleScene(projectVO.scenes.get(i).sceneName);
+		}
+		
+		collectFontsToLoad();
+		
+		startFontLoading();
+	}
+	
+	public void collectFontsToLoad() {
+		// Rebuilt from scratch on every call.
+		fontsToLoad.clear();
+
+		for(String sceneName:preparedSceneNames) {
+			CompositeVO rootComposite = loadedSceneVOs.get(sceneName).composite;
+			
+			// A scene without a root composite adds no fonts, not even from its library items.
+			if(rootComposite != null) {
+				FontSizePair[] fonts = rootComposite.getRecursiveFontList();
+
+				for(CompositeItemVO compositeItemVO:loadedSceneVOs.get(sceneName).libraryItems.values()) {
+					FontSizePair[] libFonts = compositeItemVO.composite.getRecursiveFontList();
+					Collections.addAll(fontsToLoad, libFonts);
+				}
+
+				Collections.addAll(fontsToLoad, fonts);
+			}
+		}
+	}
+	
+	public void startFontLoading() {
+		// Setting loading makes updateLoading run finishLoading, which clears fontsToLoad.
+		loading = true;
+		loadFonts();
+	}	
+	
+	public void loadSplash(String resolutionName) {
+		logo = new s( com.badlogic.gdx.h.e.b(resolutionName+"/splash/logo.png") );
+		loadingItem = new s( com.badlogic.gdx.h.e.b(resolutionName+"/splash/loadingItem.png") );
+	}
+	
+	public void clearSplash() {
+		// Only logo is released; loadingItem stays.
+		logo = null;
+	}
+
+	public void setLanguage(String lang){
+		language = lang;
+	}
+
+	public void setResolutionType(int resType){
+		resolutionType = resType;
+	}
+
+	@Override
+	public ak getTextureRegion(String name) {
+		af region = mainPack.a(name);
+		// Falls back to the TV pack only for resolutionType 2, after finishLoading has set it; may
+		// return null if neither pack has the name.
+		if (resolutionType == 2 && region == null) {
+			region = tvMenuPack.a(name);
+		}
+
+		return region;
+	}
+
+	@Override
+	public void loadAtlasPack() {
+		super.loadAtlasPack();
+		if (resolutionType == 2) {
+			assetManager.b(getTvMenuPackPath(), ad.class);
+		}
+	}
+}

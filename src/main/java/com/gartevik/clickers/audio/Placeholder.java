@@ -1,0 +1,5 @@
+package com.gartevik.clickers.audio;
+
+// this class does nothing
+class Placeholder {
+}

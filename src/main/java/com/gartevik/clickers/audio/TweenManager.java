@@ -1,0 +1,57 @@
+package com.gartevik.clickers.audio;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * A tween is dropped only once the value equals its target exactly.
+ */
+public class TweenManager {
+
+	private ArrayList<Tween> tweens;
+
+	public TweenManager () {
+		tweens = new ArrayList<Tween>();
+	}
+
+	public void update (float delta) {
+		Iterator<Tween> itr = tweens.iterator();
+		while (itr.hasNext()) {
+			Tween tween = itr.next();
+
+			com.badlogic.gdx.b.a_2 sound = tween.sound;
+			float current = sound.c();
+			float target = tween.targetVolume;
+			float duration = tween.duration;
+
+			// Inequality keeps the divisor nonzero, so dir is +1 or -1.
+			if (current != target) {
+				// get direction
+				float dir = ((target - current) / Math.abs(target - current));
+				// A fraction delta/duration of the remaining gap: gap 1.0, delta 0.1, duration 2
+				// gives 0.05.
+				float step = Math.abs(target - current) * delta / duration;
+
+				// check overshot
+				if (dir > 0 && current + step > target) step = target - current;
+				if (dir < 0 && current - step < target) step = current - target;
+
+				float newVol = current + (step * dir);
+				sound.a(newVol);
+
+			} else {
+				itr.remove();
+			}
+
+		}
+	}
+
+	public void addTween (com.badlogic.gdx.b.a_2 sound, float vol, float duration) {
+		Tween tween = new Tween();
+		tween.sound = sound;
+		tween.targetVolume = vol;
+		tween.duration = duration;
+		tweens.add(tween);
+	}
+
+}

@@ -1,0 +1,178 @@
+package com.gartevik.clickers.bossintro;
+
+import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.f.a.l;
+import com.badlogic.gdx.math.d_2;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import com.uwsoft.editor.renderer.actor.ParticleItem;
+
+/**
+ * Boss death sequence: play() freezes the fight and shakes the scene, and start() gives control
+ * back.
+ */
+public class BossDeathSequence implements Encounter {
+    public boolean playing;
+    /**
+     * Holds the mob actor's Y from before showOverlay moves it.
+     */
+    private float mobBarY;
+
+    com.gartevik.clickers.game.GameStage screen;
+
+    public BossDeathSequence(com.gartevik.clickers.game.GameStage screen){
+        this.screen = screen;
+    }
+
+    public void showOverlay() {
+        screen.sceneLoader.getRoot().getCompositeById("mobBar").getColor().K = 1.0f;
+        mobBarY = screen.currentMob.getActor().getY();
+        // Lifts the mob actor by the root height plus one. For example, Y 100 with height 800
+        // becomes 901.
+        screen.currentMob.getActor().setY(mobBarY + screen.sceneLoader.getRoot().getHeight()+1);
+
+        // Overlay is sized from the stage and starts at alpha 0 before animateOverlay acts on it.
+        screen.overlayImage.setScale(screen.getWidth(), screen.getHeight());
+        screen.overlayImage.getColor().K = 0.0f;
+        screen.overlayImage.setVisible(true);
+        screen.overlayImage.setTouchable(l.disabled);
+        screen.sceneLoader.getRoot().addActor(screen.overlayImage);
+        screen.overlayImage.setZIndex(1);
+    }
+
+    public void play() {
+        playing = true;
+
+        if(!screen.isLandscape()) {
+            screen.tabsController.hideTabs();
+            screen.tabsController.showTabs();
+        }
+        // Rage timer paused and mob untargetable until start() resumes and re-enables both.
+        screen.rageState.timer.pause();
+        screen.currentMob.setTargetable(false);
+
+        // showOverlay must run before animateOverlay, which adds its action to the same overlay
+        // image.
+        showOverlay();
+        animateMobBar();
+        shakeScreen();
+        animateOverlay();
+    }
+
+    private void animateOverlay() {
+        screen.overlayImage.addAction(a_2.a(a_2.b(0.85f, 1.0f)));
+    }
+
+    private void fadeOverlayOut() {
+        screen.overlayImage.addAction(a_2.a(a_2.a(0.5f)));
+    }
+
+    private void animateMobBar() {
+        screen.sceneLoader.getRoot().getCompositeById("mobBar")
+                .addAction( a_2.a(a_2.b(1f, 0.1f)));
+    }
+
+    private void flashMobBar(){
+        screen.sceneLoader.getRoot().getCompositeById("mobBar").
+                addAction(a_2.b(a_2.b(1f, 0.5f), a_2.a(new BattleStageIdleAction(this))));
+    }
+
+    private void shakeScreen() {
+        shakeCamera();
+        // The follow-up action goes on the mob actor, not on the location actor that shakeCamera
+        // moves.
+        screen.currentMob.getActor().addAction( a_2.a(a_2.c(0.001f), a_2.a(new BattleStageRefreshAction(this))));
+    }
+
+    private void shakeCamera() {
+        // Twelve steps of 0.03 each, 0.36 in all. The offsets come in four groups of +4, -8, +4,
+        // so x and y each sum to zero.
+        final float factor = 4f;
+        final float duration = 0.03f;
+
+        screen.currentLocation.getActor().addAction( a_2.a(
+                a_2.b(factor, factor, duration, d_2.a),
+                a_2.b(-1.0f * factor * 2, -1.0f * factor * 2, duration, d_2.a),
+                a_2.b(factor, factor, duration, d_2.a),
+                a_2.b(factor, factor, duration, d_2.a),
+                a_2.b(-1.0f * factor * 2, -1.0f * factor * 2, duration, d_2.a),
+                a_2.b(factor, factor, duration, d_2.a),
+                a_2.b(factor, factor, duration, d_2.a),
+                a_2.b(-1.0f * factor * 2, -1.0f * factor * 2, duration, d_2.a),
+                a_2.b(factor, factor, duration, d_2.a),
+                a_2.b(factor, factor, duration, d_2.a),
+                a_2.b(-1.0f * factor * 2, -1.0f * factor * 2, duration, d_2.a),
+                a_2.b(factor, factor, duration, d_2.a)
+        ));
+        screen.soundPlayer.play("Quake");
+    }
+
+    final void playPunisherDeath(){
+        // Only the boss whose bossClassName is PunisherScript gets the scripted explosion below.
+        // Other bosses take the init branch.
+        if(screen.currentMob.getBossData().bossClassName.equals("PunisherScript") ){
+            screen.currentAdventureLocation.getActor().setScaleX(1f);
+            screen.currentMob.getActor().setScale(0f);
+            CompositeItem pech = screen.currentAdventureLocation.getActor().getCompositeById("pech");
+            ParticleItem particle = screen.sceneLoader.getLibraryAsActor("aiBossBoom").getParticleById("particle");
+            // The library particle takes the root's resolution multipliers before it is added to
+            // the location.
+            particle.applyResolution(screen.sceneLoader.getRoot().mulX, screen.sceneLoader.getRoot().mulY);
+            screen.currentAdventureLocation.getActor().addActor(particle);
+
+            // With mulX 1.5 the x is pech.getX() + 300. The y is 200 times mulY and is not offset
+            // by pech's own y.
+            particle.setPosition(pech.getX() + 200  *  pech.mulX, 200 * pech.mulY);
+
+            screen.soundPlayer.play("TankerRip");
+            // Thirteen steps of 0.15, 1.95 in all. The x arguments cancel in pairs except the
+            // last, so they net +15 times mulX.
+            pech.addAction(
+                    a_2.a(a_2.b(15f * pech.mulX, 0f, .15f),
+                    a_2.b(-15f * pech.mulX, 0f, .15f),
+                    a_2.b(17f * pech.mulX, 0f, .15f),
+                    a_2.b(-17f * pech.mulX, 0f, .15f),
+                    a_2.b(15f * pech.mulX, 0f, .15f),
+                    a_2.b(-15f * pech.mulX, 0f, .15f),
+                    a_2.b(15f * pech.mulX, 0f, .15f),
+                    a_2.b(-15f * pech.mulX, 0f, .15f),
+                    a_2.b(17f * pech.mulX, 0f, .15f),
+                    a_2.b(-17f * pech.mulX, 0f, .15f),
+                    a_2.b(15f * pech.mulX, 0f, .15f),
+                    a_2.b(-15f * pech.mulX, 0f, .15f),
+                    a_2.b(15f * pech.mulX, 0f, .15f),
+                    a_2.a(new BattleStageShakeAction(this)),
+                    a_2.a(new HitParticleAction(this, particle)),
+                    a_2.c(0.5f),
+                    a_2.a(new HideCompositeAction(this, pech)),
+                    a_2.c(0.5f),
+                    a_2.a(new PlaceCompositeAction(this, pech))));
+        }
+        else {
+            // Bosses with an init function get this sequence passed to it instead of the default
+            // BattleStageStartAction.
+            if(screen.currentMob.hasFunction("init")){
+                screen.currentMob.callFunction(this, "init", "");
+            } else {
+                screen.currentMob.getActor().addAction(
+                        a_2.a(a_2.c(2.0f),
+                                a_2.a(new BattleStageStartAction(this))));
+            }
+        }
+    }
+
+    /**
+     * Reverses play(): clears playing, resumes the rage timer and makes the reset mob targetable
+     * again.
+     */
+    @Override
+    public void start() {
+        playing = false;
+        screen.startRunicTimer();
+        // The mob is reset before it is made targetable again.
+        screen.currentMob.reset();
+        screen.currentMob.setTargetable(true);
+        screen.rageState.timer.resume();
+        fadeOverlayOut();
+        flashMobBar();
+    }
+}

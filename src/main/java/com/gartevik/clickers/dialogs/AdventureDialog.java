@@ -1,0 +1,264 @@
+package com.gartevik.clickers.dialogs;
+
+import com.badlogic.gdx.f.a.f;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import com.uwsoft.editor.renderer.script.SimpleButtonScript;
+
+import com.gartevik.clickers.game.GameStage;
+import com.gartevik.clickers.selection.ItemNode;
+import com.gartevik.clickers.selection.LabelLocalizer;
+
+/**
+ * Dialog for buying, trying or playing an adventure. With inputMode 2 it also drives focus
+ * navigation through ItemNode groups.
+ */
+public class AdventureDialog extends BaseActorScript {
+    protected SimpleButtonScript trialButton;
+    protected SimpleButtonScript buyButton;
+    protected SimpleButtonScript playButton;
+    int selectedAdventure;
+    int cost;
+    private ItemNode dialogGroup;
+    private ItemNode trialBtnGroup;
+    private ItemNode buyBtnGroup;
+    private ItemNode playBtnGroup;
+    private ItemNode closeBtnGroup;
+
+    /**
+     * The script attaches itself to the item and adds the item to the stage, so init runs with the
+     * item already in place.
+     */
+    public AdventureDialog(GameStage stage, CompositeItem item) {
+        super(stage);
+        item.addScript(this);
+        stage.addActor(item);
+    }
+
+    @Override
+    public void init(CompositeItem item) {
+        super.init(item);
+
+        // The buttons must exist before addListeners and before any focus groups are built from
+        // them.
+        trialButton = SimpleButtonScript.selfInit(item.getCompositeById("trialBtn"));
+        buyButton = SimpleButtonScript.selfInit(item.getCompositeById("buyBtn"));
+        playButton = SimpleButtonScript.selfInit(item.getCompositeById("playBtn"));
+
+        // add buttons listeners
+        addListeners();
+
+        // The background path is prefixed with the viewport resolution name, so each resolution
+        // needs its own adventure2 folder.
+        com.badlogic.gdx.graphics.s texture = new com.badlogic.gdx.graphics.s(com.badlogic.gdx.h.e.b(game.game.viewport.resolution.name + "/adventure2/adventure2Bg.jpg"));
+        item.getCompositeById("content").getImageById("artImage").setDrawable(new com.badlogic.gdx.f.a.b.h(texture).getDrawable());
+
+    }
+
+    protected void addListeners() {
+        trialButton.addListener(new AdventureTryListener(this));
+        playButton.addListener(new PanelClickListener(this));
+        buyButton.addListener(new AdventureUnlockListener(this));
+    }
+
+    @Override
+    public void hide() {
+        super.hide();
+        // Focus is released only in inputMode 2, the only mode that builds focus groups.
+        if (game.gameModel.settings.inputMode == 2) {
+            closeDialog();
+        }
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        game.abilityDialog = this;
+    }
+
+    public void show(int adventureId, AdventureMode adventureMode) {
+        // Focus groups are built lazily on the first show in inputMode 2. They must exist before
+        // the switch below enables them.
+        if (game.gameModel.settings.inputMode == 2 && dialogGroup == null) {
+            createDialogGroups();
+        }
+
+        // ---------- buy button
+        if (game.game.saveData.adventurePayMode[1]) {
+            // When paying with money, the money layer is shown and the rune layer hidden. The coin
+            // branch does the reverse.
+            buyButton.getItem().setLayerVisibilty("money", true);
+            buyButton.getItem().setLayerVisibilty("rune", false);
+
+            // The price label shows the store's two product fields concatenated. "0.99 USD" is
+            // shown only when the lookup returns null.
+            com.d.a.a.a_2 product = game.game.billing.d("com.gartevik.clickers.adventure_2");
+            buyButton.getItem().getLabelById("cost").setFontScale(0.75f);
+            if (product != null) {
+                buyButton.getItem().getLabelById("cost").setText(product.a + product.b);
+            } else {
+                buyButton.getItem().getLabelById("cost").setText("0.99 USD");
+            }
+        } else {
+            // payWithCoins
+
+            buyButton.getItem().getLabelById("cost").setFontScale(1f);
+            buyButton.getItem().setLayerVisibilty("money", false);
+            buyButton.getItem().setLayerVisibilty("rune", true);
+            // adventureId must be a valid index into adventuresStats.
+            cost = game.game.saveData.adventuresStats[adventureId];
+
+            buyButton.getItem().getLabelById("cost").setText("" + cost);
+        }
+
+        switch (adventureMode) {
+            case BUY_ONLY:
+                item.setLayerVisibilty("play", false);
+                item.setLayerVisibilty("trial", true);
+
+                buyButton.getItem().setVisible(true);
+                trialButton.getItem().setVisible(false);
+                if (game.gameModel.settings.inputMode == 2) {
+
+                    buyBtnGroup.setEnabled(true);
+                    trialBtnGroup.setEnabled(false);
+                    playBtnGroup.setEnabled(false);
+
+                    game.multiplayer.setFocusedGroup(buyBtnGroup);
+                    // This trial slot rewiring stays in place. Later BUY_AND_TRIAL or PLAY shows
+                    // do not restore the slots set in createDialogGroups.
+                    trialBtnGroup.setSlots(closeBtnGroup, closeBtnGroup, buyBtnGroup, buyBtnGroup);
+
+
+                }
+                // The show event is tracked for both buy modes, never for PLAY.
+                game.game.analyticsTracker.trackEvent("adventureAoIDialogShow");
+                break;
+            case BUY_AND_TRIAL:
+                item.setLayerVisibilty("play", false);
+                item.setLayerVisibilty("trial", true);
+
+                buyButton.getItem().setVisible(true);
+                trialButton.getItem().setVisible(true);
+                if (game.gameModel.settings.inputMode == 2) {
+
+                    buyBtnGroup.setEnabled(true);
+                    trialBtnGroup.setEnabled(true);
+                    playBtnGroup.setEnabled(false);
+
+                    game.multiplayer.setFocusedGroup(buyBtnGroup);
+
+                }
+                game.game.analyticsTracker.trackEvent("adventureAoIDialogShow");
+                break;
+            case PLAY:
+                item.setLayerVisibilty("play", true);
+                item.setLayerVisibilty("trial", false);
+
+                buyButton.getItem().setVisible(false);
+                trialButton.getItem().setVisible(false);
+                if (game.gameModel.settings.inputMode == 2) {
+
+                    buyBtnGroup.setEnabled(false);
+                    trialBtnGroup.setEnabled(false);
+                    playBtnGroup.setEnabled(true);
+
+                    game.multiplayer.setFocusedGroup(playBtnGroup);
+                }
+                break;
+        }
+        // selectedAdventure is set on every show, so listeners act on the last adventure shown.
+        selectedAdventure = adventureId;
+
+        // make buttons touchable
+        playButton.getItem().setTouchable(com.badlogic.gdx.f.a.l.enabled);
+        trialButton.getItem().setTouchable(com.badlogic.gdx.f.a.l.enabled);
+        buyButton.getItem().setTouchable(com.badlogic.gdx.f.a.l.enabled);
+
+        // The adventure's reward spell graphic name doubles as the texture region name.
+        int rewardSpellId = game.gameData.adventures.get(adventureId).rewardSpellId;
+        String spellName = game.gameData.getSpellById(rewardSpellId).graphic;
+        com.badlogic.gdx.graphics.g2d.ak texture1 = game.sceneLoader.getRm().getTextureRegion(spellName);
+
+        com.badlogic.gdx.f.a.c.s spellImage = new com.badlogic.gdx.f.a.c.s(new com.badlogic.gdx.graphics.g2d.ab(texture1));
+
+        item.getCompositeById("content").getImageById("spellIcon").setDrawable(spellImage);
+
+        item.getCompositeById("content").getLabelById("levelText").setText(LabelLocalizer.translateFormat("TEXT_COUNT_LEVELS", "" + game.gameData.adventures.get(adventureId).locations.size()));
+        // Calling show() last sets abilityDialog only after all content is filled.
+        show();
+
+    }
+
+    private void createDialogGroups() {
+        dialogGroup = new ItemNode("adventure2DialogGroup", game.multiplayer);
+
+        trialBtnGroup = new ItemNode("adventures2DialogTrialBtnGroup", game.multiplayer);
+        buyBtnGroup = new ItemNode("adventures2DialogBuyBtnGroup", game.multiplayer);
+        playBtnGroup = new ItemNode("adventures2DialogPlayBtnGroup", game.multiplayer);
+        closeBtnGroup = new ItemNode("adventures2DialogCloseBtnGroup", game.multiplayer);
+
+        dialogGroup.addChild(trialBtnGroup);
+        dialogGroup.addChild(buyBtnGroup);
+        dialogGroup.addChild(closeBtnGroup);
+        dialogGroup.addChild(playBtnGroup);
+
+        trialBtnGroup.setItem(trialButton.getItem());
+        buyBtnGroup.setItem(buyButton.getItem());
+        playBtnGroup.setItem(playButton.getItem());
+        closeBtnGroup.setItem(closeButton.getItem());
+
+        // Each group's four slots list its focus neighbours. Close always leads back to trial.
+        trialBtnGroup.setSlots(closeBtnGroup, closeBtnGroup, buyBtnGroup, playBtnGroup);
+        buyBtnGroup.setSlots(trialBtnGroup, closeBtnGroup, closeBtnGroup, playBtnGroup);
+        playBtnGroup.setSlots(closeBtnGroup, closeBtnGroup, closeBtnGroup, closeBtnGroup);
+        closeBtnGroup.setSlots(trialBtnGroup, trialBtnGroup, trialBtnGroup, trialBtnGroup);
+    }
+
+    final void handlePlayTap(f actor) {
+        // On TV, a guest must confirm leaving first. A host with an active nearby connection
+        // disconnects and clears the notifier before playing.
+        if (game.isTvMode) {
+            if (game.isGuestMode()) {
+                game.confirmDialog.setMessage(LabelLocalizer.translate("TEXT_NEARBY_DISCONNECT_CONFIRM_TEXT"));
+                game.confirmDialog.setConfirmCallback(new ExitConfirmCallback(this, actor));
+
+            } else {
+                if (game.tabsController.nearbyTab.connection.isActive()) {
+                    game.tabsController.nearbyTab.connection.disconnect();
+                    game.notifier.hide();
+                    game.notifier.clear();
+                    confirmPlay(actor);
+                } else {
+                    confirmPlay(actor);
+                }
+            }
+        } else {
+
+            confirmPlay(actor);
+        }
+    }
+
+    public void confirmPlay(f actor) {
+        // Inside an adventure, the current one is exited and reloaded. Otherwise a tap on the
+        // adventure tab is emulated before leaving the location.
+        if (game.adventureMode) {
+            game.exitAdventure(new ReloadAdventureTask(this));
+
+        } else {
+            // The TRUE user object marks this tab switch as triggered from the dialog.
+            game.tabsController.adventureTabButton.getItem().setUserObject(Boolean.TRUE);
+            // touchDown then touchUp on the same actor emulates one tap on the tab button.
+            game.tabsController.adventureTabButton.getClickListener().touchDown(actor, 0, 0, 0, 0);
+            game.tabsController.adventureTabButton.getClickListener().touchUp(actor, 0, 0, 0, 0);
+            game.exitLocation(new ReloadAdventureTaskCopy(this));
+        }
+    }
+
+    private void closeDialog() {
+        // Focus is touched only if the groups were ever created.
+        if (dialogGroup != null) {
+            game.multiplayer.releaseFocus();
+            game.multiplayer.resetFocus();
+        }
+    }
+}

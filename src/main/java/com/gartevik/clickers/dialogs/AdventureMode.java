@@ -1,0 +1,6 @@
+package com.gartevik.clickers.dialogs;
+
+/**
+ * Enumeration of the adventure mode
+ */
+public enum AdventureMode { BUY_AND_TRIAL, BUY_ONLY, PLAY };

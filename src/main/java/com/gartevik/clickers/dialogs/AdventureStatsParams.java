@@ -1,0 +1,18 @@
+package com.gartevik.clickers.dialogs;
+
+import java.util.HashMap;
+
+/**
+ * Runes, level and ascension, captured at construction. Unlike the review variants, it carries no
+ * "stars" key.
+ */
+class AdventureStatsParams extends HashMap<String, String> {
+    final ReviewDialog owner;
+
+    AdventureStatsParams(ReviewDialog reviewDialog) {
+        this.owner = reviewDialog;
+        put("runes", String.valueOf(reviewDialog.gameStage.gameState.getRunes()));
+        put("level", String.valueOf(reviewDialog.gameStage.gameState.getLevel()));
+        put("ascension", String.valueOf(reviewDialog.gameStage.game.saveData.ascension));
+    }
+}

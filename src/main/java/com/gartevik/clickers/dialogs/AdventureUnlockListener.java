@@ -1,0 +1,33 @@
+package com.gartevik.clickers.dialogs;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.billing.core.BillingManager;
+
+class AdventureUnlockListener extends ClickListener {
+    final AdventureDialog owner;
+
+    AdventureUnlockListener(AdventureDialog adventureDialog) {
+        this.owner = adventureDialog;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        // When pay mode index 1 is set, the unlock is bought through billing with a failure
+        // listener. Otherwise runes are spent, and if they are short the rune store opens.
+        if (this.owner.gameStage.game.saveData.adventurePayMode[1]) {
+            this.owner.gameStage.game.billing.addListener(new PurchaseFailureListener(this));
+            BillingManager billing = this.owner.gameStage.game.billing;
+            billing.purchase("com.gartevik.clickers.adventure_2");
+        } else if (this.owner.gameStage.gameState.spendRunes(this.owner.cost)) {
+            this.owner.gameStage.game.saveData.adventures[this.owner.selectedAdventure].unlocked = true;
+            this.owner.gameStage.gameState.save();
+            this.owner.handlePlayTap(event);
+            this.owner.gameStage.game.analyticsTracker.trackEvent("adventureAoIUnlock");
+            this.owner.hide();
+        } else {
+            this.owner.gameStage.runePurchaseDialog.show();
+        }
+        event.b();
+    }
+}

@@ -1,0 +1,18 @@
+package com.gartevik.clickers.dialogs;
+
+import java.util.HashMap;
+
+class AscensionAnalyticsParams extends HashMap<String, String> {
+	final AscensionDialog owner;
+
+	/**
+	 * Captures runes, level and ascension as strings when constructed.
+	 */
+	AscensionAnalyticsParams(AscensionDialog owner) {
+		this.owner = owner;
+
+		put("runes", String.valueOf(owner.game.game.data.runes));
+		put("level", String.valueOf(owner.game.game.data.locationLevel));
+		put("ascension", String.valueOf(owner.game.game.data.ascension));
+	}
+}

@@ -1,0 +1,26 @@
+package com.gartevik.clickers.dialogs;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.gartevik.clickers.selection.LabelLocalizer;
+
+/**
+ * Arms the shared confirm dialog with the cloud-load text and callback; the load itself only
+ * starts from that callback.
+ */
+class CloudLoadClickListener extends ClickListener {
+
+    final SettingsDialog screen;
+
+    CloudLoadClickListener(SettingsDialog aThis) {
+
+        this.screen = aThis;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        screen.context.confirmDialog.setMessage(LabelLocalizer.translate("TEXT_CLOUD_LOAD_CONFIRM_TEXT"));
+        screen.context.confirmDialog.setListener(new CloudLoadConfirmCallback(this));
+        screen.context.soundPlayer.play("Click");
+    }
+}

@@ -1,0 +1,33 @@
+package com.gartevik.clickers.dialogs;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
+class DisconnectConfirmCallback implements ConfirmDialogListener {
+	final AdventureDialog2 dialog;
+	final InputEvent actor;
+
+	DisconnectConfirmCallback(AdventureDialog2 curDial, InputEvent curEvent) {
+		dialog = curDial;
+		actor = curEvent;
+	}
+
+	@Override
+	public void onResume() {
+		// Does the same cleanup as the connected branch of checkAndPurchase, then purchase.
+		dialog.game.tabsController.chatPanel.connection.disconnect();
+		dialog.game.notifier.hideAll();
+		dialog.game.notifier.clearQueue();
+
+		// reenter method
+		dialog.purchase(actor);
+
+	}
+
+	@Override
+	public void onExit() {
+		// Cancel only closes the confirm dialog, and no purchase happens.
+		dialog.game.confirmDialog.hide();
+
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.gartevik.clickers.dialogs;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
+/**
+ * Confirm drops the chat connection and clears pending notifications before play starts. Exit only
+ * closes the confirm dialog.
+ */
+class ExitConfirmCallback implements ConfirmDialogListener {
+	final AdventureDialog host;
+	final InputEvent actor;
+
+	ExitConfirmCallback(AdventureDialog curHost, InputEvent curEvent) {
+		host = curHost;
+		actor = curEvent;
+	}
+
+	@Override
+	public void onResume() {
+		host.game.tabsController.chatPanel.connection.disconnect();
+		host.game.notifier.hideAll();
+		host.game.notifier.clearQueue();
+
+		host.confirmPlay(actor);
+	}
+
+	@Override
+	public void onExit() {
+		host.game.confirmDialog.hide();
+	}
+}

@@ -1,0 +1,90 @@
+package com.gartevik.clickers.dialogs;
+
+import com.gartevik.clickers.game.GameStage;
+import com.gartevik.clickers.selection.ItemNode;
+import com.gartevik.clickers.selection.LabelLocalizer;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import com.uwsoft.editor.renderer.script.SimpleButtonScript;
+
+/**
+ * Resume/exit confirmation. Subclasses change what the buttons do by overriding
+ * addButtonListeners().
+ */
+public class ExitDialog extends DialogScript {
+
+    protected SimpleButtonScript resumeBtn;
+    protected SimpleButtonScript exitBtn;
+    private ItemNode dialogGroup;
+
+    public ExitDialog(GameStage gameStage, CompositeItem item) {
+        super(gameStage);
+        item.addScript(this);
+        gameStage.addActor(item);
+    }
+
+    @Override
+    public void init(CompositeItem item) {
+        super.init(item);
+        this.resumeBtn = SimpleButtonScript.selfInit(item.getCompositeById("resumeBtn"));
+        this.exitBtn = SimpleButtonScript.selfInit(item.getCompositeById("exitBtn"));
+        LabelLocalizer.setTranslated(this.resumeBtn.getItem().getLabelById("text"), "TEXT_RESUME");
+        LabelLocalizer.setTranslated(this.exitBtn.getItem().getLabelById("text"), "TEXT_EXIT");
+        // Called last in init, so overrides can rely on both buttons and their labels already
+        // existing.
+        this.addButtonListeners();
+    }
+
+    /**
+     * Overridable hook. ForcedExitDialog replaces both listeners rather than adding to these.
+     */
+    protected void addButtonListeners() {
+        this.resumeBtn.addListener(new ExitDialogResumeListener(this));
+        this.exitBtn.addListener(new ExitDialogExitListener(this));
+    }
+
+    @Override
+    public void hide() {
+        super.hide();
+        // In input mode 2 the focus group is active while shown and must be released on hide.
+        if (this.context.gameModel.device.inputMode == 2) {
+            this.closeDialogGroup();
+        }
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        if (this.context.gameModel.device.inputMode == 2) {
+            // The focus group is built on the first show in this mode and reused afterwards.
+            if (this.dialogGroup == null) {
+                this.createDialogGroups();
+            }
+            this.context.multiplayer.setActiveGroup(this.dialogGroup);
+        }
+        this.context.abilityDialog = this;
+    }
+
+    private void createDialogGroups() {
+        this.dialogGroup = new ItemNode("exitDialogGroup", this.context.multiplayer);
+        ItemNode resumeGroup = new ItemNode("exitDialogResumeBtnGroup", this.context.multiplayer);
+        ItemNode exitGroup = new ItemNode("exitDialogExitBtnGroup", this.context.multiplayer);
+        ItemNode closeGroup = new ItemNode("exitDialogCloseBtnGroup", this.context.multiplayer);
+        this.dialogGroup.addChild(exitGroup);
+        this.dialogGroup.addChild(resumeGroup);
+        this.dialogGroup.addChild(closeGroup);
+        exitGroup.setItem(this.exitBtn.getItem());
+        resumeGroup.setItem(this.resumeBtn.getItem());
+        closeGroup.setItem(this.closeButton.getItem());
+        // Exit and resume point at each other, with closeGroup in their second and fourth slots.
+        // Every slot of closeGroup leads back to exit.
+        exitGroup.setSlots(resumeGroup, closeGroup, resumeGroup, closeGroup);
+        resumeGroup.setSlots(exitGroup, closeGroup, exitGroup, closeGroup);
+        closeGroup.setSlots(exitGroup, exitGroup, exitGroup, exitGroup);
+    }
+
+    private void closeDialogGroup() {
+        if (this.dialogGroup != null) {
+            this.context.multiplayer.clearActiveGroup();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.gartevik.clickers.dialogs;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class FacebookShareListener extends ClickListener {
+
+    final SettingsDialog screen;
+
+    FacebookShareListener(SettingsDialog aThis) {
+
+        this.screen = aThis;
+    }
+    /**
+     * Connects the profile with the given page id, then logs "Social Clicked" with network and
+     * source.
+     */
+    @Override
+    public void clicked (InputEvent event, float x, float y) {
+
+        screen.profile.connect("YOUR_FACEBOOK_PAGE_ID");
+        screen.context.game.analytics.trackEvent("Social Clicked", new FacebookEventParams(this));
+
+    }
+}

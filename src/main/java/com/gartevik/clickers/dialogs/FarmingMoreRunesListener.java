@@ -1,0 +1,24 @@
+package com.gartevik.clickers.dialogs;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class FarmingMoreRunesListener extends ClickListener {
+    final FarmingDialog owner;
+
+    FarmingMoreRunesListener(FarmingDialog owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Hides this dialog first, then flags the rune dialog as opened from farming before showing
+     * it.
+     */
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        this.owner.context.soundPlayer.play("Click");
+        this.owner.hide();
+        this.owner.context.runePurchaseDialog.openedFromFarming = true;
+        this.owner.context.runePurchaseDialog.show();
+    }
+}

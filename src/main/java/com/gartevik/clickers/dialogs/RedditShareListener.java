@@ -1,0 +1,25 @@
+package com.gartevik.clickers.dialogs;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class RedditShareListener extends ClickListener {
+
+    final SettingsDialog screen;
+
+    RedditShareListener(SettingsDialog aThis) {
+
+        this.screen = aThis;
+    }
+    /**
+     * Shares via the profile with the given handle, then logs "Social Clicked" with network and
+     * source.
+     */
+    @Override
+    public void clicked (InputEvent event, float x, float y) {
+
+        screen.profile.shareReddit("example_handle");
+        screen.context.game.analytics.trackEvent("Social Clicked", new RedditEventParams(this));
+
+    }
+}

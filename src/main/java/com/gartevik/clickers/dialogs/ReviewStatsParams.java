@@ -1,0 +1,19 @@
+package com.gartevik.clickers.dialogs;
+
+import java.util.HashMap;
+
+/**
+ * Same keys as RuneStatsParams, but "stars" is always the fixed string "1-4". All values are
+ * captured once, at construction.
+ */
+class ReviewStatsParams extends HashMap<String, String> {
+    final ReviewDialogListener listener;
+
+    ReviewStatsParams(ReviewDialogListener reviewDialogListener) {
+        this.listener = reviewDialogListener;
+        put("runes", String.valueOf(reviewDialogListener.owner.gameStage.gameState.getRunes()));
+        put("level", String.valueOf(reviewDialogListener.owner.gameStage.gameState.getLevel()));
+        put("ascension", String.valueOf(reviewDialogListener.owner.gameStage.game.saveData.ascension));
+        put("stars", "1-4");
+    }
+}

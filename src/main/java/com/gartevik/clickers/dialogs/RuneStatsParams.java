@@ -1,0 +1,19 @@
+package com.gartevik.clickers.dialogs;
+
+import java.util.HashMap;
+
+/**
+ * Analytics parameters holding runes, level and ascension as read at construction. "stars" is
+ * always the fixed string "5".
+ */
+class RuneStatsParams extends HashMap<String, String> {
+    final ReviewRateListener owner;
+
+    RuneStatsParams(ReviewRateListener reviewRateListener) {
+        this.owner = reviewRateListener;
+        put("runes", String.valueOf(reviewRateListener.owner.gameStage.gameState.getRunes()));
+        put("level", String.valueOf(reviewRateListener.owner.gameStage.gameState.getLevel()));
+        put("ascension", String.valueOf(reviewRateListener.owner.gameStage.game.saveData.ascension));
+        put("stars", "5");
+    }
+}

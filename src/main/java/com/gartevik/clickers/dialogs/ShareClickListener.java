@@ -1,0 +1,26 @@
+package com.gartevik.clickers.dialogs;
+
+import com.badlogic.gdx.f.a.c.h;
+import com.badlogic.gdx.f.a.f;
+import com.gartevik.clickers.selection.LabelLocalizer;
+
+class ShareClickListener extends h {
+    final BossWinDialog owner;
+
+    ShareClickListener(BossWinDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void clicked(f event, float x, float y) {
+        super.clicked(event, x, y);
+        owner.game.game.analyticsTracker.trackEvent("FB Boss Victory Share Clicked");
+
+        // owner.mob is set only by setBossData, which must have been called before this click.
+        String tweet = LabelLocalizer.translateFormat("TWITTER_BOSS_WIN", owner.mob.name + "");
+        // The share goes through purchaseStore.share with a fixed link appended after the
+        // translated text.
+        owner.game.game.purchaseStore.share(tweet + "   https://link.example/boss");
+        owner.game.game.analyticsTracker.trackEventWithParams("Social Clicked", new SocialParams(this));
+    }
+}

@@ -1,0 +1,16 @@
+package com.gartevik.clickers.game;
+
+class DisposeEffectRunnable implements Runnable {
+    final GameStage screen;
+
+    DisposeEffectRunnable(GameStage screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void run() {
+        // menuItem is disposed first and removed second.
+        screen.menuItem.dispose();
+        screen.menuItem.remove();
+    }
+}

@@ -1,0 +1,130 @@
+package com.gartevik.clickers.game;
+
+import com.badlogic.gdx.graphics.b_2;
+import com.badlogic.gdx.graphics.g2d.ac;
+import com.badlogic.gdx.graphics.g2d.ak;
+import com.badlogic.gdx.graphics.s;
+import com.badlogic.gdx.h;
+import com.gartevik.clickers.ClickersGame;
+import com.gartevik.clickers.assets.SpineAnimationName;
+import com.gartevik.clickers.selection.LabelLocalizer;
+
+/**
+ * Draws a row of four logo copies and highlights one at a time. It spreads the loading work over
+ * separate frames, then switches to GameScreen.
+ */
+public class IntroScreen extends BaseScreen {
+    private ac batch;
+    private s logo;
+    private ClickersGame game;
+    private float elapsed;
+    private boolean loaded;
+    private boolean switched;
+    private boolean firstFrameDone;
+    private final int variant;
+
+    public IntroScreen(s logo, ClickersGame game, int variant) {
+        super(game);
+        this.batch = new ac();
+        this.logo = logo;
+        this.game = game;
+        this.variant = variant;
+    }
+
+    @Override
+    public void a(float delta) {
+        h.g.glClearColor(1f, 1f, 1f, 1f);
+        h.g.glClear(16384);
+        this.batch.a();
+        this.batch.a(b_2.c);
+        this.batch.a(b_2.b);
+        // The copies sit at offsets of -3, -1, +1 and +3 logo widths from the centred position, so
+        // they are one width apart. For example, with an 800-wide screen and a 50-wide logo they
+        // land at x = 225, 325, 425 and 525.
+        this.batch.a(new ak(this.logo), h.b.a() / 2 - this.logo.d() / 2 - this.logo.d() * 3, h.b.b() / 10);
+        this.batch.a(new ak(this.logo), h.b.a() / 2 - this.logo.d() / 2 - this.logo.d() * 1, h.b.b() / 10);
+        this.batch.a(new ak(this.logo), h.b.a() / 2 - this.logo.d() / 2 + this.logo.d() * 1, h.b.b() / 10);
+        this.batch.a(new ak(this.logo), h.b.a() / 2 - this.logo.d() / 2 + this.logo.d() * 3, h.b.b() / 10);
+        // Each half-second window redraws one copy over the row. elapsed only advances inside a
+        // window. Reaching 2 resets it to 0 on a frame that highlights nothing, so the cycle
+        // repeats about every 2 seconds.
+        if(this.elapsed >= 0.0F && this.elapsed < 0.5F) {
+            this.batch.a(b_2.s);
+            this.batch.a(new ak(this.logo), h.b.a() / 2 - this.logo.d() / 2 - this.logo.d() * 3, h.b.b() / 10);
+            this.elapsed += delta;
+        } else if(this.elapsed >= 0.5F && this.elapsed < 1.0F) {
+            this.batch.a(b_2.n);
+            this.batch.a(new ak(this.logo), h.b.a() / 2 - this.logo.d() / 2 - this.logo.d() * 1, h.b.b() / 10);
+            this.elapsed += delta;
+        } else if(this.elapsed >= 1.0F && this.elapsed < 1.5F) {
+            this.batch.a(b_2.y);
+            this.batch.a(new ak(this.logo), h.b.a() / 2 - this.logo.d() / 2 + this.logo.d() * 1, h.b.b() / 10);
+            this.elapsed += delta;
+        } else if(this.elapsed >= 1.5F && this.elapsed < 2.0F) {
+            this.batch.a(b_2.h);
+            this.batch.a(new ak(this.logo), h.b.a() / 2 - this.logo.d() / 2 + this.logo.d() * 3, h.b.b() / 10);
+            this.elapsed += delta;
+        } else if(this.elapsed >= 2.0F) {
+            this.elapsed = 0.0F;
+        }
+
+        this.batch.b();
+        // Each phase takes its own frame. The first frame only draws, so something is on screen
+        // before the loading work. The second frame queues loading, and later frames poll until it
+        // finishes.
+        if(!this.firstFrameDone) {
+            this.firstFrameDone = true;
+        } else if(!this.loaded) {
+            this.loadResources();
+            this.loaded = true;
+        } else if(!this.switched && this.game.resourceManager.isLoaded()) {
+            // Set before the screen change so that GameScreen is created only once.
+            this.switched = true;
+            this.game.a(new GameScreen(this.game));
+        }
+
+    }
+
+    private void loadResources() {
+        // The current saveData is stored and its language applied before the config and the save
+        // data are reloaded. Every step after this reads the freshly loaded saveData.
+        this.game.storage.save("save_data_vo", this.game.saveData, false);
+        LabelLocalizer.bundle.setLanguage(this.game.saveData.language);
+        this.game.gameConfig = this.game.loadGameConfig();
+        this.game.saveData = this.game.loadSaveData();
+
+        this.game.analytics.setEnabled(this.game.saveData.mixpanelEnabled);
+        // Runs only after the config has been reloaded.
+        this.game.gameConfig.localize();
+        // The language has to be set before the localized assets are queued.
+        this.game.resourceManager.setLanguage(this.game.saveData.language);
+        this.game.resourceManager.loadLocalizedAssets();
+        this.game.resourceManager.loadCommonAssets();
+        this.game.resourceManager.loadFont(this.game.mainFont);
+        this.game.resourceManager.addSpineAnimation(new SpineAnimationName("m1"));
+        this.game.resourceManager.addSpineAnimation(new SpineAnimationName("leftEngine"));
+        this.game.resourceManager.addSpineAnimation(new SpineAnimationName("smokeTruba"));
+        this.game.resourceManager.addSpineAnimation(new SpineAnimationName("trubi"));
+        // Any other variant queues only the four base animations.
+        if(this.variant == 2) {
+            // this variant also queues the extra menu animations
+            this.game.resourceManager.addSpineAnimation(new SpineAnimationName("tvMenuFlag"));
+            this.game.resourceManager.addSpineAnimation(new SpineAnimationName("m2a"));
+            this.game.resourceManager.addSpineAnimation(new SpineAnimationName("m24"));
+            this.game.resourceManager.addSpineAnimation(new SpineAnimationName("m26"));
+            this.game.resourceManager.addSpineAnimation(new SpineAnimationName("m10"));
+        }
+
+        // Loading starts only after everything is queued. Later frames poll isLoaded.
+        this.game.resourceManager.beginLoading();
+    }
+
+    @Override
+    public void a(int width, int height) {
+    }
+
+    @Override
+    public void e() {
+        this.batch.dispose();
+    }
+}

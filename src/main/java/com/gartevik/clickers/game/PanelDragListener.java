@@ -1,0 +1,90 @@
+package com.gartevik.clickers.game;
+
+import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.f.a.h;
+import com.badlogic.gdx.math.ai;
+
+/**
+ * Drags a ScrollableGroup's content vertically, with resistance past either edge. It does nothing
+ * when the content is shorter than the panel.
+ */
+class PanelDragListener extends h {
+    final ScrollableGroup panel;
+    final ai lastPoint;
+
+    PanelDragListener(ScrollableGroup panel) {
+        this.lastPoint = new ai();
+        this.panel = panel;
+    }
+
+    @Override
+    public boolean touchDown(f event, float x, float y, int pointer, int button) {
+        this.panel.dragEnabled = false;
+        // A touch above the panel top is claimed, but lastPoint is not set for it.
+        if(y > this.panel.getY() + this.panel.getHeight()) {
+            return true;
+        } else if((float)this.panel.contentHeight - this.panel.getHeight() < 0.0F) {
+            return false;
+        } else {
+            // Stops any running scroll action before the finger takes over.
+            this.panel.content.clearActions();
+            this.panel.clampScroll();
+            this.lastPoint.a(x, y);
+
+            return true;
+        }
+    }
+
+    @Override
+    public void touchUp(f event, float x, float y, int pointer, int button) {
+        this.panel.dragEnabled = false;
+        if((float)this.panel.contentHeight - this.panel.getHeight() < 0.0F) {
+
+        } else {
+            this.panel.clampScroll();
+        }
+    }
+
+    @Override
+    public void touchDragged(f event, float x, float y, int pointer) {
+        this.panel.dragEnabled = true;
+        // diff is the movement since the last event, because lastPoint is updated at the end.
+        float diff = y - this.lastPoint.e;
+        float newY = this.panel.content.getY() + diff;
+        if((float)this.panel.contentHeight - this.panel.getHeight() < 0.0F) {
+
+        } else {
+            float factor;
+            if(newY < this.panel.getHeight()) {
+                // dragging past the bottom edge: slow the movement down, stop it once far enough out
+                factor = (this.panel.getHeight() - newY) / this.panel.viewWidth;
+
+                // offset = diff / (1 + factor * viewHeight). For example, 30 past the edge with
+                // viewWidth 300 and viewHeight 10 gives factor 0.1, so the movement is halved.
+                float offset = 0.0F;
+                if(factor < 1) {
+                    float retardFactor = factor * this.panel.viewHeight;
+                    retardFactor += 1;
+
+                    offset = diff / retardFactor;
+                }
+                this.panel.content.setY(offset + this.panel.content.getY());
+            } else if(newY > (float)this.panel.contentHeight + 4) {
+                factor = (newY - ((float)this.panel.contentHeight + 4)) / this.panel.viewWidth;
+
+                float offset = 0.0F;
+                if(factor < 1) {
+                    float retardFactor = factor * this.panel.viewHeight;
+                    retardFactor += 1;
+
+                    offset = diff / retardFactor;
+                }
+                this.panel.content.setY(offset + this.panel.content.getY());
+            } else {
+                this.panel.content.setY(newY);
+            }
+
+            this.lastPoint.a(x, y);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.gartevik.clickers.game;
+
+import com.badlogic.gdx.f.a.c.h;
+import com.badlogic.gdx.f.a.f;
+
+class RuneDialogClickListener extends h {
+    final GameStage screen;
+
+    RuneDialogClickListener(GameStage screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void clicked(f event, float x, float y) {
+        screen.soundPlayer.playSound("Click");
+        screen.runePurchaseDialog.show();
+        // Logged after the dialog is shown. The parameters are read from the game state at click
+        // time.
+        screen.analyticsLogger.logEvent("Rune Dialog Shown", new RuneDialogParams(this));
+    }
+}

@@ -1,0 +1,20 @@
+package com.gartevik.clickers.game;
+
+class StartRunnable2 implements Runnable {
+    final GameStage screen;
+
+    StartRunnable2(GameStage screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void run() {
+        // The flag is set before start. gameState is refreshed only when needsRefresh is set.
+        this.screen.multiplayerStarted = true;
+        this.screen.multiplayer.start();
+        if(this.screen.gameState.needsRefresh) {
+            this.screen.gameState.refresh();
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.gartevik.clickers.h.spell;
+
+import com.badlogic.gdx.utils.cg;
+import com.gartevik.clickers.data.SpellVO;
+import com.gartevik.clickers.game.GameStage;
+
+public class MirrorSpell extends Spell {
+    private final GameStage stage;
+
+    public MirrorSpell(SpellVO spellVO, long startTime, GameStage stage) {
+        super(spellVO, startTime);
+        this.stage = stage;
+    }
+    @Override
+    public void activate() {
+        super.activate();
+        // Flags every saveData spell whose id equals lastUsedSpellId as mirror and passes it to
+        // rageState. This spell never sets lastUsedSpellId, so it cannot mirror itself.
+        for (int i = 0; i < stage.game.purseGold.spells.length; i++) {
+            SpellVO last = stage.saveData.spells.get(i);
+            if (last.id == stage.game.purseGold.lastUsedSpellId) {
+                last.mirror = true;
+                stage.rageState.mirrorSpell(last, cg.b() / 1000L);
+            }
+        }
+    }
+
+    @Override
+    public void deactivate() {}
+
+    @Override
+    public float getValue() {
+        return 0;
+    }
+}

@@ -1,0 +1,46 @@
+package com.gartevik.clickers.h.spell;
+
+import com.gartevik.clickers.data.SpellVO;
+import com.gartevik.clickers.game.GameStage;
+
+import java.math.BigDecimal;
+
+/**
+ * Spell that, when it vanishes, sets the gem balance from the current and spent gem totals and
+ * then saves the game.
+ */
+public class RefundSpell extends Spell {
+
+    private final GameStage game;
+
+
+    public RefundSpell(SpellVO vo, long time, GameStage stage) {
+        super(vo, time);
+        this.game = stage;
+    }
+
+    @Override
+    public void vanish() {
+        super.vanish();
+
+        // A tenth of both amounts together, rounded up to a whole number
+        BigDecimal newGems =
+                game.gameState.getGems().add(game.gameState.getSpentGems())
+                        .divide(BigDecimal.valueOf(100))
+                        .multiply(BigDecimal.TEN);
+
+        // ROUND_UP rounds away from zero, e.g. 123 + 45 = 168, 168 / 10 = 16.8, which becomes 17.
+        this.game.gameState.setGems(newGems.setScale(0, BigDecimal.ROUND_UP));
+        this.game.game.playerData.lastUsedSpellId = this.vo.id;
+        this.game.gameState.save();
+    }
+
+    @Override
+    public void deactivate() {
+    }
+
+    @Override
+    public float playIdle() {
+        return 0;
+    }
+}

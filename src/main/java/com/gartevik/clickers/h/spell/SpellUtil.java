@@ -1,0 +1,7 @@
+package com.gartevik.clickers.h.spell;
+
+/**
+ * Package-private class that declares no members.
+ */
+class SpellUtil {
+}

@@ -1,0 +1,72 @@
+package com.gartevik.clickers.i18n;
+
+import com.badlogic.gdx.h;
+import com.badlogic.gdx.utils.n;
+import com.uwsoft.editor.renderer.actor.LabelItem;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public class I18NManager {
+    private n bundle;
+    private String locale;
+    private static HashMap<String, Locale> locales = new LocaleMap();
+
+    /**
+     * Codes missing from the locale map, including null, fall back to "en" before loading, so
+     * getLocale always reports the code actually loaded.
+     */
+    public void setLocale(String val) {
+        locale = val;
+        if (!isSupported()) {
+            locale = "en";
+        }
+        loadBundle(locale, h.e.b("i18n/strings"));
+    }
+
+    private void loadBundle(String locale, com.badlogic.gdx.c.a_2 file) {
+        if (locale == null || locale.isEmpty() || file == null) {
+            return;
+        }
+        bundle = n.a(file, locales.get(locale));
+    }
+
+    /**
+     * Needs an exact key match, so a variant such as "en_US" counts as unsupported unless it is
+     * its own key.
+     */
+    private boolean isSupported() {
+        for (Map.Entry<String, Locale> kv : locales.entrySet()) {
+            if (kv.getKey().equals(locale)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setLabelText(LabelItem label, String key) {
+        label.setText(bundle.a(key));
+    }
+
+    /**
+     * Any exception while formatting is swallowed, and the label keeps its previous text.
+     */
+    public void formatLabelText(LabelItem label, String key, Object... args) {
+        try {
+            label.setText(bundle.a(key, args));
+        }
+        catch(Exception e) {
+        }
+    }
+
+    public String get(String key) {
+        return bundle.a(key, new Object[0]);
+    }
+
+    public String format(String key, Object... args) {
+        return bundle.a(key, args);
+    }
+
+    public String getLocale() { return locale; }
+}

@@ -1,0 +1,23 @@
+package com.gartevik.clickers.mob;
+
+/**
+ * Marks the mob removed once the spell controller runs this task.
+ */
+class BigGeneralActiveTask
+	implements Runnable
+{
+
+	final BigGeneralMob mob;
+
+	BigGeneralActiveTask(final BigGeneralMob mob)
+	{
+		super();
+		this.mob = mob;
+	}
+
+	@Override
+	public void run()
+	{
+		mob.removed = true;
+	}
+}

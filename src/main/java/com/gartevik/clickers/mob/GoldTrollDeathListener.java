@@ -1,0 +1,39 @@
+package com.gartevik.clickers.mob;
+
+import com.badlogic.gdx.f.a.a.a_2;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Event;
+
+class GoldTrollDeathListener implements AnimationState.AnimationStateListener{
+	final GoldTrollMob mob;
+
+	GoldTrollDeathListener(GoldTrollMob mob){
+		this.mob = mob;
+	}
+
+	@Override
+	public void start(int i){
+	}
+
+	@Override
+	public void event(int i, Event event){
+	}
+
+	@Override
+	public void end(int i){
+	}
+
+	/**
+	 * After death completes, plays the coin sound and starts the gold particles. GoldTrollCoinTask
+	 * then calls vanish() 3 s later.
+	 */
+	@Override
+	public void complete(int i, int i1){
+		mob.game.soundPlayer.playSound("LotsOfCoinDrop");
+		mob.actor.getParticleById("goldParticle").start();
+		mob.actor.addAction(a_2.a(
+				a_2.c(3f),
+				a_2.a(new GoldTrollCoinTask(this))
+				));
+	}
+}

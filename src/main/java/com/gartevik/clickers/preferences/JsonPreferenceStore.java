@@ -1,0 +1,54 @@
+package com.gartevik.clickers.preferences;
+
+import com.badlogic.gdx.h;
+import com.badlogic.gdx.utils.al;
+import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.v;
+import com.gartevik.clickers.ClickersGame;
+
+/**
+ * Stores each value as JSON text under its key. The same text can also be pushed into a game
+ * snapshot.
+ */
+public class JsonPreferenceStore implements PreferenceStore {
+    private final ClickersGame game;
+    public x json;
+    private final v preferences;
+
+    public JsonPreferenceStore(ClickersGame g) {
+        game = g;
+        json = new x();
+        json.setOutputType(al.json);
+        preferences = h.a.a("game_preferences");
+    }
+
+    @Override
+    public <T> void put(String key, T value, boolean shouldSnapshot) {
+        // The value is serialized once, so the stored preference and the snapshot hold identical
+        // text.
+        String serializedValue = json.toJson(value);
+        writePreference(key, serializedValue);
+        if (shouldSnapshot) {
+            // getBytes() with no argument encodes with the platform default charset.
+            game.uiBridge.saveSnapshot("com.gartevik.clickers.snapshot_game", serializedValue.getBytes(), true);
+        }
+    }
+
+    @Override
+    public <T> T get(Class<T> type, String key) {
+        // Both reads and writes go through the single "game_preferences" store opened in the
+        // constructor.
+        String serializedValue = readPreference(key);
+        return json.fromJson(type, serializedValue);
+    }
+
+    private void writePreference(String key, String value) {
+        preferences.a(key, value);
+        preferences.a();
+    }
+
+    private String readPreference(String key) {
+        return preferences.b(key, "");
+    }
+
+}

@@ -1,0 +1,167 @@
+package com.gartevik.clickers.progress;
+
+import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.f.a.c.s;
+import com.badlogic.gdx.graphics.g2d.ak;
+import com.badlogic.gdx.graphics.u;
+import com.badlogic.gdx.math.ab;
+import com.badlogic.gdx.math.ah;
+import com.badlogic.gdx.math.d_2;
+import com.gartevik.clickers.data.LocationVO;
+import com.gartevik.clickers.data.MobVO;
+import com.uwsoft.editor.renderer.SceneLoader;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import com.uwsoft.editor.renderer.actor.ImageItem;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+
+/**
+ * Regular location. Gold starts from data.defaultGold, and it also carries ascensionNeeded.
+ */
+public class LocationView {
+    public LocationVO data;
+    public int index;
+    public int length;
+    public int ascensionNeeded;
+
+    private CompositeItem actor;
+
+    public int level = 0;
+    public BigDecimal gold;
+    private final ah rng;
+    public boolean selected;
+
+    public LocationView(LocationVO data, int index, ah rng) {
+        this.data = data;
+        this.length = data.length;
+        this.ascensionNeeded = data.ascensionNeeded;
+        this.index = index;
+        this.rng = rng;
+        // defaultGold must be a numeric string, or the BigDecimal constructor throws.
+        gold = new BigDecimal(data.defaultGold);
+    }
+
+    public MobVO getRandomMob() {
+        int i = ab.a(0, data.mobList.size() - 1);
+        return getMob(i);
+    }
+
+    /**
+     * Fills a null goldDrop with defaultGold, not "0", and a null maxHP with defaultHP, writing
+     * into the shared MobVO. Unlike adventures, dpsImmune is left untouched. i must be a valid
+     * index.
+     */
+    public MobVO getMob(int i) {
+        if (data.mobList.get(i).goldDrop == null) {
+            data.mobList.get(i).goldDrop = data.defaultGold;
+        }
+        if (data.mobList.get(i).maxHP == null) {
+            data.mobList.get(i).maxHP = data.defaultHP;
+        }
+        return data.mobList.get(i);
+    }
+
+    /**
+     * Only the first mob's timer decides. An empty mobList throws IndexOutOfBoundsException.
+     */
+    public boolean hasTimer() {
+        return  data.mobList.get(0).timer > 0;
+    }
+
+    public void load(SceneLoader sl) {
+        actor = sl.getLibraryAsActor(data.graphicId);
+
+        if(actor != null) {
+            actor.dispose();
+            actor.remove();
+        }
+
+        actor.getDataVO().layerName = "gameLayer";
+
+        HashMap<String, String> bg = getLocationBackgrounds();
+        // Drops exactly one trailing character, e.g. "loc51" gives "loc5", which maps to
+        // "bgNightmare".
+        String adventureIdWithoutIndex = data.graphicId.substring(0, data.graphicId.length() - 1);
+
+        String bgId = bg.get(adventureIdWithoutIndex);
+        CompositeItem bgActor = sl.getLibraryAsActor(bgId);
+
+        ImageItem image = bgActor.getImageById("img");
+
+        ak textureRegion = sl.getRm().getTextureRegion(image.getCustomVariables().getStringVariable("regName"));
+        textureRegion.k().a(u.Nearest, u.Nearest);
+
+        sl.getRoot().getImageById("backgroundImg").setScaleX(1f);
+        sl.getRoot().getImageById("backgroundImg").setDrawable(new s(new com.badlogic.gdx.graphics.g2d.ab(textureRegion)));
+        sl.getRoot().getImageById("backgroundImg").setColor(image.getColor());
+    }
+
+    public CompositeItem getActor() {
+        return actor;
+    }
+
+    public LocationVO getData() {
+        return data;
+    }
+
+    /**
+     * Rises to 900 * mulY at scale 1.5, larger than an adventure's 775 and 1.1. Deselect returns
+     * to the same 725 and 1 as adventures.
+     */
+    public void select() {
+        selected = true;
+        getActor().setOrigin(1); // centre
+        getActor().addAction(a_2.b(a_2.c(1.5f, 1.5f, 0.25f, d_2.d),
+                a_2.a(getActor().getX(), 900 * getActor().mulY, 0.25f, d_2.d)));
+
+    }
+
+    public void deselect() {
+        selected = false;
+        getActor().setOrigin(1); // centre
+        getActor().addAction(a_2.b(a_2.c(1f, 1f, 0.25f, d_2.d),
+                a_2.a(getActor().getX(), 725 * getActor().mulY, 0.25f, d_2.d)));
+    }
+
+    /**
+     * Builds a new map on every call. Keys run loc1 to loc26, several share a background, and
+     * lookups use graphicId minus its last character.
+     */
+    public static HashMap<String, String> getLocationBackgrounds() {
+        HashMap<String, String> map = new HashMap<>();
+
+        map.put("loc1", "bgForest");
+        map.put("loc2", "bgDesert");
+        map.put("loc3", "bgWinter");
+        map.put("loc4", "bgRoots");
+        map.put("loc5", "bgNightmare");
+
+        map.put("loc6", "bgCave");
+        map.put("loc7", "bgAutumn");
+        map.put("loc8", "bgBeach");
+        map.put("loc9", "bgEarth");
+        map.put("loc10", "bgEarth");
+        map.put("loc11", "bgOlymp");
+        map.put("loc12", "bgViking");
+        map.put("loc13", "bgEarth");
+
+        map.put("loc14", "bgRoots");
+        map.put("loc15", "bgAutumn");
+        map.put("loc16", "bg160");
+
+        map.put("loc17", "bgAutumn");
+        map.put("loc18", "bg160");
+        map.put("loc19", "bg190");
+        map.put("loc20", "bg200");
+        map.put("loc21", "bg210");
+        map.put("loc22", "bg220");
+        map.put("loc23", "bg230");
+        map.put("loc24", "bg240");
+        map.put("loc25", "bg250");
+        map.put("loc26", "bg260");
+
+        return map;
+    }
+
+}

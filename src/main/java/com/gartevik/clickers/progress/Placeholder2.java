@@ -1,0 +1,7 @@
+package com.gartevik.clickers.progress;
+
+/**
+ * Has no fields or methods.
+ */
+class Placeholder2 {
+}

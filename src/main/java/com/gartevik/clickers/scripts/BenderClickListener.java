@@ -1,0 +1,35 @@
+package com.gartevik.clickers.scripts;
+
+import com.badlogic.gdx.f.a.c.h;
+import com.badlogic.gdx.f.a.f;
+
+import java.math.BigDecimal;
+
+class BenderClickListener extends h {
+    final BenderButton button;
+    final int amount;
+    final RandomMultiplierScript screen;
+
+    BenderClickListener(BenderButton benderButton, RandomMultiplierScript randomMultiplierScript, int i) {
+        this.button = benderButton;
+        this.screen = randomMultiplierScript;
+        this.amount = i;
+    }
+
+    @Override
+    public boolean touchDown(f event, float x, float y, int pointer, int mouseButton) {
+        // apply the chosen multiplier for a single tick, then reset it
+        this.button.owner.game.gameState.setMultiplier(BigDecimal.valueOf(this.amount));
+        this.button.owner.game.onMobTick(0);
+        // Reset to 1 straight after the single tick. If this moved below later calls, the chosen
+        // value would stay in game state.
+        this.button.owner.game.gameState.setMultiplier(BigDecimal.valueOf(1L));
+        event.b();
+        // Pending actions on the owner's item are cleared before the slots are emptied and a new
+        // roll is scheduled.
+        this.button.owner.item.clearActions();
+        this.button.owner.clearSlots();
+        this.button.owner.scheduleRoll();
+        return true;
+    }
+}

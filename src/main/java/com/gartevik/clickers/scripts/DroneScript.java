@@ -1,0 +1,98 @@
+package com.gartevik.clickers.scripts;
+
+import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.math.ab;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationState.AnimationStateListener;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import com.gartevik.clickers.game.GameStage;
+
+public class DroneScript extends ItemScript {
+
+	protected AnimationStateListener listener;
+	CompositeItem droneItem;
+	private boolean facingLeft;
+	final AnimationState animState;
+
+	public DroneScript(GameStage game) {
+		super(game);
+		this.game = game;
+		droneItem = game.sceneLoader.getLibraryAsActor("drone");
+		animState = droneItem.getSpineActorById("animation").getState();
+	}
+
+	public void init(CompositeItem item) {
+		super.init(item);
+
+		// centred origin
+		droneItem.setOrigin(1);
+		item.addActor(droneItem);
+
+		droneItem.setPosition(game.dungeonHelper.getScreenWidth() / 2, 0);
+		droneItem.getColor().K = 0;
+
+		// DroneEntryAction starts the flight loop once this sequence ends.
+		droneItem.addAction(a_2.a(a_2.b(1.5f), a_2.b(0, game.dungeonHelper.getScreenHeight() - 400 * item.mulY, 2.5f), a_2.a(new DroneEntryAction(this))));
+	}
+
+	final void flyRandomly() {
+		float x = ab.a(0f, game.dungeonHelper.getScreenWidth());
+		// The y bounds lie 400 to 500 units (times mulY) below the screen top; x spans the full
+		// width.
+		float y = ab.a(game.dungeonHelper.getScreenHeight() - 400 * item.mulY, game.dungeonHelper.getScreenHeight() - 500 * item.mulY);
+
+		// Each arrival runs DroneFlyAction, which shoots and then calls this again.
+		droneItem.addAction(a_2.a(a_2.a(x, y, 1.75f), a_2.a(new DroneFlyAction(this))));
+	}
+
+	@Override
+	public void act(float delta) {
+		// Hiding when menu showing
+		if (game.menuVisible)
+			droneItem.setVisible(false);
+		else {
+			if (!droneItem.isVisible()) droneItem.setVisible(true);
+		}
+
+		// facingLeft records the flip, so scaleX is negated once per crossing of the layer centre,
+		// not every frame.
+		if (droneItem.getX() > (game.dungeonHelper.getGameLayer().getWidth() / 2)) {
+			if (!facingLeft) {
+				droneItem.setScaleX(droneItem.getScaleX() * -1);
+				facingLeft = true;
+			}
+		} else {
+			if (facingLeft) {
+				droneItem.setScaleX(droneItem.getScaleX() * -1);
+				facingLeft = false;
+			}
+		}
+	}
+
+	@Override
+	public void dispose() {
+		droneItem.addAction(a_2.a(a_2.a(0.5f), a_2.a(new DroneRemoveAction(this))));
+	}
+
+	final void shoot() {
+		// Same guard as ToxicScript.tick. BombScript reads currentLocation, so it must be non-null
+		// past this point.
+		if (game.currentLocation == null
+				|| (game.adventureMode && game.currentAdventureLocation == null)
+				|| game.currentMob == null
+				|| game.farmingController.active
+				|| game.adventureController.active
+				|| game.tooLongTimer.expired) {
+			return;
+		}
+
+		animState.setAnimation(0, "shoot", false);
+
+		// Replaced on each shot; DroneAnimListener removes it when "shoot" completes.
+		listener = new DroneAnimListener(this);
+		animState.addListener(listener);
+
+		CompositeItem bombItem = game.sceneLoader.getLibraryAsActor("bomb");
+		bombItem.addScript(new BombScript(this, droneItem));
+	}
+}

@@ -1,0 +1,84 @@
+package com.gartevik.clickers.scripts;
+
+import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.math.d_2;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import com.gartevik.clickers.game.GameStage;
+
+import java.math.BigDecimal;
+
+public class EnergyGateScript extends ItemScript {
+
+	CompositeItem sphere;
+	CompositeItem energy;
+
+	private int state;
+
+	public EnergyGateScript(GameStage game) {
+		super(game);
+	}
+
+	public void init(CompositeItem item) {
+		super.init(item);
+		// The sphere starts machineOffset higher (200 at mulY 1), and the action below is passed
+		// -machineOffset.
+		float machineOffset = 200 * item.mulY;
+		sphere = game.sceneLoader.getLibraryAsActor("sphereItem");
+		sphere.setX(item.getWidth() / 2 - sphere.getWidth() / 2 + 20 * item.mulX);
+		sphere.setY(game.currentDungeon.getActor().getY() - game.dungeonHelper.getBottomOffset() + 570 * item.mulY + machineOffset);
+
+		item.addActor(sphere);
+
+		sphere.getSpineActorById("animation").setAnimation("init");
+		sphere.addAction(a_2.b(0, -machineOffset, 1f, d_2.I));
+
+		energy = game.sceneLoader.getLibraryAsActor("energyItem");
+		energy.setX(item.getWidth() / 2 - energy.getWidth() / 2);
+		energy.setY(game.currentDungeon.getActor().getY() - game.dungeonHelper.getBottomOffset() - 100 * item.mulY);
+
+		item.addActor(energy);
+
+		scheduleCycle();
+	}
+
+	final void scheduleCycle() {
+		// Deactivate, then activate, then EnergyGateCycleAction calls this again; this repeats
+		// until dispose clears item's actions.
+		item.addAction(a_2.a(
+				a_2.a(new EnergyGateOffAction(this)), a_2.c(3), a_2.a(new EnergyGateOnAction(this)), a_2.c(3),
+				a_2.a(new EnergyGateCycleAction(this))));
+
+	}
+
+	final void activate() {
+		// state is -1 while on and 1 while off, and setEnergy receives that value.
+		state = -1;
+		sphere.getColor().K = 1f;
+		energy.setVisible(true);
+		sphere.getSpineActorById("animation").setAnimation("on");
+		game.gameState.setEnergy(BigDecimal.valueOf(state));
+	}
+
+	final void deactivate() {
+		state = 1;
+		sphere.getColor().K = 0.5f;
+		energy.setVisible(false);
+		sphere.getSpineActorById("animation").setAnimation("off");
+		game.gameState.setEnergy(BigDecimal.valueOf(state));
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		// Runs before the removals because it touches sphere and energy; it leaves the energy at
+		// 1.
+		deactivate();
+		// Drops the pending cycle so no later action reaches the nulled sphere.
+		item.clearActions();
+		sphere.remove();
+		sphere = null;
+
+		energy.remove();
+		energy = null;
+	}
+}

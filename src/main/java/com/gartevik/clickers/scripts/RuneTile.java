@@ -1,0 +1,29 @@
+package com.gartevik.clickers.scripts;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+
+class RuneTile {
+    public int slot;
+    final TimeBender owner;
+    public CompositeItem rune;
+
+    public RuneTile(TimeBender timeBenderScript, String str, int i) {
+        this.owner = timeBenderScript;
+        this.slot = i;
+        this.rune = timeBenderScript.game.sceneLoader.getLibraryAsActor(str);
+        wobble(this.rune);
+        this.rune.addListener(new RuneTouchListener(this, timeBenderScript, i));
+    }
+
+    final void wobble(CompositeItem compositeItem) {
+        // 1 is center alignment, so the rune rotates around its middle.
+        compositeItem.setOrigin(1);
+        // Starts at -5, half the 10-degree swing.
+        compositeItem.setRotation(-10.0f / 2);
+        // The last step runs RuneWobbleRunnable, which calls wobble again, so the wobble repeats
+        // until the rune's actions are cleared.
+        compositeItem.addAction(Actions.a(Actions.a((float) 10, 0.5f, Interpolation.D), Actions.a((float) -10, 0.5f, Interpolation.D), Actions.run(new RuneWobbleRunnable(this, compositeItem))));
+    }
+}

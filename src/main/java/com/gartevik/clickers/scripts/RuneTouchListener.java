@@ -1,0 +1,27 @@
+package com.gartevik.clickers.scripts;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class RuneTouchListener extends ClickListener {
+    final TimeBender bender;
+    final int slot;
+    final RuneTile tile;
+
+    RuneTouchListener(RuneTile runeTile, TimeBender timeBenderScript, int i) {
+        this.tile = runeTile;
+        this.bender = timeBenderScript;
+        this.slot = i;
+    }
+
+    @Override
+    public boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+        this.tile.owner.showHealLabel(this.tile.rune.getX(), this.tile.rune.getY(), this.slot);
+        inputEvent.b();
+        this.tile.owner.game.soundPlayer.play("HitRune");
+        this.tile.owner.container.clearActions();
+        this.tile.owner.clearBenders();
+        this.tile.owner.scheduleSpawns();
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.gartevik.clickers.scripts;
+
+/**
+ * Right-label counterpart of HealFinishRunnable. It heals and re-arms the totem before removing
+ * the label.
+ */
+class TotemHealRunnable implements Runnable {
+    final TotemController owner;
+
+    TotemHealRunnable(TotemController totemHealthBarScript) {
+        this.owner = totemHealthBarScript;
+    }
+
+    @Override
+    public void run() {
+        this.owner.addHealth();
+        this.owner.rightHealPending = true;
+        this.owner.rightHealLabel.remove();
+    }
+}

@@ -1,0 +1,188 @@
+package com.gartevik.clickers.selection;
+
+import com.badlogic.gdx.utils.TimeUtils;
+import com.gartevik.clickers.data.ExecutedSpellVO;
+import com.gartevik.clickers.data.LocationVO;
+import com.gartevik.clickers.data.MobVO;
+import com.gartevik.clickers.data.SpellVO;
+import com.gartevik.clickers.game.GameStage;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Works in whole seconds: current time, spell end times and last online time are all epoch
+ * seconds.
+ */
+public class OfflineEarnings {
+
+	public static void applyOfflineProgress(GameStage gameStage) {
+		try {
+			gameStage.gameState.offlineGold	= BigDecimal.ZERO;
+			long currentTime = (TimeUtils.millis() / 1000);
+
+			// Keys are spell end times (start plus duration), so sorting them orders spells by
+			// expiry.
+			Map<Long, SpellVO> executedSpells = collectExecutedSpells(gameStage);
+			ArrayList<Long> spellUseTimes = new ArrayList<Long>(executedSpells.keySet());
+			long lastOnlineTime = gameStage.game.playerData.lastOnlineTime;
+
+			// The purse booster's end time joins the same list; it is the only key with no entry
+			// in executedSpells.
+			if(gameStage.game.playerData.purseBooster > 0) {
+				long time = gameStage.game.playerData.purseBoosterUseTime + gameStage.gameState.getPurseBoosterSpell().duration;
+				spellUseTimes.add(time);
+			}
+
+			Collections.sort(spellUseTimes);
+
+			gameStage.gameState.prepareOfflineProgress();
+			// Walks expiries in order up to now, settling gold and cooldowns for each span that
+			// ended while offline.
+			while(spellUseTimes.size() > 0 && spellUseTimes.get(0) <= currentTime) {
+				if(executedSpells.containsKey(spellUseTimes.get(0))) {
+					if (spellUseTimes.get(0) > lastOnlineTime) {
+						// Every spell still in the list is switched on with its start time so the
+						// earnings below include their effect, then switched off again.
+						for (Long spellTime : spellUseTimes) {
+							SpellVO spellVO = executedSpells.get(spellTime);
+							if(spellVO != null) {
+								gameStage.rageState.activateSpell(spellVO, spellTime - spellVO.duration);
+							}
+						}
+						addGold(calculateEarnings(gameStage, spellUseTimes.get(0) - lastOnlineTime), gameStage);
+						for (Long spellTime : spellUseTimes) {
+							SpellVO spellVO = executedSpells.get(spellTime);
+							if(spellVO != null) {
+								gameStage.rageState.deactivateSpell(spellVO);
+								resetSpellCooldown(gameStage, spellVO, currentTime - spellTime);
+							}
+						}
+					} else {
+						// This spell ended before the player left, so only its cooldown needs
+						// settling.
+						resetSpellCooldown(gameStage, executedSpells.get(spellUseTimes.get(0)), currentTime - spellUseTimes.get(0));
+					}
+				} else {
+					// purse booster expired: earn up to its end, then take back the excess gold
+					addGold(calculateEarnings(gameStage, spellUseTimes.get(0) - lastOnlineTime), gameStage);
+
+					// A negative net means the booster paid out more than the capped amount; the
+					// difference is taken back and recorded as a correction.
+					BigDecimal cashNet = gameStage.gameState.getGold().subtract(gameStage.gameState.getBoosterGold());
+					if(cashNet.compareTo(BigDecimal.ZERO) == -1) {
+						gameStage.gameState.applyGold(cashNet);
+						gameStage.gameState.applyGoldCorrection(cashNet.negate());
+					}
+
+					gameStage.game.playerData.purseBooster = -1;
+					gameStage.game.playerData.purseBoosterUseTime = -1;
+				}
+				spellUseTimes.remove(0);
+			}
+
+			// Earnings for the whole offline span, with no spell effects active.
+			addGold(calculateEarnings(gameStage, currentTime - lastOnlineTime), gameStage);
+			gameStage.rageState.updateSpells();
+
+			// spells still running get restored with their remaining duration
+			for(Long t : executedSpells.keySet()) {
+				SpellVO spellVO = executedSpells.get(t);
+				if(spellVO.duration > 0) {
+					long newDuration = t - currentTime;
+					int oldDuration = spellVO.duration;
+					spellVO.duration = (int) newDuration;
+					gameStage.rageState.restoreSpell(spellVO, t - oldDuration);
+					spellVO.duration = oldDuration;
+				}
+			}
+		} catch(Exception e) {
+
+		}
+	}
+
+	/**
+	 * The cooldown counts from the spell's end; e.g. cooldown 600 and 700 seconds since the end
+	 * clears the slot to 0.
+	 */
+	private static void resetSpellCooldown(GameStage gameStage, SpellVO spellVO, long timeSinceSpellUsed) {
+		if((spellVO.cooldown - timeSinceSpellUsed) <= 0) {
+			gameStage.game.playerData.spells[spellVO.id] = 0;
+		}
+	}
+
+	public static BigDecimal calculateEarnings(GameStage gameStage, long secondsOffline) {
+		BigDecimal earnings;
+		// Zero idle DPS returns zero and avoids dividing by it below.
+		if(gameStage.gameState.getIdleDps().compareTo(BigDecimal.ZERO) == 0) {
+			earnings = BigDecimal.ZERO;
+		} else {
+			// Location levels are 1-based.
+			LocationVO currentLocation	= gameStage.saveData.locations.get(gameStage.game.playerData.currentLocationLevel - 1);
+			BigDecimal goldPerKill;
+			BigDecimal killPerSecond;
+
+			// A one-mob location with a timer is a boss fight: it earns only if total DPS can kill
+			// the boss before the timer runs out.
+			if(currentLocation.length == 1 && currentLocation.mobList.get(0).timer > 0) {
+				MobVO bossMob = currentLocation.mobList.get(0);
+				BigDecimal bhp = new BigDecimal(bossMob.maxHP);
+				BigDecimal gold = new BigDecimal(bossMob.goldDrop).multiply(gameStage.gameState.getGoldMultiplier());
+
+				if(bhp.compareTo(gameStage.gameState.getTotalDps().multiply(new BigDecimal(bossMob.timer))) == -1) {
+					// Despite its name, this holds seconds per kill, floored at 2. The int
+					// argument is a rounding mode (5, half-down), not a scale.
+					killPerSecond = bhp.divide(gameStage.gameState.getIdleDps(), 5);
+
+					if (killPerSecond.compareTo(new BigDecimal(2)) == -1) {
+						killPerSecond = new BigDecimal(2);
+					}
+					killPerSecond = new BigDecimal(secondsOffline).divide(killPerSecond, 0, 5);
+					goldPerKill = gold;
+					earnings = killPerSecond.multiply(goldPerKill);
+				} else {
+					earnings = BigDecimal.ZERO;
+				}
+			} else {
+				killPerSecond = new BigDecimal(currentLocation.defaultHP).divide(gameStage.gameState.getIdleDps(), 5);
+
+				if (killPerSecond.compareTo(new BigDecimal(2)) == -1) {
+					killPerSecond = new BigDecimal(2);
+				}
+
+				goldPerKill = new BigDecimal(currentLocation.defaultGold).multiply(gameStage.gameState.getGoldMultiplier());
+				killPerSecond = new BigDecimal(secondsOffline).divide(killPerSecond, 0, 5);
+				// Example: HP 1000, idle DPS 100 gives 10 s per kill; 3600 s gives 360 kills; gold
+				// 5 times multiplier 1 is 1800, divided by 4 is 450.
+				earnings = killPerSecond.multiply(goldPerKill).divide(new BigDecimal(4), 0, BigDecimal.ROUND_DOWN);
+			}
+
+			earnings = earnings.multiply(new BigDecimal(gameStage.gameState.offlineEarningsRate)).setScale(0, BigDecimal.ROUND_HALF_UP);
+		}
+		return earnings;
+	}
+
+	private static void addGold(BigDecimal gold, GameStage gameStage) {
+		// Zero or negative amounts are ignored; offlineGold adds whatever applyGold returns.
+		if(gold.compareTo(BigDecimal.ZERO) == 1) {
+			gameStage.gameState.lastOfflineGold = gold;
+			gameStage.gameState.offlineGold	= gameStage.gameState.offlineGold.add(gameStage.gameState.applyGold(gold));
+			gameStage.gameState.hasOfflineGold = true;
+		}
+	}
+
+	private static Map<Long, SpellVO> collectExecutedSpells(GameStage gameStage) {
+		Map<Long, SpellVO> resultMap = new HashMap<Long, SpellVO>();
+		for(int i = 0; i < gameStage.game.playerData.executedSpells.length; i ++) {
+			ExecutedSpellVO executedSpellVO = gameStage.game.playerData.executedSpells[i];
+			SpellVO spellVO = gameStage.rageState.getSpell(executedSpellVO.id);
+			// Two spells ending in the same second share a key, so the later one replaces the
+			// earlier.
+			resultMap.put(executedSpellVO.timeExecuted + spellVO.duration, spellVO);
+		}
+		return resultMap;
+	}
+}

@@ -1,0 +1,23 @@
+package com.gartevik.clickers.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class CharTabListener extends ClickListener {
+    final TabMenu owner;
+
+    CharTabListener(TabMenu tabMenu) {
+        super();
+        this.owner = tabMenu;
+    }
+
+    /**
+     * TabButtonTouchListener forwards this after flipping the toggle, so onCharClicked sees the
+     * new state.
+     */
+    @Override
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        this.owner.onCharClicked();
+        super.touchUp(event, x, y, pointer, button);
+    }
+}

@@ -1,0 +1,19 @@
+package com.gartevik.clickers.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class ClickSoundListener extends ClickListener {
+    final DungeonScript dungeon;
+
+    ClickSoundListener(DungeonScript dungeon) {
+        this.dungeon = dungeon;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        // Leaves the dungeon first, then plays the click sound.
+        this.dungeon.exitDungeon();
+        this.dungeon.game.soundPlayer.play("Click");
+    }
+}

@@ -1,0 +1,21 @@
+package com.gartevik.clickers.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class ClickSoundResetListener extends ClickListener {
+    final DungeonScript dungeon;
+
+    ClickSoundResetListener(DungeonScript dungeon) {
+        this.dungeon = dungeon;
+    }
+
+    @Override
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        // Runs on every release, not only on a completed click. The click tracker is refreshed
+        // before the base touchUp handling.
+        this.dungeon.game.soundPlayer.play("Click");
+        this.dungeon.game.game.clickTracker.refresh();
+        super.touchUp(event, x, y, pointer, button);
+    }
+}

@@ -1,0 +1,26 @@
+package com.gartevik.clickers.ui;
+
+import com.badlogic.gdx.f.a.c.h;
+import com.badlogic.gdx.f.a.f;
+
+/**
+ * Touch-up opens the restart dialog and plays the click sound, then lets the base listener finish
+ * its own touch-up handling.
+ */
+class ClickTouchListener extends h {
+	final MainScreenPanel owner;
+
+	ClickTouchListener(MainScreenPanel paramMainScreenPanel) {
+		this.owner = paramMainScreenPanel;
+	}
+
+	@Override
+	public void touchUp(f paramActor, float paramFloat1, float paramFloat2,
+			int paramInt1, int paramInt2) {
+		this.owner.game.restartDialog.show();
+
+		this.owner.game.soundPlayer.play("Click");
+
+		super.touchUp(paramActor, paramFloat1, paramFloat2, paramInt1, paramInt2);
+	}
+}

@@ -1,0 +1,17 @@
+package com.gartevik.clickers.ui;
+
+class DungeonDoorToggleTask implements Runnable {
+    final DungeonScript dungeon;
+
+    DungeonDoorToggleTask(DungeonScript dungeon) {
+        this.dungeon = dungeon;
+    }
+
+    @Override
+    public void run() {
+        // Both lookups must find the dungeonDoor composite: the opened layer is shown and the
+        // closed layer is hidden.
+        this.dungeon.root.getCompositeById("dungeonDoor").setLayerVisibilty("opened", true);
+        this.dungeon.root.getCompositeById("dungeonDoor").setLayerVisibilty("closed", false);
+    }
+}

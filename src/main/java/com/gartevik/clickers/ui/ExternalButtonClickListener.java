@@ -1,0 +1,21 @@
+package com.gartevik.clickers.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class ExternalButtonClickListener extends ClickListener {
+    final SpellScript3 spellScript;
+
+    ExternalButtonClickListener (final SpellScript3 spellScript) {
+        this.spellScript = spellScript;
+    }
+
+    @Override
+    public void clicked(final InputEvent event, final float x, final float y) {
+        // Only the "adBuddiz" external type shows an ad. Other values ignore the click here.
+        if(spellScript.spell.external.equals("adBuddiz")) {
+            spellScript.game.game.adManager.showAd(new AdBuddizCallback(this));
+            event.b();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.gartevik.clickers.ui;
+
+class HireCompleteCallback implements HireProgressListener {
+    final UpgradeClickListener upgradeClick;
+
+    HireCompleteCallback(UpgradeClickListener upgradeClick) {
+        this.upgradeClick = upgradeClick;
+    }
+
+    @Override
+    public void onFinished() {
+        // Stats are recalculated before the tabs refresh. Saved progress is then cleared so
+        // updateView does not restart the hire.
+        this.upgradeClick.row.economy.recalculateStats();
+        this.upgradeClick.row.game.tabsController.refresh();
+        this.upgradeClick.row.game.game.data.heroHiring[this.upgradeClick.row.companion.id] = 0.0F;
+        // Multiplayer is synced only when the mode level is 2.
+        if (this.upgradeClick.row.game.gameModel.mode.level == 2) {
+            this.upgradeClick.row.game.multiplayer.sync();
+        }
+
+    }
+
+    @Override
+    public void onProgress(float progress) {
+        // Saves progress every frame so the hire can resume later.
+        this.upgradeClick.row.game.game.data.heroHiring[this.upgradeClick.row.companion.id] = progress;
+    }
+}

@@ -1,0 +1,37 @@
+package com.gartevik.clickers.ui;
+
+import com.badlogic.gdx.f.a.c.h;
+import com.badlogic.gdx.f.a.f;
+
+/**
+ * On success it updates the count, marks the button used, adds the spell and counts it. In
+ * portrait it also closes the tab and shows the game view. With no charges it opens the adventures
+ * dialog.
+ */
+class ItemSpellUseListener extends h {
+
+	final ItemSpellScript owner;
+
+	ItemSpellUseListener(ItemSpellScript itemSpellScript) {
+		this.owner = itemSpellScript;
+	}
+
+	@Override
+	public void clicked(f paramActor, float paramFloat1, float paramFloat2) {
+		this.owner.game.soundPlayer.play("Click");
+		if (this.owner.useExtraSpell()) {
+			this.owner.refreshCountText();
+			this.owner.buttonScript.markUsed();
+
+			this.owner.game.rageState.addSpell(this.owner.spell);
+			this.owner.game.game.stats.addSpellsUsed(1);
+
+			if (!this.owner.game.isLandscape()) {
+				this.owner.game.tabsController.closeActiveTab();
+				this.owner.game.tabsController.showGameView();
+			}
+		} else {
+			this.owner.game.goToAdventuresDialog.show();
+		}
+	}
+}

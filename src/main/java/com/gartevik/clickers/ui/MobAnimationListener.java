@@ -1,0 +1,34 @@
+package com.gartevik.clickers.ui;
+
+import com.esotericsoftware.spine.AnimationState.AnimationStateListener;
+import com.esotericsoftware.spine.Event;
+
+/**
+ * Requeues the mob sequence on each complete callback. The removal then uses owner.listener, which
+ * playMobAnimations has just replaced with a new listener.
+ */
+class MobAnimationListener implements AnimationStateListener{
+    final SpineAnimationScript owner;
+
+    MobAnimationListener(SpineAnimationScript spineAnimationScript) {
+        this.owner = spineAnimationScript;
+    }
+
+    @Override  // com.esotericsoftware.spine.AnimationState.AnimationStateListener
+    public void start(int trackIndex) {
+    }
+
+    @Override  // com.esotericsoftware.spine.AnimationState.AnimationStateListener
+    public void event(int trackIndex, Event event) {
+    }
+
+    @Override  // com.esotericsoftware.spine.AnimationState.AnimationStateListener
+    public void end(int trackIndex) {
+    }
+
+    @Override  // com.esotericsoftware.spine.AnimationState.AnimationStateListener
+    public void complete(int trackIndex, int loopCount) {
+        this.owner.playMobAnimations();
+        this.owner.mobState.removeListener(this.owner.listener);
+    }
+}

@@ -1,0 +1,68 @@
+package com.gartevik.clickers.ui;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.gartevik.clickers.selection.LabelLocalizer;
+
+class NearbyClickListener extends ClickListener{
+
+
+	final MainScreenPanel panel;
+
+	NearbyClickListener(MainScreenPanel outerPanel) {
+		this.panel = outerPanel;
+	}
+
+
+
+	@Override
+	public void clicked(InputEvent event,
+			float x, float y) {
+
+		// During adventure or dungeon mode nearby is refused with an info notice, and no click
+		// sound plays.
+		if (panel.game.adventureMode) {
+			panel.game.infoDialog.setMessage(LabelLocalizer.translate("TEXT_NEARBY_WHILE_ADVENTURE"));
+			panel.game.infoDialog.show();
+		} else if (panel.game.dungeonMode) {
+			panel.game.infoDialog.setMessage(LabelLocalizer.translate("TEXT_NEARBY_WHILE_DUNGEON"));
+			panel.game.infoDialog.show();
+		} else {
+			
+			 // In TV mode the toggle only starts or stops searching, and starting a search first
+			 // disconnects multiplayer.
+			 if (panel.game.isTvMode) {
+		            if (panel.nearbyToggle.isLoading()) {
+		              panel.nearbyToggle.stopLoading();
+		              panel.game.notifier.hideSearching();
+		              panel.game.notifier.showNotice();
+		            } else {
+		              panel.nearbyToggle.startLoading();
+		              panel.game.multiplayer.disconnect();
+		              panel.game.notifier.showSearching();
+		            }
+		          } else if (panel.nearbyToggle.isLoading()) {
+		            // Leaving an active nearby session returns to the saved location, drops guest
+		            // mode and resets tabs. Ascension then starts later on the render thread.
+		            panel.game.notifier.hideNotice();
+		        	panel.game.notifier.showNotice();
+		            panel.nearbyToggle.stopLoading();
+		            panel.game.changeLocation(panel.game.game.progress.currentLocationLevel);
+		            panel.game.setGuestMode(false);
+		            panel.game.tabsController.resetTabs();
+		        
+		            Gdx.app.postRunnable(new AscensionRunnable(this));
+		           
+		          } else {
+		        	  // Outside TV mode, when not loading, the nearby list opens and the toggle is
+		        	  // not started here.
+		        	  panel.game.nearbyListDialog.show();
+		        	  panel.game.notifier.showOffline();
+		          }
+
+		        panel.game.soundPlayer.play("Click");
+	        } 
+	 
+	}
+}

@@ -1,0 +1,22 @@
+package com.gartevik.clickers.ui;
+
+import java.util.HashMap;
+
+/**
+ * Analytics fields sent when a cast fails for lack of runes and the rune purchase dialog opens.
+ */
+class RuneDialogEventParams extends HashMap<String, String> {
+	final SpellScript owner;
+
+	RuneDialogEventParams(SpellScript spellScript) {
+		this.owner = spellScript;
+
+		put("runes", String.valueOf(spellScript.playerRunes.getRunes()));
+
+		put("level", String.valueOf(spellScript.playerRunes.getLocationLevel()));
+
+		put("source", "Runic Spell");
+
+		put("ascension", String.valueOf(spellScript.game.game.playerData.ascension));
+	}
+}

@@ -1,0 +1,19 @@
+package com.gartevik.clickers.ui;
+
+import java.util.HashMap;
+
+/**
+ * Analytics fields logged when a spell card opens the rune purchase dialog.
+ */
+class RuneDialogEventParams2 extends HashMap<String, String> {
+
+    final SpellCardClickListener owner;
+
+    RuneDialogEventParams2(SpellCardClickListener owner) {
+        this.owner = owner;
+        put("runes", String.valueOf(owner.owner.wallet.getRunes()));
+        put("level", String.valueOf(owner.owner.wallet.getLevel()));
+        put("source", "Runic Spell");
+        put("ascension", String.valueOf(owner.owner.game.game.profile.ascension));
+    }
+}

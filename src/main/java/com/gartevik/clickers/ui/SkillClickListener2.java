@@ -1,0 +1,21 @@
+package com.gartevik.clickers.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class SkillClickListener2 extends ClickListener {
+
+	final MainScreenPanel panel;
+
+	SkillClickListener2(MainScreenPanel outerPanel) {
+		this.panel = outerPanel;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		// Any skill slot opens the same character info, which covers the whole panel.
+		panel.game.showCharacterInfo(panel);
+		panel.game.soundPlayer.play("Click");
+	}
+
+}

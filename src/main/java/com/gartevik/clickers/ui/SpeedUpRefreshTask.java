@@ -1,0 +1,19 @@
+package com.gartevik.clickers.ui;
+
+class SpeedUpRefreshTask implements Runnable {
+    final DungeonScript dungeon;
+
+    SpeedUpRefreshTask(DungeonScript dungeon) {
+        this.dungeon = dungeon;
+    }
+
+    @Override
+    public void run() {
+        // Nothing happens without multiplayer. Otherwise the slot node becomes active and the
+        // speed-up node is shown.
+        if (this.dungeon.game.multiplayer != null) {
+            this.dungeon.game.multiplayer.setActiveNode(this.dungeon.game.multiplayer.getNodeSlot());
+            this.dungeon.game.multiplayer.speedUpNode.setVisible(true);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.gartevik.clickers.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class SpellBuyClickListener extends ClickListener {
+    final SpellScript3 spellScript;
+
+    SpellBuyClickListener (final SpellScript3 spellScript) {
+        this.spellScript = spellScript;
+    }
+
+    @Override
+    public void clicked(final InputEvent event, final float x, final float y) {
+        // Ad-based spells short-circuit before trySpend, so they are never charged. Nothing
+        // happens if spending fails.
+        if(!spellScript.spell.external.equals("adBuddiz") && spellScript.wallet.trySpend(spellScript.startingCost)) {
+            spellScript.game.rageState.learnSpell(spellScript.spell.id);
+            // Swaps the buy button for the use button once the spell is learned.
+            spellScript.refreshButtons();
+
+            spellScript.game.soundPlayer.play("Buy");
+        }
+    }
+}

@@ -1,0 +1,425 @@
+package com.gartevik.clickers.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.gartevik.clickers.analytics.AnalyticsTracker;
+import com.gartevik.clickers.dialogs.TutorialHighlight;
+import com.gartevik.clickers.game.GameStage;
+import com.gartevik.clickers.progress.Orientation;
+import com.gartevik.clickers.progress.ToggleGroup;
+import com.gartevik.clickers.selection.SelectionHighlight;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import com.uwsoft.editor.renderer.script.IScript;
+import com.uwsoft.editor.renderer.script.SimpleButtonScript;
+
+/**
+ * Drives the four tab buttons and their panels. In landscape a panel is always open and close
+ * buttons are hidden; in other orientations panels open and close through buttons.
+ */
+public class TabMenu implements IScript {
+
+	public CompositeItem rootItem;
+
+	public TabButtonScript charButton;
+	public TabButtonScript companionsButton;
+	public TabButtonScript abilitiesButton;
+	public TabButtonScript extraButton;
+
+	public MainScreenPanel charTabScript;
+	public CompanionListScript companionsTabScript;
+	public SpellPanel abilitiesTabScript;
+	public ExtraTabScript extraTabScript;
+
+	public boolean tabsEnabled;
+	/**
+	 * Set and cleared together with openTab: the show methods set both, and hideTabs clears both.
+	 */
+	public boolean hasOpenTab = false;
+
+	// 0 = none, 1 = char, 2 = companions, 3 = abilities, 4 = extra
+	private int openTab = 0;
+
+	GameStage game;
+
+	public CompositeItem menuItem;
+
+	private final AnalyticsTracker analytics;
+	private Orientation orientation;
+
+	/**
+	 * The menu starts visible only in landscape and never touchable. A show method enables touch.
+	 */
+	public TabMenu(GameStage stage, CompositeItem menuItem, Orientation orientation) {
+		this.game = stage;
+		this.menuItem = menuItem;
+		// Read once here, so the services must already exist when the menu is built.
+		this.analytics = game.gameModel.services.analytics;
+
+		menuItem.setVisible(game.isLandscape() );
+		menuItem.setTouchable(Touchable.disabled );
+		this.orientation = orientation;
+	}
+
+	/**
+	 * The button ids must exist under rootItem and the tab ids under menuItem, because each lookup
+	 * result is used directly.
+	 */
+	@Override
+	public void init(CompositeItem rootItem) {
+		this.rootItem = rootItem;
+
+		charButton = TabButtonScript.attach(this.rootItem.getCompositeById("charBtn"));
+		companionsButton = TabButtonScript.attach(this.rootItem.getCompositeById("companionsBtn"));
+		abilitiesButton = TabButtonScript.attach(this.rootItem.getCompositeById("abilitiesBtn"));
+		extraButton = TabButtonScript.attach(this.rootItem.getCompositeById("extraBtn"));
+
+		ToggleGroup group = new ToggleGroup();
+		group.addToggle(charButton);
+		group.addToggle(companionsButton);
+		group.addToggle(abilitiesButton);
+		group.addToggle(extraButton);
+
+		charButton.addListener(new CharTabListener(this));
+		companionsButton.addListener(new CompanionsTabListener(this));
+		abilitiesButton.addListener(new AbilitiesTabListener(this));
+		extraButton.addListener(new ExtraTabListener2(this));
+
+		// All panels start hidden before their scripts attach. Landscape opens the char tab below.
+		menuItem.getCompositeById("charTab").setVisible(false);
+		menuItem.getCompositeById("companionsTab").setVisible(false);
+		menuItem.getCompositeById("abilitiesTab").setVisible(false);
+		menuItem.getCompositeById("extraTab").setVisible(false);
+
+		charTabScript = new MainScreenPanel(game);
+		menuItem.getCompositeById("charTab").addScript(charTabScript);
+
+		companionsTabScript = new CompanionListScript(game);
+		menuItem.getCompositeById("companionsTab").addScript(companionsTabScript);
+
+		abilitiesTabScript = new SpellPanel(game);
+		menuItem.getCompositeById("abilitiesTab").addScript(abilitiesTabScript);
+
+		extraTabScript = new ExtraTabScript(game);
+		menuItem.getCompositeById("extraTab").addScript(extraTabScript);
+
+		menuItem.getImageById("containerBg").setTouchable(Touchable.disabled);
+
+		// Without close buttons a landscape panel cannot be dismissed, so the char tab is opened
+		// and its button toggled to match.
+		if (orientation == Orientation.LANDSCAPE) {
+			menuItem.getCompositeById("charTab").getCompositeById("closeBtn").setVisible(false);
+			menuItem.getCompositeById("companionsTab").getCompositeById("closeBtn").setVisible(false);
+			menuItem.getCompositeById("abilitiesTab").getCompositeById("closeBtn").setVisible(false);
+			menuItem.getCompositeById("extraTab").getCompositeById("closeBtn").setVisible(false);
+			showCharTab();
+			charButton.setToggle(true);
+		} else {
+			// Every other orientation gets close buttons. Each one untoggles its tab button and
+			// hides all panels.
+			SimpleButtonScript charCloseBtnScript = SimpleButtonScript.selfInit(menuItem.getCompositeById("charTab").getCompositeById("closeBtn"));
+			SimpleButtonScript companionsCloseBtnScript = SimpleButtonScript.selfInit(menuItem.getCompositeById("companionsTab").getCompositeById("closeBtn"));
+			SimpleButtonScript abilitiesCloseBtnScript = SimpleButtonScript.selfInit(menuItem.getCompositeById("abilitiesTab").getCompositeById("closeBtn"));
+			SimpleButtonScript extraCloseBtnScript = SimpleButtonScript.selfInit(menuItem.getCompositeById("extraTab").getCompositeById("closeBtn"));
+
+			charCloseBtnScript.addListener(new CharCloseListener(this));
+			companionsCloseBtnScript.addListener(new CompanionsCloseListener(this));
+			abilitiesCloseBtnScript.addListener(new AbilitiesCloseListener(this));
+			extraCloseBtnScript.addListener(new ExtraCloseListener(this));
+		}
+
+	}
+
+	/**
+	 * The touch listener flips isToggled before this runs. Toggled means the click turned the tab
+	 * on, so it is shown; otherwise selectTab handles the untoggle.
+	 */
+	public void onCharClicked() {
+		if (charButton.isToggled()) showCharTab();
+		else {
+			selectTab(charButton);
+		}
+		// During tutorial step 2 the chosen tab is reported to game.multiplayer.
+		if (game.gameModel.tutorial.step == 2) {
+			game.multiplayer.onTabSelected(SelectionHighlight.TAB_CHARACTER);
+		}
+		// Clears the "new" tag and may log a first-time tutorial point.
+		onButtonReleased(charButton);
+		game.soundPlayer.play("Click");
+	}
+
+	public void onCompanionsClicked() {
+		if (companionsButton.isToggled()) showCompanionsTab();
+		else {
+			selectTab(companionsButton);
+		}
+		if (game.gameModel.tutorial.step == 2) {
+			game.multiplayer.onTabSelected(SelectionHighlight.TAB_COMPANION);
+		}
+		onButtonReleased(companionsButton);
+		game.soundPlayer.play("Click");
+	}
+
+	public void onAbilitiesClicked() {
+		if (abilitiesButton.isToggled()) showAbilitiesTab();
+		else {
+			selectTab(abilitiesButton);
+		}
+		if (game.gameModel.tutorial.step == 2) {
+			game.multiplayer.onTabSelected(SelectionHighlight.TAB_ABILITIES);
+		}
+		onButtonReleased(abilitiesButton);
+		game.soundPlayer.play("Click");
+	}
+
+	public void onExtraClicked() {
+		if (extraButton.isToggled()) showExtraTab();
+		else {
+			selectTab(extraButton);
+		}
+		if (game.gameModel.tutorial.step == 2) {
+			game.multiplayer.onTabSelected(SelectionHighlight.TAB_ADVENTURES);
+		}
+		onButtonReleased(extraButton);
+		game.soundPlayer.play("Click");
+	}
+
+	/**
+	 * Reopens the panel recorded by the last show call. It does nothing after hideTabs, which
+	 * resets both fields.
+	 */
+	public void restoreTab() {
+		if (hasOpenTab && openTab > 0) {
+			if (openTab == 1) showCharTab();
+			if (openTab == 2) showCompanionsTab();
+			if (openTab == 3) showAbilitiesTab();
+			if (openTab == 4) showExtraTab();
+		}
+	}
+
+	public void refreshCompanions() {
+		companionsTabScript.refresh();
+	}
+
+	/**
+	 * Called when a click untoggled the button. Landscape re-toggles it so a tab cannot be closed;
+	 * elsewhere all panels are hidden.
+	 */
+	private void selectTab(TabButtonScript buttonScript) {
+		if (orientation == Orientation.LANDSCAPE) buttonScript.setToggle(true);
+		else {
+			hideTabs();
+		}
+	}
+
+	/**
+	 * Only the toggle flags change here; panel visibility is left as it is.
+	 */
+	public void deselectAll() {
+		charButton.setToggle(false);
+		companionsButton.setToggle(false);
+		abilitiesButton.setToggle(false);
+		extraButton.setToggle(false);
+	}
+
+	/**
+	 * Touch is disabled on the menu and on every panel so hidden panels take no input. menuItem
+	 * itself stays visible; only containerBg is hidden.
+	 */
+	public void hideTabs() {
+		hasOpenTab = false;
+		openTab = 0;
+		menuItem.getCompositeById("charTab").setVisible(false);
+		menuItem.getCompositeById("companionsTab").setVisible(false);
+		menuItem.getCompositeById("abilitiesTab").setVisible(false);
+		menuItem.getCompositeById("extraTab").setVisible(false);
+		menuItem.setTouchable(Touchable.disabled);
+		menuItem.getCompositeById("charTab").setTouchable(Touchable.disabled);
+		menuItem.getCompositeById("companionsTab").setTouchable(Touchable.disabled);
+		menuItem.getCompositeById("abilitiesTab").setTouchable(Touchable.disabled);
+		menuItem.getCompositeById("extraTab").setTouchable(Touchable.disabled);
+		menuItem.getImageById("containerBg").setVisible(false);
+	}
+
+	/**
+	 * Each show method makes exactly one panel visible and touchable and sets openTab to that
+	 * panel's code from the table above.
+	 */
+	public void showCharTab() {
+		openTab = 1;
+		hasOpenTab = true;
+		menuItem.setVisible(true);
+		menuItem.getCompositeById("charTab").setVisible(true);
+		menuItem.getCompositeById("companionsTab").setVisible(false);
+		menuItem.getCompositeById("abilitiesTab").setVisible(false);
+		menuItem.getCompositeById("extraTab").setVisible(false);
+		menuItem.setTouchable(Touchable.enabled);
+		menuItem.getCompositeById("charTab").setTouchable(Touchable.enabled);
+		menuItem.getCompositeById("companionsTab").setTouchable(Touchable.disabled);
+		menuItem.getCompositeById("abilitiesTab").setTouchable(Touchable.disabled);
+		menuItem.getCompositeById("extraTab").setTouchable(Touchable.disabled);
+		menuItem.getImageById("containerBg").setVisible(true);
+	}
+
+	private void showCompanionsTab() {
+		openTab = 2;
+		hasOpenTab = true;
+
+		menuItem.setVisible(true);
+		menuItem.getCompositeById("charTab").setVisible(false);
+		menuItem.getCompositeById("companionsTab").setVisible(true);
+		menuItem.getCompositeById("abilitiesTab").setVisible(false);
+		menuItem.getCompositeById("extraTab").setVisible(false);
+		menuItem.setTouchable(Touchable.enabled);
+		menuItem.getCompositeById("charTab").setTouchable(Touchable.disabled);
+		menuItem.getCompositeById("companionsTab").setTouchable(Touchable.enabled);
+		menuItem.getCompositeById("abilitiesTab").setTouchable(Touchable.disabled);
+		menuItem.getCompositeById("extraTab").setTouchable(Touchable.disabled);
+		menuItem.getImageById("containerBg").setVisible(true);
+	}
+
+	private void showAbilitiesTab() {
+		openTab = 3;
+		hasOpenTab = true;
+		menuItem.setVisible(true);
+		menuItem.getCompositeById("charTab").setVisible(false);
+		menuItem.getCompositeById("companionsTab").setVisible(false);
+		menuItem.getCompositeById("abilitiesTab").setVisible(true);
+		menuItem.getCompositeById("extraTab").setVisible(false);
+		menuItem.setTouchable(Touchable.enabled);
+		menuItem.getCompositeById("charTab").setTouchable(Touchable.disabled);
+		menuItem.getCompositeById("companionsTab").setTouchable(Touchable.disabled);
+		menuItem.getCompositeById("abilitiesTab").setTouchable(Touchable.enabled);
+		menuItem.getCompositeById("extraTab").setTouchable(Touchable.disabled);
+		menuItem.getImageById("containerBg").setVisible(true);
+	}
+
+	/**
+	 * The extra panel is reset and refreshed on every show, including a show from restoreTab.
+	 */
+	private void showExtraTab() {
+		openTab = 4;
+		hasOpenTab = true;
+		menuItem.setVisible(true);
+		menuItem.getCompositeById("charTab").setVisible(false);
+		menuItem.getCompositeById("companionsTab").setVisible(false);
+		menuItem.getCompositeById("abilitiesTab").setVisible(false);
+		menuItem.getCompositeById("extraTab").setVisible(true);
+		menuItem.setTouchable(Touchable.enabled);
+		menuItem.getCompositeById("charTab").setTouchable(Touchable.disabled);
+		menuItem.getCompositeById("companionsTab").setTouchable(Touchable.disabled);
+		menuItem.getCompositeById("abilitiesTab").setTouchable(Touchable.disabled);
+		menuItem.getCompositeById("extraTab").setTouchable(Touchable.enabled);
+		menuItem.getImageById("containerBg").setVisible(true);
+		extraTabScript.resetView();
+		extraTabScript.refreshView();
+	}
+
+	@Override
+	public void act(float delta) {
+
+	}
+
+
+	/**
+	 * All three panels are updated even when hidden.
+	 */
+	public void refreshTabs() {
+
+		companionsTabScript.animateRows();
+		abilitiesTabScript.refreshBasicRows();
+		charTabScript.checkAffordability();
+	}
+
+	/**
+	 * For the char button, tutorial step 1 ignores the press. Step 2 highlights the upgrade button
+	 * and opens the char tab directly.
+	 */
+	public void onButtonPressed(TabButtonScript buttonsTabScript) {
+
+		if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("charBtn")) {
+			if (game.gameModel.tutorial.step == 1) return;
+			if (game.gameModel.tutorial.step == 2) {
+				game.chestPurseGroup = new TutorialHighlight(game, charTabScript.upgradeButton);
+				charButton.setToggle(true);
+				onCharClicked(); // button is toggled now, so this opens the tab
+			}
+		}
+		// Besides the abilities button, this branch also runs for any non-char button while the
+		// tutorial is at step 1, because the char button returned above.
+		if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("abilitiesBtn") || game.gameModel.tutorial.step == 1) {
+			// blink the highlight and show the "new" tag
+			com.badlogic.gdx.f.a.a.o sequence = Actions.a(Actions.a(0.5f), Actions.b(0.5f));
+			buttonsTabScript.getItem().getImageById("highlight").addAction(Actions.repeat(999999, sequence));
+			buttonsTabScript.getItem().setLayerVisibilty("newTag", true);
+			// onButtonReleased checks this true user object before clearing the tag.
+			buttonsTabScript.getItem().setUserObject(true);
+		} else {
+			// Outside the tutorial, and only while game.menuVisible is false, the pressed button
+			// gets a highlight.
+			if (!game.menuVisible) {
+				if (game.gameModel.tutorial.step == 0) {
+					game.chestPurseGroup = new TutorialHighlight(game, buttonsTabScript);
+				}
+			}
+		}
+	}
+
+
+	/**
+	 * Each highLights flag is set once, so each tutorial point event ("1" to "4") is tracked at
+	 * most once per progress.
+	 */
+	public void onButtonReleased(TabButtonScript buttonsTabScript) {
+
+		// Any non-null user object on a tab button must be a Boolean, or this cast throws.
+		if (buttonsTabScript.getItem().getUserObject() != null && (Boolean) buttonsTabScript.getItem().getUserObject()) {
+			buttonsTabScript.getItem().setLayerVisibilty("newTag", false );
+			String pointId = null;
+			if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("charBtn") && !game.game.progress.highLights[0]) {
+				game.game.progress.highLights[0] = true;
+				pointId = "1";
+
+			}  else {
+				if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("companionsBtn") && !game.game.progress.highLights[1]) {
+					game.game.progress.highLights[1] = true;
+					pointId = "2";
+				} else {
+					if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("abilitiesBtn") && !game.game.progress.highLights[2]) {
+						game.game.progress.highLights[2] = true;
+						pointId = "3";
+					} else {
+						if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("dungeonBtn") && !game.game.progress.highLights[3]) {
+							game.game.progress.highLights[3] = true;
+							pointId = "4";
+						}
+					}
+				}
+			}
+			if ( pointId != null ) {
+				analytics.trackEvent("Tutorial Point", new TutorialPointParams(this, pointId));
+			}
+		}
+	}
+
+	@Override
+	public void dispose() {
+	}
+
+	public CompositeItem getMenuItem() {
+		return menuItem;
+	}
+
+	/**
+	 * The char button is never locked, so it stays usable.
+	 */
+	public void lockButtons() {
+		abilitiesButton.setLocked(true);
+		companionsButton.setLocked(true);
+		extraButton.setLocked(true);
+	}
+	public void unlockButtons() {
+		abilitiesButton.setLocked(false);
+		companionsButton.setLocked(false);
+		extraButton.setLocked(false);
+	}
+}

@@ -1,0 +1,20 @@
+package com.gartevik.clickers.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class ToggleClickListener extends ClickListener {
+    final DungeonScript dungeon;
+
+    ToggleClickListener(DungeonScript dungeon) {
+        this.dungeon = dungeon;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
+        // Hides the top bar on click, then plays the click sound.
+        this.dungeon.game.topBar.setHidden(true);
+        this.dungeon.game.soundPlayer.play("Click");
+    }
+}

@@ -1,0 +1,20 @@
+package com.gartevik.clickers.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class TouchUpRefreshListener extends ClickListener {
+    final DungeonScript dungeon;
+
+    TouchUpRefreshListener(DungeonScript dungeon) {
+        this.dungeon = dungeon;
+    }
+
+    @Override
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        // Runs on any release, even off the actor. It runs before the base touchUp, which may then
+        // call clicked.
+        this.dungeon.reopenDoor();
+        super.touchUp(event, x, y, pointer, button);
+    }
+}

@@ -22,7 +22,7 @@ public class AdMobController implements AdController {
 
 	private void setupAd()
 	{
-		com.badlogic.gdx.h.a.a("isFirstTime");
+		com.badlogic.gdx.Gdx.app.getPreferences("isFirstTime");
 
 		interstitial = new k(game);
 		interstitial.a("YOUR_ADMOB_AD_UNIT_ID");

@@ -1,13 +1,13 @@
 package com.gartevik.clickers.assets;
 
-import com.badlogic.gdx.a.a.a.a_2;
-import com.badlogic.gdx.a.f;
-import com.badlogic.gdx.graphics.g2d.ad;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.freetype.e;
-import com.badlogic.gdx.graphics.g2d.freetype.g;
-import com.badlogic.gdx.graphics.g2d.freetype.h;
-import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGeneratorLoader;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.uwsoft.editor.renderer.resources.FontSizePair;
 import com.uwsoft.editor.renderer.resources.ResourceManager;
 
@@ -22,14 +22,14 @@ public class GameResourceManager extends ResourceManager {
 	 */
 	protected boolean loading = false;
 	
-	protected f assetManager = new f();
-	protected final a_2 fileResolver = new a_2();
+	protected AssetManager assetManager = new AssetManager();
+	protected final InternalFileHandleResolver fileResolver = new InternalFileHandleResolver();
 	
 	public GameResourceManager() {
 		super();
 		// Both loaders share fileResolver and must be registered before any ".ttf" font is queued.
-		assetManager.a(com.badlogic.gdx.graphics.g2d.freetype.b_2.class, new e(fileResolver));
-		assetManager.a(b_2.class, ".ttf", new g(fileResolver));
+		assetManager.setLoader(com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.class, new FreeTypeFontGeneratorLoader(fileResolver));
+		assetManager.setLoader(BitmapFont.class, ".ttf", new FreetypeFontLoader(fileResolver));
 	}
 	
 	@Override
@@ -47,15 +47,15 @@ public class GameResourceManager extends ResourceManager {
 		}
 	
 		
-		h parameters = new h();
+		FreeTypeFontLoaderParameter parameters = new FreeTypeFontLoaderParameter();
 	
-		parameters.b =getFontPath(fontSizePair);
+		parameters.fontFileName =getFontPath(fontSizePair);
 		// The pixel size scales with resMultiplier and is rounded, e.g. 36 * 1.5 = 54.
-		parameters.c.a = Math.round(fontSizePair.fontSize*resMultiplier);
+		parameters.fontParameters.size = Math.round(fontSizePair.fontSize*resMultiplier);
 		
 		// The asset name is the pair's toString plus ".ttf", which selects the loader above;
 		// finishLoading looks fonts up by the same name.
-		assetManager.a(fontSizePair.toString() + ".ttf", b_2.class, parameters);
+		assetManager.load(fontSizePair.toString() + ".ttf", BitmapFont.class, parameters);
 	}
 
 	@Override
@@ -71,14 +71,14 @@ public class GameResourceManager extends ResourceManager {
 		
 		// schedule them for loading
 		for(String name: spriteAnimNamesToLoad) {
-			assetManager.b(getSpriteAnimPath(name),ad.class);
+			assetManager.load(getSpriteAnimPath(name),TextureAtlas.class);
 		}
 	}
 	
 	@Override
 	public void loadSpineAnimation(String name) {
 		loading = true;
-		assetManager.b(getSpineAtlasPath(name),ad.class);
+		assetManager.load(getSpineAtlasPath(name),TextureAtlas.class);
 	}
 	
 	@Override
@@ -96,13 +96,13 @@ public class GameResourceManager extends ResourceManager {
 	@Override
 	public void loadAtlasPack() {
 		loading = true;
-		assetManager.b(getMainPackPath(), ad.class);
+		assetManager.load(getMainPackPath(), TextureAtlas.class);
 	}
 	
 	// returns false while the asset manager is still loading
 	public boolean updateLoading() {
 		if(loading) {
-			if (assetManager.a()){
+			if (assetManager.update()){
 				if(loading) {
 					finishLoading();
 				}
@@ -124,36 +124,36 @@ public class GameResourceManager extends ResourceManager {
 		// getting atlas file if not already created
 		if(mainPack == null) {
 			// mainPack is fetched once and kept across later loads.
-			mainPack = assetManager.a(getMainPackPath(), ad.class);
+			mainPack = assetManager.get(getMainPackPath(), TextureAtlas.class);
 		}
 		
 		// getting all fonts from asset manager
 		for(FontSizePair f: fontsToLoad) {
-			b_2 newFont = assetManager.a(f.toString() + ".ttf", b_2.class);
+			BitmapFont newFont = assetManager.get(f.toString() + ".ttf", BitmapFont.class);
 			bitmapFonts.put(f, newFont);
 		}
 		
 		// getting all sprite animations
 		for(String name: spriteAnimNamesToLoad) {
-			ad newSheet = assetManager.a(getSpriteAnimPath(name), ad.class);
+			TextureAtlas newSheet = assetManager.get(getSpriteAnimPath(name), TextureAtlas.class);
 			spriteAnimations.put(name, newSheet);
 		}
 		
 		//getting all spine animations
 		for(String name: spineAnimNamesToLoad) {
-			ad skeletonAtlas = assetManager.a(getSpineAtlasPath(name), ad.class);
+			TextureAtlas skeletonAtlas = assetManager.get(getSpineAtlasPath(name), TextureAtlas.class);
 			
 			skeletonAtlases.put(name, skeletonAtlas);
 			// Spine JSON is read directly from the file, not through assetManager.
-			skeletonJSON.put(name, com.badlogic.gdx.h.e.b(getSpineJsonPath(name)));
+			skeletonJSON.put(name, com.badlogic.gdx.Gdx.files.internal(getSpineJsonPath(name)));
 			 
 		}
 		
 		// getting all particle effects
 		for(String name: particleEffectNamesToLoad) {
-			i effect = new i();
+			ParticleEffect effect = new ParticleEffect();
 			// Particles take their images from mainPack, so mainPack must be set before this loop.
-			effect.a(com.badlogic.gdx.h.e.b(getParticlePath(name)), mainPack, "");
+			effect.load(com.badlogic.gdx.Gdx.files.internal(getParticlePath(name)), mainPack, "");
 			particleEffects.put(name, effect);
 		}
 		

@@ -1,13 +1,13 @@
 package com.gartevik.clickers.assets;
 
-import com.badlogic.gdx.a.a.m;
-import com.badlogic.gdx.a.a.u;
-import com.badlogic.gdx.b.c_2;
-import com.badlogic.gdx.graphics.g2d.ad;
-import com.badlogic.gdx.graphics.g2d.af;
-import com.badlogic.gdx.graphics.g2d.ak;
-import com.badlogic.gdx.graphics.g2d.i;
-import com.badlogic.gdx.graphics.s;
+import com.badlogic.gdx.assets.loaders.MusicLoader;
+import com.badlogic.gdx.assets.loaders.SoundLoader;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.Texture;
 import com.gartevik.clickers.selection.Platform;
 import com.uwsoft.editor.renderer.data.CompositeItemVO;
 import com.uwsoft.editor.renderer.data.CompositeVO;
@@ -25,10 +25,10 @@ import java.util.Map;
  */
 public class ProjectResourceManager extends GameResourceManager {
 	
-	protected ad tvMenuPack;
+	protected TextureAtlas tvMenuPack;
 	
-	public s logo, loadingItem;
-	public HashMap<String, c_2> sounds = new HashMap<String, c_2>();
+	public Texture logo, loadingItem;
+	public HashMap<String, Sound> sounds = new HashMap<String, Sound>();
 	private String language;
 	private int resolutionType;
 	private final Platform platform;
@@ -51,9 +51,9 @@ public class ProjectResourceManager extends GameResourceManager {
 	
 	public void reloadSpineAnimations() {
 		if (loading) {}
-		Iterator<Map.Entry<String, ad>> iterator = skeletonAtlases.entrySet().iterator();
+		Iterator<Map.Entry<String, TextureAtlas>> iterator = skeletonAtlases.entrySet().iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<String, ad> entry = iterator.next();
+			Map.Entry<String, TextureAtlas> entry = iterator.next();
 
 			// A loaded atlas whose name is not in extraSpineAnimations is unloaded; a kept one is
 			// dropped from the set so it is not queued again below.
@@ -63,7 +63,7 @@ public class ProjectResourceManager extends GameResourceManager {
 				extraSpineAnimations.remove(spineAnimName);
 			} else {
 				// removing extra animation attached to current spine name
-				assetManager.b(getAlternativeAtlasPath(spineAnimName));
+				assetManager.unload(getAlternativeAtlasPath(spineAnimName));
 
                 // Dispose, then remove through the iterator; the JSON goes under the same key so
                 // both maps stay paired.
@@ -84,7 +84,7 @@ public class ProjectResourceManager extends GameResourceManager {
 	 */
 	public void loadAlternativeSpine(SpineAnimationName animName) {
 		loading = true;
-		assetManager.b(getAlternativeAtlasPath(animName), ad.class);
+		assetManager.load(getAlternativeAtlasPath(animName), TextureAtlas.class);
 	}
 	
 	/**
@@ -103,8 +103,8 @@ public class ProjectResourceManager extends GameResourceManager {
 		super();
 		this.platform = plat;
 		// These loaders must be registered before queueSound runs.
-		assetManager.a(c_2.class, new u(fileResolver));
-		assetManager.a(com.badlogic.gdx.b.a_2.class, new m(fileResolver));
+		assetManager.setLoader(Sound.class, new SoundLoader(fileResolver));
+		assetManager.setLoader(com.badlogic.gdx.audio.Music.class, new MusicLoader(fileResolver));
 	}
 	
 	
@@ -116,33 +116,33 @@ public class ProjectResourceManager extends GameResourceManager {
 	protected void finishLoading() {
 		// getting atlas file if not already created
 		if (mainPack == null) {
-			mainPack = assetManager.a(getMainPackPath(), ad.class);
+			mainPack = assetManager.get(getMainPackPath(), TextureAtlas.class);
 		}
 
 		// Matches loadAtlasPack, which queues the TV pack only for resolutionType 2.
 		if (resolutionType == 2 && tvMenuPack == null) {
-			tvMenuPack = assetManager.a(getTvMenuPackPath(), ad.class);
+			tvMenuPack = assetManager.get(getTvMenuPackPath(), TextureAtlas.class);
 		}
 
 		// getting all sprite animations
 		for (String name: spriteAnimNamesToLoad) {
-			ad newSheet = assetManager.a(getSpriteAnimPath(name), ad.class);
+			TextureAtlas newSheet = assetManager.get(getSpriteAnimPath(name), TextureAtlas.class);
 			spriteAnimations.put(name, newSheet);
 		}
 
 		//getting all spine animations
 		for (String name: spineAnimNamesToLoad) {
-			ad skeletonAtlas = assetManager.a(getSpineAtlasPath(name), ad.class);
+			TextureAtlas skeletonAtlas = assetManager.get(getSpineAtlasPath(name), TextureAtlas.class);
 
 			skeletonAtlases.put(name, skeletonAtlas);
-			skeletonJSON.put(name, com.badlogic.gdx.h.e.b(getSpineJsonPath(name)));
+			skeletonJSON.put(name, com.badlogic.gdx.Gdx.files.internal(getSpineJsonPath(name)));
 
 		}
 
 		// getting all particle effects
 		for (String name: particleEffectNamesToLoad) {
-			i effect = new i();
-			effect.a(com.badlogic.gdx.h.e.b(getParticlePath(name)), mainPack, "");
+			ParticleEffect effect = new ParticleEffect();
+			effect.load(com.badlogic.gdx.Gdx.files.internal(getParticlePath(name)), mainPack, "");
 			particleEffects.put(name, effect);
 		}
 
@@ -157,12 +157,12 @@ public class ProjectResourceManager extends GameResourceManager {
 		// Extras reuse baseName as the key, so they replace the base atlas; JSON always comes from
 		// the base name.
 		for (SpineAnimationName animationName: extraSpineAnimations) {
-			ad skeletonAtlas = assetManager.a(getAlternativeAtlasPath(animationName), ad.class);
+			TextureAtlas skeletonAtlas = assetManager.get(getAlternativeAtlasPath(animationName), TextureAtlas.class);
 			// Lets reloadSpineAnimations find the extra name from an atlas key.
 			spineAnimationNames.put(animationName.baseName, animationName);
 
 			skeletonAtlases.put(animationName.baseName, skeletonAtlas);
-			skeletonJSON.put(animationName.baseName, com.badlogic.gdx.h.e.b(getSpineJsonPath(animationName.baseName)));
+			skeletonJSON.put(animationName.baseName, com.badlogic.gdx.Gdx.files.internal(getSpineJsonPath(animationName.baseName)));
 		}
 
 		// Every name here must have been queued by loadSounds, with the same list and extension
@@ -286,14 +286,14 @@ public class ProjectResourceManager extends GameResourceManager {
 
 	private void queueSound(String soundName) {
 
-		com.badlogic.gdx.a.c_2<c_2> params = new com.badlogic.gdx.a.c_2<c_2>();
-		params.a = new SoundLoadListener(this);
+		com.badlogic.gdx.assets.AssetLoaderParameters<Sound> params = new com.badlogic.gdx.assets.AssetLoaderParameters<Sound>();
+		params.loadedCallback = new SoundLoadListener(this);
 		// Android uses .ogg and other platforms .mp3; registerSound applies the same rule so the
 		// names match.
 		if(platform == Platform.ANDROID){
-				assetManager.b("sounds/"+soundName+".ogg", c_2.class);
+				assetManager.load("sounds/"+soundName+".ogg", Sound.class);
 		} else {
-				assetManager.b("sounds/"+soundName+".mp3", c_2.class);
+				assetManager.load("sounds/"+soundName+".mp3", Sound.class);
 		}
 
 	}
@@ -306,8 +306,8 @@ public class ProjectResourceManager extends GameResourceManager {
 		}
 	}
 	
-	private c_2 getSound(String soundName) {
-		return assetManager.a(soundName, c_2.class);
+	private Sound getSound(String soundName) {
+		return assetManager.get(soundName, Sound.class);
 	}
 
 	@Override
@@ -319,21 +319,21 @@ public class ProjectResourceManager extends GameResourceManager {
 		} else {
 			fontName = fontSizePair.fontName;
 		}
-		com.badlogic.gdx.graphics.g2d.freetype.b_2 generator = new com.badlogic.gdx.graphics.g2d.freetype.b_2( com.badlogic.gdx.h.e.b("fonts/"+fontName+".ttf") );
-		com.badlogic.gdx.graphics.g2d.freetype.d_2 parameter = new com.badlogic.gdx.graphics.g2d.freetype.d_2();
-		parameter.a = Math.round(fontSizePair.fontSize*resMultiplier);
+		com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator generator = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator( com.badlogic.gdx.Gdx.files.internal("fonts/"+fontName+".ttf") );
+		com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter parameter = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+		parameter.size = Math.round(fontSizePair.fontSize*resMultiplier);
 		// Sizes 36 and 54, and verdana at 48, skip these settings; other sizes get 2.5 *
 		// resMultiplier, e.g. 5 at a multiplier of 2.
 		if( fontSizePair.fontSize != 36
 				&& fontSizePair.fontSize != 54
 				&& !(fontSizePair.fontSize == 48 && fontName.equals("verdana"))
 		) {
-			parameter.c = 2.5f*resMultiplier;
-			parameter.d = com.badlogic.gdx.graphics.b_2.b;
+			parameter.borderWidth = 2.5f*resMultiplier;
+			parameter.borderColor = com.badlogic.gdx.graphics.Color.BLACK;
 		}
 		// Russian needs an explicit character set with Cyrillic letters.
 		if(language.equals("ru")){
-	        parameter.k = 
+	        parameter.characters = 
 			"абвгдежзийклмнопрстуфхцчшщъыьэюя" +
 			"abcdefghijklmnopqrstuvwxyz" +
 			"АБВГДЕЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ" +
@@ -341,9 +341,9 @@ public class ProjectResourceManager extends GameResourceManager {
 			"0123456789][_!$%#@|\\/?-+=()*&.;:,{}" + 
 			"\"´`'<>";
 		}
-		parameter.p = com.badlogic.gdx.graphics.u.Linear;
-		parameter.q = com.badlogic.gdx.graphics.u.Linear;
-		com.badlogic.gdx.graphics.g2d.b_2 font = generator.a( parameter );
+		parameter.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+		parameter.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+		com.badlogic.gdx.graphics.g2d.BitmapFont font = generator.generateFont( parameter );
 		// The font is generated immediately, so the generator can be released; the result is
 		// stored under its pair.
 		generator.dispose(); 
@@ -390,8 +390,8 @@ public class ProjectResourceManager extends GameResourceManager {
 	}	
 	
 	public void loadSplash(String resolutionName) {
-		logo = new s( com.badlogic.gdx.h.e.b(resolutionName+"/splash/logo.png") );
-		loadingItem = new s( com.badlogic.gdx.h.e.b(resolutionName+"/splash/loadingItem.png") );
+		logo = new Texture( com.badlogic.gdx.Gdx.files.internal(resolutionName+"/splash/logo.png") );
+		loadingItem = new Texture( com.badlogic.gdx.Gdx.files.internal(resolutionName+"/splash/loadingItem.png") );
 	}
 	
 	public void clearSplash() {
@@ -408,12 +408,12 @@ public class ProjectResourceManager extends GameResourceManager {
 	}
 
 	@Override
-	public ak getTextureRegion(String name) {
-		af region = mainPack.a(name);
+	public TextureRegion getTextureRegion(String name) {
+		AtlasRegion region = mainPack.findRegion(name);
 		// Falls back to the TV pack only for resolutionType 2, after finishLoading has set it; may
 		// return null if neither pack has the name.
 		if (resolutionType == 2 && region == null) {
-			region = tvMenuPack.a(name);
+			region = tvMenuPack.findRegion(name);
 		}
 
 		return region;
@@ -423,7 +423,7 @@ public class ProjectResourceManager extends GameResourceManager {
 	public void loadAtlasPack() {
 		super.loadAtlasPack();
 		if (resolutionType == 2) {
-			assetManager.b(getTvMenuPackPath(), ad.class);
+			assetManager.load(getTvMenuPackPath(), TextureAtlas.class);
 		}
 	}
 }

@@ -1,12 +1,12 @@
 package com.gartevik.clickers.assets;
 
-import com.badlogic.gdx.a.d_2;
-import com.badlogic.gdx.a.f;
+import com.badlogic.gdx.assets.AssetLoaderParameters.LoadedCallback;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Holds its owner and only prints the name of each loaded file.
  */
-class SoundLoadListener implements d_2 {
+class SoundLoadListener implements LoadedCallback {
 
 	final ProjectResourceManager owner;
 
@@ -15,7 +15,7 @@ class SoundLoadListener implements d_2 {
 	}
 
 	@Override
-	public void a(f manager, String fileName, Class type) {
+	public void finishedLoading(AssetManager manager, String fileName, Class type) {
 		System.out.println("POST LOAD SOUNDS " + fileName);
 
 	}

@@ -1,6 +1,6 @@
 package com.gartevik.clickers.audio;
 
-import com.badlogic.gdx.math.ab;
+import com.badlogic.gdx.math.MathUtils;
 import com.gartevik.clickers.assets.ProjectResourceManager;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.selection.Platform;
@@ -9,15 +9,15 @@ import com.gartevik.clickers.selection.Platform;
  * Plays effects and music. Android loads .ogg files, other platforms .mp3.
  */
 public class SoundManager {
-	public com.badlogic.gdx.b.a_2 gameMusic;
-	public com.badlogic.gdx.b.a_2 menuMusic;
-	public com.badlogic.gdx.b.a_2 ambientMusic;
+	public com.badlogic.gdx.audio.Music gameMusic;
+	public com.badlogic.gdx.audio.Music menuMusic;
+	public com.badlogic.gdx.audio.Music ambientMusic;
 	private final GameStage game;
 	private final ProjectResourceManager assets;
 	/**
 	 * Set by whichever play*Music method ran last. stopMusic and resumeMusic act only on this one.
 	 */
-	public com.badlogic.gdx.b.a_2 currentMusic;
+	public com.badlogic.gdx.audio.Music currentMusic;
 
 	public SoundManager (GameStage game) {
 		this.game = game;
@@ -27,11 +27,11 @@ public class SoundManager {
 	/**
 	 * Returns the effect even when sound is off.
 	 */
-	public com.badlogic.gdx.b.c_2 playCachedEffect (String name) {
-		com.badlogic.gdx.b.c_2 effect = assets.sounds.get(name);
+	public com.badlogic.gdx.audio.Sound playCachedEffect (String name) {
+		com.badlogic.gdx.audio.Sound effect = assets.sounds.get(name);
 
 		if (game.game.settings.soundOn) {
-			effect.a(1f);
+			effect.play(1f);
 		}
 		return effect;
 	}
@@ -42,8 +42,8 @@ public class SoundManager {
 
 			if (game.game.settings.soundOn) {
 
-				float pitch = ab.a(0.9f, 1.1f);
-				assets.sounds.get(name).a(1f, pitch, 0);
+				float pitch = MathUtils.random(0.9f, 1.1f);
+				assets.sounds.get(name).play(1f, pitch, 0);
 			}
 		} catch (Exception e) {
 			// playback failures are ignored
@@ -56,49 +56,49 @@ public class SoundManager {
 	 * reach it.
 	 */
 	public void playSoundFile (String name) {
-		com.badlogic.gdx.b.a_2 sound = null;
+		com.badlogic.gdx.audio.Music sound = null;
 
 		if (game.game.platform == Platform.ANDROID) {
-			sound = com.badlogic.gdx.h.c.b(com.badlogic.gdx.h.e.b("sounds/" + name + ".ogg"));
+			sound = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/" + name + ".ogg"));
 		} else {
 
-			sound = com.badlogic.gdx.h.c.b(com.badlogic.gdx.h.e.b("sounds/" + name + ".mp3"));
+			sound = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/" + name + ".mp3"));
 		}
 
 		if (game.game.settings.soundOn) {
-			sound.a();
+			sound.play();
 		}
 		// Applied after the play call and regardless of soundOn.
-		sound.a(0.85f);
+		sound.setVolume(0.85f);
 	}
 
 	public void playGameMusic () {
 		if (game.game.platform == Platform.ANDROID) {
-			gameMusic = com.badlogic.gdx.h.c.b(com.badlogic.gdx.h.e.b("sounds/MusicGame.ogg"));
+			gameMusic = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/MusicGame.ogg"));
 		} else {
-			gameMusic = com.badlogic.gdx.h.c.b(com.badlogic.gdx.h.e.b("sounds/MusicGame.mp3"));
+			gameMusic = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/MusicGame.mp3"));
 		}
 
-		gameMusic.a(true);
+		gameMusic.setLooping(true);
 		// currentMusic is set even with music off, so resumeMusic can start it later.
 		if (game.game.settings.musicOn) {
-			gameMusic.a();
+			gameMusic.play();
 		}
-		gameMusic.a(0.85f);
+		gameMusic.setVolume(0.85f);
 		currentMusic = gameMusic;
 	}
 
 	public void playMenuMusic () {
 		if (game.game.platform == Platform.ANDROID) {
-			menuMusic = com.badlogic.gdx.h.c.b(com.badlogic.gdx.h.e.b("sounds/MusicMenu.ogg"));
+			menuMusic = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/MusicMenu.ogg"));
 		} else {
-			menuMusic = com.badlogic.gdx.h.c.b(com.badlogic.gdx.h.e.b("sounds/MusicMenu.mp3"));
+			menuMusic = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/MusicMenu.mp3"));
 		}
-		menuMusic.a(true);
+		menuMusic.setLooping(true);
 		if (game.game.settings.musicOn) {
-			menuMusic.a();
+			menuMusic.play();
 		}
-		menuMusic.a(0.85f);
+		menuMusic.setVolume(0.85f);
 		currentMusic = menuMusic;
 	}
 
@@ -108,51 +108,51 @@ public class SoundManager {
 	 */
 	public void playDungeonMusic () {
 		if (game.game.platform == Platform.ANDROID) {
-			ambientMusic = com.badlogic.gdx.h.c.b(com.badlogic.gdx.h.e.b("sounds/MusicDungeon.ogg"));
+			ambientMusic = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/MusicDungeon.ogg"));
 		} else {
-			ambientMusic = com.badlogic.gdx.h.c.b(com.badlogic.gdx.h.e.b("sounds/MusicDungeon.mp3"));
+			ambientMusic = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/MusicDungeon.mp3"));
 		}
-		ambientMusic.a(true);
+		ambientMusic.setLooping(true);
 		if (game.game.settings.musicOn) {
-			ambientMusic.a();
+			ambientMusic.play();
 		}
-		ambientMusic.a(0.85f);
+		ambientMusic.setVolume(0.85f);
 		currentMusic = ambientMusic;
 	}
 
 	public void playAdventureMusic () {
 		if (game.game.platform == Platform.ANDROID) {
-			ambientMusic = com.badlogic.gdx.h.c.b(com.badlogic.gdx.h.e.b("sounds/MusicAdventure.ogg"));
+			ambientMusic = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/MusicAdventure.ogg"));
 		} else {
-			ambientMusic = com.badlogic.gdx.h.c.b(com.badlogic.gdx.h.e.b("sounds/MusicAdventure.mp3"));
+			ambientMusic = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/MusicAdventure.mp3"));
 		}
-		ambientMusic.a(true);
+		ambientMusic.setLooping(true);
 		if (game.game.settings.musicOn) {
-			ambientMusic.a();
+			ambientMusic.play();
 		}
 		// Adventure music uses 0.5 here, where the other tracks use 0.85.
-		ambientMusic.a(0.5f);
+		ambientMusic.setVolume(0.5f);
 		currentMusic = ambientMusic;
 	}
 
 	public void playAtmosphereMusic () {
 		if (game.game.platform == Platform.ANDROID) {
-			ambientMusic = com.badlogic.gdx.h.c.b(com.badlogic.gdx.h.e.b("sounds/AdventureDialogAtmosphere.ogg"));
+			ambientMusic = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/AdventureDialogAtmosphere.ogg"));
 		} else {
-			ambientMusic = com.badlogic.gdx.h.c.b(com.badlogic.gdx.h.e.b("sounds/AdventureDialogAtmosphere.mp3"));
+			ambientMusic = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/AdventureDialogAtmosphere.mp3"));
 		}
-		ambientMusic.a(true);
+		ambientMusic.setLooping(true);
 		if (game.game.settings.musicOn) {
-			ambientMusic.a();
+			ambientMusic.play();
 		}
-		ambientMusic.a(0.85f);
+		ambientMusic.setVolume(0.85f);
 		currentMusic = ambientMusic;
 	}
 
 	public void resumeMusic () {
 		if (currentMusic != null) {
 			if (game.game.settings.musicOn) {
-				currentMusic.a();
+				currentMusic.play();
 			}
 		}
 	}
@@ -161,7 +161,7 @@ public class SoundManager {
 	 * Needs a prior play*Music call. Unlike resumeMusic, there is no null check.
 	 */
 	public void stopMusic () {
-		currentMusic.b();
+		currentMusic.stop();
 	}
 
 }

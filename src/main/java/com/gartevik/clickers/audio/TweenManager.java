@@ -19,8 +19,8 @@ public class TweenManager {
 		while (itr.hasNext()) {
 			Tween tween = itr.next();
 
-			com.badlogic.gdx.b.a_2 sound = tween.sound;
-			float current = sound.c();
+			com.badlogic.gdx.audio.Music sound = tween.sound;
+			float current = sound.getVolume();
 			float target = tween.targetVolume;
 			float duration = tween.duration;
 
@@ -37,7 +37,7 @@ public class TweenManager {
 				if (dir < 0 && current - step < target) step = current - target;
 
 				float newVol = current + (step * dir);
-				sound.a(newVol);
+				sound.setVolume(newVol);
 
 			} else {
 				itr.remove();
@@ -46,7 +46,7 @@ public class TweenManager {
 		}
 	}
 
-	public void addTween (com.badlogic.gdx.b.a_2 sound, float vol, float duration) {
+	public void addTween (com.badlogic.gdx.audio.Music sound, float vol, float duration) {
 		Tween tween = new Tween();
 		tween.sound = sound;
 		tween.targetVolume = vol;

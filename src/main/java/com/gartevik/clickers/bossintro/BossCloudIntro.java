@@ -48,28 +48,28 @@ public class BossCloudIntro implements Encounter {
     public void placeClouds() {
         active = true;
         // Needs a non-null currentMob; the mob starts above the root's height plus one.
-        context.sceneLoader.getRoot().getCompositeById("mobBar").getColor().K = 1;
+        context.sceneLoader.getRoot().getCompositeById("mobBar").getColor().a = 1;
         savedY = context.currentMob.getActor().getY();
         context.currentMob.getActor().setY(savedY + context.sceneLoader.getRoot().getHeight() + 1);
         context.overlayImage.setScale(context.getWidth(), context.getHeight());
-        context.overlayImage.getColor().K = 0f;
+        context.overlayImage.getColor().a = 0f;
         context.overlayImage.setVisible(true);
         context.overlayImage.setTouchable(Touchable.disabled);
         context.sceneLoader.getRoot().addActor(context.overlayImage);
         // setZIndex needs a parent, so each addActor must come before it.
         context.overlayImage.setZIndex(1);
         context.sceneLoader.getRoot().addActor(leftCloud);
-        leftCloud.getColor().K = 1.0f;
+        leftCloud.getColor().a = 1.0f;
         leftCloud.setZIndex(layer);
         leftCloud.setY(baseY + 20);
         leftCloud.setX(context.screenBounds.getX() - leftCloud.getWidth());
         context.sceneLoader.getRoot().addActor(rightCloud);
-        rightCloud.getColor().K = 1.0f;
+        rightCloud.getColor().a = 1.0f;
         rightCloud.setZIndex(layer);
         rightCloud.setY(baseY);
         rightCloud.setX(context.screenBounds.getX() + context.screenBounds.getWidth());
         context.sceneLoader.getRoot().addActor(topCloud);
-        topCloud.getColor().K = 1.0f;
+        topCloud.getColor().a = 1.0f;
         topCloud.setScale(0.8f, 0.8f);
         topCloud.setZIndex(layer);
         topCloud.setY(baseY + 70);
@@ -93,19 +93,19 @@ public class BossCloudIntro implements Encounter {
     }
 
     private void fadeInBackground() {
-        context.overlayImage.addAction(Actions.a(Actions.b(0.85f, 1)));
+        context.overlayImage.addAction(Actions.sequence(Actions.alpha(0.85f, 1)));
     }
 
     private void fadeBackground() {
-        context.overlayImage.addAction(Actions.a(Actions.a(0.5f)));
+        context.overlayImage.addAction(Actions.sequence(Actions.fadeOut(0.5f)));
     }
 
     private void fadeMobBar() {
-        context.sceneLoader.getRoot().getCompositeById("mobBar").addAction(Actions.a(Actions.b(1, 0.1f)));
+        context.sceneLoader.getRoot().getCompositeById("mobBar").addAction(Actions.sequence(Actions.alpha(1, 0.1f)));
     }
 
     private void fadeMobBarThen() {
-        context.sceneLoader.getRoot().getCompositeById("mobBar").addAction(Actions.b(Actions.b(1, 0.5f),
+        context.sceneLoader.getRoot().getCompositeById("mobBar").addAction(Actions.parallel(Actions.alpha(1, 0.5f),
                 Actions.run(new BossCloudIntroIdleAction(this))));
     }
 
@@ -114,19 +114,19 @@ public class BossCloudIntro implements Encounter {
 
         // Example: bounds x 0, width 720, cloud width 300 give left x 5 (360 - 300 - 55), right x
         // 410 and top x 210.
-        leftCloud.addAction(Actions.a(Actions.a(
+        leftCloud.addAction(Actions.sequence(Actions.moveTo(
                 context.screenBounds.getX() + context.screenBounds.getWidth()/2f - leftCloud.getWidth() - 55,
-                leftCloud.getY(), 1.5f, Interpolation.w)));
+                leftCloud.getY(), 1.5f, Interpolation.exp5Out)));
 
         // This leaves a gap around the centre: the left cloud's edge is 55 left of it, the right
         // cloud's 50 right of it.
-        rightCloud.addAction(Actions.a(Actions.a(
+        rightCloud.addAction(Actions.sequence(Actions.moveTo(
                 context.screenBounds.getX() + context.screenBounds.getWidth()/2f +  50,
-                rightCloud.getY(), 1.5f, Interpolation.w)));
+                rightCloud.getY(), 1.5f, Interpolation.exp5Out)));
         // the mob drops once the top cloud is in place
-        topCloud.addAction(Actions.a(Actions.a(
+        topCloud.addAction(Actions.sequence(Actions.moveTo(
                 context.screenBounds.getX() + context.screenBounds.getWidth()/2f - topCloud.getWidth()/2,
-                topCloud.getY(), 1.5f, Interpolation.w), Actions.run(new BossCloudIntroDropAction(this))));
+                topCloud.getY(), 1.5f, Interpolation.exp5Out), Actions.run(new BossCloudIntroDropAction(this))));
 
     }
 
@@ -135,12 +135,12 @@ public class BossCloudIntro implements Encounter {
      * extra width beyond where it started.
      */
     private void slideCloudsOut() {
-            leftCloud.addAction(Actions.b(Actions.a(0.6f * 2),
-                Actions.a(context.screenBounds.getX() - leftCloud.getWidth(), leftCloud.getY(), 0.6f, Interpolation.w)));
-            rightCloud.addAction(Actions.b(Actions.a(0.6f * 2),
-                Actions.a(context.screenBounds.getX() + context.screenBounds.getWidth(), rightCloud.getY(), 0.6f, Interpolation.w)));
-            topCloud.addAction(Actions.b(Actions.a(0.6f * 2),
-                Actions.a(context.screenBounds.getX() + context.screenBounds.getWidth(), topCloud.getY(), 0.6f, Interpolation.w)));
+            leftCloud.addAction(Actions.parallel(Actions.fadeOut(0.6f * 2),
+                Actions.moveTo(context.screenBounds.getX() - leftCloud.getWidth(), leftCloud.getY(), 0.6f, Interpolation.exp5Out)));
+            rightCloud.addAction(Actions.parallel(Actions.fadeOut(0.6f * 2),
+                Actions.moveTo(context.screenBounds.getX() + context.screenBounds.getWidth(), rightCloud.getY(), 0.6f, Interpolation.exp5Out)));
+            topCloud.addAction(Actions.parallel(Actions.fadeOut(0.6f * 2),
+                Actions.moveTo(context.screenBounds.getX() + context.screenBounds.getWidth(), topCloud.getY(), 0.6f, Interpolation.exp5Out)));
     }
 
     /**
@@ -152,11 +152,11 @@ public class BossCloudIntro implements Encounter {
             // 0.4s drop from above
             context.currentMob.getActor().setY(300);
             context.currentLocation.getRootGroup().recalculateSize();
-            context.currentMob.getActor().addAction(Actions.a(Actions.a(
-                    context.currentMob.getActor().getX(), 0, 0.4f, Interpolation.d), Actions.run(new BossCloudIntroShakeAction(this))));
+            context.currentMob.getActor().addAction(Actions.sequence(Actions.moveTo(
+                    context.currentMob.getActor().getX(), 0, 0.4f, Interpolation.pow2In), Actions.run(new BossCloudIntroShakeAction(this))));
             // Runs alongside the drop on the same actor, not after the shake callback.
             context.currentMob.getActor().addAction(
-                    Actions.a(Actions.c(0.001f), Actions.run(new BossCloudIntroInitAction(this))));
+                    Actions.sequence(Actions.delay(0.001f), Actions.run(new BossCloudIntroInitAction(this))));
 
 
         }
@@ -165,19 +165,19 @@ public class BossCloudIntro implements Encounter {
 
     // quake heavy
     final void shake() {
-        context.currentLocation.getRootGroup().addAction(Actions.a(
-                Actions.b(4, 4, 0.03f, Interpolation.a),
-                Actions.b(-4 * 2, -4 * 2, 0.03f, Interpolation.a),
-                Actions.b(4, 4, 0.03f, Interpolation.a),
-                Actions.b(4, 4, 0.03f, Interpolation.a),
-                Actions.b(-4 * 2, -4 * 2, 0.03f, Interpolation.a),
-                Actions.b(4, 4, 0.03f, Interpolation.a),
-                Actions.b(4, 4, 0.03f, Interpolation.a),
-                Actions.b(-4 * 2, -4 * 2, 0.03f, Interpolation.a),
-                Actions.b(4, 4, 0.03f, Interpolation.a),
-                Actions.b(4, 4, 0.03f, Interpolation.a),
-                Actions.b(-4 * 2, -4 * 2, 0.03f, Interpolation.a),
-                Actions.b(4, 4, 0.03f, Interpolation.a)
+        context.currentLocation.getRootGroup().addAction(Actions.sequence(
+                Actions.moveBy(4, 4, 0.03f, Interpolation.linear),
+                Actions.moveBy(-4 * 2, -4 * 2, 0.03f, Interpolation.linear),
+                Actions.moveBy(4, 4, 0.03f, Interpolation.linear),
+                Actions.moveBy(4, 4, 0.03f, Interpolation.linear),
+                Actions.moveBy(-4 * 2, -4 * 2, 0.03f, Interpolation.linear),
+                Actions.moveBy(4, 4, 0.03f, Interpolation.linear),
+                Actions.moveBy(4, 4, 0.03f, Interpolation.linear),
+                Actions.moveBy(-4 * 2, -4 * 2, 0.03f, Interpolation.linear),
+                Actions.moveBy(4, 4, 0.03f, Interpolation.linear),
+                Actions.moveBy(4, 4, 0.03f, Interpolation.linear),
+                Actions.moveBy(-4 * 2, -4 * 2, 0.03f, Interpolation.linear),
+                Actions.moveBy(4, 4, 0.03f, Interpolation.linear)
         ));
         context.soundPlayer.play("Quake");
     }
@@ -193,7 +193,7 @@ public class BossCloudIntro implements Encounter {
             if (context.currentMob.hasEvent(initString)) {
                 context.currentMob.runEvent(this, initString, mobSuffix());
             } else {
-                context.currentMob.getActor().addAction(Actions.a(Actions.c(2),
+                context.currentMob.getActor().addAction(Actions.sequence(Actions.delay(2),
                         Actions.run(new BossCloudIntroStartAction(this))));
             }
 
@@ -254,10 +254,10 @@ public class BossCloudIntro implements Encounter {
      */
     public void reset() {
         context.rageState.timer.resume();
-        context.sceneLoader.getRoot().getCompositeById("mobBar").getColor().K = 1;
+        context.sceneLoader.getRoot().getCompositeById("mobBar").getColor().a = 1;
         if (context.currentMob != null) context.currentMob.getActor().clear();
         context.overlayImage.clear();
-        context.overlayImage.getColor().K = 0f;
+        context.overlayImage.getColor().a = 0f;
         context.overlayImage.setVisible(false);
         context.overlayImage.setTouchable(Touchable.disabled);
         context.overlayImage.remove();

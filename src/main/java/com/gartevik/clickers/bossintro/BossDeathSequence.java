@@ -1,8 +1,8 @@
 package com.gartevik.clickers.bossintro;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.l;
-import com.badlogic.gdx.math.d_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.math.Interpolation;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ParticleItem;
 
@@ -24,7 +24,7 @@ public class BossDeathSequence implements Encounter {
     }
 
     public void showOverlay() {
-        screen.sceneLoader.getRoot().getCompositeById("mobBar").getColor().K = 1.0f;
+        screen.sceneLoader.getRoot().getCompositeById("mobBar").getColor().a = 1.0f;
         mobBarY = screen.currentMob.getActor().getY();
         // Lifts the mob actor by the root height plus one. For example, Y 100 with height 800
         // becomes 901.
@@ -32,9 +32,9 @@ public class BossDeathSequence implements Encounter {
 
         // Overlay is sized from the stage and starts at alpha 0 before animateOverlay acts on it.
         screen.overlayImage.setScale(screen.getWidth(), screen.getHeight());
-        screen.overlayImage.getColor().K = 0.0f;
+        screen.overlayImage.getColor().a = 0.0f;
         screen.overlayImage.setVisible(true);
-        screen.overlayImage.setTouchable(l.disabled);
+        screen.overlayImage.setTouchable(Touchable.disabled);
         screen.sceneLoader.getRoot().addActor(screen.overlayImage);
         screen.overlayImage.setZIndex(1);
     }
@@ -59,28 +59,28 @@ public class BossDeathSequence implements Encounter {
     }
 
     private void animateOverlay() {
-        screen.overlayImage.addAction(a_2.a(a_2.b(0.85f, 1.0f)));
+        screen.overlayImage.addAction(Actions.sequence(Actions.alpha(0.85f, 1.0f)));
     }
 
     private void fadeOverlayOut() {
-        screen.overlayImage.addAction(a_2.a(a_2.a(0.5f)));
+        screen.overlayImage.addAction(Actions.sequence(Actions.fadeOut(0.5f)));
     }
 
     private void animateMobBar() {
         screen.sceneLoader.getRoot().getCompositeById("mobBar")
-                .addAction( a_2.a(a_2.b(1f, 0.1f)));
+                .addAction( Actions.sequence(Actions.alpha(1f, 0.1f)));
     }
 
     private void flashMobBar(){
         screen.sceneLoader.getRoot().getCompositeById("mobBar").
-                addAction(a_2.b(a_2.b(1f, 0.5f), a_2.a(new BattleStageIdleAction(this))));
+                addAction(Actions.parallel(Actions.alpha(1f, 0.5f), Actions.run(new BattleStageIdleAction(this))));
     }
 
     private void shakeScreen() {
         shakeCamera();
         // The follow-up action goes on the mob actor, not on the location actor that shakeCamera
         // moves.
-        screen.currentMob.getActor().addAction( a_2.a(a_2.c(0.001f), a_2.a(new BattleStageRefreshAction(this))));
+        screen.currentMob.getActor().addAction( Actions.sequence(Actions.delay(0.001f), Actions.run(new BattleStageRefreshAction(this))));
     }
 
     private void shakeCamera() {
@@ -89,19 +89,19 @@ public class BossDeathSequence implements Encounter {
         final float factor = 4f;
         final float duration = 0.03f;
 
-        screen.currentLocation.getActor().addAction( a_2.a(
-                a_2.b(factor, factor, duration, d_2.a),
-                a_2.b(-1.0f * factor * 2, -1.0f * factor * 2, duration, d_2.a),
-                a_2.b(factor, factor, duration, d_2.a),
-                a_2.b(factor, factor, duration, d_2.a),
-                a_2.b(-1.0f * factor * 2, -1.0f * factor * 2, duration, d_2.a),
-                a_2.b(factor, factor, duration, d_2.a),
-                a_2.b(factor, factor, duration, d_2.a),
-                a_2.b(-1.0f * factor * 2, -1.0f * factor * 2, duration, d_2.a),
-                a_2.b(factor, factor, duration, d_2.a),
-                a_2.b(factor, factor, duration, d_2.a),
-                a_2.b(-1.0f * factor * 2, -1.0f * factor * 2, duration, d_2.a),
-                a_2.b(factor, factor, duration, d_2.a)
+        screen.currentLocation.getActor().addAction( Actions.sequence(
+                Actions.moveBy(factor, factor, duration, Interpolation.linear),
+                Actions.moveBy(-1.0f * factor * 2, -1.0f * factor * 2, duration, Interpolation.linear),
+                Actions.moveBy(factor, factor, duration, Interpolation.linear),
+                Actions.moveBy(factor, factor, duration, Interpolation.linear),
+                Actions.moveBy(-1.0f * factor * 2, -1.0f * factor * 2, duration, Interpolation.linear),
+                Actions.moveBy(factor, factor, duration, Interpolation.linear),
+                Actions.moveBy(factor, factor, duration, Interpolation.linear),
+                Actions.moveBy(-1.0f * factor * 2, -1.0f * factor * 2, duration, Interpolation.linear),
+                Actions.moveBy(factor, factor, duration, Interpolation.linear),
+                Actions.moveBy(factor, factor, duration, Interpolation.linear),
+                Actions.moveBy(-1.0f * factor * 2, -1.0f * factor * 2, duration, Interpolation.linear),
+                Actions.moveBy(factor, factor, duration, Interpolation.linear)
         ));
         screen.soundPlayer.play("Quake");
     }
@@ -127,25 +127,25 @@ public class BossDeathSequence implements Encounter {
             // Thirteen steps of 0.15, 1.95 in all. The x arguments cancel in pairs except the
             // last, so they net +15 times mulX.
             pech.addAction(
-                    a_2.a(a_2.b(15f * pech.mulX, 0f, .15f),
-                    a_2.b(-15f * pech.mulX, 0f, .15f),
-                    a_2.b(17f * pech.mulX, 0f, .15f),
-                    a_2.b(-17f * pech.mulX, 0f, .15f),
-                    a_2.b(15f * pech.mulX, 0f, .15f),
-                    a_2.b(-15f * pech.mulX, 0f, .15f),
-                    a_2.b(15f * pech.mulX, 0f, .15f),
-                    a_2.b(-15f * pech.mulX, 0f, .15f),
-                    a_2.b(17f * pech.mulX, 0f, .15f),
-                    a_2.b(-17f * pech.mulX, 0f, .15f),
-                    a_2.b(15f * pech.mulX, 0f, .15f),
-                    a_2.b(-15f * pech.mulX, 0f, .15f),
-                    a_2.b(15f * pech.mulX, 0f, .15f),
-                    a_2.a(new BattleStageShakeAction(this)),
-                    a_2.a(new HitParticleAction(this, particle)),
-                    a_2.c(0.5f),
-                    a_2.a(new HideCompositeAction(this, pech)),
-                    a_2.c(0.5f),
-                    a_2.a(new PlaceCompositeAction(this, pech))));
+                    Actions.sequence(Actions.moveBy(15f * pech.mulX, 0f, .15f),
+                    Actions.moveBy(-15f * pech.mulX, 0f, .15f),
+                    Actions.moveBy(17f * pech.mulX, 0f, .15f),
+                    Actions.moveBy(-17f * pech.mulX, 0f, .15f),
+                    Actions.moveBy(15f * pech.mulX, 0f, .15f),
+                    Actions.moveBy(-15f * pech.mulX, 0f, .15f),
+                    Actions.moveBy(15f * pech.mulX, 0f, .15f),
+                    Actions.moveBy(-15f * pech.mulX, 0f, .15f),
+                    Actions.moveBy(17f * pech.mulX, 0f, .15f),
+                    Actions.moveBy(-17f * pech.mulX, 0f, .15f),
+                    Actions.moveBy(15f * pech.mulX, 0f, .15f),
+                    Actions.moveBy(-15f * pech.mulX, 0f, .15f),
+                    Actions.moveBy(15f * pech.mulX, 0f, .15f),
+                    Actions.run(new BattleStageShakeAction(this)),
+                    Actions.run(new HitParticleAction(this, particle)),
+                    Actions.delay(0.5f),
+                    Actions.run(new HideCompositeAction(this, pech)),
+                    Actions.delay(0.5f),
+                    Actions.run(new PlaceCompositeAction(this, pech))));
         }
         else {
             // Bosses with an init function get this sequence passed to it instead of the default
@@ -154,8 +154,8 @@ public class BossDeathSequence implements Encounter {
                 screen.currentMob.callFunction(this, "init", "");
             } else {
                 screen.currentMob.getActor().addAction(
-                        a_2.a(a_2.c(2.0f),
-                                a_2.a(new BattleStageStartAction(this))));
+                        Actions.sequence(Actions.delay(2.0f),
+                                Actions.run(new BattleStageStartAction(this))));
             }
         }
     }

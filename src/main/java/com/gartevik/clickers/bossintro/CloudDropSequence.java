@@ -1,11 +1,11 @@
 package com.gartevik.clickers.bossintro;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.b.i;
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.graphics.g2d.ak;
-import com.badlogic.gdx.math.ab;
-import com.badlogic.gdx.math.d_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Interpolation;
 import com.gartevik.clickers.game.GameStage;
 
 /**
@@ -15,8 +15,8 @@ import com.gartevik.clickers.game.GameStage;
 public class CloudDropSequence {
 
 	GameStage game;
-	private com.badlogic.gdx.f.a.b.h cloudLeft;
-	private com.badlogic.gdx.f.a.b.h cloudRight;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image cloudLeft;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image cloudRight;
 	/**
 	 * cloudY is a vertical speed, not a position. Each frame it is multiplied by delta and added
 	 * to both clouds' y: negative moves them down, positive up.
@@ -31,7 +31,7 @@ public class CloudDropSequence {
 	public boolean finished;
 	boolean falling = false;
 	private Runnable onDone;
-	private ak cloudRegion;
+	private TextureRegion cloudRegion;
 
 	public CloudDropSequence (GameStage game) {
 		this.game = game;
@@ -67,12 +67,12 @@ public class CloudDropSequence {
 
 	private void createClouds () {
 		cloudRegion = game.sceneLoader.getRm().getTextureRegion("bossCloud");
-		cloudLeft = new com.badlogic.gdx.f.a.b.h(cloudRegion);
-		cloudRight = new com.badlogic.gdx.f.a.b.h(cloudRegion);
+		cloudLeft = new com.badlogic.gdx.scenes.scene2d.ui.Image(cloudRegion);
+		cloudRight = new com.badlogic.gdx.scenes.scene2d.ui.Image(cloudRegion);
 		cloudLeft.setScale(0.5f);
 		cloudRight.setScale(0.5f);
-		cloudLeft.getColor().K = 0.75f;
-		cloudRight.getColor().K = 0.75f;
+		cloudLeft.getColor().a = 0.75f;
+		cloudRight.getColor().a = 0.75f;
 
 		game.sceneLoader.getRoot().addActor(cloudLeft);
 		game.sceneLoader.getRoot().addActor(cloudRight);
@@ -91,10 +91,10 @@ public class CloudDropSequence {
 	public void shakeBoss () {
 		if (game.currentAdventureLocation != null && game.currentAdventureLocation.getActor() != null) {
 			game.currentAdventureLocation.getActor().addAction(
-				a_2.a(a_2.b(-game.screenBounds.getWidth() / 40f * game.currentLocation.getScale().mulX, 0f, 0.25f),
-					a_2.b(game.screenBounds.getWidth() / 20f * game.currentLocation.getScale().mulX, 0f, 0.25f),
-					a_2.b(-game.screenBounds.getWidth() / 40f * game.currentLocation.getScale().mulX, 0f, 0.25f),
-					a_2.a(new Runnable() {
+				Actions.sequence(Actions.moveBy(-game.screenBounds.getWidth() / 40f * game.currentLocation.getScale().mulX, 0f, 0.25f),
+					Actions.moveBy(game.screenBounds.getWidth() / 20f * game.currentLocation.getScale().mulX, 0f, 0.25f),
+					Actions.moveBy(-game.screenBounds.getWidth() / 40f * game.currentLocation.getScale().mulX, 0f, 0.25f),
+					Actions.run(new Runnable() {
 						@Override
 						public void run () {
 							shakeBoss();
@@ -147,11 +147,11 @@ public class CloudDropSequence {
 		game.currentAdventureLocation
 			.getActor()
 			.addAction(
-				a_2.a(
-					a_2.c(3.0f),
-					a_2.a(game.currentAdventureLocation.getActor().getX(), game.screenBounds.getY()
-						- game.currentAdventureLocation.getActor().getHeight(), 2f, d_2.c),
-					a_2.a(new Runnable() {
+				Actions.sequence(
+					Actions.delay(3.0f),
+					Actions.moveTo(game.currentAdventureLocation.getActor().getX(), game.screenBounds.getY()
+						- game.currentAdventureLocation.getActor().getHeight(), 2f, Interpolation.pow2),
+					Actions.run(new Runnable() {
 						@Override
 						public void run () {
 							endSequence();
@@ -178,7 +178,7 @@ public class CloudDropSequence {
 
 	}
 
-	private void moveCloud (com.badlogic.gdx.f.a.b.h cloud, float delta, int side) {
+	private void moveCloud (com.badlogic.gdx.scenes.scene2d.ui.Image cloud, float delta, int side) {
 		cloud.setY(cloud.getY() + (cloudY * delta));
 
 		// Wrap-around: a cloud leaving the top while rising is reset below the bottom with a new
@@ -199,8 +199,8 @@ public class CloudDropSequence {
 	 * side 0 keeps the cloud in the left half, 1 in the right half. The upper bound subtracts the
 	 * scaled width, e.g. width 1000, side 1, cloud 400 at scale 0.5 gives bounds 500 and 800.
 	 */
-	private void positionCloudX (com.badlogic.gdx.f.a.b.h cloud, int side) {
-		cloud.setX(ab.a(
+	private void positionCloudX (com.badlogic.gdx.scenes.scene2d.ui.Image cloud, int side) {
+		cloud.setX(MathUtils.random(
 			game.screenBounds.getX() + (game.screenBounds.getWidth() / 2f) * side,
 			game.screenBounds.getX() + (game.screenBounds.getWidth() / 2f) * side + (game.screenBounds.getWidth() / 2f)
 				- (cloud.getWidth() * cloud.getScaleX())));
@@ -210,12 +210,12 @@ public class CloudDropSequence {
 	 * Despite the name, side 0 places the cloud above the top edge and any other value below the
 	 * bottom edge.
 	 */
-	private void positionCloudY (com.badlogic.gdx.f.a.b.h cloud, int side) {
+	private void positionCloudY (com.badlogic.gdx.scenes.scene2d.ui.Image cloud, int side) {
 
 		if (side == 0) {
-			cloud.setY(game.screenBounds.getY() + game.screenBounds.topOffset + ab.e(cloud.getHeight() * 2 * cloud.getScaleY()));
+			cloud.setY(game.screenBounds.getY() + game.screenBounds.topOffset + MathUtils.random(cloud.getHeight() * 2 * cloud.getScaleY()));
 		} else {
-			cloud.setY(game.screenBounds.getY() - cloud.getHeight() - ab.e((cloud.getHeight() * 2) * cloud.getScaleY()));
+			cloud.setY(game.screenBounds.getY() - cloud.getHeight() - MathUtils.random((cloud.getHeight() * 2) * cloud.getScaleY()));
 		}
 
 	}
@@ -237,7 +237,7 @@ public class CloudDropSequence {
 		game.sceneLoader
 			.getRoot()
 			.addAction(
-				a_2.a(a_2.c(3f), a_2.a(new Runnable() {
+				Actions.sequence(Actions.delay(3f), Actions.run(new Runnable() {
 					@Override
 					public void run () {
 						// Stops the acceleration. moving stays true, but the clouds are removed
@@ -260,26 +260,26 @@ public class CloudDropSequence {
 		game.sceneLoader
 			.getRoot()
 			.addAction(
-				a_2.a(a_2.c(2f),
-					a_2.a(new Runnable() {
+				Actions.sequence(Actions.delay(2f),
+					Actions.run(new Runnable() {
 						@Override
 						public void run () {
 							showText("Configuring \n steam pressure...");
 						}
-					}), a_2.c(2f), a_2.a(new Runnable() {
+					}), Actions.delay(2f), Actions.run(new Runnable() {
 						@Override
 						public void run () {
 							showText("Gimme the ratchet!!!");
 						}
-					}), a_2.c(2f), a_2.a(new Runnable() {
+					}), Actions.delay(2f), Actions.run(new Runnable() {
 						@Override
 						public void run () {
 							showText("Jet engine one!!");
 						}
-					}), a_2.c(2f), a_2.a(new SayJetEngine(this)), a_2.c(3f), a_2.a(new SayAirborne(this)), a_2.c(3f),
-					a_2.a(new SayTofukatron(this)), a_2.c(2f),
+					}), Actions.delay(2f), Actions.run(new SayJetEngine(this)), Actions.delay(3f), Actions.run(new SayAirborne(this)), Actions.delay(3f),
+					Actions.run(new SayTofukatron(this)), Actions.delay(2f),
 
-					a_2.a(new Runnable() {
+					Actions.run(new Runnable() {
 						@Override
 						public void run () {
 							game.prepareIslandLaunch();
@@ -290,7 +290,7 @@ public class CloudDropSequence {
 								.getRoot()
 								.getImageById("backgroundImg")
 								.addAction(
-									a_2.a(a_2.c(3f), a_2.a(new Runnable() {
+									Actions.sequence(Actions.delay(3f), Actions.run(new Runnable() {
 										@Override
 										public void run () {
 											game.soundPlayer.stopMusic();
@@ -308,21 +308,21 @@ public class CloudDropSequence {
 	 * repeated calls do not pile up actors.
 	 */
 	public void showText (String text) {
-		j style = new j(game.gameResources.getBitmapFont(game.game.fonts.fontName, game.game.fonts.fontSize), null);
+		LabelStyle style = new LabelStyle(game.gameResources.getBitmapFont(game.game.fonts.fontName, game.game.fonts.fontSize), null);
 
-		final i label = new i(text, style);
+		final Label label = new Label(text, style);
 		// Centred, then shifted by an offset bounded by a quarter of the screen width either way.
 		label.setX(game.screenBounds.getX() + game.screenBounds.getWidth() / 2 - label.getWidth() / 2
-			+ ab.a(-game.screenBounds.getWidth() / 4, game.screenBounds.getWidth() / 4));
+			+ MathUtils.random(-game.screenBounds.getWidth() / 4, game.screenBounds.getWidth() / 4));
 		label.setY(-20f * game.sceneLoader.getRoot().mulY);
 		game.sceneLoader.getRoot().addActor(label);
 		label.setZIndex(game.sceneLoader.getRoot().getImageById("backgroundImg").getZIndex() + 1);
 
-		label.addAction(a_2.a(
-			a_2.a(label.getX(), game.screenBounds.getY() + game.screenBounds.getHeight() / 2
-				+ ab.a(-game.screenBounds.getHeight() / 4, game.screenBounds.getHeight() / 4), 1f, d_2.h),
-			a_2.b(a_2.b(0f, -200f * game.sceneLoader.getRoot().mulY, 5f), a_2.a(5f)),
-			a_2.a(new Runnable() {
+		label.addAction(Actions.sequence(
+			Actions.moveTo(label.getX(), game.screenBounds.getY() + game.screenBounds.getHeight() / 2
+				+ MathUtils.random(-game.screenBounds.getHeight() / 4, game.screenBounds.getHeight() / 4), 1f, Interpolation.pow3Out),
+			Actions.parallel(Actions.moveBy(0f, -200f * game.sceneLoader.getRoot().mulY, 5f), Actions.fadeOut(5f)),
+			Actions.run(new Runnable() {
 				@Override
 				public void run () {
 					label.remove();

@@ -55,13 +55,13 @@ public class CloudIntro implements Encounter {
      * actions move them.
      */
     public void placeClouds() {
-        context.sceneLoader.getRoot().getCompositeById("mobBar").getColor().K = 1;
+        context.sceneLoader.getRoot().getCompositeById("mobBar").getColor().a = 1;
         savedY = context.currentMob.getActor().getY();
         // Moves the mob up by the root's full height plus one, so it starts outside the root's
         // area.
         context.currentMob.getActor().setY(savedY + context.sceneLoader.getRoot().getHeight() + 1);
         context.overlayImage.setScale(context.getWidth(), context.getHeight());
-        context.overlayImage.getColor().K = 0f;
+        context.overlayImage.getColor().a = 0f;
         context.overlayImage.setVisible(true);
         // Taps pass through the overlay to the actors beneath it.
         context.overlayImage.setTouchable(Touchable.disabled);
@@ -70,18 +70,18 @@ public class CloudIntro implements Encounter {
         // This applies to each cloud as well.
         context.overlayImage.setZIndex(1);
         context.sceneLoader.getRoot().addActor(leftCloud);
-        leftCloud.getColor().K = 1.0f;
+        leftCloud.getColor().a = 1.0f;
         leftCloud.setZIndex(layer);
         leftCloud.setY(baseY + 20);
         // Starts fully past the left edge: x = bounds x minus the cloud's width.
         leftCloud.setX(context.screenBounds.getX() - leftCloud.getWidth());
         context.sceneLoader.getRoot().addActor(rightCloud);
-        rightCloud.getColor().K = 1.0f;
+        rightCloud.getColor().a = 1.0f;
         rightCloud.setZIndex(layer);
         rightCloud.setY(baseY);
         rightCloud.setX(context.screenBounds.getX() + context.screenBounds.getWidth());
         context.sceneLoader.getRoot().addActor(topCloud);
-        topCloud.getColor().K = 1.0f;
+        topCloud.getColor().a = 1.0f;
         topCloud.setScale(0.8f, 0.8f);
         topCloud.setZIndex(layer);
         topCloud.setY(baseY + 70);
@@ -107,25 +107,25 @@ public class CloudIntro implements Encounter {
     }
 
     private void fadeBackground() {
-        context.overlayImage.addAction(Actions.a(Actions.a(0.5f)));
+        context.overlayImage.addAction(Actions.sequence(Actions.fadeOut(0.5f)));
     }
 
     private void fadeMobBar() {
-        context.sceneLoader.getRoot().getCompositeById("mobBar").addAction(Actions.a(Actions.b(1, 0.1f)));
+        context.sceneLoader.getRoot().getCompositeById("mobBar").addAction(Actions.sequence(Actions.alpha(1, 0.1f)));
     }
 
     private void fadeMobBarThen() {
-        context.sceneLoader.getRoot().getCompositeById("mobBar").addAction(Actions.b(Actions.b(1, 0.5f),
+        context.sceneLoader.getRoot().getCompositeById("mobBar").addAction(Actions.parallel(Actions.alpha(1, 0.5f),
                 Actions.run(new CloudIntroIdleAction(this))));
     }
 
     private void slideCloudsIn() {
-        leftCloud.addAction(Actions.b(Actions.a(0.6f * 2),
-                Actions.a(context.screenBounds.getX() - leftCloud.getWidth(), leftCloud.getY(), 0.6f, Interpolation.w)));
-        rightCloud.addAction(Actions.b(Actions.a(0.6f * 2),
-                Actions.a(context.screenBounds.getX() + context.screenBounds.getWidth(), rightCloud.getY(), 0.6f, Interpolation.w)));
-        topCloud.addAction(Actions.b(Actions.a(0.6f * 2),
-                Actions.a(context.screenBounds.getX() + context.screenBounds.getWidth(), topCloud.getY(), 0.6f, Interpolation.w)));
+        leftCloud.addAction(Actions.parallel(Actions.fadeOut(0.6f * 2),
+                Actions.moveTo(context.screenBounds.getX() - leftCloud.getWidth(), leftCloud.getY(), 0.6f, Interpolation.exp5Out)));
+        rightCloud.addAction(Actions.parallel(Actions.fadeOut(0.6f * 2),
+                Actions.moveTo(context.screenBounds.getX() + context.screenBounds.getWidth(), rightCloud.getY(), 0.6f, Interpolation.exp5Out)));
+        topCloud.addAction(Actions.parallel(Actions.fadeOut(0.6f * 2),
+                Actions.moveTo(context.screenBounds.getX() + context.screenBounds.getWidth(), topCloud.getY(), 0.6f, Interpolation.exp5Out)));
     }
 
     private void playEntrance() {
@@ -138,12 +138,12 @@ public class CloudIntro implements Encounter {
         // 0.4s drop from above
         context.currentMob.getActor().setY(300);
         context.currentLocation.getRootGroup().recalculateSize();
-        context.currentMob.getActor().addAction(Actions.a(Actions.a(
-                context.currentMob.getActor().getX(), 0, 0.4f, Interpolation.d), Actions.run(new CloudIntroShakeAction(this))));
+        context.currentMob.getActor().addAction(Actions.sequence(Actions.moveTo(
+                context.currentMob.getActor().getX(), 0, 0.4f, Interpolation.pow2In), Actions.run(new CloudIntroShakeAction(this))));
         // This is a separate action on the same actor, so it runs alongside the drop rather than
         // waiting for the shake callback.
         context.currentMob.getActor().addAction(
-                Actions.a(Actions.c(0.001f), Actions.run(new CloudIntroInitAction(this))));
+                Actions.sequence(Actions.delay(0.001f), Actions.run(new CloudIntroInitAction(this))));
 
     }
 
@@ -151,19 +151,19 @@ public class CloudIntro implements Encounter {
     final void shake() {
         // Twelve steps of 0.03 each, 0.36 in all. The offsets run 4, -8, 4 four times and sum to
         // zero on both axes, so keep that balance when editing.
-        context.currentLocation.getRootGroup().addAction(Actions.a(
-                Actions.b(4, 4, 0.03f, Interpolation.a),
-                Actions.b(-4 * 2, -4 * 2, 0.03f, Interpolation.a),
-                Actions.b(4, 4, 0.03f, Interpolation.a),
-                Actions.b(4, 4, 0.03f, Interpolation.a),
-                Actions.b(-4 * 2, -4 * 2, 0.03f, Interpolation.a),
-                Actions.b(4, 4, 0.03f, Interpolation.a),
-                Actions.b(4, 4, 0.03f, Interpolation.a),
-                Actions.b(-4 * 2, -4 * 2, 0.03f, Interpolation.a),
-                Actions.b(4, 4, 0.03f, Interpolation.a),
-                Actions.b(4, 4, 0.03f, Interpolation.a),
-                Actions.b(-4 * 2, -4 * 2, 0.03f, Interpolation.a),
-                Actions.b(4, 4, 0.03f, Interpolation.a)
+        context.currentLocation.getRootGroup().addAction(Actions.sequence(
+                Actions.moveBy(4, 4, 0.03f, Interpolation.linear),
+                Actions.moveBy(-4 * 2, -4 * 2, 0.03f, Interpolation.linear),
+                Actions.moveBy(4, 4, 0.03f, Interpolation.linear),
+                Actions.moveBy(4, 4, 0.03f, Interpolation.linear),
+                Actions.moveBy(-4 * 2, -4 * 2, 0.03f, Interpolation.linear),
+                Actions.moveBy(4, 4, 0.03f, Interpolation.linear),
+                Actions.moveBy(4, 4, 0.03f, Interpolation.linear),
+                Actions.moveBy(-4 * 2, -4 * 2, 0.03f, Interpolation.linear),
+                Actions.moveBy(4, 4, 0.03f, Interpolation.linear),
+                Actions.moveBy(4, 4, 0.03f, Interpolation.linear),
+                Actions.moveBy(-4 * 2, -4 * 2, 0.03f, Interpolation.linear),
+                Actions.moveBy(4, 4, 0.03f, Interpolation.linear)
         ));
         context.soundPlayer.play("Quake");
     }
@@ -179,7 +179,7 @@ public class CloudIntro implements Encounter {
             if (context.currentMob.hasEvent(initString)) {
                 context.currentMob.runEvent(this, initString, mobSuffix());
             } else {
-                context.currentMob.getActor().addAction(Actions.a(Actions.c(2),
+                context.currentMob.getActor().addAction(Actions.sequence(Actions.delay(2),
                         Actions.run(new CloudIntroStartAction(this))));
             }
         }
@@ -210,10 +210,10 @@ public class CloudIntro implements Encounter {
      */
     public void reset() {
         context.rageState.timer.resume();
-        context.sceneLoader.getRoot().getCompositeById("mobBar").getColor().K = 1;
+        context.sceneLoader.getRoot().getCompositeById("mobBar").getColor().a = 1;
         if (context.currentMob != null) context.currentMob.getActor().clear();
         context.overlayImage.clear();
-        context.overlayImage.getColor().K = 0f;
+        context.overlayImage.getColor().a = 0f;
         context.overlayImage.setVisible(false);
         context.overlayImage.setTouchable(Touchable.disabled);
         context.overlayImage.remove();

@@ -27,7 +27,7 @@ class PlaceCompositeAction implements Runnable {
             sequence.screen.currentMob.runEvent(sequence, "init", "");
         } else {
             // no init event: start after a short delay
-            sequence.screen.currentMob.getActor().addAction(Actions.a(Actions.c(2),
+            sequence.screen.currentMob.getActor().addAction(Actions.sequence(Actions.delay(2),
                     Actions.run(new PlaceCompositeRetryAction(this))));
         }
     }

@@ -1,9 +1,9 @@
 package com.gartevik.clickers.dialogs;
 
-import com.badlogic.gdx.f.a.c.h;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-class ActionClickListener extends h {
+class ActionClickListener extends ClickListener {
     final AdventureWinScript owner;
 
     ActionClickListener(AdventureWinScript owner) {
@@ -11,7 +11,7 @@ class ActionClickListener extends h {
     }
 
     @Override
-    public void clicked(f event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         // The dialog is hidden before onCloseClicked runs.
         owner.game.soundPlayer.play("Click");
         owner.hide();

@@ -1,6 +1,6 @@
 package com.gartevik.clickers.dialogs;
 
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.script.SimpleButtonScript;
 
@@ -49,8 +49,8 @@ public class AdventureDialog extends BaseActorScript {
 
         // The background path is prefixed with the viewport resolution name, so each resolution
         // needs its own adventure2 folder.
-        com.badlogic.gdx.graphics.s texture = new com.badlogic.gdx.graphics.s(com.badlogic.gdx.h.e.b(game.game.viewport.resolution.name + "/adventure2/adventure2Bg.jpg"));
-        item.getCompositeById("content").getImageById("artImage").setDrawable(new com.badlogic.gdx.f.a.b.h(texture).getDrawable());
+        com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal(game.game.viewport.resolution.name + "/adventure2/adventure2Bg.jpg"));
+        item.getCompositeById("content").getImageById("artImage").setDrawable(new com.badlogic.gdx.scenes.scene2d.ui.Image(texture).getDrawable());
 
     }
 
@@ -170,16 +170,16 @@ public class AdventureDialog extends BaseActorScript {
         selectedAdventure = adventureId;
 
         // make buttons touchable
-        playButton.getItem().setTouchable(com.badlogic.gdx.f.a.l.enabled);
-        trialButton.getItem().setTouchable(com.badlogic.gdx.f.a.l.enabled);
-        buyButton.getItem().setTouchable(com.badlogic.gdx.f.a.l.enabled);
+        playButton.getItem().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        trialButton.getItem().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        buyButton.getItem().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
         // The adventure's reward spell graphic name doubles as the texture region name.
         int rewardSpellId = game.gameData.adventures.get(adventureId).rewardSpellId;
         String spellName = game.gameData.getSpellById(rewardSpellId).graphic;
-        com.badlogic.gdx.graphics.g2d.ak texture1 = game.sceneLoader.getRm().getTextureRegion(spellName);
+        com.badlogic.gdx.graphics.g2d.TextureRegion texture1 = game.sceneLoader.getRm().getTextureRegion(spellName);
 
-        com.badlogic.gdx.f.a.c.s spellImage = new com.badlogic.gdx.f.a.c.s(new com.badlogic.gdx.graphics.g2d.ab(texture1));
+        com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable spellImage = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(texture1));
 
         item.getCompositeById("content").getImageById("spellIcon").setDrawable(spellImage);
 
@@ -214,7 +214,7 @@ public class AdventureDialog extends BaseActorScript {
         closeBtnGroup.setSlots(trialBtnGroup, trialBtnGroup, trialBtnGroup, trialBtnGroup);
     }
 
-    final void handlePlayTap(f actor) {
+    final void handlePlayTap(InputEvent actor) {
         // On TV, a guest must confirm leaving first. A host with an active nearby connection
         // disconnects and clears the notifier before playing.
         if (game.isTvMode) {
@@ -238,7 +238,7 @@ public class AdventureDialog extends BaseActorScript {
         }
     }
 
-    public void confirmPlay(f actor) {
+    public void confirmPlay(InputEvent actor) {
         // Inside an adventure, the current one is exited and reloaded. Otherwise a tap on the
         // adventure tab is emulated before leaving the location.
         if (game.adventureMode) {

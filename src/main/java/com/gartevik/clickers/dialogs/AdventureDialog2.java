@@ -128,7 +128,7 @@ public class AdventureDialog2 extends BaseActorScript {
         birdStartY = birdImage.getY();
         // Added only once, at init. setupForLevel resets the bird's position but does not add this
         // action again.
-        birdImage.addAction(Actions.b(birdImage.mulX * 100, birdImage.mulY * 100,
+        birdImage.addAction(Actions.moveBy(birdImage.mulX * 100, birdImage.mulY * 100,
                 70f));
 
     }
@@ -137,9 +137,9 @@ public class AdventureDialog2 extends BaseActorScript {
     final void spinWheel(ImageItem wheel, float time, int direction) {
         // The loop works by re-adding: the last step calls WheelSpinRunnable, which calls
         // spinWheel again with the same arguments.
-        wheel.addAction(Actions.a(
-                Actions.a(direction * 360, time),
-                Actions.a(new WheelSpinRunnable(this, wheel, time, direction))));
+        wheel.addAction(Actions.sequence(
+                Actions.rotateBy(direction * 360, time),
+                Actions.run(new WheelSpinRunnable(this, wheel, time, direction))));
 
     }
 
@@ -147,10 +147,10 @@ public class AdventureDialog2 extends BaseActorScript {
     void bobItem(ImageItem drone, float time) {
         // The two offsets are equal and opposite, so each cycle ends where it began.
         // DroneBobRunnable then re-adds the cycle.
-        drone.addAction(Actions.a(
-				Actions.b(0f, 10 * drone.mulY, time, Interpolation.c),
-				Actions.b(0f, -10 * drone.mulY, time, Interpolation.c),
-                Actions.a(new DroneBobRunnable(this, drone, time))));
+        drone.addAction(Actions.sequence(
+				Actions.moveBy(0f, 10 * drone.mulY, time, Interpolation.pow2),
+				Actions.moveBy(0f, -10 * drone.mulY, time, Interpolation.pow2),
+                Actions.run(new DroneBobRunnable(this, drone, time))));
 
     }
 
@@ -297,7 +297,7 @@ public class AdventureDialog2 extends BaseActorScript {
         String spellGraph = game.gameData.getSpellById(rewardSpellId).graphic;
         TextureRegion region = game.sceneLoader.getRm()
                 .getTextureRegion(spellGraph);
-        com.badlogic.gdx.f.a.c.s drawable = new com.badlogic.gdx.f.a.c.s(new com.badlogic.gdx.graphics.g2d.ab(
+        com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable drawable = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(
                 region));
         ImageItem image = item.getCompositeById("content").getImageById("spellIcon");
         image.setDrawable(drawable);

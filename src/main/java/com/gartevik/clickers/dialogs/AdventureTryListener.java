@@ -17,7 +17,7 @@ class AdventureTryListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         this.owner.hide();
         this.owner.tryAdventure(event);
-        event.b();
+        event.handle();
         this.owner.context.game.analytics.logEvent("adventureAoITry");
     }
 }

@@ -28,6 +28,6 @@ class AdventureUnlockListener extends ClickListener {
         } else {
             this.owner.gameStage.runePurchaseDialog.show();
         }
-        event.b();
+        event.handle();
     }
 }

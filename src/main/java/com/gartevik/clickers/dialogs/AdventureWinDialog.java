@@ -35,7 +35,7 @@ public class AdventureWinDialog extends BaseActorScript {
 				.selfInit(item.getCompositeById("closeBtn"));
 		addCloseListener();
 		// The background texture path depends on the current viewport layout name.
-		Texture texture = new Texture(com.badlogic.gdx.h.e.b(game.game.viewport.layout.name + "/adventure2/adventure2Bg.jpg"));
+		Texture texture = new Texture(com.badlogic.gdx.Gdx.files.internal(game.game.viewport.layout.name + "/adventure2/adventure2Bg.jpg"));
 		CompositeItem composite = item.getCompositeById("content");
 		ImageItem image = composite.getImageById("artImage");
 		image.setDrawable(new Image(texture).getDrawable());
@@ -77,8 +77,8 @@ public class AdventureWinDialog extends BaseActorScript {
 		String spellGraph = game.gameData.getSpellById(rewardSpellId).graphic;
 		TextureRegion region = game.sceneLoader.getRm()
 				.getTextureRegion(spellGraph);
-		com.badlogic.gdx.f.a.c.s drawable = new com.badlogic.gdx.f.a.c.s(
-				new com.badlogic.gdx.graphics.g2d.ab(region));
+		com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable drawable = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(
+				new com.badlogic.gdx.graphics.g2d.Sprite(region));
 		ImageItem image = item.getCompositeById("content").getImageById("spellIcon");
 		image.setDrawable(drawable);
 

@@ -1,10 +1,10 @@
 package com.gartevik.clickers.dialogs;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.c.s;
-import com.badlogic.gdx.graphics.g2d.ab;
-import com.badlogic.gdx.graphics.g2d.ak;
-import com.badlogic.gdx.math.d_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.selection.ItemNode;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -87,17 +87,17 @@ public class AdventureWinScript extends BaseActorScript {
         startBobbing(drone1, 1.75f);
         startBobbing(drone2, 1.75f);
 
-        bird.addAction(a_2.b(bird.mulX * 100, bird.mulY * 100, 70));
+        bird.addAction(Actions.moveBy(bird.mulX * 100, bird.mulY * 100, 70));
     }
 
     // Moves up and down once, then schedules the next cycle
     final void startBobbing(final ImageItem item, final float delay) {
         // The two vertical offsets, +10 and -10 times mulY, add up to zero, so each cycle ends
         // where it started. The last step calls startBobbing again, so the loop never ends.
-        item.addAction(a_2.a(
-                a_2.b(0, 10 * item.mulY, delay, d_2.c),
-                a_2.b(0, -10 * item.mulY, delay, d_2.c),
-                a_2.a(new DelayedBobTask(this, item, delay))
+        item.addAction(Actions.sequence(
+                Actions.moveBy(0, 10 * item.mulY, delay, Interpolation.pow2),
+                Actions.moveBy(0, -10 * item.mulY, delay, Interpolation.pow2),
+                Actions.run(new DelayedBobTask(this, item, delay))
         ));
     }
 
@@ -105,9 +105,9 @@ public class AdventureWinScript extends BaseActorScript {
     final void startSpinning(ImageItem item, float delay, int direction) {
         // The same item, delay and direction are handed on to the follow-up task, so every turn
         // repeats the first one.
-        item.addAction(a_2.a(
-                a_2.a(360 * direction, delay),
-                a_2.a(new ImageActionTask(this, item, delay, direction))
+        item.addAction(Actions.sequence(
+                Actions.rotateBy(360 * direction, delay),
+                Actions.run(new ImageActionTask(this, item, delay, direction))
         ));
     }
 
@@ -152,8 +152,8 @@ public class AdventureWinScript extends BaseActorScript {
         int spellId = game.saveData.adventures.get(adventureIndex).rewardSpellId;
         String spIconName = game.saveData.getSpellById(spellId).graphic;
 
-        ak spTexture = game.sceneLoader.getRm().getTextureRegion(spIconName);
-        s spIcon = new s(new ab(spTexture));
+        TextureRegion spTexture = game.sceneLoader.getRm().getTextureRegion(spIconName);
+        SpriteDrawable spIcon = new SpriteDrawable(new Sprite(spTexture));
 
         item.getCompositeById("content").getImageById("spellIcon").setDrawable(spIcon);
     }

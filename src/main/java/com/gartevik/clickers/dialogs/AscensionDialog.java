@@ -1,6 +1,6 @@
 package com.gartevik.clickers.dialogs;
 
-import com.badlogic.gdx.b.c_2;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.selection.ItemNode;
@@ -17,7 +17,7 @@ public class AscensionDialog extends BaseActorScript {
      * Seconds held. 0 means idle, and a press sets it just above 0 so that act starts counting.
      */
     float progress;
-    c_2 vortexSound;
+    Sound vortexSound;
 
     private SimpleButtonScript okButton;
     private Image9patchItem progressBar;

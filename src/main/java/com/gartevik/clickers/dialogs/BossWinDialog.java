@@ -66,13 +66,13 @@ public class BossWinDialog extends BaseActorScript {
         }
     }
 
-    private com.badlogic.gdx.f.a.a_2 leftHornAction() {
+    private com.badlogic.gdx.scenes.scene2d.Action leftHornAction() {
         // Built from the rest position recorded in init and the scale field.
-        return com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(leftHornX, leftHornY, scale, com.badlogic.gdx.math.d_2.I));
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(leftHornX, leftHornY, scale, com.badlogic.gdx.math.Interpolation.bounceOut));
     }
 
-    private com.badlogic.gdx.f.a.a_2 rightHornAction() {
-        return com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(rightHornX, rightHornY, scale, com.badlogic.gdx.math.d_2.I));
+    private com.badlogic.gdx.scenes.scene2d.Action rightHornAction() {
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(rightHornX, rightHornY, scale, com.badlogic.gdx.math.Interpolation.bounceOut));
     }
 
     @Override

@@ -34,6 +34,6 @@ class BuyButtonListener extends ClickListener {
 				dialog.game.runePurchaseDialog.show();
 			}
 		}
-		event.b();
+		event.handle();
 	}
 }

@@ -21,6 +21,6 @@ class ExitDialogExitListener extends ClickListener {
         if (this.owner.context.game.userData.notificationsOn) {
             this.owner.context.gameState.scheduleNotifications();
         }
-        com.badlogic.gdx.h.a.f();
+        com.badlogic.gdx.Gdx.app.exit();
     }
 }

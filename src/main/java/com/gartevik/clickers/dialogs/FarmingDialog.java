@@ -57,13 +57,13 @@ public class FarmingDialog extends DialogScript {
      * only the layer and touch.
      */
     private void disableItems() {
-        this.items.get(0).getUseScript().getItem().getColor().K= 0.0f;
+        this.items.get(0).getUseScript().getItem().getColor().a= 0.0f;
         this.items.get(0).getUseScript().getItem().setLayerVisibilty("disabled", true);
         this.items.get(0).getUseScript().getItem().setTouchable(Touchable.disabled);
-        this.items.get(1).getUseScript().getItem().getColor().K= 0.0f;
+        this.items.get(1).getUseScript().getItem().getColor().a= 0.0f;
         this.items.get(1).getUseScript().getItem().setLayerVisibilty("disabled", true);
         this.items.get(1).getUseScript().getItem().setTouchable(Touchable.disabled);
-        this.items.get(2).getUseScript().getItem().getColor().K= 0.0f;
+        this.items.get(2).getUseScript().getItem().getColor().a= 0.0f;
         this.items.get(2).getUseScript().getItem().setLayerVisibilty("disabled", true);
         this.items.get(2).getUseScript().getItem().setTouchable(Touchable.disabled);
     }
@@ -86,9 +86,9 @@ public class FarmingDialog extends DialogScript {
         super.show();
         // Each item gets its own action ending in its enabler. Showing again before they finish
         // queues another one per item.
-        this.items.get(0).getUseScript().getItem().addAction(Actions.a(Actions.b(2f), Actions.run(new FarmingRow1Enabler(this))));
-        this.items.get(1).getUseScript().getItem().addAction(Actions.a(Actions.b(2f), Actions.run(new FarmingRow2Enabler(this))));
-        this.items.get(2).getUseScript().getItem().addAction(Actions.a(Actions.b(2f), Actions.run(new FarmingRow3Enabler(this))));
+        this.items.get(0).getUseScript().getItem().addAction(Actions.sequence(Actions.fadeIn(2f), Actions.run(new FarmingRow1Enabler(this))));
+        this.items.get(1).getUseScript().getItem().addAction(Actions.sequence(Actions.fadeIn(2f), Actions.run(new FarmingRow2Enabler(this))));
+        this.items.get(2).getUseScript().getItem().addAction(Actions.sequence(Actions.fadeIn(2f), Actions.run(new FarmingRow3Enabler(this))));
         if (this.context.gameModel.device.inputMode == 2) {
             if (this.dialogGroup == null) {
                 this.createDialogGroups();

@@ -1,9 +1,9 @@
 package com.gartevik.clickers.dialogs;
 
-import com.badlogic.gdx.f.a.c.h;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-class OkClickListener extends h {
+class OkClickListener extends ClickListener {
     final BossWinDialog owner;
 
     OkClickListener(BossWinDialog owner) {
@@ -11,7 +11,7 @@ class OkClickListener extends h {
     }
 
     @Override
-    public void clicked(f event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         // super.clicked runs before the dialog is hidden.
         super.clicked(event, x, y);
 

@@ -15,6 +15,6 @@ class PanelClickListener extends ClickListener {
         // Hides the adventure dialog before passing the tap to handlePlayTap.
         owner.hide();
         owner.handlePlayTap(event);
-        event.b();
+        event.handle();
     }
 }

@@ -15,6 +15,6 @@ class PlayButtonListener extends ClickListener {
 		// Same path as trial, but without the analytics event.
 		dialog.hide();
 		dialog.checkAndPurchase(event);
-		event.b();
+		event.handle();
 	}
 }

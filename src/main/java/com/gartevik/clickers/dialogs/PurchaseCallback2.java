@@ -19,7 +19,7 @@ class PurchaseCallback2 extends PurchaseListener {
 
     @Override
     public void transactionCompleted(String str) {
-        Gdx.app.c("com.gartevik.clickers.ui.RunePurchaseDialog", "transactionCompleted : " + str);
+        Gdx.app.debug("com.gartevik.clickers.ui.RunePurchaseDialog", "transactionCompleted : " + str);
         this.parent.costImage.removeAction(this.action);
         this.parent.costImage.setScaleY(0.5f);
         this.parent.billing.removeListener(this);
@@ -33,7 +33,7 @@ class PurchaseCallback2 extends PurchaseListener {
         this.parent.dialog.runePurchaseDialog.hide();
         this.parent.dialog.infoDialog.setMessage("Something went wrong \n try again");
         this.parent.dialog.infoDialog.show();
-        Gdx.app.c("com.gartevik.clickers.ui.RunePurchaseDialog", "transactionFailed : " + error);
+        Gdx.app.debug("com.gartevik.clickers.ui.RunePurchaseDialog", "transactionFailed : " + error);
         this.parent.costImage.removeAction(this.action);
         this.parent.costImage.setScaleY(0.5f);
         this.parent.billing.removeListener(this);

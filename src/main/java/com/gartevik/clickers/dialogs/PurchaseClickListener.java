@@ -33,7 +33,7 @@ class PurchaseClickListener extends ClickListener {
 
     // Keeps flipping the cost image vertically while the purchase is pending
     private Action createPulseAction() {
-        com.badlogic.gdx.f.a.a.j rotateAction = Actions.b(new com.badlogic.gdx.f.a.a.o(Actions.c(this.costImage.getScaleX(), -this.costImage.getScaleY(), 0.7f), Actions.c(this.costImage.getScaleX(), this.costImage.getScaleY(), 0.7f)));
+        com.badlogic.gdx.scenes.scene2d.actions.RepeatAction rotateAction = Actions.forever(new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction(Actions.scaleTo(this.costImage.getScaleX(), -this.costImage.getScaleY(), 0.7f), Actions.scaleTo(this.costImage.getScaleX(), this.costImage.getScaleY(), 0.7f)));
         this.costImage.addAction(rotateAction);
         return rotateAction;
     }

@@ -1,7 +1,7 @@
 package com.gartevik.clickers.dialogs;
 
-import com.badlogic.gdx.f.a.c.s;
-import com.badlogic.gdx.graphics.g2d.ab;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.gartevik.clickers.data.QuestRewardVO;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.selection.NumberFormatter;
@@ -59,11 +59,11 @@ public class QuestRewardDialog extends BaseActorScript {
 		} else if (reward.goldMul > 0) {
 			valueLabel.setText(NumberFormatter
 					.abbreviate(game.gameState.getGold().multiply(BigDecimal.valueOf(reward.goldMul))));
-			s iconDrawable = new s(new ab(game.sceneLoader.getRm().getTextureRegion("fullChest")));
+			SpriteDrawable iconDrawable = new SpriteDrawable(new Sprite(game.sceneLoader.getRm().getTextureRegion("fullChest")));
 			iconImage.setDrawable(iconDrawable);
 		} else if (reward.runes > 0) {
 			valueLabel.setText(String.valueOf(reward.runes));
-			s iconDrawable = new s(new ab(game.sceneLoader.getRm().getTextureRegion("rune")));
+			SpriteDrawable iconDrawable = new SpriteDrawable(new Sprite(game.sceneLoader.getRm().getTextureRegion("rune")));
 			iconImage.setDrawable(iconDrawable);
 		}
 	}

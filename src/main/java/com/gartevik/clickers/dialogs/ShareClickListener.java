@@ -1,10 +1,10 @@
 package com.gartevik.clickers.dialogs;
 
-import com.badlogic.gdx.f.a.c.h;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.gartevik.clickers.selection.LabelLocalizer;
 
-class ShareClickListener extends h {
+class ShareClickListener extends ClickListener {
     final BossWinDialog owner;
 
     ShareClickListener(BossWinDialog owner) {
@@ -12,7 +12,7 @@ class ShareClickListener extends h {
     }
 
     @Override
-    public void clicked(f event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         owner.game.game.analyticsTracker.trackEvent("FB Boss Victory Share Clicked");
 

@@ -16,7 +16,7 @@ class TrialButtonListener extends ClickListener {
 		// marks the adventure unlocked.
 		dialog.hide();
 		dialog.checkAndPurchase(event);
-		event.b();
+		event.handle();
 
 		// track event
 		dialog.game.game.analyticsTracker.logEvent("adventureMLTry");

@@ -1,7 +1,8 @@
 package com.gartevik.clickers.dialogs;
 
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.a;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.b;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
@@ -85,7 +86,7 @@ public class TutorialHighlight {
         upgradeButton.setCost(cost);
         upgradeButton.updateLock(screen.gameState.getGold());
         overlay.addActor(highlightItem);
-        highlightItem.getColor().K = 0.2f;
+        highlightItem.getColor().a = 0.2f;
 
         // Untouchable until the sequence below finishes, so an early tap cannot dismiss the
         // tutorial.
@@ -94,15 +95,15 @@ public class TutorialHighlight {
         upgradeButton.addListener(new TutorialTouchListener(this));
 
         // the copy only becomes touchable once its intro action has finished
-        highlightItem.addAction(sequence(b(2), run(new EnableTutorialTouchTask(this))));
+        highlightItem.addAction(sequence(fadeIn(2), run(new EnableTutorialTouchTask(this))));
 
         // Must come after upgradeButton exists: in mode 2, blockInput builds the modal layer from
         // upgradeButton.
         blockInput();
 
         SequenceAction highlightAnim = sequence(
-                a(0.5f),
-                b(0.5f));
+                fadeOut(0.5f),
+                fadeIn(0.5f));
 
         Label.LabelStyle font = new Label.LabelStyle(screen.gameResources.getBitmapFont("berlinsans", 102), null);
 
@@ -122,7 +123,7 @@ public class TutorialHighlight {
         overlay.addActor(arrow);
 
         // Repeats 999999 times; dismiss() removes the overlay, and the arrow goes with it.
-        arrow.addAction(repeat(999999, sequence(b(0, screen.sceneLoader.getRoot().mulY * 25, 0.25f), b(0, -25 * screen.sceneLoader.getRoot().mulY, 0.25f))));
+        arrow.addAction(repeat(999999, sequence(moveBy(0, screen.sceneLoader.getRoot().mulY * 25, 0.25f), moveBy(0, -25 * screen.sceneLoader.getRoot().mulY, 0.25f))));
     }
 
     public void showTutorialPrompt() {
@@ -150,8 +151,8 @@ public class TutorialHighlight {
         blockInput();
 
         SequenceAction highlightAnim = sequence(
-                a(0.5f),
-                b(0.5f));
+                fadeOut(0.5f),
+                fadeIn(0.5f));
 
         // The pulse loops on the copy's highlight image, and the newTag layer is switched on.
         tapButton.getItem().getImageById("highlight").addAction(repeat(999999, highlightAnim));
@@ -172,7 +173,7 @@ public class TutorialHighlight {
         arrow.setY(highlightItem.getY() - arrow.getHeight() - screen.sceneLoader.getRoot().mulY * 25);
         overlay.addActor(arrow);
 
-        arrow.addAction(repeat(999999, sequence(b(0, screen.sceneLoader.getRoot().mulY * 25, 0.25f), b(0, -25 * screen.sceneLoader.getRoot().mulY, 0.25f))));
+        arrow.addAction(repeat(999999, sequence(moveBy(0, screen.sceneLoader.getRoot().mulY * 25, 0.25f), moveBy(0, -25 * screen.sceneLoader.getRoot().mulY, 0.25f))));
     }
 
     /**

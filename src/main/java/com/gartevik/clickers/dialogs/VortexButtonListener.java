@@ -16,7 +16,7 @@ class VortexButtonListener extends ClickListener {
 		owner.progress = 0;
 		// Null until the first press.
 		if (owner.vortexSound != null) {
-			owner.vortexSound.a();
+			owner.vortexSound.stop();
 		}
 
 		owner.game.soundPlayer.play("VortexCancel");

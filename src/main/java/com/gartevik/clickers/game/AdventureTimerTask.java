@@ -1,8 +1,8 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.utils.ci;
+import com.badlogic.gdx.utils.Timer.Task;
 
-class AdventureTimerTask extends ci {
+class AdventureTimerTask extends Task {
     final GameStage game;
 
     AdventureTimerTask(GameStage game){

@@ -1,11 +1,11 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.f.a.a.p;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 
 /**
  * Moves x linearly and y along two half-parabolas that meet at arcPeak when percent is 0.5.
  */
-public class ArcMoveAction extends p {
+public class ArcMoveAction extends TemporalAction {
     private float startX;
     private float startY;
     private float targetX;

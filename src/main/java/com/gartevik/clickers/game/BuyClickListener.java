@@ -1,9 +1,9 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.f.a.c.h;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-class BuyClickListener extends h {
+class BuyClickListener extends ClickListener {
     final GameStage screen;
 
     BuyClickListener(GameStage screen) {
@@ -11,7 +11,7 @@ class BuyClickListener extends h {
     }
 
     @Override
-    public void clicked(f event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         // Plays the Buy sound, then makes the purchase through gameState.
         screen.soundPlayer.playSound("Buy");
         screen.gameState.buy();

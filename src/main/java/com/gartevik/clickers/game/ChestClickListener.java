@@ -1,9 +1,9 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.f.a.c.h;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-class ChestClickListener extends h {
+class ChestClickListener extends ClickListener {
     final GameStage screen;
 
     ChestClickListener(GameStage screen) {
@@ -11,7 +11,7 @@ class ChestClickListener extends h {
     }
 
     @Override
-    public void clicked(f event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         // The save data flag decides which of the two chest dialogs opens, and only one opens per
         // click.
         if(this.screen.game.saveData.isChestInfinite) {

@@ -1,10 +1,10 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.utils.ci;
+import com.badlogic.gdx.utils.Timer.Task;
 
 import java.math.BigDecimal;
 
-class CountdownTask extends ci {
+class CountdownTask extends Task {
     final GameStage game;
 
     CountdownTask(GameStage game){

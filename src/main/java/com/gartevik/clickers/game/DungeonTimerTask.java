@@ -1,9 +1,9 @@
 package com.gartevik.clickers.game;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.utils.ci;
+import com.badlogic.gdx.utils.Timer.Task;
 
-class DungeonTimerTask extends ci {
+class DungeonTimerTask extends Task {
     final GameStage game;
 
     DungeonTimerTask(GameStage game){
@@ -18,7 +18,7 @@ class DungeonTimerTask extends ci {
         if (game.dungeonTimeLeft <= 5 && game.dungeonTimeLeft > 0) {
             // Queues five tick sounds, staggered by i * 0.2, while 1 to 5 remain.
             for (int i = 0; i < 5; i++) {
-                 game.addAction(Actions.a(Actions.c(i * 0.2f), Actions.run(new TimerTickRunnable(this))));
+                 game.addAction(Actions.sequence(Actions.delay(i * 0.2f), Actions.run(new TimerTickRunnable(this))));
             }
         }
         // Remaining time is stored and saved every tick, before the loss check.

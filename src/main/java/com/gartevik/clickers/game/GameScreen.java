@@ -31,7 +31,7 @@ public class GameScreen extends BaseScreen {
         resources = game.analyticsTracker;
         settings = game.viewport;
 
-        stage = new GameStage(this, new com.badlogic.gdx.utils.c.b_2(settings.targetWidth, settings.targetHeight));
+        stage = new GameStage(this, new com.badlogic.gdx.utils.viewport.StretchViewport(settings.targetWidth, settings.targetHeight));
 
 
         // ad on every third launch
@@ -46,9 +46,9 @@ public class GameScreen extends BaseScreen {
     public void render(float delta) {
             // Nothing acts or draws while paused, so stage time stops.
             if (!paused) {
-                Gdx.g.glClearColor(0.003921569f, 0.12156863f, 0.15294118f, 1f);
-                Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
-                stage.act(Gdx.b.c());
+                Gdx.gl.glClearColor(0.003921569f, 0.12156863f, 0.15294118f, 1f);
+                Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+                stage.act(Gdx.graphics.getDeltaTime());
                 stage.draw();
             }
     }

@@ -1,13 +1,13 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.f.a.a.p;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import com.uwsoft.editor.renderer.actor.Image9patchItem;
 
 /**
  * Animates an Image9patchItem from the size it has when the action starts to the size given to
  * setTargetSize.
  */
-public class ImageResizeAction extends p {
+public class ImageResizeAction extends TemporalAction {
     private float startWidth;
     private float startHeight;
     private float targetWidth;

@@ -1,10 +1,10 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.graphics.g2d.ac;
-import com.badlogic.gdx.graphics.g2d.ak;
-import com.badlogic.gdx.graphics.s;
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
 import com.gartevik.clickers.ClickersGame;
 import com.gartevik.clickers.assets.SpineAnimationName;
 import com.gartevik.clickers.selection.LabelLocalizer;
@@ -14,8 +14,8 @@ import com.gartevik.clickers.selection.LabelLocalizer;
  * separate frames, then switches to GameScreen.
  */
 public class IntroScreen extends BaseScreen {
-    private ac batch;
-    private s logo;
+    private SpriteBatch batch;
+    private Texture logo;
     private ClickersGame game;
     private float elapsed;
     private boolean loaded;
@@ -23,52 +23,52 @@ public class IntroScreen extends BaseScreen {
     private boolean firstFrameDone;
     private final int variant;
 
-    public IntroScreen(s logo, ClickersGame game, int variant) {
+    public IntroScreen(Texture logo, ClickersGame game, int variant) {
         super(game);
-        this.batch = new ac();
+        this.batch = new SpriteBatch();
         this.logo = logo;
         this.game = game;
         this.variant = variant;
     }
 
     @Override
-    public void a(float delta) {
-        h.g.glClearColor(1f, 1f, 1f, 1f);
-        h.g.glClear(16384);
-        this.batch.a();
-        this.batch.a(b_2.c);
-        this.batch.a(b_2.b);
+    public void render(float delta) {
+        Gdx.gl.glClearColor(1f, 1f, 1f, 1f);
+        Gdx.gl.glClear(16384);
+        this.batch.begin();
+        this.batch.setColor(Color.WHITE);
+        this.batch.setColor(Color.BLACK);
         // The copies sit at offsets of -3, -1, +1 and +3 logo widths from the centred position, so
         // they are one width apart. For example, with an 800-wide screen and a 50-wide logo they
         // land at x = 225, 325, 425 and 525.
-        this.batch.a(new ak(this.logo), h.b.a() / 2 - this.logo.d() / 2 - this.logo.d() * 3, h.b.b() / 10);
-        this.batch.a(new ak(this.logo), h.b.a() / 2 - this.logo.d() / 2 - this.logo.d() * 1, h.b.b() / 10);
-        this.batch.a(new ak(this.logo), h.b.a() / 2 - this.logo.d() / 2 + this.logo.d() * 1, h.b.b() / 10);
-        this.batch.a(new ak(this.logo), h.b.a() / 2 - this.logo.d() / 2 + this.logo.d() * 3, h.b.b() / 10);
+        this.batch.draw(new TextureRegion(this.logo), Gdx.graphics.getWidth() / 2 - this.logo.getWidth() / 2 - this.logo.getWidth() * 3, Gdx.graphics.getHeight() / 10);
+        this.batch.draw(new TextureRegion(this.logo), Gdx.graphics.getWidth() / 2 - this.logo.getWidth() / 2 - this.logo.getWidth() * 1, Gdx.graphics.getHeight() / 10);
+        this.batch.draw(new TextureRegion(this.logo), Gdx.graphics.getWidth() / 2 - this.logo.getWidth() / 2 + this.logo.getWidth() * 1, Gdx.graphics.getHeight() / 10);
+        this.batch.draw(new TextureRegion(this.logo), Gdx.graphics.getWidth() / 2 - this.logo.getWidth() / 2 + this.logo.getWidth() * 3, Gdx.graphics.getHeight() / 10);
         // Each half-second window redraws one copy over the row. elapsed only advances inside a
         // window. Reaching 2 resets it to 0 on a frame that highlights nothing, so the cycle
         // repeats about every 2 seconds.
         if(this.elapsed >= 0.0F && this.elapsed < 0.5F) {
-            this.batch.a(b_2.s);
-            this.batch.a(new ak(this.logo), h.b.a() / 2 - this.logo.d() / 2 - this.logo.d() * 3, h.b.b() / 10);
+            this.batch.setColor(Color.YELLOW);
+            this.batch.draw(new TextureRegion(this.logo), Gdx.graphics.getWidth() / 2 - this.logo.getWidth() / 2 - this.logo.getWidth() * 3, Gdx.graphics.getHeight() / 10);
             this.elapsed += delta;
         } else if(this.elapsed >= 0.5F && this.elapsed < 1.0F) {
-            this.batch.a(b_2.n);
-            this.batch.a(new ak(this.logo), h.b.a() / 2 - this.logo.d() / 2 - this.logo.d() * 1, h.b.b() / 10);
+            this.batch.setColor(Color.GREEN);
+            this.batch.draw(new TextureRegion(this.logo), Gdx.graphics.getWidth() / 2 - this.logo.getWidth() / 2 - this.logo.getWidth() * 1, Gdx.graphics.getHeight() / 10);
             this.elapsed += delta;
         } else if(this.elapsed >= 1.0F && this.elapsed < 1.5F) {
-            this.batch.a(b_2.y);
-            this.batch.a(new ak(this.logo), h.b.a() / 2 - this.logo.d() / 2 + this.logo.d() * 1, h.b.b() / 10);
+            this.batch.setColor(Color.RED);
+            this.batch.draw(new TextureRegion(this.logo), Gdx.graphics.getWidth() / 2 - this.logo.getWidth() / 2 + this.logo.getWidth() * 1, Gdx.graphics.getHeight() / 10);
             this.elapsed += delta;
         } else if(this.elapsed >= 1.5F && this.elapsed < 2.0F) {
-            this.batch.a(b_2.h);
-            this.batch.a(new ak(this.logo), h.b.a() / 2 - this.logo.d() / 2 + this.logo.d() * 3, h.b.b() / 10);
+            this.batch.setColor(Color.NAVY);
+            this.batch.draw(new TextureRegion(this.logo), Gdx.graphics.getWidth() / 2 - this.logo.getWidth() / 2 + this.logo.getWidth() * 3, Gdx.graphics.getHeight() / 10);
             this.elapsed += delta;
         } else if(this.elapsed >= 2.0F) {
             this.elapsed = 0.0F;
         }
 
-        this.batch.b();
+        this.batch.end();
         // Each phase takes its own frame. The first frame only draws, so something is on screen
         // before the loading work. The second frame queues loading, and later frames poll until it
         // finishes.
@@ -80,7 +80,7 @@ public class IntroScreen extends BaseScreen {
         } else if(!this.switched && this.game.resourceManager.isLoaded()) {
             // Set before the screen change so that GameScreen is created only once.
             this.switched = true;
-            this.game.a(new GameScreen(this.game));
+            this.game.setScreen(new GameScreen(this.game));
         }
 
     }
@@ -120,11 +120,11 @@ public class IntroScreen extends BaseScreen {
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
     }
 
     @Override
-    public void e() {
+    public void dispose() {
         this.batch.dispose();
     }
 }

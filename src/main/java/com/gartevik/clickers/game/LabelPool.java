@@ -1,8 +1,8 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.f.a.b.i;
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.graphics.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.graphics.Color;
 import com.uwsoft.editor.renderer.resources.FontSizePair;
 import com.uwsoft.editor.renderer.resources.IResourceRetriever;
 
@@ -13,8 +13,8 @@ import java.util.ArrayList;
  * label is in use.
  */
 public class LabelPool {
-    private ArrayList<i> available;
-    private ArrayList<i> inUse;
+    private ArrayList<Label> available;
+    private ArrayList<Label> inUse;
     private IResourceRetriever resources;
     private String fontName;
     private int fontSize;
@@ -29,26 +29,26 @@ public class LabelPool {
 
     public void prepare(int totalItems, float fontScale) {
         // Every label made here shares this one style, so fontScale covers all of them.
-        j labelStyle = new j(this.resources.getBitmapFont(this.fontName, this.fontSize), null);
+        LabelStyle labelStyle = new LabelStyle(this.resources.getBitmapFont(this.fontName, this.fontSize), null);
         labelStyle.a.i().a(fontScale);
         // Calling prepare again drops every earlier label, including ones callers still hold.
         this.available.clear();
         this.inUse.clear();
 
         for(int i = 0; i < totalItems; ++i) {
-            i label = new i("", labelStyle);
+            Label label = new Label("", labelStyle);
             this.available.add(label);
         }
 
     }
 
-    public i obtain(String text) {
+    public Label obtain(String text) {
         if(this.available.size() == 0) {
             return null;
         } else {
             // Takes the first available label, resets its text and its position to 0,0, and
             // records it as in use.
-            i retItem = this.available.get(0);
+            Label retItem = this.available.get(0);
             retItem.setText(text);
             retItem.setX(0.0F);
             retItem.setY(0.0F);
@@ -58,14 +58,14 @@ public class LabelPool {
         }
     }
 
-    public i obtainColored(String text, b_2 color) {
+    public Label obtainColored(String text, Color color) {
         if(this.available.size() == 0) {
             return null;
         } else {
-            i retItem = this.obtain(text);
+            Label retItem = this.obtain(text);
             // A colored label gets its own style, so the colour never reaches the shared one. It
             // keeps that style after release.
-            retItem.setStyle(new j(this.resources.getBitmapFont(this.fontName, this.fontSize), null));
+            retItem.setStyle(new LabelStyle(this.resources.getBitmapFont(this.fontName, this.fontSize), null));
             retItem.getStyle().b = color;
             return retItem;
         }
@@ -74,7 +74,7 @@ public class LabelPool {
     /**
      * No check is made that the label came from this pool.
      */
-    public void release(i item) {
+    public void release(Label item) {
         this.inUse.remove(item);
         this.available.add(item);
     }

@@ -1,24 +1,24 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.math.ai;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Drags a ScrollableGroup's content vertically, with resistance past either edge. It does nothing
  * when the content is shorter than the panel.
  */
-class PanelDragListener extends h {
+class PanelDragListener extends InputListener {
     final ScrollableGroup panel;
-    final ai lastPoint;
+    final Vector2 lastPoint;
 
     PanelDragListener(ScrollableGroup panel) {
-        this.lastPoint = new ai();
+        this.lastPoint = new Vector2();
         this.panel = panel;
     }
 
     @Override
-    public boolean touchDown(f event, float x, float y, int pointer, int button) {
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         this.panel.dragEnabled = false;
         // A touch above the panel top is claimed, but lastPoint is not set for it.
         if(y > this.panel.getY() + this.panel.getHeight()) {
@@ -36,7 +36,7 @@ class PanelDragListener extends h {
     }
 
     @Override
-    public void touchUp(f event, float x, float y, int pointer, int button) {
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         this.panel.dragEnabled = false;
         if((float)this.panel.contentHeight - this.panel.getHeight() < 0.0F) {
 
@@ -46,7 +46,7 @@ class PanelDragListener extends h {
     }
 
     @Override
-    public void touchDragged(f event, float x, float y, int pointer) {
+    public void touchDragged(InputEvent event, float x, float y, int pointer) {
         this.panel.dragEnabled = true;
         // diff is the movement since the last event, because lastPoint is updated at the end.
         float diff = y - this.lastPoint.e;

@@ -1,9 +1,9 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.f.a.c.h;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-class PlayClickListener extends h {
+class PlayClickListener extends ClickListener {
     final GameStage screen;
 
     PlayClickListener(GameStage screen) {
@@ -11,7 +11,7 @@ class PlayClickListener extends h {
     }
 
     @Override
-    public void clicked(f event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         // Plays the Click sound, then opens the settings dialog.
         screen.soundPlayer.playSound("Click");
         screen.settingsDialog.show();

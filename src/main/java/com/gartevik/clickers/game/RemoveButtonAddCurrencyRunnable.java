@@ -1,15 +1,15 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.f.a.b.h;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.math.BigDecimal;
 
 class RemoveButtonAddCurrencyRunnable implements Runnable {
     final GameStage game;
-    final h button;
+    final Image button;
     final BigDecimal amount;
 
-    RemoveButtonAddCurrencyRunnable(GameStage game, h button, BigDecimal amount){
+    RemoveButtonAddCurrencyRunnable(GameStage game, Image button, BigDecimal amount){
         this.game = game;
         this.button = button;
         this.amount = amount;

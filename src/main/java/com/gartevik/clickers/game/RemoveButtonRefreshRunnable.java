@@ -1,12 +1,12 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.f.a.b.h;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 class RemoveButtonRefreshRunnable implements Runnable {
     final GameStage game;
-    final h button;
+    final Image button;
 
-    RemoveButtonRefreshRunnable(GameStage game, h button){
+    RemoveButtonRefreshRunnable(GameStage game, Image button){
         this.game = game;
         this.button = button;
     }

@@ -1,15 +1,15 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.f.a.b.h;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Detaches the given button from its parent when run.
  */
 class RemoveButtonRunnable implements Runnable {
     final GameStage game;
-    final h button;
+    final Image button;
 
-    RemoveButtonRunnable(GameStage game, h button){
+    RemoveButtonRunnable(GameStage game, Image button){
         this.game = game;
         this.button = button;
     }

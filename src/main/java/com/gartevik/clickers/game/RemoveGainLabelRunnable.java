@@ -1,12 +1,12 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.f.a.b.i;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 class RemoveGainLabelRunnable implements Runnable {
     final ShowGainLabelRunnable parent;
-    final i label;
+    final Label label;
 
-    RemoveGainLabelRunnable(ShowGainLabelRunnable parent, i label){
+    RemoveGainLabelRunnable(ShowGainLabelRunnable parent, Label label){
         this.parent = parent;
         this.label = label;
     }

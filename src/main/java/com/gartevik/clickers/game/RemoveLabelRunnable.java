@@ -1,12 +1,12 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.f.a.b.i;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 class RemoveLabelRunnable implements Runnable {
     final GameStage game;
-    final i label;
+    final Label label;
 
-    RemoveLabelRunnable(GameStage game, i label){
+    RemoveLabelRunnable(GameStage game, Label label){
         this.game = game;
         this.label = label;
     }

@@ -1,9 +1,9 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.f.a.c.h;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-class RuneDialogClickListener extends h {
+class RuneDialogClickListener extends ClickListener {
     final GameStage screen;
 
     RuneDialogClickListener(GameStage screen) {
@@ -11,7 +11,7 @@ class RuneDialogClickListener extends h {
     }
 
     @Override
-    public void clicked(f event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         screen.soundPlayer.playSound("Click");
         screen.runePurchaseDialog.show();
         // Logged after the dialog is shown. The parameters are read from the game state at click

@@ -1,39 +1,39 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.f.a.c.q;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.math.ah;
-import com.badlogic.gdx.utils.br;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Clips its children to its own bounds. With zero or negative width or height it falls back to
  * ordinary group drawing.
  */
-public class ScissorGroup extends e {
+public class ScissorGroup extends Group {
     public ScissorGroup() {
     }
 
     @Override
-    public void draw(a_2 batch, float parentAlpha) {
-        ah widgetBounds = new ah(this.getX(), this.getY(), this.getWidth(), this.getHeight());
+    public void draw(Batch batch, float parentAlpha) {
+        Rectangle widgetBounds = new Rectangle(this.getX(), this.getY(), this.getWidth(), this.getHeight());
         if(widgetBounds.c() > 0.0F && widgetBounds.d() > 0.0F) {
             if(this.isTransform()) {
                 this.applyTransform(batch, this.computeTransform());
             }
 
-            ah scissorBounds = br.b(ah.class);
+            Rectangle scissorBounds = Pools.b(Rectangle.class);
             this.getStage().calculateScissors(widgetBounds, scissorBounds);
-            if(q.a(scissorBounds)) {
+            if(ScissorStack.a(scissorBounds)) {
                 this.drawChildren(batch, parentAlpha);
-                q.a();
+                ScissorStack.a();
                 // The transform is reset only when it was applied above, so the two calls stay
                 // paired.
                 if(this.isTransform()) {
                     this.resetTransform(batch);
                 }
 
-                br.a(scissorBounds);
+                Pools.a(scissorBounds);
             }
 
         } else {

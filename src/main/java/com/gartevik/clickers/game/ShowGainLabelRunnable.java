@@ -1,7 +1,7 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.f.a.b.h;
-import com.badlogic.gdx.f.a.b.i;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.gartevik.clickers.selection.NumberFormatter;
@@ -11,9 +11,9 @@ import java.math.BigDecimal;
 class ShowGainLabelRunnable implements Runnable {
     final GameStage game;
     final BigDecimal amount;
-    final h button;
+    final Image button;
 
-    ShowGainLabelRunnable(GameStage game, BigDecimal amount, h button){
+    ShowGainLabelRunnable(GameStage game, BigDecimal amount, Image button){
         this.game = game;
         this.amount = amount;
         this.button = button;
@@ -23,15 +23,15 @@ class ShowGainLabelRunnable implements Runnable {
     public void run() {
             String cashString = NumberFormatter.abbreviate(amount);
             // Taken from the critFloatB pool; RemoveGainLabelRunnable returns it there.
-            i label = game.critFloatB.obtain("+" + cashString + " G");
+            Label label = game.critFloatB.obtain("+" + cashString + " G");
             game.damageTextGroup.addActor(label);
-            label.setColor(Color.s);
-            label.getColor().K = 1;
+            label.setColor(Color.YELLOW);
+            label.getColor().a = 1;
             // Starts at the location view's right edge, level with the button.
             label.setX(game.currentLocation.getView().getWidth());
             label.setY(button.getY());
-            label.addAction(Actions.a(1f));
-            label.addAction(Actions.a(Actions.b(0, 120, 1), Actions.run(new RemoveGainLabelRunnable(this, label))));
+            label.addAction(Actions.fadeOut(1f));
+            label.addAction(Actions.sequence(Actions.moveBy(0, 120, 1), Actions.run(new RemoveGainLabelRunnable(this, label))));
             // Re-adding the button after the label moves it to the end of the group, so it draws
             // above the label.
             game.damageTextGroup.addActor(button);

@@ -1,13 +1,13 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.f.a.c.h;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Records the touch-down position on the GameStage. It always claims the touch, and touch-up does
  * nothing.
  */
-class TouchTrackListener extends h {
+class TouchTrackListener extends ClickListener {
     final GameStage screen;
 
     TouchTrackListener(GameStage screen) {
@@ -15,13 +15,13 @@ class TouchTrackListener extends h {
     }
 
     @Override
-    public boolean touchDown(f event, float x, float y, int pointer, int button) {
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         this.screen.touchX = x;
         this.screen.touchY = y;
         return true;
     }
 
     @Override
-    public void touchUp(f event, float x, float y, int pointer, int button) {
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
     }
 }

@@ -1,10 +1,10 @@
 package com.gartevik.clickers.game;
 
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.graphics.g2d.ac;
-import com.badlogic.gdx.graphics.g2d.ak;
-import com.badlogic.gdx.graphics.s;
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
 import com.gartevik.clickers.ClickersGame;
 
 /**
@@ -12,19 +12,19 @@ import com.gartevik.clickers.ClickersGame;
  * loading runs it shows a highlighted row of copies, then switches to GameScreen.
  */
 public class TransitionScreen extends BaseScreen {
-    private ac batch;
-    private s logo;
+    private SpriteBatch batch;
+    private Texture logo;
     private float scale;
-    private s background;
+    private Texture background;
     private ClickersGame game;
     private float elapsed;
     private boolean barsVisible;
     private boolean switched;
     private boolean firstFrameDone;
 
-    public TransitionScreen(s logo, s bgImage, float scale, ClickersGame game) {
+    public TransitionScreen(Texture logo, Texture bgImage, float scale, ClickersGame game) {
         super(game);
-        this.batch = new ac();
+        this.batch = new SpriteBatch();
         this.logo = logo;
         this.scale = scale;
         this.background = bgImage;
@@ -32,45 +32,45 @@ public class TransitionScreen extends BaseScreen {
     }
 
     @Override
-    public void a(float delta) {
-        this.batch.a();
-        this.batch.a(b_2.c);
-        this.batch.a(new ak(this.background), 0.0F, 0.0F, h.b.a(), h.b.b());
-        this.batch.a(b_2.c);
+    public void render(float delta) {
+        this.batch.begin();
+        this.batch.setColor(Color.WHITE);
+        this.batch.draw(new TextureRegion(this.background), 0.0F, 0.0F, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        this.batch.setColor(Color.WHITE);
         // Centred: for an 800x480 screen and a 200x100 logo, the logo is drawn at 300,190.
-        this.batch.a(new ak(this.logo), h.b.a() / 2 - this.logo.d() / 2, h.b.b() / 2 - this.logo.e() / 2, this.logo.d() / 2, this.logo.e() / 2, this.logo.d(), this.logo.e(), this.scale, this.scale, 0.0F);
+        this.batch.draw(new TextureRegion(this.logo), Gdx.graphics.getWidth() / 2 - this.logo.getWidth() / 2, Gdx.graphics.getHeight() / 2 - this.logo.getHeight() / 2, this.logo.getWidth() / 2, this.logo.getHeight() / 2, this.logo.getWidth(), this.logo.getHeight(), this.scale, this.scale, 0.0F);
         // The row appears only once loading has been started, from the second frame on.
         if(this.barsVisible) {
-            this.batch.a(b_2.b);
-            this.batch.a(new ak(this.background), h.b.a() / 2 - this.background.d() / 2 - this.background.d() * 3, h.b.b() / 10);
-            this.batch.a(new ak(this.background), h.b.a() / 2 - this.background.d() / 2 - this.background.d() * 1, h.b.b() / 10);
-            this.batch.a(new ak(this.background), h.b.a() / 2 - this.background.d() / 2 + this.background.d() * 1, h.b.b() / 10);
-            this.batch.a(new ak(this.background), h.b.a() / 2 - this.background.d() / 2 + this.background.d() * 3, h.b.b() / 10);
+            this.batch.setColor(Color.BLACK);
+            this.batch.draw(new TextureRegion(this.background), Gdx.graphics.getWidth() / 2 - this.background.getWidth() / 2 - this.background.getWidth() * 3, Gdx.graphics.getHeight() / 10);
+            this.batch.draw(new TextureRegion(this.background), Gdx.graphics.getWidth() / 2 - this.background.getWidth() / 2 - this.background.getWidth() * 1, Gdx.graphics.getHeight() / 10);
+            this.batch.draw(new TextureRegion(this.background), Gdx.graphics.getWidth() / 2 - this.background.getWidth() / 2 + this.background.getWidth() * 1, Gdx.graphics.getHeight() / 10);
+            this.batch.draw(new TextureRegion(this.background), Gdx.graphics.getWidth() / 2 - this.background.getWidth() / 2 + this.background.getWidth() * 3, Gdx.graphics.getHeight() / 10);
             // Uses the same 2-second cycle as the intro: one copy per half second, with elapsed
             // reset to 0 once it reaches 2.
             if(this.elapsed >= 0.0F && this.elapsed < 0.5F) {
-                this.batch.a(b_2.s);
-                this.batch.a(new ak(this.background), h.b.a() / 2 - this.background.d() / 2 - this.background.d() * 3, h.b.b() / 10);
+                this.batch.setColor(Color.YELLOW);
+                this.batch.draw(new TextureRegion(this.background), Gdx.graphics.getWidth() / 2 - this.background.getWidth() / 2 - this.background.getWidth() * 3, Gdx.graphics.getHeight() / 10);
                 this.elapsed += delta;
             } else if(this.elapsed >= 0.5F && this.elapsed < 1.0F) {
-                this.batch.a(b_2.n);
-                this.batch.a(new ak(this.background), h.b.a() / 2 - this.background.d() / 2 - this.background.d() * 1, h.b.b() / 10);
+                this.batch.setColor(Color.GREEN);
+                this.batch.draw(new TextureRegion(this.background), Gdx.graphics.getWidth() / 2 - this.background.getWidth() / 2 - this.background.getWidth() * 1, Gdx.graphics.getHeight() / 10);
                 this.elapsed += delta;
             } else if(this.elapsed >= 1.0F && this.elapsed < 1.5F) {
-                this.batch.a(b_2.y);
-                this.batch.a(new ak(this.background), h.b.a() / 2 - this.background.d() / 2 + this.background.d() * 1, h.b.b() / 10);
+                this.batch.setColor(Color.RED);
+                this.batch.draw(new TextureRegion(this.background), Gdx.graphics.getWidth() / 2 - this.background.getWidth() / 2 + this.background.getWidth() * 1, Gdx.graphics.getHeight() / 10);
                 this.elapsed += delta;
             } else if(this.elapsed >= 1.5F && this.elapsed < 2.0F) {
-                this.batch.a(b_2.h);
-                this.batch.a(new ak(this.background), h.b.a() / 2 - this.background.d() / 2 + this.background.d() * 3, h.b.b() / 10);
+                this.batch.setColor(Color.NAVY);
+                this.batch.draw(new TextureRegion(this.background), Gdx.graphics.getWidth() / 2 - this.background.getWidth() / 2 + this.background.getWidth() * 3, Gdx.graphics.getHeight() / 10);
                 this.elapsed += delta;
             } else if(this.elapsed >= 2.0F) {
                 this.elapsed = 0.0F;
             }
 
-            this.batch.b();
+            this.batch.end();
         } else {
-            this.batch.b();
+            this.batch.end();
         }
 
         // The first frame only draws. The second starts loading and shows the row. Later frames
@@ -90,17 +90,17 @@ public class TransitionScreen extends BaseScreen {
             this.switched = true;
             this.game.resourceManager.finishLoading();
             System.out.println("TEST: before screen change: ");
-            this.game.a(new GameScreen(this.game));
+            this.game.setScreen(new GameScreen(this.game));
         }
 
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
     }
 
     @Override
-    public void e() {
+    public void dispose() {
         // This screen disposes the logo it was given, as well as its own batch.
         this.logo.dispose();
         this.batch.dispose();

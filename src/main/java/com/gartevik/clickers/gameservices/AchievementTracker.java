@@ -1,6 +1,6 @@
 package com.gartevik.clickers.gameservices;
 
-import com.badlogic.gdx.utils.cg;
+import com.badlogic.gdx.utils.TimeUtils;
 import com.gartevik.clickers.data.SaveDataVO;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.progress.LocationView;
@@ -138,13 +138,13 @@ public class AchievementTracker {
         if (!enabled || playSeconds == -1)
             return;
         if ((playSeconds - sessionStart) / 3600 < 24 && sessionStart != 0) {
-            playSeconds = cg.b() / 1000 - sessionStart;
+            playSeconds = TimeUtils.millis() / 1000 - sessionStart;
             if (playSeconds / 3600 / 24 > 7) {
                 listener.report(5, 0);
                 playSeconds = -1;
             }
         } else {
-            sessionStart = cg.b() / 1000;
+            sessionStart = TimeUtils.millis() / 1000;
             playSeconds = 0;
         }
     }
@@ -153,7 +153,7 @@ public class AchievementTracker {
         if (!enabled || idleSeconds == -1)
             return;
         // idleTime must be on the same scale as cg.b() / 1000.
-        idleSeconds = cg.b() / 1000 - idleTime;
+        idleSeconds = TimeUtils.millis() / 1000 - idleTime;
         if (idleSeconds / 60 >= 30) {
             listener.report(12, 0);
             idleSeconds = -1;

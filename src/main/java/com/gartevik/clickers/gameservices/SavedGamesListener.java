@@ -23,7 +23,7 @@ public class SavedGamesListener extends BaseSnapshotListener<k> {
 
     @Override
     public void onLoadFailed(k result) {
-        Gdx.app.a("com.gartevik.clickers.gameservices.AndroidClickersGameServicesListener",
+        Gdx.app.log("com.gartevik.clickers.gameservices.AndroidClickersGameServicesListener",
                 "savedGamesLoadFailed");
         // Without a screen or stage, the message is skipped.
         if (app.getScreen() == null)
@@ -42,13 +42,13 @@ public class SavedGamesListener extends BaseSnapshotListener<k> {
             // new String uses the platform default charset.
             dataJson = new String(result.a().c().d());
         } catch (Exception e) {
-            Gdx.app.b("com.gartevik.clickers.gameservices.AndroidClickersGameServicesListener", e.getMessage());
+            Gdx.app.error("com.gartevik.clickers.gameservices.AndroidClickersGameServicesListener", e.getMessage());
         }
         if (dataJson == null || dataJson.equals("")) {
             onNoSavedGame(result);
             return;
         }
-        Gdx.app.a("com.gartevik.clickers.gameservices.AndroidClickersGameServicesListener", "Snapshot dataJson : " + dataJson);
+        Gdx.app.log("com.gartevik.clickers.gameservices.AndroidClickersGameServicesListener", "Snapshot dataJson : " + dataJson);
         // Stored without force. Conflict handling stores with force.
         saveLocal(dataJson, false);
         // Runs only after the loaded save has been stored locally.
@@ -62,7 +62,7 @@ public class SavedGamesListener extends BaseSnapshotListener<k> {
 
     @Override
     public void onLoadConflict(k result, int conflictId) {
-        Gdx.app.a("com.gartevik.clickers.gameservices.AndroidClickersGameServicesListener", "savedGamesLoadConflicted");
+        Gdx.app.log("com.gartevik.clickers.gameservices.AndroidClickersGameServicesListener", "savedGamesLoadConflicted");
 
         Snapshot snapshot = result.a();
         Snapshot conflictingSnapshot = result.c();
@@ -87,7 +87,7 @@ public class SavedGamesListener extends BaseSnapshotListener<k> {
                 SnapshotConflictResolver provider = (SnapshotConflictResolver) app.uiBridge.getDelegate();
                 provider.resolveConflict(result, conflictingSnapshot, conflictId, 300);
             } catch (Exception e) {
-                Gdx.app.b("com.gartevik.clickers.gameservices.AndroidClickersGameServicesListener", e.getMessage());
+                Gdx.app.error("com.gartevik.clickers.gameservices.AndroidClickersGameServicesListener", e.getMessage());
             }
 
         }

@@ -1,7 +1,7 @@
 package com.gartevik.clickers.i18n;
 
-import com.badlogic.gdx.h;
-import com.badlogic.gdx.utils.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.I18NBundle;
 import com.uwsoft.editor.renderer.actor.LabelItem;
 
 import java.util.HashMap;
@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class I18NManager {
-    private n bundle;
+    private I18NBundle bundle;
     private String locale;
     private static HashMap<String, Locale> locales = new LocaleMap();
 
@@ -22,14 +22,14 @@ public class I18NManager {
         if (!isSupported()) {
             locale = "en";
         }
-        loadBundle(locale, h.e.b("i18n/strings"));
+        loadBundle(locale, Gdx.files.internal("i18n/strings"));
     }
 
-    private void loadBundle(String locale, com.badlogic.gdx.c.a_2 file) {
+    private void loadBundle(String locale, com.badlogic.gdx.files.FileHandle file) {
         if (locale == null || locale.isEmpty() || file == null) {
             return;
         }
-        bundle = n.a(file, locales.get(locale));
+        bundle = I18NBundle.a(file, locales.get(locale));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.gartevik.clickers.mob;
 
-import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
 import com.gartevik.clickers.assets.SpineAnimationName;
@@ -129,7 +129,7 @@ public class BaseMob implements Mob
 		animState = actor.getSpineActorById("animation").getState();
 		// Linear search over the skeleton's animations. Returns false when none matches or the
 		// list is empty.
-		com.badlogic.gdx.utils.a_2 list = animState.getData().getSkeletonData().getAnimations();
+		com.badlogic.gdx.utils.Array list = animState.getData().getSkeletonData().getAnimations();
 
 		for (int i = 0; i < list.b; i++)
 		{
@@ -158,7 +158,7 @@ public class BaseMob implements Mob
 	{
 		// Waits 0.1 s, then runs DeathRemovalTask, which disposes the actor and marks the mob
 		// removed.
-		com.badlogic.gdx.f.a.a.o action = a_2.a(a_2.c(0.1f), a_2.a(new DeathRemovalTask(this)));
+		com.badlogic.gdx.scenes.scene2d.actions.SequenceAction action = Actions.sequence(Actions.delay(0.1f), Actions.run(new DeathRemovalTask(this)));
 		actor.addAction(action);
 	}
 

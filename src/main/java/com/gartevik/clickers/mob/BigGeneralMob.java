@@ -1,6 +1,6 @@
 package com.gartevik.clickers.mob;
 
-import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.gartevik.clickers.data.MobVO;
 import com.gartevik.clickers.game.GameStage;
 
@@ -20,7 +20,7 @@ public class BigGeneralMob extends BaseMob
 	@Override
 	public void vanish()
 	{
-		com.badlogic.gdx.f.a.a.o a1 = a_2.a(a_2.c(0.1f), a_2.a(new BigGeneralRemovalTask(this)));
+		com.badlogic.gdx.scenes.scene2d.actions.SequenceAction a1 = Actions.sequence(Actions.delay(0.1f), Actions.run(new BigGeneralRemovalTask(this)));
 		actor.addAction(a1);
 		game.spellController.runWhenReady(new BigGeneralActiveTask(this));
 	}

@@ -58,7 +58,7 @@ public class BossMob extends BaseMob
 			}
 			game.mobTimer.stop();
 
-			game.sceneLoader.getRoot().getCompositeById("bossTimer").getColor().K = 0;
+			game.sceneLoader.getRoot().getCompositeById("bossTimer").getColor().a = 0;
 			bossEvents.trackEvent("Boss Defeat", new BossDefeatParams(this));
 
 		}

@@ -1,7 +1,7 @@
 package com.gartevik.clickers.mob;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.math.ai;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.math.Vector2;
 import com.gartevik.clickers.data.MobVO;
 import com.gartevik.clickers.game.GameStage;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -35,8 +35,8 @@ public class ClickAreaMob extends BaseMob
 			ImageItem clickPoint = getActor().getImageById("clickPoint");
 			// Stage position of the click point's origin. The hit box spans its width and height
 			// from there.
-			float x = clickPoint.localToStageCoordinates(new ai(0, 0)).d;
-			float y = clickPoint.localToStageCoordinates(new ai(0, 0)).e;
+			float x = clickPoint.localToStageCoordinates(new Vector2(0, 0)).d;
+			float y = clickPoint.localToStageCoordinates(new Vector2(0, 0)).e;
 
 			if (playFx)
 			{
@@ -109,8 +109,8 @@ public class ClickAreaMob extends BaseMob
 	{
 		missClicks = 0;
 		actor.setLayerVisibilty("tutorial", true);
-		actor.getImageById("tutIcon").getColor().K = 1;
-		actor.getImageById("tutIcon").addAction(a_2.a(a_2.b(0, 30 * actor.mulY, 0.25f), a_2.b(0, -30 * actor.mulY, 0.25f), a_2.b(0, 30 * actor.mulY, 0.25f), a_2.b(0, -30 * actor.mulY, 0.25f), a_2.a(1.0f)));
+		actor.getImageById("tutIcon").getColor().a = 1;
+		actor.getImageById("tutIcon").addAction(Actions.sequence(Actions.moveBy(0, 30 * actor.mulY, 0.25f), Actions.moveBy(0, -30 * actor.mulY, 0.25f), Actions.moveBy(0, 30 * actor.mulY, 0.25f), Actions.moveBy(0, -30 * actor.mulY, 0.25f), Actions.fadeOut(1.0f)));
 	}
 
 	@Override
@@ -143,10 +143,10 @@ public class ClickAreaMob extends BaseMob
 
 		CompositeItem ci = getActor().getCompositeById("tvClickArea");
 		// Centre is the origin plus half the size, e.g. origin 100 and width 40 give 120.
-		game.touchX = ci.localToStageCoordinates(new ai(0, 0)).d + ci.getWidth() / 2;
-		game.touchY = ci.localToStageCoordinates(new ai(0, 0)).e + ci.getHeight() / 2;
+		game.touchX = ci.localToStageCoordinates(new Vector2(0, 0)).d + ci.getWidth() / 2;
+		game.touchY = ci.localToStageCoordinates(new Vector2(0, 0)).e + ci.getHeight() / 2;
 
-		ci.addAction(a_2.a(a_2.a(.5f), a_2.b(0.5f), a_2.a(.5f), a_2.b(0.5f)));
+		ci.addAction(Actions.sequence(Actions.fadeOut(.5f), Actions.fadeIn(0.5f), Actions.fadeOut(.5f), Actions.fadeIn(0.5f)));
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.gartevik.clickers.mob;
 
-import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Event;
 
@@ -31,9 +31,9 @@ class GoldTrollDeathListener implements AnimationState.AnimationStateListener{
 	public void complete(int i, int i1){
 		mob.game.soundPlayer.playSound("LotsOfCoinDrop");
 		mob.actor.getParticleById("goldParticle").start();
-		mob.actor.addAction(a_2.a(
-				a_2.c(3f),
-				a_2.a(new GoldTrollCoinTask(this))
+		mob.actor.addAction(Actions.sequence(
+				Actions.delay(3f),
+				Actions.run(new GoldTrollCoinTask(this))
 				));
 	}
 }

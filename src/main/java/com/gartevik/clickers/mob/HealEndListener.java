@@ -1,6 +1,6 @@
 package com.gartevik.clickers.mob;
 
-import com.badlogic.gdx.math.ai;
+import com.badlogic.gdx.math.Vector2;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Event;
 
@@ -16,7 +16,7 @@ class HealEndListener implements AnimationState.AnimationStateListener {
      * from the tanker's stage centre, then queues the next phase.
      */
     public void complete(int i, int i2) {
-        this.tanker.showHealLabel(this.tanker.getActor().localToStageCoordinates(new ai(0.0f, 0.0f)).d + (this.tanker.getActor().getWidth() / 2.0f), this.tanker.getActor().localToStageCoordinates(new ai(0.0f, 0.0f)).e + (this.tanker.getActor().getHeight() / 2.0f), -5);
+        this.tanker.showHealLabel(this.tanker.getActor().localToStageCoordinates(new Vector2(0.0f, 0.0f)).d + (this.tanker.getActor().getWidth() / 2.0f), this.tanker.getActor().localToStageCoordinates(new Vector2(0.0f, 0.0f)).e + (this.tanker.getActor().getHeight() / 2.0f), -5);
         this.tanker.stopHealing();
         this.tanker.hideTutorial();
         this.tanker.animState.removeListener(this.tanker.animListener);

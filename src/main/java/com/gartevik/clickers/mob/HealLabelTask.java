@@ -1,7 +1,7 @@
 package com.gartevik.clickers.mob;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.math.d_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.math.Interpolation;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
 class HealLabelTask implements Runnable {
@@ -31,7 +31,7 @@ class HealLabelTask implements Runnable {
         this.tanker.game.soundPlayer.play(this.soundName);
         // Scale is reset first, so overlapping labels start from the same size.
         this.tanker.game.sceneLoader.getRoot().getCompositeById("bossTimer").setScale(1.0f);
-        this.tanker.game.sceneLoader.getRoot().getCompositeById("bossTimer").addAction(a_2.a(a_2.c(s, s, 0.3f, d_2.E), a_2.c(1.0f, 1.0f, 0.3f, d_2.F)));
+        this.tanker.game.sceneLoader.getRoot().getCompositeById("bossTimer").addAction(Actions.sequence(Actions.scaleTo(s, s, 0.3f, Interpolation.swingIn), Actions.scaleTo(1.0f, 1.0f, 0.3f, Interpolation.swingOut)));
         // Changes the runic timer by the signed amount. The heal end passes -5.
         this.tanker.game.runicTimeLeft += this.amount;
     }

@@ -1,6 +1,6 @@
 package com.gartevik.clickers.mob;
 
-import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.gartevik.clickers.data.MobVO;
 import com.gartevik.clickers.game.GameStage;
 
@@ -11,7 +11,7 @@ public class PulsingTanker extends BaseMob {
 
     public void vanish() {
         // The dispose task is queued on the actor before the base class vanish runs.
-        this.actor.addAction(a_2.a(a_2.c(0.1f), a_2.a(new DisposeTask(this))));
+        this.actor.addAction(Actions.sequence(Actions.delay(0.1f), Actions.run(new DisposeTask(this))));
         super.vanish();
     }
 }

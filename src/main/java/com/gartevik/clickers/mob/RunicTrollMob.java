@@ -22,11 +22,11 @@ public class RunicTrollMob extends TrollMobBase {
 	}
 
 	private Action buildRaiseDefenceAction() {
-		return Actions.a(Actions.c(3), Actions.run(new RaiseDefenceTask(this)));
+		return Actions.sequence(Actions.delay(3), Actions.run(new RaiseDefenceTask(this)));
 	}
 
 	private Action buildLowerDefenceAction() {
-		return Actions.a(Actions.c(3), Actions.run(new LowerDefenceTask(this)));
+		return Actions.sequence(Actions.delay(3), Actions.run(new LowerDefenceTask(this)));
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class RunicTrollMob extends TrollMobBase {
 				.getState();
 		this.animState.setAnimation(0, "r_death", false);
 		this.getActor().addAction(
-				Actions.a(Actions.c(0.5f),
+				Actions.sequence(Actions.delay(0.5f),
 						Actions.run(new DropRuneTask(this))));
 		// The listener calls vanish when the death animation completes.
 		animState.addListener(new DeathAnimationListener(this));
@@ -109,7 +109,7 @@ public class RunicTrollMob extends TrollMobBase {
 						game.soundPlayer.play("Heal");
 						healCooldown = true;
 						actor.addAction(
-								Actions.a(Actions.c(1.4f),
+								Actions.sequence(Actions.delay(1.4f),
 										Actions.run(new HealCooldownReset(this))));
 					}
 				} else {

@@ -1,10 +1,10 @@
 package com.gartevik.clickers.mob;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.math.ab;
-import com.badlogic.gdx.math.ai;
-import com.badlogic.gdx.math.d_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Interpolation;
 import com.gartevik.clickers.bossintro.Encounter;
 import com.gartevik.clickers.data.MobVO;
 import com.gartevik.clickers.game.GameStage;
@@ -37,14 +37,14 @@ public class Tanker extends BaseMob {
         super(data, game);
     }
 
-    private com.badlogic.gdx.f.a.a_2 buildPulseAction() {
-        int roll = ab.a(0, 1);
-        float delay = ab.a(2.5f, 5.5f);
+    private com.badlogic.gdx.scenes.scene2d.Action buildPulseAction() {
+        int roll = MathUtils.random(0, 1);
+        float delay = MathUtils.random(2.5f, 5.5f);
         // Roll 0 queues the heal phase. Any other roll queues the shield phase.
         if (roll == 0) {
-            return a_2.a(a_2.c(delay), a_2.a(new StartHealTask(this)));
+            return Actions.sequence(Actions.delay(delay), Actions.run(new StartHealTask(this)));
         }
-        return a_2.a(a_2.c(delay), a_2.a(new StartShieldTask(this)));
+        return Actions.sequence(Actions.delay(delay), Actions.run(new StartShieldTask(this)));
     }
 
     /**
@@ -90,8 +90,8 @@ public class Tanker extends BaseMob {
         this.missesToBoost *= 2;
         this.missCount = 0;
         this.actor.setLayerVisibilty("tutorial", true);
-        this.actor.getImageById("tutIcon").getColor().K = 1.0f;
-        this.actor.getImageById("tutIcon").addAction(a_2.a(a_2.b(0.0f, 30.0f * this.actor.mulY, 0.25f), a_2.b(0.0f, -30.0f * this.actor.mulY, 0.25f), a_2.b(0.0f, 30.0f * this.actor.mulY, 0.25f), a_2.b(0.0f, -30.0f * this.actor.mulY, 0.25f), a_2.a(1.0f)));
+        this.actor.getImageById("tutIcon").getColor().a = 1.0f;
+        this.actor.getImageById("tutIcon").addAction(Actions.sequence(Actions.moveBy(0.0f, 30.0f * this.actor.mulY, 0.25f), Actions.moveBy(0.0f, -30.0f * this.actor.mulY, 0.25f), Actions.moveBy(0.0f, 30.0f * this.actor.mulY, 0.25f), Actions.moveBy(0.0f, -30.0f * this.actor.mulY, 0.25f), Actions.fadeOut(1.0f)));
     }
 
     private void showTvPoint() {
@@ -99,15 +99,15 @@ public class Tanker extends BaseMob {
         CompositeItem tvArea = getActor().getCompositeById("tvClickArea");
         // Stores the tv area centre in stage coordinates as the game touch point. An area at
         // (100,200), 40x20 in size, gives (120,210).
-        this.game.touchX = tvArea.localToStageCoordinates(new ai(0.0f, 0.0f)).d + (tvArea.getWidth() / 2.0f);
-        this.game.touchY = tvArea.localToStageCoordinates(new ai(0.0f, 0.0f)).e + (tvArea.getHeight() / 2.0f);
+        this.game.touchX = tvArea.localToStageCoordinates(new Vector2(0.0f, 0.0f)).d + (tvArea.getWidth() / 2.0f);
+        this.game.touchY = tvArea.localToStageCoordinates(new Vector2(0.0f, 0.0f)).e + (tvArea.getHeight() / 2.0f);
         fadeOutItem(tvArea);
     }
 
     void fadeOutItem(CompositeItem item) {
         // FadeOutTask calls this method again, so the fade repeats until the item's actions are
         // cleared.
-        item.addAction(a_2.a(a_2.a(0.5f), a_2.b(0.5f), a_2.a(new FadeOutTask(this, item))));
+        item.addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.fadeIn(0.5f), Actions.run(new FadeOutTask(this, item))));
     }
 
     private void hideTvPoint() {
@@ -127,7 +127,7 @@ public class Tanker extends BaseMob {
             this.animState.setAnimation(0, "shield", false);
             this.game.soundPlayer.play("EnergeticShield");
             this.animListener = new ShieldEndListener(this);
-            this.actor.addAction(a_2.a(a_2.c(0.5f), a_2.a(new ShieldOffTask(this)), a_2.c(2.5f), a_2.a(new ShieldOnTask(this))));
+            this.actor.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new ShieldOffTask(this)), Actions.delay(2.5f), Actions.run(new ShieldOnTask(this))));
             this.animState.addListener(this.animListener);
         }
     }
@@ -144,8 +144,8 @@ public class Tanker extends BaseMob {
             return BigDecimal.ZERO;
         }
         ImageItem touchImage = getActor().getImageById("clickPoint");
-        float tx1 = touchImage.localToStageCoordinates(new ai(0.0f, 0.0f)).d;
-        float ty1 = touchImage.localToStageCoordinates(new ai(0.0f, 0.0f)).e;
+        float tx1 = touchImage.localToStageCoordinates(new Vector2(0.0f, 0.0f)).d;
+        float ty1 = touchImage.localToStageCoordinates(new Vector2(0.0f, 0.0f)).e;
         if (!this.alive) {
             return BigDecimal.ZERO;
         }
@@ -216,7 +216,7 @@ public class Tanker extends BaseMob {
         // Time scale 0 holds the attack animation until IntroTask sets it back to 1.
         this.animState.setTimeScale(0.0f);
         this.actor.setScale(1.0f);
-        this.actor.addAction(a_2.a(a_2.a(new IntroTask(this)), a_2.b(actor.mulX * -250.0f, 0.0f, 0.75f)));
+        this.actor.addAction(Actions.sequence(Actions.run(new IntroTask(this)), Actions.moveBy(actor.mulX * -250.0f, 0.0f, 0.75f)));
         // Stays inactive until AttackEndListener reactivates it.
         setActive(false);
         this.animListener = new AttackEndListener(this, finish);
@@ -233,13 +233,13 @@ public class Tanker extends BaseMob {
         if (amount < 0) {
             sign = "- ";
             soundName = "TimerAccelerate";
-            label.getLabelById("lbl").setColor(b_2.y);
+            label.getLabelById("lbl").setColor(Color.RED);
         }
         label.getLabelById("lbl").setText(sign + Math.abs(amount));
         // Added to the game stage rather than the actor, so x and y are stage coordinates, as
         // HealEndListener passes them.
         game.addActor(label);
         label.setPosition(x, y);
-        label.addAction(a_2.a(a_2.a((game.sceneLoader.getRoot().getCompositeById("bossTimer").getX() + game.sceneLoader.getRoot().getCompositeById("bossTimer").getWidth()) - label.getWidth(), game.sceneLoader.getRoot().getCompositeById("bossTimer").getY(), 0.7f, d_2.E), a_2.a(new HealLabelTask(this, amount, label, soundName))));
+        label.addAction(Actions.sequence(Actions.moveTo((game.sceneLoader.getRoot().getCompositeById("bossTimer").getX() + game.sceneLoader.getRoot().getCompositeById("bossTimer").getWidth()) - label.getWidth(), game.sceneLoader.getRoot().getCompositeById("bossTimer").getY(), 0.7f, Interpolation.swingIn), Actions.run(new HealLabelTask(this, amount, label, soundName))));
     }
 }

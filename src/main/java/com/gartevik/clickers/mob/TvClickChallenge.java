@@ -57,7 +57,7 @@ public class TvClickChallenge extends BaseMob {
             leftHits++;
 
             // shaking
-            leftIt.addAction(Actions.a(Actions.b(0, leftIt.getHeight() / 4, 0.1f), Actions.b(0, -leftIt.getHeight() / 4, 0.1f, Interpolation.c)));
+            leftIt.addAction(Actions.sequence(Actions.moveBy(0, leftIt.getHeight() / 4, 0.1f), Actions.moveBy(0, -leftIt.getHeight() / 4, 0.1f, Interpolation.pow2)));
             // Uses == so the retreat fires once, on the tap that reaches the limit. Later taps
             // still count and shake.
             if(leftHits == hitsToBreak){
@@ -68,7 +68,7 @@ public class TvClickChallenge extends BaseMob {
         if(scale && game.touchX > rx && game.touchX < rx + rightIt.getWidth() && game.touchY > ry && game.touchY < ry + rightIt.getHeight()){
             rightHits++;
             // shaking
-            rightIt.addAction(Actions.a(Actions.b(0, leftIt.getHeight() / 4, 0.1f), Actions.b(0, -leftIt.getHeight() / 4, 0.1f, Interpolation.c)));
+            rightIt.addAction(Actions.sequence(Actions.moveBy(0, leftIt.getHeight() / 4, 0.1f), Actions.moveBy(0, -leftIt.getHeight() / 4, 0.1f, Interpolation.pow2)));
             if(rightHits == hitsToBreak){
                 retreatRight();
             }
@@ -106,7 +106,7 @@ public class TvClickChallenge extends BaseMob {
      */
     private void retreatLeft(){
         final CompositeItem leftIt = game.currentAdventureLocation.getScene().getCompositeById("leftWint");
-        leftIt.addAction(Actions.a(Actions.a(actor.getX() - leftIt.getWidth() / 2, actor.getY() + actor.getHeight() / 2, 2f / 8f), Actions.run(new LeftHitRunnable(this)), Actions.a(-leftIt.getWidth() * 20, actor.getY() + actor.getHeight(), 2f / 8f)));
+        leftIt.addAction(Actions.sequence(Actions.moveTo(actor.getX() - leftIt.getWidth() / 2, actor.getY() + actor.getHeight() / 2, 2f / 8f), Actions.run(new LeftHitRunnable(this)), Actions.moveTo(-leftIt.getWidth() * 20, actor.getY() + actor.getHeight(), 2f / 8f)));
         this.leftActive = false;
         if(game.multiplayer != null){
             moveClickArea();
@@ -118,7 +118,7 @@ public class TvClickChallenge extends BaseMob {
      */
     private void retreatRight(){
         final CompositeItem rightIt = game.currentAdventureLocation.getScene().getCompositeById("rightWint");
-        rightIt.addAction(Actions.a(Actions.a(actor.getX() + rightIt.getWidth() / 2, actor.getY() + actor.getHeight() / 2, 2f / 8f), Actions.run(new RightHitRunnable(this)), Actions.a(game.getWidth(), actor.getY() + actor.getHeight(), 2f / 8f)));
+        rightIt.addAction(Actions.sequence(Actions.moveTo(actor.getX() + rightIt.getWidth() / 2, actor.getY() + actor.getHeight() / 2, 2f / 8f), Actions.run(new RightHitRunnable(this)), Actions.moveTo(game.getWidth(), actor.getY() + actor.getHeight(), 2f / 8f)));
         this.rightActive = false;
         if(game.multiplayer != null){
             moveClickArea();
@@ -134,7 +134,7 @@ public class TvClickChallenge extends BaseMob {
     public void vanish() {
         Runnable cleanupRunnable = new CleanupRunnable(this);
         Runnable readyRunnable = new ReadyRunnable(this);
-        com.badlogic.gdx.f.a.a.o cleanupAction = Actions.a(Actions.c(0.1f), Actions.run(cleanupRunnable));
+        com.badlogic.gdx.scenes.scene2d.actions.SequenceAction cleanupAction = Actions.sequence(Actions.delay(0.1f), Actions.run(cleanupRunnable));
         actor.addAction(cleanupAction);
         game.spellController.schedule(readyRunnable);
     }
@@ -160,7 +160,7 @@ public class TvClickChallenge extends BaseMob {
         game.touchX = cia.localToStageCoordinates(new Vector2(0,0)).x + cia.getWidth()/2;
         game.touchY = cia.localToStageCoordinates(new Vector2(0,0)).y + cia.getHeight() /2;
 
-        cia.addAction(Actions.a(Actions.a(.5f), Actions.b(.5f), Actions.a(.5f), Actions.b(.5f)));
+        cia.addAction(Actions.sequence(Actions.fadeOut(.5f), Actions.fadeIn(.5f), Actions.fadeOut(.5f), Actions.fadeIn(.5f)));
     }
     /**
      * Targets the first active one of left, right, mob, and sets phase to match.

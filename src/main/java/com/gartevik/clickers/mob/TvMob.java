@@ -22,11 +22,11 @@ public class TvMob extends BaseMob {
 	}
 
 	private Action buildCloseTvAction() {
-		return Actions.a(Actions.c(2), Actions.run(new CloseTvTask(this)));
+		return Actions.sequence(Actions.delay(2), Actions.run(new CloseTvTask(this)));
 	}
 
 	private Action buildOpenTvAction() {
-		return Actions.a(Actions.c(2), Actions.run(new OpenTvTask(this)));
+		return Actions.sequence(Actions.delay(2), Actions.run(new OpenTvTask(this)));
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class TvMob extends BaseMob {
 		game.touchX = tv.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(0, 0)).x + tv.getWidth()/2;
 		game.touchY = tv.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(0, 0)).y + tv.getHeight()/2;
 
-		tv.addAction(Actions.a(Actions.a(.5f),Actions.b(.5f),Actions.a(.5f),Actions.b(.5f)));
+		tv.addAction(Actions.sequence(Actions.fadeOut(.5f),Actions.fadeIn(.5f),Actions.fadeOut(.5f),Actions.fadeIn(.5f)));
 	}
 
 	/**

@@ -1,9 +1,9 @@
 package com.gartevik.clickers.preferences;
 
-import com.badlogic.gdx.h;
-import com.badlogic.gdx.utils.al;
-import com.badlogic.gdx.utils.x;
-import com.badlogic.gdx.v;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.JsonWriter.OutputType;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.Preferences;
 import com.gartevik.clickers.ClickersGame;
 
 /**
@@ -12,14 +12,14 @@ import com.gartevik.clickers.ClickersGame;
  */
 public class JsonPreferenceStore implements PreferenceStore {
     private final ClickersGame game;
-    public x json;
-    private final v preferences;
+    public Json json;
+    private final Preferences preferences;
 
     public JsonPreferenceStore(ClickersGame g) {
         game = g;
-        json = new x();
-        json.setOutputType(al.json);
-        preferences = h.a.a("game_preferences");
+        json = new Json();
+        json.setOutputType(OutputType.json);
+        preferences = Gdx.app.getPreferences("game_preferences");
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.gartevik.clickers.progress;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.c.s;
-import com.badlogic.gdx.graphics.g2d.ab;
-import com.badlogic.gdx.graphics.g2d.ak;
-import com.badlogic.gdx.graphics.u;
-import com.badlogic.gdx.math.ah;
-import com.badlogic.gdx.math.d_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Interpolation;
 import com.gartevik.clickers.data.MobVO;
 import com.gartevik.clickers.data.adventures.AdventureLocationVO;
 import com.uwsoft.editor.renderer.SceneLoader;
@@ -23,7 +23,7 @@ public class AdventureLocation {
     public AdventureLocationVO data;
     public int index;
     public int length;
-    private final ah rng;
+    private final Rectangle rng;
 
     private CompositeItem actor;
 
@@ -31,7 +31,7 @@ public class AdventureLocation {
     public BigDecimal gold;
     public boolean selected;
 
-    public AdventureLocation(AdventureLocationVO data, int index, ah rng) {
+    public AdventureLocation(AdventureLocationVO data, int index, Rectangle rng) {
         this.data = data;
         this.length = data.length;
         this.index = index;
@@ -77,13 +77,13 @@ public class AdventureLocation {
 
         // The region comes from the background composite's "regName" custom variable, not from the
         // composite id.
-        ak textureRegion = sl.getRm().getTextureRegion(image.getCustomVariables().getStringVariable("regName"));
-        textureRegion.k().a(u.Nearest, u.Nearest);
+        TextureRegion textureRegion = sl.getRm().getTextureRegion(image.getCustomVariables().getStringVariable("regName"));
+        textureRegion.k().a(TextureFilter.Nearest, TextureFilter.Nearest);
 
         // backgroundImg is shared by every location type. Its height, as set by a dungeon load, is
         // not reset here.
         sl.getRoot().getImageById("backgroundImg").setScaleX(1f);
-        sl.getRoot().getImageById("backgroundImg").setDrawable(new s(new ab(textureRegion)));
+        sl.getRoot().getImageById("backgroundImg").setDrawable(new SpriteDrawable(new Sprite(textureRegion)));
         sl.getRoot().getImageById("backgroundImg").setColor(image.getColor());
     }
 
@@ -97,16 +97,16 @@ public class AdventureLocation {
     public void select() {
         selected = true;
         getActor().setOrigin(1); // centre
-        getActor().addAction(a_2.b(a_2.c(1.1f, 1.1f, 0.25f, d_2.d),
-                a_2.a(getActor().getX(), 775 * getActor().mulY, 0.25f, d_2.d)));
+        getActor().addAction(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.25f, Interpolation.pow2In),
+                Actions.moveTo(getActor().getX(), 775 * getActor().mulY, 0.25f, Interpolation.pow2In)));
 
     }
 
     public void deselect() {
         selected = false;
         getActor().setOrigin(1); // centre
-        getActor().addAction(a_2.b(a_2.c(1f, 1f, 0.25f, d_2.d),
-                a_2.a(getActor().getX(), 725 * getActor().mulY, 0.25f, d_2.d)));
+        getActor().addAction(Actions.parallel(Actions.scaleTo(1f, 1f, 0.25f, Interpolation.pow2In),
+                Actions.moveTo(getActor().getX(), 725 * getActor().mulY, 0.25f, Interpolation.pow2In)));
     }
 
     /**

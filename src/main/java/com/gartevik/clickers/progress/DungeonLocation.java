@@ -1,9 +1,9 @@
 package com.gartevik.clickers.progress;
 
-import com.badlogic.gdx.f.a.c.s;
-import com.badlogic.gdx.graphics.g2d.ak;
-import com.badlogic.gdx.graphics.u;
-import com.badlogic.gdx.math.ab;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.math.MathUtils;
 import com.gartevik.clickers.data.DungeonVO;
 import com.gartevik.clickers.data.MobVO;
 import com.gartevik.clickers.scripts.ScriptFactory;
@@ -26,7 +26,7 @@ public class DungeonLocation {
     }
 
     public MobVO getRandomMob(boolean randomScright) {
-        int i = ab.a(0, data.mobList.size() - 1);
+        int i = MathUtils.random(0, data.mobList.size() - 1);
         return getMobAt(i, randomScright);
     }
 
@@ -61,9 +61,9 @@ public class DungeonLocation {
         String bgId = bg.get(data.graphicId);
 
         // bgId is used directly as the region name, with no background composite lookup.
-        ak textureRegion = sl.getRm().getTextureRegion(bgId);
-        textureRegion.k().a(u.Nearest, u.Nearest);
-        sl.getRoot().getImageById("backgroundImg").setDrawable(new s(new com.badlogic.gdx.graphics.g2d.ab(textureRegion)));
+        TextureRegion textureRegion = sl.getRm().getTextureRegion(bgId);
+        textureRegion.k().a(TextureFilter.Nearest, TextureFilter.Nearest);
+        sl.getRoot().getImageById("backgroundImg").setDrawable(new SpriteDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(textureRegion)));
         // No other location load resets this height.
         sl.getRoot().getImageById("backgroundImg").setHeight(1800 * sl.getRoot().mulY);
         sl.getRoot().getImageById("backgroundImg").setScaleX(1f);

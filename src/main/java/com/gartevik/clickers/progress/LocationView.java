@@ -1,12 +1,12 @@
 package com.gartevik.clickers.progress;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.c.s;
-import com.badlogic.gdx.graphics.g2d.ak;
-import com.badlogic.gdx.graphics.u;
-import com.badlogic.gdx.math.ab;
-import com.badlogic.gdx.math.ah;
-import com.badlogic.gdx.math.d_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Interpolation;
 import com.gartevik.clickers.data.LocationVO;
 import com.gartevik.clickers.data.MobVO;
 import com.uwsoft.editor.renderer.SceneLoader;
@@ -29,10 +29,10 @@ public class LocationView {
 
     public int level = 0;
     public BigDecimal gold;
-    private final ah rng;
+    private final Rectangle rng;
     public boolean selected;
 
-    public LocationView(LocationVO data, int index, ah rng) {
+    public LocationView(LocationVO data, int index, Rectangle rng) {
         this.data = data;
         this.length = data.length;
         this.ascensionNeeded = data.ascensionNeeded;
@@ -43,7 +43,7 @@ public class LocationView {
     }
 
     public MobVO getRandomMob() {
-        int i = ab.a(0, data.mobList.size() - 1);
+        int i = MathUtils.random(0, data.mobList.size() - 1);
         return getMob(i);
     }
 
@@ -89,11 +89,11 @@ public class LocationView {
 
         ImageItem image = bgActor.getImageById("img");
 
-        ak textureRegion = sl.getRm().getTextureRegion(image.getCustomVariables().getStringVariable("regName"));
-        textureRegion.k().a(u.Nearest, u.Nearest);
+        TextureRegion textureRegion = sl.getRm().getTextureRegion(image.getCustomVariables().getStringVariable("regName"));
+        textureRegion.k().a(TextureFilter.Nearest, TextureFilter.Nearest);
 
         sl.getRoot().getImageById("backgroundImg").setScaleX(1f);
-        sl.getRoot().getImageById("backgroundImg").setDrawable(new s(new com.badlogic.gdx.graphics.g2d.ab(textureRegion)));
+        sl.getRoot().getImageById("backgroundImg").setDrawable(new SpriteDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(textureRegion)));
         sl.getRoot().getImageById("backgroundImg").setColor(image.getColor());
     }
 
@@ -112,16 +112,16 @@ public class LocationView {
     public void select() {
         selected = true;
         getActor().setOrigin(1); // centre
-        getActor().addAction(a_2.b(a_2.c(1.5f, 1.5f, 0.25f, d_2.d),
-                a_2.a(getActor().getX(), 900 * getActor().mulY, 0.25f, d_2.d)));
+        getActor().addAction(Actions.parallel(Actions.scaleTo(1.5f, 1.5f, 0.25f, Interpolation.pow2In),
+                Actions.moveTo(getActor().getX(), 900 * getActor().mulY, 0.25f, Interpolation.pow2In)));
 
     }
 
     public void deselect() {
         selected = false;
         getActor().setOrigin(1); // centre
-        getActor().addAction(a_2.b(a_2.c(1f, 1f, 0.25f, d_2.d),
-                a_2.a(getActor().getX(), 725 * getActor().mulY, 0.25f, d_2.d)));
+        getActor().addAction(Actions.parallel(Actions.scaleTo(1f, 1f, 0.25f, Interpolation.pow2In),
+                Actions.moveTo(getActor().getX(), 725 * getActor().mulY, 0.25f, Interpolation.pow2In)));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.gartevik.clickers.progress;
 
-import com.badlogic.gdx.utils.cg;
-import com.badlogic.gdx.utils.ch;
+import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.utils.Timer;
 import com.gartevik.clickers.data.DungeonVO;
 import com.gartevik.clickers.data.GameVO;
 import com.gartevik.clickers.data.PurseBoosterVO;
@@ -34,7 +34,7 @@ public class PlayerProgress {
 	private int currentAdventureLocationLevel;
 	private BigDecimal[] companionDps;
 	private BigDecimal totalDps;
-	private ch purseBoosterTimer;
+	private Timer purseBoosterTimer;
 	private BigDecimal clickValue;
 	private int savedLocationLevel;
 	private int savedCurrentLocationLevel;
@@ -106,7 +106,7 @@ public class PlayerProgress {
 				expirePurseBooster();
 				return;
 			}
-			purseBoosterTimer = new ch();
+			purseBoosterTimer = new Timer();
 			// Same call as in activatePurseBooster, but with what is left of the duration instead
 			// of the full duration.
 			purseBoosterTimer.a(new PurseBoosterTimer(this), 0f, 1f, (int) remaining);
@@ -460,8 +460,8 @@ public class PlayerProgress {
 	public void activatePurseBooster(PurseBoosterVO booster) {
 		if (purseBoosterTimer != null) purseBoosterTimer.d();
 		game.game.saveData.purseBooster = booster.id;
-		game.game.saveData.purseBoosterUseTime = cg.b() / 1000L;
-		purseBoosterTimer = new ch();
+		game.game.saveData.purseBoosterUseTime = TimeUtils.millis() / 1000L;
+		purseBoosterTimer = new Timer();
 		purseBoosterTimer.a(new PurseBoosterTimer(this), 0f, 1f, booster.duration);
 	}
 
@@ -508,7 +508,7 @@ public class PlayerProgress {
 			final int placeholder = 4;
 			statistics[placeholder] += 5;
 		}
-		game.game.saveData.lastOnlineTime = (int) (cg.b() / 1000L);
+		game.game.saveData.lastOnlineTime = (int) (TimeUtils.millis() / 1000L);
 	}
 
 	/**
@@ -569,7 +569,7 @@ public class PlayerProgress {
 			return 0L;
 		}
 		final PurseBoosterVO booster = gameData.purseBoosters.get(game.game.saveData.purseBooster);
-		final long elapsed = cg.b() / 1000L - game.game.saveData.purseBoosterUseTime;
+		final long elapsed = TimeUtils.millis() / 1000L - game.game.saveData.purseBoosterUseTime;
 		return booster.duration - elapsed;
 	}
 
@@ -820,7 +820,7 @@ public class PlayerProgress {
 		}
 		final long booster = getPurseBoosterRemaining();
 		if (booster > 0) {
-			final long expiration = cg.b() / 1000L + booster;
+			final long expiration = TimeUtils.millis() / 1000L + booster;
 			game.game.notifications.schedule(LabelLocalizer.translate("TEXT_CHEST_BOOSTER"),
 					LabelLocalizer.translate("TEXT_CHEST_BOOSTER_EXPIRE_NOTIFICATION"),
 					"chestBoosterExpire",
@@ -834,7 +834,7 @@ public class PlayerProgress {
 	 * Cooldown minus time since lastUse; this is negative once the spell is ready.
 	 */
 	private long getSpellRemaining(SpellVO vo, long lastUse) {
-		long elapsed = cg.b() / 1000L - lastUse;
+		long elapsed = TimeUtils.millis() / 1000L - lastUse;
 		return vo.cooldown - elapsed;
 	}
 

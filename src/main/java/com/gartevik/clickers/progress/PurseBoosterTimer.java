@@ -1,12 +1,12 @@
 package com.gartevik.clickers.progress;
 
-import com.badlogic.gdx.utils.ci;
+import com.badlogic.gdx.utils.Timer.Task;
 
 /**
  * Expires the booster once the remaining time reaches zero, then calls onPurseBoosterTick, which
  * has an empty body.
  */
-class PurseBoosterTimer extends ci {
+class PurseBoosterTimer extends Task {
     final PlayerProgress progress;
 
     PurseBoosterTimer(PlayerProgress progress1) {

@@ -2,7 +2,7 @@ package com.gartevik.clickers.progress;
 
 import static java.lang.Math.abs;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.data.ResolutionEntryVO;
 import com.gartevik.clickers.selection.Platform;
 
@@ -17,7 +17,7 @@ public class ResolutionSelector {
     public int targetWidth;
     public int targetHeight;
     public float aspectRatio;
-    public a_2<ResolutionEntryVO> resolutionEntries;
+    public Array<ResolutionEntryVO> resolutionEntries;
     public ResolutionEntryVO resolutionEntry;
     public Orientation orientation;
     public boolean tallScreen = false;
@@ -32,7 +32,7 @@ public class ResolutionSelector {
         this.layoutMode = layoutMode;
     }
 
-    public void setResolutionEntries(a_2<ResolutionEntryVO> resolutionEntries) {
+    public void setResolutionEntries(Array<ResolutionEntryVO> resolutionEntries) {
         this.resolutionEntries = resolutionEntries;
     }
 

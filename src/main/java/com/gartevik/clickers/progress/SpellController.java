@@ -66,7 +66,7 @@ public class SpellController {
 		// -1 marks a fresh cast: store the current time in seconds
 		if (time == -1) {
 			int id = vo.id;
-			long timeStamp = TimeUtils.b() / 1000L;
+			long timeStamp = TimeUtils.millis() / 1000L;
 			game.game.userData.spells[id] = timeStamp;
 		}
 		game.abilityController.add(createSpellAction(vo, time));
@@ -78,7 +78,7 @@ public class SpellController {
     public void enqueueSpell(SpellVO vo, long time) {
         if (time == -1) {
             int id = vo.id;
-            long timeStamp = TimeUtils.b() / 1000L;
+            long timeStamp = TimeUtils.millis() / 1000L;
             game.game.userData.spells[id] = timeStamp;
         }
         game.abilityController.add(createQueuedSpellAction(vo, time));

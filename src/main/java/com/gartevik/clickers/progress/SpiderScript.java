@@ -1,8 +1,8 @@
 package com.gartevik.clickers.progress;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.math.ab;
-import com.badlogic.gdx.math.d_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Interpolation;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;
 import com.uwsoft.editor.renderer.script.IScript;
@@ -38,16 +38,16 @@ class SpiderScript implements IScript {
     final void animateLine() {
         // randomDuration is called anew for each step, so the pauses and both scale phases get
         // separate lengths. The scale phases take five times their value.
-        line.addAction(a_2.a(a_2.c(randomDuration()),
-                a_2.c(1, 0.5f, randomDuration() * 5, d_2.c),
-                a_2.c(1, 1, randomDuration() * 5,  d_2.c),
-                a_2.c(randomDuration()),
-                a_2.a(new SpiderLoopTask(this))
+        line.addAction(Actions.sequence(Actions.delay(randomDuration()),
+                Actions.scaleTo(1, 0.5f, randomDuration() * 5, Interpolation.pow2),
+                Actions.scaleTo(1, 1, randomDuration() * 5,  Interpolation.pow2),
+                Actions.delay(randomDuration()),
+                Actions.run(new SpiderLoopTask(this))
         ));
     }
 
     private float randomDuration() {
-        return ab.a(1f, 2f);
+        return MathUtils.random(1f, 2f);
     }
 
     @Override

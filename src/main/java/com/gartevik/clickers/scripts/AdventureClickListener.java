@@ -1,11 +1,11 @@
 package com.gartevik.clickers.scripts;
 
-import com.badlogic.gdx.f.a.c.h;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.gartevik.clickers.dialogs.AdventureDialogMode;
 import com.gartevik.clickers.dialogs.AdventureMode;
 
-class AdventureClickListener extends h {
+class AdventureClickListener extends ClickListener {
 	final LockDialogAction lockAction;
 
 	AdventureClickListener(LockDialogAction lockAction) {
@@ -13,7 +13,7 @@ class AdventureClickListener extends h {
 	}
 
 	@Override
-	public boolean touchDown(f event, float x, float y, int pointer, int button) {
+	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		event.b();
 
 		lockAction.lockItem.remove();

@@ -1,11 +1,11 @@
 package com.gartevik.clickers.scripts;
 
-import com.badlogic.gdx.f.a.c.h;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import java.math.BigDecimal;
 
-class BenderClickListener extends h {
+class BenderClickListener extends ClickListener {
     final BenderButton button;
     final int amount;
     final RandomMultiplierScript screen;
@@ -17,7 +17,7 @@ class BenderClickListener extends h {
     }
 
     @Override
-    public boolean touchDown(f event, float x, float y, int pointer, int mouseButton) {
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int mouseButton) {
         // apply the chosen multiplier for a single tick, then reset it
         this.button.owner.game.gameState.setMultiplier(BigDecimal.valueOf(this.amount));
         this.button.owner.game.onMobTick(0);

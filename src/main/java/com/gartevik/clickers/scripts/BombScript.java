@@ -1,6 +1,6 @@
 package com.gartevik.clickers.scripts;
 
-import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.script.IScript;
 
@@ -26,11 +26,11 @@ class BombScript implements IScript {
 
 		// Heads for the game layer's horizontal centre at currentLocation's Y, then runs
 		// BombExplodeAction.
-		bombItem.addAction(a_2.a(
-				a_2.c(1f), a_2.a(new BombSpawnAction(this)),
-				a_2.b(a_2.a(360, 0.75f),
-						a_2.a(owner.game.dungeonHelper.getGameLayer().getWidth() / 2, owner.game.currentLocation.getActor().getY(), 0.75f)),
-				a_2.a(new BombExplodeAction(this))));
+		bombItem.addAction(Actions.sequence(
+				Actions.delay(1f), Actions.run(new BombSpawnAction(this)),
+				Actions.parallel(Actions.rotateBy(360, 0.75f),
+						Actions.moveTo(owner.game.dungeonHelper.getGameLayer().getWidth() / 2, owner.game.currentLocation.getActor().getY(), 0.75f)),
+				Actions.run(new BombExplodeAction(this))));
 	}
 
 	/**
@@ -38,9 +38,9 @@ class BombScript implements IScript {
 	 */
 	public void shake(float i) {
 		// Shake the root actor to make shaking effect
-		owner.game.getRoot().addAction(a_2.a(
-				a_2.a(-i, i, 0.005f), a_2.a(-i * 2, -i, 0.005f), a_2.a(i, i, 0.005f), a_2.a(-i, -i * 2, 0.005f),
-				a_2.a(i * 2, 0, 0.005f), a_2.a(0, i, 0.005f), a_2.a(0, -i, 0.005f), a_2.a(0, 0, 0.005f)));
+		owner.game.getRoot().addAction(Actions.sequence(
+				Actions.moveTo(-i, i, 0.005f), Actions.moveTo(-i * 2, -i, 0.005f), Actions.moveTo(i, i, 0.005f), Actions.moveTo(-i, -i * 2, 0.005f),
+				Actions.moveTo(i * 2, 0, 0.005f), Actions.moveTo(0, i, 0.005f), Actions.moveTo(0, -i, 0.005f), Actions.moveTo(0, 0, 0.005f)));
 	}
 
 	@Override

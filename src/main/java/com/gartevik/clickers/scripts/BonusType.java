@@ -1,6 +1,6 @@
 package com.gartevik.clickers.scripts;
 
-import com.badlogic.gdx.math.ab;
+import com.badlogic.gdx.math.MathUtils;
 
 public enum BonusType {
     X2,
@@ -11,7 +11,7 @@ public enum BonusType {
      * The random result maps 0 to X2, 1 to X3 and anything else to HEAL.
      */
     public static BonusType pick() {
-        switch (ab.a(2)) {
+        switch (MathUtils.random(2)) {
             case 0:
                 return X2;
             case 1:

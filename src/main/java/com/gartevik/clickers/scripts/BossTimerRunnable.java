@@ -33,7 +33,7 @@ class BossTimerRunnable implements Runnable {
         this.bender.game.soundPlayer.play(this.sound);
         // Scale is reset to 1 first, so a pulse started during another one begins from rest.
         this.bender.game.sceneLoader.getRoot().getCompositeById("bossTimer").setScale(1.0f);
-        this.bender.game.sceneLoader.getRoot().getCompositeById("bossTimer").addAction(Actions.a(Actions.c(scale, scale, 0.3f, Interpolation.E), Actions.c(1.0f, 1.0f, 0.3f, Interpolation.F)));
+        this.bender.game.sceneLoader.getRoot().getCompositeById("bossTimer").addAction(Actions.sequence(Actions.scaleTo(scale, scale, 0.3f, Interpolation.swingIn), Actions.scaleTo(1.0f, 1.0f, 0.3f, Interpolation.swingOut)));
         this.bender.game.addBossTime(this.direction);
     }
 }

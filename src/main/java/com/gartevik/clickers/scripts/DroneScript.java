@@ -1,7 +1,7 @@
 package com.gartevik.clickers.scripts;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.math.ab;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.math.MathUtils;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationState.AnimationStateListener;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -29,20 +29,20 @@ public class DroneScript extends ItemScript {
 		item.addActor(droneItem);
 
 		droneItem.setPosition(game.dungeonHelper.getScreenWidth() / 2, 0);
-		droneItem.getColor().K = 0;
+		droneItem.getColor().a = 0;
 
 		// DroneEntryAction starts the flight loop once this sequence ends.
-		droneItem.addAction(a_2.a(a_2.b(1.5f), a_2.b(0, game.dungeonHelper.getScreenHeight() - 400 * item.mulY, 2.5f), a_2.a(new DroneEntryAction(this))));
+		droneItem.addAction(Actions.sequence(Actions.fadeIn(1.5f), Actions.moveBy(0, game.dungeonHelper.getScreenHeight() - 400 * item.mulY, 2.5f), Actions.run(new DroneEntryAction(this))));
 	}
 
 	final void flyRandomly() {
-		float x = ab.a(0f, game.dungeonHelper.getScreenWidth());
+		float x = MathUtils.random(0f, game.dungeonHelper.getScreenWidth());
 		// The y bounds lie 400 to 500 units (times mulY) below the screen top; x spans the full
 		// width.
-		float y = ab.a(game.dungeonHelper.getScreenHeight() - 400 * item.mulY, game.dungeonHelper.getScreenHeight() - 500 * item.mulY);
+		float y = MathUtils.random(game.dungeonHelper.getScreenHeight() - 400 * item.mulY, game.dungeonHelper.getScreenHeight() - 500 * item.mulY);
 
 		// Each arrival runs DroneFlyAction, which shoots and then calls this again.
-		droneItem.addAction(a_2.a(a_2.a(x, y, 1.75f), a_2.a(new DroneFlyAction(this))));
+		droneItem.addAction(Actions.sequence(Actions.moveTo(x, y, 1.75f), Actions.run(new DroneFlyAction(this))));
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class DroneScript extends ItemScript {
 
 	@Override
 	public void dispose() {
-		droneItem.addAction(a_2.a(a_2.a(0.5f), a_2.a(new DroneRemoveAction(this))));
+		droneItem.addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.run(new DroneRemoveAction(this))));
 	}
 
 	final void shoot() {

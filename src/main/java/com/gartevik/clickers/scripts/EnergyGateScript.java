@@ -1,7 +1,7 @@
 package com.gartevik.clickers.scripts;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.math.d_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.math.Interpolation;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.gartevik.clickers.game.GameStage;
 
@@ -30,7 +30,7 @@ public class EnergyGateScript extends ItemScript {
 		item.addActor(sphere);
 
 		sphere.getSpineActorById("animation").setAnimation("init");
-		sphere.addAction(a_2.b(0, -machineOffset, 1f, d_2.I));
+		sphere.addAction(Actions.moveBy(0, -machineOffset, 1f, Interpolation.bounceOut));
 
 		energy = game.sceneLoader.getLibraryAsActor("energyItem");
 		energy.setX(item.getWidth() / 2 - energy.getWidth() / 2);
@@ -44,16 +44,16 @@ public class EnergyGateScript extends ItemScript {
 	final void scheduleCycle() {
 		// Deactivate, then activate, then EnergyGateCycleAction calls this again; this repeats
 		// until dispose clears item's actions.
-		item.addAction(a_2.a(
-				a_2.a(new EnergyGateOffAction(this)), a_2.c(3), a_2.a(new EnergyGateOnAction(this)), a_2.c(3),
-				a_2.a(new EnergyGateCycleAction(this))));
+		item.addAction(Actions.sequence(
+				Actions.run(new EnergyGateOffAction(this)), Actions.delay(3), Actions.run(new EnergyGateOnAction(this)), Actions.delay(3),
+				Actions.run(new EnergyGateCycleAction(this))));
 
 	}
 
 	final void activate() {
 		// state is -1 while on and 1 while off, and setEnergy receives that value.
 		state = -1;
-		sphere.getColor().K = 1f;
+		sphere.getColor().a = 1f;
 		energy.setVisible(true);
 		sphere.getSpineActorById("animation").setAnimation("on");
 		game.gameState.setEnergy(BigDecimal.valueOf(state));
@@ -61,7 +61,7 @@ public class EnergyGateScript extends ItemScript {
 
 	final void deactivate() {
 		state = 1;
-		sphere.getColor().K = 0.5f;
+		sphere.getColor().a = 0.5f;
 		energy.setVisible(false);
 		sphere.getSpineActorById("animation").setAnimation("off");
 		game.gameState.setEnergy(BigDecimal.valueOf(state));

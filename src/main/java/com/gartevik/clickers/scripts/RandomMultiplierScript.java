@@ -1,10 +1,10 @@
 package com.gartevik.clickers.scripts;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.b.h;
-import com.badlogic.gdx.f.a.l;
-import com.badlogic.gdx.graphics.g2d.ak;
-import com.badlogic.gdx.math.ab;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.gartevik.clickers.game.GameStage;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class RandomMultiplierScript extends ItemScript {
 
 	ArrayList<BenderButton> slots = new ArrayList<BenderButton>();
-	private h[] gridCells;
+	private Image[] gridCells;
 
 	public RandomMultiplierScript(GameStage game) {
 		super(game);
@@ -29,8 +29,8 @@ public class RandomMultiplierScript extends ItemScript {
 	}
 
 	private void createSlots() {
-		ak crossRegion = game.sceneLoader.getRm().getTextureRegion("dungeonCross");
-		gridCells = new h[4];
+		TextureRegion crossRegion = game.sceneLoader.getRm().getTextureRegion("dungeonCross");
+		gridCells = new Image[4];
 		// i equals j (width / 3), so the crosses sit on the inner corners of a square 3x3 grid; a
 		// width of 900 puts them 300 and 600 in.
 		float i = game.currentDungeon.getActor().getWidth() / 3;
@@ -38,8 +38,8 @@ public class RandomMultiplierScript extends ItemScript {
 
 		for (int abscissa = 0; abscissa < 2; abscissa++) {
 			for (int ord = 0; ord < 2; ord++) {
-				h aCell = new h(crossRegion);
-				aCell.setTouchable(l.disabled);
+				Image aCell = new Image(crossRegion);
+				aCell.setTouchable(Touchable.disabled);
 				float x = game.currentDungeon.getActor().getX() - game.dungeonHelper.getLeftOffset() + i * (abscissa + 1) - aCell.getWidth() / 2;
 				float y = game.currentDungeon.getActor().getY() - 555 * item.mulY - (game.dungeonHelper).getBottomOffset() + j * (ord + 1) - aCell.getHeight() / 2
 						+ j / 3;
@@ -67,7 +67,7 @@ public class RandomMultiplierScript extends ItemScript {
 			// Retries until the value differs from the earlier picks, so the three indexes are
 			// distinct.
 			do {
-				index = ab.a(8);
+				index = MathUtils.random(8);
 			} while (containsIndex(indexes, index));
 
 			indexes[i] = index;
@@ -91,7 +91,7 @@ public class RandomMultiplierScript extends ItemScript {
 
 		// RollAction places bonuses, then RefreshSlotsAction clears them and calls this again;
 		// item.clearActions in dispose ends the loop.
-		item.addAction(a_2.a(a_2.c(delay), a_2.a(new RollAction(this)), a_2.c(2), a_2.a(new RefreshSlotsAction(this))));
+		item.addAction(Actions.sequence(Actions.delay(delay), Actions.run(new RollAction(this)), Actions.delay(2), Actions.run(new RefreshSlotsAction(this))));
 	}
 
 	void placeSlot(BonusType bonusType, int slotIndex) {
@@ -139,7 +139,7 @@ public class RandomMultiplierScript extends ItemScript {
 		int[] xy = new int[2];
 		// The column is cellIndex % 3 and the row comes from cellIndex / 3, so 7 is column 1.
 		int x = cellIndex % 3;
-		int y = ab.f((float) cellIndex / (float) 3);
+		int y = MathUtils.floor((float) cellIndex / (float) 3);
 
 		xy[0] = x;
 		xy[1] = y;
@@ -157,7 +157,7 @@ public class RandomMultiplierScript extends ItemScript {
 	}
 
 	private int randomDelay() {
-		return ab.a(0, 1);
+		return MathUtils.random(0, 1);
 	}
 
 	@Override

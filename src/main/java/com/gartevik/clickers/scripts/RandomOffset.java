@@ -7,7 +7,7 @@ public enum RandomOffset {
     
     public static RandomOffset randomDirection() {
         // A result of 0 gives PLUS5; every other result gives MINUS5.
-        switch (MathUtils.a(1)) {
+        switch (MathUtils.random(1)) {
             case 0:
                 return PLUS5;
             default:

@@ -1,6 +1,6 @@
 package com.gartevik.clickers.scripts;
 
-import com.badlogic.gdx.math.ab;
+import com.badlogic.gdx.math.MathUtils;
 import com.gartevik.clickers.game.GameStage;
 
 public class ScriptFactory {
@@ -24,7 +24,7 @@ public class ScriptFactory {
 		// With adventure set, the bounds are 0 and 1; any result outside 0–2 keeps the default.
 		int max = adventure ? 1 : 3;
 
-		switch (ab.a(min, max)) {
+		switch (MathUtils.random(min, max)) {
 		case 0:
 			name = "TotemScript";
 			break;

@@ -1,12 +1,12 @@
 package com.gartevik.clickers.scripts;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.b.h;
-import com.badlogic.gdx.f.a.l;
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.graphics.g2d.ak;
-import com.badlogic.gdx.math.ab;
-import com.badlogic.gdx.math.d_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Interpolation;
 import com.gartevik.clickers.game.GameStage;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * in grid slots.
  */
 public class TimeBender extends ItemScript {
-    h[] crosses;
+    Image[] crosses;
     ArrayList<RuneTile> benders = new ArrayList<>();
 
     public TimeBender(GameStage game) {
@@ -31,16 +31,16 @@ public class TimeBender extends ItemScript {
     }
 
     private void buildCrosses() {
-        ak crossTex = game.sceneLoader.getRm().getTextureRegion("dungeonCross");
-        crosses = new h[4];
+        TextureRegion crossTex = game.sceneLoader.getRm().getTextureRegion("dungeonCross");
+        crosses = new Image[4];
         // Crosses sit on the inner lines of a 3x3 grid. With width 900, offsetX is 300, so crosses
         // are centred at 300 and 600 from the adjusted dungeon x.
         float offsetX = game.currentDungeon.getBounds().getWidth() / 3.0f;
         float offsetY = game.currentDungeon.getBounds().getWidth() / 3.0f;
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < 2; j++) {
-                h crossImg = new h(crossTex);
-                crossImg.setTouchable(l.disabled);
+                Image crossImg = new Image(crossTex);
+                crossImg.setTouchable(Touchable.disabled);
                 float crossX = ((game.currentDungeon.getBounds().getX() - game.dungeonHelper.getOffsetX()) + ((i + 1) * offsetX)) - (crossImg.getWidth() / 2.0f);
                 float crossY = (((game.currentDungeon.getBounds().getY() - (555.0f * item.mulY)) - game.dungeonHelper.getOffsetY()) + ((j + 1) * offsetY)) - (crossImg.getHeight() / 2.0f);
                 crossImg.setX(crossX);
@@ -68,7 +68,7 @@ public class TimeBender extends ItemScript {
         for (int i = 0; i < result.length; i++) {
             int slot;
             do {
-                slot = ab.a(8);
+                slot = MathUtils.random(8);
             } while (contains(result, slot));
             result[i] = slot;
         }
@@ -89,7 +89,7 @@ public class TimeBender extends ItemScript {
     final void scheduleSpawns() {
         // RespawnTask calls this method again, so spawn and clear keep repeating until the item's
         // actions are cleared.
-        this.item.addAction(a_2.a(a_2.c(randomCount()), a_2.a(new SpawnBendersTask(this)), a_2.c(2.0f), a_2.a(new RespawnTask(this))));
+        this.item.addAction(Actions.sequence(Actions.delay(randomCount()), Actions.run(new SpawnBendersTask(this)), Actions.delay(2.0f), Actions.run(new RespawnTask(this))));
     }
 
     void spawnBender(RandomOffset offset, int slot) {
@@ -120,7 +120,7 @@ public class TimeBender extends ItemScript {
         int[] result = new int[2];
         // Slot 5 gives column 2, and the row comes from 5 / 3.0f = 1.67.
         result[0] = slot % 3;
-        result[1] = ab.f(slot / 3.0f);
+        result[1] = MathUtils.floor(slot / 3.0f);
         return result;
     }
 
@@ -133,7 +133,7 @@ public class TimeBender extends ItemScript {
     }
 
     private int randomCount() {
-        return ab.a(2, 4);
+        return MathUtils.random(2, 4);
     }
 
     public void dispose() {
@@ -158,11 +158,11 @@ public class TimeBender extends ItemScript {
         if (amount < 0) {
             sign = "- ";
             soundName = "TimerAccelerate";
-            label.getLabelById("lbl").setColor(b_2.y);
+            label.getLabelById("lbl").setColor(Color.RED);
         }
         label.getLabelById("lbl").setText(sign + Math.abs(amount));
         item.addActor(label);
         label.setPosition(x, y);
-        label.addAction(a_2.a(a_2.a((game.sceneLoader.getRoot().getCompositeById("bossTimer").getX() + game.sceneLoader.getRoot().getCompositeById("bossTimer").getWidth()) - label.getWidth(), game.sceneLoader.getRoot().getCompositeById("bossTimer").getY(), 0.7f, d_2.E), a_2.a(new BossTimerRunnable(this, amount, label, soundName))));
+        label.addAction(Actions.sequence(Actions.moveTo((game.sceneLoader.getRoot().getCompositeById("bossTimer").getX() + game.sceneLoader.getRoot().getCompositeById("bossTimer").getWidth()) - label.getWidth(), game.sceneLoader.getRoot().getCompositeById("bossTimer").getY(), 0.7f, Interpolation.swingIn), Actions.run(new BossTimerRunnable(this, amount, label, soundName))));
     }
 }

@@ -80,7 +80,7 @@ public class TotemController extends ItemScript {
         leftHealLabel.setPosition(leftTotemItem.getX(), leftTotemItem.getY());
         // The target x is mobBar's left edge less the dungeon offset, the same offset subtracted
         // in originX.
-        leftHealLabel.addAction(Actions.a(Actions.a(gameStage.sceneLoader.getRoot().getCompositeById("mobBar").getX()-gameStage.dungeonHelper.getOffsetX(), gameStage.sceneLoader.getRoot().getCompositeById("mobBar").getY(), 1.5f), Actions.run(new HealFinishRunnable(this))));
+        leftHealLabel.addAction(Actions.sequence(Actions.moveTo(gameStage.sceneLoader.getRoot().getCompositeById("mobBar").getX()-gameStage.dungeonHelper.getOffsetX(), gameStage.sceneLoader.getRoot().getCompositeById("mobBar").getY(), 1.5f), Actions.run(new HealFinishRunnable(this))));
     }
 
     private void showRightHealLabel()  {
@@ -92,7 +92,7 @@ public class TotemController extends ItemScript {
         rightHealLabel.setPosition(rightTotemItem.getX(), rightTotemItem.getY());
         // The right label aims at mobBar's right edge minus its own width, so it ends inside the
         // bar.
-        rightHealLabel.addAction(Actions.a(Actions.a(gameStage.sceneLoader.getRoot().getCompositeById("mobBar").getX()+gameStage.sceneLoader.getRoot().getCompositeById("mobBar").getWidth() - rightHealLabel.getWidth()-gameStage.dungeonHelper.getOffsetX(), gameStage.sceneLoader.getRoot().getCompositeById("mobBar").getY(), 1.5f), Actions.run(new TotemHealRunnable(this))));
+        rightHealLabel.addAction(Actions.sequence(Actions.moveTo(gameStage.sceneLoader.getRoot().getCompositeById("mobBar").getX()+gameStage.sceneLoader.getRoot().getCompositeById("mobBar").getWidth() - rightHealLabel.getWidth()-gameStage.dungeonHelper.getOffsetX(), gameStage.sceneLoader.getRoot().getCompositeById("mobBar").getY(), 1.5f), Actions.run(new TotemHealRunnable(this))));
 
     }
 

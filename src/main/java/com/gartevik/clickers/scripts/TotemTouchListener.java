@@ -1,14 +1,14 @@
 package com.gartevik.clickers.scripts;
 
-import com.badlogic.gdx.f.a.c.h;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-class TotemTouchListener extends h {
+class TotemTouchListener extends ClickListener {
 	final TotemScript owner;
 	TotemTouchListener(TotemScript owner) {
 		this.owner = owner;
 	}
-	public boolean touchDown(f event, float x, float y, int pointer, int button) {
+	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		event.b();
 		if (owner.active) {
 			owner.stage.soundPlayer.playSoundEffect("TotemAnimationHit");
@@ -18,7 +18,7 @@ class TotemTouchListener extends h {
 		return super.touchDown(event, x, y, pointer, button);
 	}
 
-	public void touchUp(f event, float x, float y, int pointer, int button) {
+	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		super.touchUp(event, x, y, pointer, button);
 
 		if (owner.active) {

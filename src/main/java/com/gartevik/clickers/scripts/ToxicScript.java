@@ -1,8 +1,8 @@
 package com.gartevik.clickers.scripts;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.math.ab;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationState.AnimationStateListener;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -64,19 +64,19 @@ public class ToxicScript extends ItemScript {
 			}
 		}
 
-		toxicItem.addAction(a_2.a(a_2.c(0.5f), a_2.a(new ToxicTickAction(this))));
+		toxicItem.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new ToxicTickAction(this))));
 	}
 
 	private void showDamageLabel(BigDecimal value) {
 		CompositeItem ci = game.sceneLoader.getLibraryAsActor("healWithLabel");
-		ci.setPosition(ab.a(-toxicItem.getWidth(), toxicItem.getWidth()), 0);
+		ci.setPosition(MathUtils.random(-toxicItem.getWidth(), toxicItem.getWidth()), 0);
 		toxicItem.addActor(ci);
 
 		// Falls back to the plain BigDecimal text when the abbreviation reads "0".
 		ci.getLabelById("lbl").setText("-" + (NumberFormatter.abbreviate(value).equals("0") ? value + "" : NumberFormatter.abbreviate(value)));
-		ci.getLabelById("lbl").setColor(b_2.y);
+		ci.getLabelById("lbl").setColor(Color.RED);
 
-		ci.addAction(a_2.a(a_2.b(0, 100 * toxicItem.mulY, 1), a_2.a(new RemoveItemAction(this, ci))));
+		ci.addAction(Actions.sequence(Actions.moveBy(0, 100 * toxicItem.mulY, 1), Actions.run(new RemoveItemAction(this, ci))));
 	}
 
 	private void startAnimation() {
@@ -98,6 +98,6 @@ public class ToxicScript extends ItemScript {
 	@Override
 	public void dispose() {
 		// Removal is queued through RemoveToxicAction instead of done immediately.
-		toxicItem.addAction(a_2.a(a_2.a(0.5f), a_2.a(new RemoveToxicAction(this))));
+		toxicItem.addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.run(new RemoveToxicAction(this))));
 	}
 }

@@ -1,6 +1,6 @@
 package com.gartevik.clickers.store;
 
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.Gdx;
 import com.d.a.e;
 import com.gartevik.clickers.game.GameScreen;
 
@@ -23,7 +23,7 @@ public class TransactionListener implements e {
 
     @Override
     public void a(String transactionKey) {
-        h.a.a("com.gartevik.clickers.store.ClickersStoreListener", "transactionCompleted : " + transactionKey);
+        Gdx.app.log("com.gartevik.clickers.store.ClickersStoreListener", "transactionCompleted : " + transactionKey);
         // The transaction key is passed through unchanged as the product identifier.
         target.purchaseProduct(transactionKey);
     }

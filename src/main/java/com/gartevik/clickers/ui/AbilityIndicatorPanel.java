@@ -1,8 +1,8 @@
 package com.gartevik.clickers.ui;
 
-import com.badlogic.gdx.f.a.c.s;
-import com.badlogic.gdx.graphics.g2d.ab;
-import com.badlogic.gdx.graphics.g2d.ak;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.h.spell.Spell;
@@ -62,7 +62,7 @@ public class AbilityIndicatorPanel implements IScript {
 
 		float y = slotY(newSpell);
 		// move there
-		newSpell.actor.addAction(Actions.a(0f, y, 0.2f));
+		newSpell.actor.addAction(Actions.moveTo(0f, y, 0.2f));
 	}
 
 	private void updateTimer(SpellEntry spell) {
@@ -81,7 +81,7 @@ public class AbilityIndicatorPanel implements IScript {
 			indicators.remove(spell);
 			// The entry leaves the list at once, so the others move up. Its actor stays until the
 			// sequence runs RemoveIndicatorRunnable.
-			spell.actor.addAction(Actions.a(Actions.a(0.3f), Actions.run(new RemoveIndicatorRunnable(this, spell))));
+			spell.actor.addAction(Actions.sequence(Actions.fadeOut(0.3f), Actions.run(new RemoveIndicatorRunnable(this, spell))));
 		}
 	}
 	
@@ -95,8 +95,8 @@ public class AbilityIndicatorPanel implements IScript {
 		CompositeItem spellIndicator = game.sceneLoader.getLibraryAsActor("abilityIndicator");
 		LabelLocalizer.setTranslated(spellIndicator.getLabelById("timer"), "TEXT_TIMER");
 		// set some properties
-		ak atlasRegion = game.sceneLoader.getRm().getTextureRegion(spell.vo.graphic);
-		s newSpellImage = new s(new ab(atlasRegion));
+		TextureRegion atlasRegion = game.sceneLoader.getRm().getTextureRegion(spell.vo.graphic);
+		SpriteDrawable newSpellImage = new SpriteDrawable(new Sprite(atlasRegion));
 		spellIndicator.getImageById("img").setDrawable(newSpellImage);
 		container.addActor(spellIndicator);
 		container.addListener(new AbilityIndicatorListener(this));

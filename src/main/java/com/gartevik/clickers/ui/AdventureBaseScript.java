@@ -39,7 +39,7 @@ public class AdventureBaseScript implements IScript {
 	}
 
     public void updateVisuals() {
-        int passedTimes = this.game.game.userData.adventures[index].passedTimes;
+        int passedTimes = this.game.game.saveData.adventures[index].passedTimes;
         // Stars 1 to 3 each show once passedTimes reaches them. For example, passedTimes 2 shows
         // star1 and star2 and hides star3.
         for(int i = 1; i < 4; i++) {
@@ -55,7 +55,7 @@ public class AdventureBaseScript implements IScript {
         } else {
             this.item.setLayerVisibilty("reward", true);
         }
-        if (this.game.game.userData.adventures[index].unlocked) {
+        if (this.game.game.saveData.adventures[index].unlocked) {
             this.item.setLayerVisibilty("lock", false);
         } else {
             this.item.setLayerVisibilty("lock", true);

@@ -21,7 +21,7 @@ class AdventureProgressClickListener extends ClickListener
 		if (!this.script.game.tabsController.gameState.lock.active) {
 			AdventureMode mode;
 			// index must be a valid position in userData.adventures.
-			AdventureStateVO adventureState = this.script.game.game.userData.adventures[this.script.index];
+			AdventureStateVO adventureState = this.script.game.game.saveData.adventures[this.script.index];
 			if (adventureState.unlocked)
 			{
 				mode = AdventureMode.PLAY;

@@ -31,9 +31,9 @@ public class AdventureProgressScript extends AdventureBaseScript implements IScr
 	// loops by re-scheduling itself at the end of each cycle
 	void animateImage(final ImageItem image, final float duration) {
 		image.addAction(
-			Actions.a(
-				Actions.a(duration),
-				Actions.b(duration),
+			Actions.sequence(
+				Actions.fadeOut(duration),
+				Actions.fadeIn(duration),
 				Actions.run(
 					new AdventureImageRunnable(this, image, duration)
 				)
@@ -47,18 +47,18 @@ public class AdventureProgressScript extends AdventureBaseScript implements IScr
 		// Targets come from the scale at the time of each call: with X scale 1, the first step
 		// gets 7f and the second 1f. Y scale passes through unchanged. A call made mid-cycle would
 		// take its base from the enlarged scale.
-		progressImage.addAction(Actions.a(
-				Actions.c(
+		progressImage.addAction(Actions.sequence(
+				Actions.scaleTo(
 						progressImage.getScaleX() * 7f,
 						progressImage.getScaleY(),
 						duration,
-						Interpolation.c
+						Interpolation.pow2
 				),
-				Actions.c(
+				Actions.scaleTo(
 						1f,
 						progressImage.getScaleY(),
 						duration,
-						Interpolation.c
+						Interpolation.pow2
 				),
 				Actions.run(
 						new AdventureProgressRunnable(this, progressImage, duration)

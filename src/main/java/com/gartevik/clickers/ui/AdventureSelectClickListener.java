@@ -22,7 +22,7 @@ class AdventureSelectClickListener extends ClickListener
 			AdventureMode mode;
 			// The script's index selects the adventure state, so it must be within
 			// userData.adventures.
-			AdventureStateVO adventureState = this.script.game.game.userData.adventures[this.script.index];
+			AdventureStateVO adventureState = this.script.game.game.saveData.adventures[this.script.index];
 			if (adventureState.unlocked)
 			{
 				mode = AdventureMode.PLAY;

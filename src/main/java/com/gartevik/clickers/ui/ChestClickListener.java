@@ -1,13 +1,13 @@
 package com.gartevik.clickers.ui;
 
-import com.badlogic.gdx.f.a.c.h;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Shows the infinite-chest dialog when the player has the infinite chest, otherwise the normal
  * chest dialog; the click sound plays either way.
  */
-class ChestClickListener extends h {
+class ChestClickListener extends ClickListener {
 
 	final MainScreenPanel owner;
 
@@ -16,8 +16,8 @@ class ChestClickListener extends h {
 	}
 
 	@Override
-	public void touchUp(f event, float x, float y, int pointer, int button) {
-		if (this.owner.game.game.playerData.isChestInfinite) {
+	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+		if (this.owner.game.game.saveData.isChestInfinite) {
 			this.owner.game.infiniteChestDialog.show();
 		} else {
 			this.owner.game.chestDialog.show();

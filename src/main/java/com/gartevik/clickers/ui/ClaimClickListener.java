@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 class ClaimClickListener extends ClickListener {
-    final DungeonScript dungeon;
+    final DungeonAdventureScript dungeon;
 
-    ClaimClickListener(DungeonScript dungeon) {
+    ClaimClickListener(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 
@@ -24,7 +24,7 @@ class ClaimClickListener extends ClickListener {
             this.dungeon.game.tabsController.adventureTab.getItem().setUserObject(true);
             this.dungeon.game.tabsController.adventureTab.getClickTarget().touchDown(event, x, y, 0, 0);
             this.dungeon.game.tabsController.adventureTab.getClickTarget().touchUp(event, x, y, 0, 0);
-            event.b();
+            event.handle();
 
         }
     }

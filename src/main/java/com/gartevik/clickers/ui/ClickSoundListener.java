@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 class ClickSoundListener extends ClickListener {
-    final DungeonScript dungeon;
+    final DungeonAdventureScript dungeon;
 
-    ClickSoundListener(DungeonScript dungeon) {
+    ClickSoundListener(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 

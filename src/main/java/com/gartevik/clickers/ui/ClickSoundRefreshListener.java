@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 class ClickSoundRefreshListener extends ClickListener {
-    final DungeonScript dungeon;
+    final DungeonAdventureScript dungeon;
 
-    ClickSoundRefreshListener(DungeonScript dungeon) {
+    ClickSoundRefreshListener(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 

@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 class ClickSoundResetListener extends ClickListener {
-    final DungeonScript dungeon;
+    final DungeonAdventureScript dungeon;
 
-    ClickSoundResetListener(DungeonScript dungeon) {
+    ClickSoundResetListener(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 

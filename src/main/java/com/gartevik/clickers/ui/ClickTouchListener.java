@@ -1,13 +1,13 @@
 package com.gartevik.clickers.ui;
 
-import com.badlogic.gdx.f.a.c.h;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Touch-up opens the restart dialog and plays the click sound, then lets the base listener finish
  * its own touch-up handling.
  */
-class ClickTouchListener extends h {
+class ClickTouchListener extends ClickListener {
 	final MainScreenPanel owner;
 
 	ClickTouchListener(MainScreenPanel paramMainScreenPanel) {
@@ -15,7 +15,7 @@ class ClickTouchListener extends h {
 	}
 
 	@Override
-	public void touchUp(f paramActor, float paramFloat1, float paramFloat2,
+	public void touchUp(InputEvent paramActor, float paramFloat1, float paramFloat2,
 			int paramInt1, int paramInt2) {
 		this.owner.game.restartDialog.show();
 

@@ -36,8 +36,8 @@ public class ColorProgressBarScript extends ProgressBarScript {
         // sqrt(sqrt(0.25)) ≈ 0.71, sqrt(0.75) ≈ 0.87 and sqrt(0.25) = 0.5.
         super.act(delta);
 
-        progressPatch.getColor().H = (float) Math.sqrt(Math.sqrt(currentValue));
-        progressPatch.getColor().I = (float) Math.sqrt(1 - currentValue);
-        root.getColor().K = (float)Math.sqrt(currentValue);
+        progressPatch.getColor().r = (float) Math.sqrt(Math.sqrt(currentValue));
+        progressPatch.getColor().g = (float) Math.sqrt(1 - currentValue);
+        root.getColor().a = (float)Math.sqrt(currentValue);
     }
 }

@@ -56,17 +56,17 @@ public class CompanionListScript implements IScript{
         boolean unlockedFirst = false;
         // Companions whose availability is above the current ascension never get a row.
         for (int i = 0; i < game.saveData.companions.size(); i++) {
-            if (game.saveData.companions.get(i).availability <= game.game.profile.ascension) {
-                if (game.game.profile.companionLevels[i] == 0 && !unlockedFirst) {
+            if (game.saveData.companions.get(i).availability <= game.game.saveData.ascension) {
+                if (game.game.saveData.companionLevels[i] == 0 && !unlockedFirst) {
                     unlockedFirst = true;
                     addCompanionRow(i);
                     rowCount++;
                     continue;
                 }
-                if (!(game.game.profile.companionLevels.length > i)) {
+                if (!(game.game.saveData.companionLevels.length > i)) {
                     continue;
                 }
-                if (game.game.profile.companionLevels[i] > 0) {
+                if (game.game.saveData.companionLevels[i] > 0) {
                     addCompanionRow(i);
                     rowCount++;
                 }

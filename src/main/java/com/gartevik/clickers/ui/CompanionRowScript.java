@@ -1,9 +1,9 @@
 package com.gartevik.clickers.ui;
 
-import com.badlogic.gdx.f.a.c.s;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.ab;
-import com.badlogic.gdx.graphics.g2d.ak;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.gartevik.clickers.data.CompanionVO;
@@ -68,7 +68,7 @@ public class CompanionRowScript implements CompanionProvider, IScript {
         // Shows a cost of 1, matching the single rune spent in SpeedUpConfirmCallback.
         this.speedUpButton.getItem().getLabelById("value").setText("1");
         this.speedUpButton.addListener(new SpeedUpClickListener(this));
-        this.upgradeButton = CompositeJuicyAttachers.attachLockedButtonScript(root.getCompositeById("upgradeClickBtn"));
+        this.upgradeButton = ScriptAttachers.attachLockedButtonScript(root.getCompositeById("upgradeClickBtn"));
         this.upgradeButton.addListener(new UpgradeClickListener(this));
         root.getImageById("img").addListener(new CompanionCardClickListener(this));
 
@@ -88,7 +88,7 @@ public class CompanionRowScript implements CompanionProvider, IScript {
         // Checked only while highlight flag 1 is off. The first time gold reaches the cost, with
         // the menu and boss-win dialog closed, the default tab is selected once; falling back
         // below the cost re-arms this.
-        if (!this.game.game.data.highLights[1]) {
+        if (!this.game.game.saveData.highLights[1]) {
             // compareTo returning neither 0 nor 1 means gold is below the cost.
             if (gold.compareTo(this.upgradeButton.threshold) != 0 && gold.compareTo(this.upgradeButton.threshold) != 1) {
                 this.canNotify = true;
@@ -103,17 +103,17 @@ public class CompanionRowScript implements CompanionProvider, IScript {
     }
 
     public void updateView() {
-        int level = this.game.game.data.companionLevels[this.companion.id];
+        int level = this.game.game.saveData.companionLevels[this.companion.id];
         if (level > 0) {
             this.item.setLayerVisibilty("levelNum", true);
         }
 
         LabelLocalizer.setTranslatedWithArgs(this.item.getLabelById("lvlNum"), "LABEL_LVL_N", "" + level);
         LabelLocalizer.setPlainText(this.item.getLabelById("name"), this.companion.name);
-        ak region = this.game.sceneLoader.getRm().getTextureRegion(this.companion.graphic);
-        this.item.getImageById("img").setDrawable(new s(new ab(region)));
-        this.item.getImageById("img").setWidth(region.r());
-        this.item.getImageById("img").setHeight(region.s());
+        TextureRegion region = this.game.sceneLoader.getRm().getTextureRegion(this.companion.graphic);
+        this.item.getImageById("img").setDrawable(new SpriteDrawable(new Sprite(region)));
+        this.item.getImageById("img").setWidth(region.getRegionWidth());
+        this.item.getImageById("img").setHeight(region.getRegionHeight());
         // Cost is startingCost times costMultipliers[0..level], capped at the array end. With
         // startingCost 10 and multipliers [1, 2, 3]: level 0 costs 10, level 1 costs 20.
         BigDecimal cost = new BigDecimal(this.companion.startingCost);
@@ -149,15 +149,15 @@ public class CompanionRowScript implements CompanionProvider, IScript {
         LabelLocalizer.setTranslated(this.speedUpButton.getItem().getLabelById("text"), "TEXT_SPEED_UP");
         LabelLocalizer.setTranslated(this.item.getLabelById("overlayText"), "TEXT_HERO_WAY");
         // Companions with an id below the ascension count get a gold background.
-        if (this.companion.id < this.game.game.data.ascension) {
+        if (this.companion.id < this.game.game.saveData.ascension) {
             this.item.getNinePatchById("bg").setColor(1.0F, 0.8F, 0.2F, 1.0F);
         }
 
         // Saved progress above zero resumes the hire each time the view is rebuilt.
         // LevelUpCallback adds the level when the hire finishes.
-        if (this.game.game.data.heroHiring[this.companion.id] > 0.0F) {
+        if (this.game.game.saveData.heroHiring[this.companion.id] > 0.0F) {
             LevelUpCallback callback = new LevelUpCallback(this);
-            this.startHiring(this.game.game.data.heroHiring[this.companion.id], this.companion.hireTime, callback);
+            this.startHiring(this.game.game.saveData.heroHiring[this.companion.id], this.companion.hireTime, callback);
         }
 
         this.item.getLabelById("currDps").setText(NumberFormatter.abbreviate(currentDps.setScale(0, 1)));
@@ -177,7 +177,7 @@ public class CompanionRowScript implements CompanionProvider, IScript {
         int tier;
         // Tier 2 once ascension has passed this companion; the tier selects which skill text keys
         // are used.
-        if (this.game.game.data.ascension > this.companion.id) {
+        if (this.game.game.saveData.ascension > this.companion.id) {
             tier = 2;
         } else {
             tier = 1;
@@ -190,17 +190,17 @@ public class CompanionRowScript implements CompanionProvider, IScript {
             skill.description = LabelLocalizer.translate("TEXT_COMPANION_CHAR_DESC_" + (this.companion.id + 1) + "_" + tier + "_" + (i + 1));
             if (skill != null) {
                 ImageItem skillImage = this.item.getCompositeById("skill" + i).getImageById("img");
-                ak skillRegion = this.game.sceneLoader.getRm().getTextureRegion(skill.graphicId);
-                skillImage.setDrawable(new s(new ab(skillRegion)));
-                skillImage.setWidth(skillRegion.r());
-                skillImage.setHeight(skillRegion.s());
+                TextureRegion skillRegion = this.game.sceneLoader.getRm().getTextureRegion(skill.graphicId);
+                skillImage.setDrawable(new SpriteDrawable(new Sprite(skillRegion)));
+                skillImage.setWidth(skillRegion.getRegionWidth());
+                skillImage.setHeight(skillRegion.getRegionHeight());
                 // Centres the icon within its slot.
                 skillImage.setX(this.item.getCompositeById("skill" + i).getWidth() / 2.0F - skillImage.getWidth() / 2.0F);
                 skillImage.setY(this.item.getCompositeById("skill" + i).getHeight() / 2.0F - skillImage.getHeight() / 2.0F);
-                if (!this.game.game.data.companionSkillUnlock[this.companion.id][i]) {
-                    skillImage.getColor().K = 0.4F;
+                if (!this.game.game.saveData.companionSkillUnlock[this.companion.id][i]) {
+                    skillImage.getColor().a = 0.4F;
                 } else {
-                    skillImage.getColor().K = 1.0F;
+                    skillImage.getColor().a = 1.0F;
                 }
             }
         }
@@ -288,13 +288,13 @@ public class CompanionRowScript implements CompanionProvider, IScript {
 
     @Override
     public boolean[] getUnlockFlags() {
-        return this.game.game.data.companionSkillUnlock[this.companion.id];
+        return this.game.game.saveData.companionSkillUnlock[this.companion.id];
     }
 
     @Override
     public int getIndex() {
         // Returns the companion's current level, not its position in the list.
-        return this.game.game.data.companionLevels[this.companion.id];
+        return this.game.game.saveData.companionLevels[this.companion.id];
     }
 
     @Override

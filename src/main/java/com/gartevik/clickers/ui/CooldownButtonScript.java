@@ -56,7 +56,7 @@ public class CooldownButtonScript extends SimpleButtonScript {
 		// Actions.action takes the action from libGDX's pool.
 		ImageResizeAction resizeAction = Actions.action(ImageResizeAction.class);
 		resizeAction.setTargetSize(barWidth, height);
-		resizeAction.e(1f);
+		resizeAction.setDuration(1f);
 		// Called every frame, so pending resizes are cleared first; only the latest target is
 		// animated.
 		getItem().getNinePatchById("coolDownPrg").clearActions();

@@ -4,9 +4,9 @@ package com.gartevik.clickers.ui;
  * Plays the door-open sound when run; the dungeon is held only to reach its sound player.
  */
 class DoorSoundTask implements Runnable {
-    final DungeonScript dungeon;
+    final DungeonAdventureScript dungeon;
 
-    DoorSoundTask(DungeonScript dungeon) {
+    DoorSoundTask(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 

@@ -248,7 +248,7 @@ public class DungeonAdventureScript implements IScript {
             game.multiplayer.overlay.setVisible(false);
         }
 
-        trophyGroup.addAction(Actions.a(Actions.a(trophyGroup.getX(), trophyGroup.getHeight() + 25 * trophyGroup.mulY, 0.7f), Actions.run(new TrophyRoomOpenRunnable(this))));
+        trophyGroup.addAction(Actions.sequence(Actions.moveTo(trophyGroup.getX(), trophyGroup.getHeight() + 25 * trophyGroup.mulY, 0.7f), Actions.run(new TrophyRoomOpenRunnable(this))));
         game.soundPlayer.play("TrophyRoomSlide");
 
     }
@@ -297,7 +297,7 @@ public class DungeonAdventureScript implements IScript {
      * true.
      */
     final void enterDungeon(InputEvent event, float x, float y, int pointer, int button) {
-        game.game.userData.dungeonKey = false;
+        game.game.saveData.dungeonKey = false;
         game.startDungeon();
         // The main tab item is marked with a true user object, then the original touch down and up
         // are replayed on its click listener to switch tabs.
@@ -318,7 +318,7 @@ public class DungeonAdventureScript implements IScript {
         CompositeItem lockedDungeon = dungeonGroup.getCompositeById("lockedDungeon");
         CompositeItem lockedAdventures = adventuresGroup.getCompositeById("lockedAdventures");
 
-        if (game.gameState.getLevel() < 41 && game.game.userData.ascension <= 0) {
+        if (game.gameState.getLevel() < 41 && game.game.saveData.ascension <= 0) {
             dungeonLocked = true;
             lockedDungeon.setTouchable(Touchable.enabled);
             dungeonGroup.setLayerVisibilty("locked", true);
@@ -329,7 +329,7 @@ public class DungeonAdventureScript implements IScript {
 
         }
 
-        if (game.gameState.getLevel() < 16 && game.game.userData.ascension <= 0) {
+        if (game.gameState.getLevel() < 16 && game.game.saveData.ascension <= 0) {
             adventuresLocked = true;
             lockedAdventures.setTouchable(Touchable.enabled);
             adventuresGroup.setLayerVisibilty("locked", true);
@@ -362,7 +362,7 @@ public class DungeonAdventureScript implements IScript {
             CompositeItem trophy = game.sceneLoader.getLibraryAsActor(game.saveData.trophies.get(i).graphic);
             // Earned trophies show the active layer and are counted; the rest show the passive
             // layer.
-            if (game.game.userData.userTrophies.contains(game.saveData.trophies.get(i).id)) {
+            if (game.game.saveData.userTrophies.contains(game.saveData.trophies.get(i).id)) {
                 trophy.setLayerVisibilty("active", true);
                 trophy.setLayerVisibilty("passive", false);
                 trophies++;
@@ -375,8 +375,8 @@ public class DungeonAdventureScript implements IScript {
 
 
             Label trophyName = new Label(game.saveData.trophies.get(i).name, new Label.LabelStyle(game.gameResources.getBitmapFont(garageFont.fontName, garageFont.fontSize), null));
-            trophyName.setX((float) (trophy.getX() + (trophy.getWidth() / 2) - (trophyName.getGlyphLayout().b / 2)));
-            trophyName.setY((float) (trophy.getY() - trophyName.getGlyphLayout().c - (10 * trophy.mulY)));
+            trophyName.setX((float) (trophy.getX() + (trophy.getWidth() / 2) - (trophyName.getGlyphLayout().width / 2)));
+            trophyName.setY((float) (trophy.getY() - trophyName.getGlyphLayout().height - (10 * trophy.mulY)));
 
             trophyList.addActor(trophy);
             trophyList.addActor(trophyName);
@@ -445,7 +445,7 @@ public class DungeonAdventureScript implements IScript {
         if (rewardTrophyIcon != null) {
             rewardTrophyIcon.remove();
         }
-        if (game.game.userData.dungeonLvl > game.saveData.dungeons.size()) {
+        if (game.game.saveData.dungeonLvl > game.saveData.dungeons.size()) {
             dungeonGroup.setLayerVisibilty("dungeonsFinished", true);
             dungeonGroup.getCompositeById("dungeonsFinished").setTouchable(Touchable.enabled);
             dungeonGroup.getCompositeById("dungeonsFinished").addListener(new DungeonsFinishedClickListener(this));
@@ -458,9 +458,9 @@ public class DungeonAdventureScript implements IScript {
             dungeonGroup.getCompositeById("dungeonDoor").setLayerVisibilty("opened", hasDungeonKey());
             dungeonGroup.getCompositeById("dungeonDoor").setLayerVisibilty("closed", !hasDungeonKey());
 
-            LabelLocalizer.setTranslatedWithArgs(dungeonGroup.getLabelById("dungeonIndexLbl"), "TEXT_DUNGEON_N", "" + game.game.userData.dungeonLvl);
-            dungeonGroup.getLabelById("dungeonsFinishedLbl").setText((game.game.userData.dungeonLvl - 1) + "");
-            dungeonGroup.getLabelById("trophiesEarnedLbl").setText((game.game.userData.dungeonLvl - 1) + "");
+            LabelLocalizer.setTranslatedWithArgs(dungeonGroup.getLabelById("dungeonIndexLbl"), "TEXT_DUNGEON_N", "" + game.game.saveData.dungeonLvl);
+            dungeonGroup.getLabelById("dungeonsFinishedLbl").setText((game.game.saveData.dungeonLvl - 1) + "");
+            dungeonGroup.getLabelById("trophiesEarnedLbl").setText((game.game.saveData.dungeonLvl - 1) + "");
 
             LabelLocalizer.setTranslatedWithArgs(dungeonGroup.getCompositeById("required").getLabelById("entranceFeeLbl"), "TEXT_RUNES_N", NumberFormatter.abbreviate(game.gameState.getCurrentDungeon().fee));
             dungeonGroup.getCompositeById("required").getLabelById("durationLbl").setText(TimeFormat.formatDuration(game.gameState.getCurrentDungeon().time));
@@ -472,14 +472,14 @@ public class DungeonAdventureScript implements IScript {
             // Trophy icon
             CompositeItem reward = dungeonGroup.getCompositeById("rewardTrophy");
 
-            rewardTrophyIcon = game.sceneLoader.getLibraryAsActor(game.gameState.getTrophyForDungeon(game.game.userData.dungeonLvl).graphic);
+            rewardTrophyIcon = game.sceneLoader.getLibraryAsActor(game.gameState.getTrophyForDungeon(game.game.saveData.dungeonLvl).graphic);
             rewardTrophyIcon.setScale(0.5f, 0.5f);
             // Centres the icon on the rect's top-right corner: right edge minus half the icon's
             // width, top edge minus half its height. Both offsets use the unscaled size.
             rewardTrophyIcon.setX((reward.getImageById("rect").getX() + reward.getImageById("rect").getWidth()) - rewardTrophyIcon.getWidth() / 2f);
             rewardTrophyIcon.setY((reward.getImageById("rect").getY() + reward.getImageById("rect").getHeight()) - rewardTrophyIcon.getHeight() / 2f);
 
-            if (game.gameState.getTrophyForDungeon(game.game.userData.dungeonLvl) != null) {
+            if (game.gameState.getTrophyForDungeon(game.game.saveData.dungeonLvl) != null) {
                 rewardTrophyIcon.setLayerVisibilty("active", true);
                 reward.addActor(rewardTrophyIcon);
 
@@ -516,16 +516,16 @@ public class DungeonAdventureScript implements IScript {
         String tag = "";
         if (playerDamage.compareTo(goodConfig) == 1) {
             tag = "TEXT_EASY";
-            dungeonGroup.getLabelById("possibilityLbl").setColor(Color.n);
+            dungeonGroup.getLabelById("possibilityLbl").setColor(Color.GREEN);
         } else if (playerDamage.compareTo(normalConfig) == 1) {
             tag = "TEXT_NORMAL";
-            dungeonGroup.getLabelById("possibilityLbl").setColor(Color.s);
+            dungeonGroup.getLabelById("possibilityLbl").setColor(Color.YELLOW);
         } else if (playerDamage.compareTo(badConfig) == 1) {
             tag = "TEXT_HARD";
-            dungeonGroup.getLabelById("possibilityLbl").setColor(Color.A);
+            dungeonGroup.getLabelById("possibilityLbl").setColor(Color.CORAL);
         } else {
             tag = "TEXT_IMPOSSIBLE";
-            dungeonGroup.getLabelById("possibilityLbl").setColor(Color.y);
+            dungeonGroup.getLabelById("possibilityLbl").setColor(Color.RED);
         }
         LabelLocalizer.setTranslated(dungeonGroup.getLabelById("possibilityLbl"), tag);
     }
@@ -536,15 +536,15 @@ public class DungeonAdventureScript implements IScript {
     public void playGetKeyAnimation() {
         dungeonGroup.getCompositeById("dungeonDoor").setLayerVisibilty("opened", false);
         dungeonGroup.getCompositeById("dungeonDoor").setLayerVisibilty("closed", true);
-        keyButton.getItem().getImageById("keyIcon").getColor().K = 0.0f;
-        keyButton.getItem().getImageById("keyIcon").addAction(Actions.b(0.5f));
+        keyButton.getItem().getImageById("keyIcon").getColor().a = 0.0f;
+        keyButton.getItem().getImageById("keyIcon").addAction(Actions.fadeIn(0.5f));
         // Setting the origin to the icon's centre makes transforms apply about its middle.
         keyButton.getItem().getImageById("keyIcon").setOrigin(keyButton.getItem().getImageById("keyIcon").getWidth() / 2f, keyButton.getItem().getImageById("keyIcon").getHeight() / 2f);
-        keyButton.getItem().getImageById("keyIcon").addAction(Actions.a(Actions.c(0.1f),
+        keyButton.getItem().getImageById("keyIcon").addAction(Actions.sequence(Actions.delay(0.1f),
                 Actions.run(new GetDungeonKeyRunnable(this)),
-                Actions.c(1.3f, 1.3f, 0.4f, com.badlogic.gdx.math.d_2.c),
-                Actions.c(1.0f, 1.0f, 0.2f, com.badlogic.gdx.math.d_2.c),
-                Actions.run(new KeyPulseFinishedRunnable(this)), Actions.c(0.2f),
+                Actions.scaleTo(1.3f, 1.3f, 0.4f, com.badlogic.gdx.math.Interpolation.pow2),
+                Actions.scaleTo(1.0f, 1.0f, 0.2f, com.badlogic.gdx.math.Interpolation.pow2),
+                Actions.run(new KeyPulseFinishedRunnable(this)), Actions.delay(0.2f),
                 Actions.run(new KeyAnimationFinishedRunnable(this))));
     }
 
@@ -554,7 +554,7 @@ public class DungeonAdventureScript implements IScript {
      */
     public void closeTrophyRoom() {
         game.soundPlayer.play("TrophyRoomSlide");
-        trophyGroup.addAction(Actions.a(trophyGroup.getX(), -trophyGroup.getHeight(), 0.7f));
+        trophyGroup.addAction(Actions.moveTo(trophyGroup.getX(), -trophyGroup.getHeight(), 0.7f));
         if (game.multiplayer != null) {
             game.multiplayer.showView(game.multiplayer.getCurrentView());
         }
@@ -564,7 +564,7 @@ public class DungeonAdventureScript implements IScript {
      * An active dungeon counts as holding a key, so the door stays open during a run.
      */
     private boolean hasDungeonKey() {
-        return game.game.userData.dungeonKey || game.game.userData.dungeonActive;
+        return game.game.saveData.dungeonKey || game.game.saveData.dungeonActive;
     }
 
     @Override
@@ -578,7 +578,7 @@ public class DungeonAdventureScript implements IScript {
      */
     @Override
     public void act(float delta) {
-        if (game.game.userData.ascension == 0 && game.game.userData.locationLevel < requiredLevel) {
+        if (game.game.saveData.ascension == 0 && game.game.saveData.locationLevel < requiredLevel) {
             dungeonGroup.getLabelById("levelRequiredLbl").setText("Level " + requiredLevel + " required");
             dungeonGroup.setLayerVisibilty("info", true);
             dungeonGroup.setLayerVisibilty("dungeonList", false);
@@ -637,10 +637,10 @@ public class DungeonAdventureScript implements IScript {
 
 
         TextureRegion reg = game.sceneLoader.getRm().getTextureRegion(resource);
-        com.badlogic.gdx.f.a.c.s drawable = new com.badlogic.gdx.f.a.c.s(new com.badlogic.gdx.graphics.g2d.ab(reg));
+        com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable drawable = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(reg));
         ImageItem item = adventuresGroup.getCompositeById("activeAdventures").getCompositeById("slot2").getImageById("icon");
-        item.setWidth(drawable.e());
-        item.setHeight(drawable.f());
+        item.setWidth(drawable.getMinWidth());
+        item.setHeight(drawable.getMinHeight());
         item.setDrawable(drawable);
         item.setX(adventuresGroup.getCompositeById("activeAdventures").getCompositeById("slot2").getWidth() / 2f - item.getWidth() / 2f);
 

@@ -1,9 +1,9 @@
 package com.gartevik.clickers.ui;
 
 class DungeonDoorToggleTask implements Runnable {
-    final DungeonScript dungeon;
+    final DungeonAdventureScript dungeon;
 
-    DungeonDoorToggleTask(DungeonScript dungeon) {
+    DungeonDoorToggleTask(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 

@@ -10,6 +10,6 @@ class DungeonEventParams extends HashMap<String, String> {
 
     DungeonEventParams(DungeonAdventureScript owner) {
         this.owner = owner;
-        put("dungeonLvl", Integer.toString(owner.game.game.userData.dungeonLvl));
+        put("dungeonLvl", Integer.toString(owner.game.game.saveData.dungeonLvl));
     }
 }

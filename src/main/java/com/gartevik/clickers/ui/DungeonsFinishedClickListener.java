@@ -16,7 +16,7 @@ class DungeonsFinishedClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        event.b();
+        event.handle();
         super.clicked(event, x, y);
     }
 }

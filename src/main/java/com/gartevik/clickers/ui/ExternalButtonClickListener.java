@@ -15,7 +15,7 @@ class ExternalButtonClickListener extends ClickListener {
         // Only the "adBuddiz" external type shows an ad. Other values ignore the click here.
         if(spellScript.spell.external.equals("adBuddiz")) {
             spellScript.game.game.adManager.showAd(new AdBuddizCallback(this));
-            event.b();
+            event.handle();
         }
     }
 }

@@ -59,7 +59,7 @@ public class GuestListScript implements IScript {
         guestItem.setY(-guestItem.getHeight());
         float unusedOffset = 1500.0F * guestItem.mulY;
         // slide in slightly past the final slot, then settle into it
-        guestItem.addAction(Actions.a(Actions.a(0.0F, 20.0F * guestItem.mulY + (this.guests.size() - 1) * guestItem.getHeight(), 0.2F), Actions.a(0.0F, (this.guests.size() - 1) * guestItem.getHeight(), 0.2F)));
+        guestItem.addAction(Actions.sequence(Actions.moveTo(0.0F, 20.0F * guestItem.mulY + (this.guests.size() - 1) * guestItem.getHeight(), 0.2F), Actions.moveTo(0.0F, (this.guests.size() - 1) * guestItem.getHeight(), 0.2F)));
     }
 
     /**
@@ -69,7 +69,7 @@ public class GuestListScript implements IScript {
     public void removeGuest(String id) {
         new ArrayList<>(this.guests.keySet()).indexOf(id);
         GuestEntry entry = this.guests.get(id);
-        entry.actor.addAction(Actions.a(Actions.a(0.5F), Actions.run(new GuestRemoveTask(this, id))));
+        entry.actor.addAction(Actions.sequence(Actions.fadeOut(0.5F), Actions.run(new GuestRemoveTask(this, id))));
     }
 
     /**

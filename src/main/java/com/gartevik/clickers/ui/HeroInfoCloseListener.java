@@ -1,12 +1,12 @@
 package com.gartevik.clickers.ui;
 
-import com.badlogic.gdx.f.a.c.h;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Any click on the close button runs onClose, which removes the dialog and resets its focus state.
  */
-class HeroInfoCloseListener extends h {
+class HeroInfoCloseListener extends ClickListener {
 
 	final HeroInfoDialogScript owner;
 
@@ -15,7 +15,7 @@ class HeroInfoCloseListener extends h {
 	}
 
 	@Override
-	public void clicked(f event, float x, float y) {
+	public void clicked(InputEvent event, float x, float y) {
 		this.owner.onClose();
 	}
 }

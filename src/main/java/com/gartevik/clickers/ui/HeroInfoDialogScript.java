@@ -1,8 +1,8 @@
 package com.gartevik.clickers.ui;
 
-import com.badlogic.gdx.f.a.c.s;
-import com.badlogic.gdx.graphics.g2d.ab;
-import com.badlogic.gdx.graphics.g2d.ak;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.gartevik.clickers.data.CompanionVO;
 import com.gartevik.clickers.data.SkillVO;
 import com.gartevik.clickers.game.GameStage;
@@ -52,17 +52,17 @@ public class HeroInfoDialogScript implements IScript {
 
 		this.closeButton.addListener(new HeroInfoCloseListener(this));
 
-		ak region = this.game.sceneLoader.getRm().getTextureRegion(
+		TextureRegion region = this.game.sceneLoader.getRm().getTextureRegion(
 				this.companion.graphic);
 		// The portrait takes its texture region's size, so the text placed after it depends on
 		// that width.
 		this.item.getImageById("heroImg").setDrawable(
-				new s(new ab(region)));
+				new SpriteDrawable(new Sprite(region)));
 
 		this.item.getImageById("heroImg").setWidth(
-				region.r());
+				region.getRegionWidth());
 		this.item.getImageById("heroImg").setHeight(
-				region.s());
+				region.getRegionHeight());
 
 		// Text starts 15 scaled units past the portrait's right edge: image x 20, width 100 and
 		// mulX 1 give x 135.

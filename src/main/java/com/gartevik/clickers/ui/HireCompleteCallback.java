@@ -13,7 +13,7 @@ class HireCompleteCallback implements HireProgressListener {
         // updateView does not restart the hire.
         this.upgradeClick.row.economy.recalculateStats();
         this.upgradeClick.row.game.tabsController.refresh();
-        this.upgradeClick.row.game.game.data.heroHiring[this.upgradeClick.row.companion.id] = 0.0F;
+        this.upgradeClick.row.game.game.saveData.heroHiring[this.upgradeClick.row.companion.id] = 0.0F;
         // Multiplayer is synced only when the mode level is 2.
         if (this.upgradeClick.row.game.gameModel.mode.level == 2) {
             this.upgradeClick.row.game.multiplayer.sync();
@@ -24,6 +24,6 @@ class HireCompleteCallback implements HireProgressListener {
     @Override
     public void onProgress(float progress) {
         // Saves progress every frame so the hire can resume later.
-        this.upgradeClick.row.game.game.data.heroHiring[this.upgradeClick.row.companion.id] = progress;
+        this.upgradeClick.row.game.game.saveData.heroHiring[this.upgradeClick.row.companion.id] = progress;
     }
 }

@@ -1,8 +1,8 @@
 package com.gartevik.clickers.ui;
 
-import com.badlogic.gdx.f.a.c.s;
-import com.badlogic.gdx.graphics.g2d.ab;
-import com.badlogic.gdx.graphics.g2d.ak;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.gartevik.clickers.data.SpellVO;
 import com.gartevik.clickers.selection.LabelLocalizer;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -33,7 +33,7 @@ public class ItemSpellScript extends SpellScript2{
     final boolean useExtraSpell() {
         int index = this.game.gameState.findExtraSpellIndex(this.spell.id);
 
-        if (this.game.game.playerData.extraSpellsCount[index] > 0) {
+        if (this.game.game.saveData.extraSpellsCount[index] > 0) {
             this.wallet.addExtraSpells(this.spell.id, -1);
             return true;
         }
@@ -46,7 +46,7 @@ public class ItemSpellScript extends SpellScript2{
      */
     final void refreshCountText() {
         int index = this.game.gameState.findExtraSpellIndex(this.spell.id);
-        LabelLocalizer.setTranslatedWithArgs(buttonScript.getItem().getLabelById("countText"), "TEXT_ITEMS", this.game.game.playerData.extraSpellsCount[index] + "");
+        LabelLocalizer.setTranslatedWithArgs(buttonScript.getItem().getLabelById("countText"), "TEXT_ITEMS", this.game.game.saveData.extraSpellsCount[index] + "");
     }
 
     /**
@@ -56,10 +56,10 @@ public class ItemSpellScript extends SpellScript2{
         LabelLocalizer.setPlainText(this.button.getLabelById("title"), this.spell.name);
         LabelLocalizer.setPlainText(this.button.getLabelById("description"), this.spell.description);
 
-        ak region = this.game.sceneLoader.getRm().getTextureRegion(this.spell.graphic);
-        this.button.getImageById("img").setDrawable(new s(new ab(region)));
-        this.button.getImageById("img").setWidth(region.r());
-        this.button.getImageById("img").setHeight(region.s());
+        TextureRegion region = this.game.sceneLoader.getRm().getTextureRegion(this.spell.graphic);
+        this.button.getImageById("img").setDrawable(new SpriteDrawable(new Sprite(region)));
+        this.button.getImageById("img").setWidth(region.getRegionWidth());
+        this.button.getImageById("img").setHeight(region.getRegionHeight());
     }
 
     @Override

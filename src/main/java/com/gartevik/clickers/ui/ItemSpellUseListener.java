@@ -1,14 +1,14 @@
 package com.gartevik.clickers.ui;
 
-import com.badlogic.gdx.f.a.c.h;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * On success it updates the count, marks the button used, adds the spell and counts it. In
  * portrait it also closes the tab and shows the game view. With no charges it opens the adventures
  * dialog.
  */
-class ItemSpellUseListener extends h {
+class ItemSpellUseListener extends ClickListener {
 
 	final ItemSpellScript owner;
 
@@ -17,7 +17,7 @@ class ItemSpellUseListener extends h {
 	}
 
 	@Override
-	public void clicked(f paramActor, float paramFloat1, float paramFloat2) {
+	public void clicked(InputEvent paramActor, float paramFloat1, float paramFloat2) {
 		this.owner.game.soundPlayer.play("Click");
 		if (this.owner.useExtraSpell()) {
 			this.owner.refreshCountText();

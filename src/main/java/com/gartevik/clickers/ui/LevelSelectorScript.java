@@ -94,23 +94,23 @@ public class LevelSelectorScript implements IScript{
 
         // every fifth level is highlighted
         if ((this.level - 1) % 5 == 0) {
-            root.getLabelById("lvl0").setColor(Color.s);
+            root.getLabelById("lvl0").setColor(Color.YELLOW);
         } else {
-            root.getLabelById("lvl0").setColor(Color.c);
+            root.getLabelById("lvl0").setColor(Color.WHITE);
         }
 
         // Each label tests its own number. With level 10, only the middle label matches, since 9 %
         // 5 = 4, 10 % 5 = 0 and 11 % 5 = 1.
         if (this.level % 5 == 0) {
-            root.getLabelById("lvl1").setColor(Color.s);
+            root.getLabelById("lvl1").setColor(Color.YELLOW);
         } else {
-            root.getLabelById("lvl1").setColor(Color.c);
+            root.getLabelById("lvl1").setColor(Color.WHITE);
         }
 
         if ((this.level + 1) % 5 == 0) {
-            root.getLabelById("lvl2").setColor(Color.s);
+            root.getLabelById("lvl2").setColor(Color.YELLOW);
         } else {
-            root.getLabelById("lvl2").setColor(Color.c);
+            root.getLabelById("lvl2").setColor(Color.WHITE);
         }
 
     }

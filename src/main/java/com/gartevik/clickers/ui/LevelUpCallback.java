@@ -11,9 +11,9 @@ class LevelUpCallback implements HireProgressListener {
     public void onFinished() {
         // Used when a saved hire resumes. It adds the level and recalculates stats, then clears
         // saved progress so updateView will not restart the hire.
-        this.row.game.game.data.companionLevels[this.row.companion.id]++;
+        this.row.game.game.saveData.companionLevels[this.row.companion.id]++;
         this.row.economy.recalculateStats();
-        this.row.game.game.data.heroHiring[this.row.companion.id] = 0.0F;
+        this.row.game.game.saveData.heroHiring[this.row.companion.id] = 0.0F;
         this.row.game.tabsController.refresh();
         if (this.row.game.gameModel.mode.level == 2) {
             this.row.game.multiplayer.sync();
@@ -23,6 +23,6 @@ class LevelUpCallback implements HireProgressListener {
 
     @Override
     public void onProgress(float progress) {
-        this.row.game.game.data.heroHiring[this.row.companion.id] = progress;
+        this.row.game.game.saveData.heroHiring[this.row.companion.id] = progress;
     }
 }

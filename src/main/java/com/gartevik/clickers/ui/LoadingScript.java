@@ -38,7 +38,7 @@ public class LoadingScript extends SimpleButtonScript{
     final void startSpin() {
         // Each pass adds a new action to the icon. The final runnable calls startSpin again, so
         // the sequence does not stop on its own.
-        icon.addAction(Actions.a(Actions.a(0.5f), Actions.b(0.5f), Actions.run(new LoadingSpinRunnable(this))));
+        icon.addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.fadeIn(0.5f), Actions.run(new LoadingSpinRunnable(this))));
     }
 
     @Override

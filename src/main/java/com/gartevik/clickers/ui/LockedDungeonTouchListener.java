@@ -16,17 +16,17 @@ class LockedDungeonTouchListener extends ClickListener {
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        event.b();
+        event.handle();
         return true;
     }
 
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        event.b();
+        event.handle();
     }
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        event.b();
+        event.handle();
     }
 }

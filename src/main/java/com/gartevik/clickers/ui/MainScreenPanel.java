@@ -1,8 +1,8 @@
 package com.gartevik.clickers.ui;
 
-import com.badlogic.gdx.f.a.c.s;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.ab;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -108,7 +108,7 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 
 		// Cost is indexed by the current click level, so clickLevel must stay below
 		// clickDamageCost.length.
-		BigDecimal clickUpgradeCost = new BigDecimal(game.saveData.clickDamageCost[game.game.progress.clickLevel]);
+		BigDecimal clickUpgradeCost = new BigDecimal(game.saveData.clickDamageCost[game.game.saveData.clickLevel]);
 		upgradeButton.getItem().getLabelById("cost").setText(NumberFormatter.abbreviate(clickUpgradeCost));
 		upgradeButton.setCost(clickUpgradeCost);
 		// Damage is rounded up to a whole number before abbreviating, so 12.1 shows as 13.
@@ -119,10 +119,10 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 		composite.getLabelById("clickLvlNum").setText("" + getIndex());
 		composite.getLabelById("lvlNum").setText("" + game.gameState.getPlayerLevel());
 		composite.getLabelById("ascentionNum").setText("# "
-				+ (game.game.progress.ascension + 1));
+				+ (game.game.saveData.ascension + 1));
 		// When the next level is the last cost entry, the upgrade button is hidden and the
 		// next-damage labels are blanked. With 51 costs this happens at clickLevel 49.
-		if (game.game.progress.clickLevel + 1 == game.saveData.clickDamageCost.length - 1) {
+		if (game.game.saveData.clickLevel + 1 == game.saveData.clickDamageCost.length - 1) {
 			upgradeButton.getItem().setVisible(false);
 			composite.getLabelById("nextDmg").setText("");
 			composite.getLabelById("nextDmgTextLbl").setText("");
@@ -145,9 +145,9 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 						.getImageById("img");
 				TextureRegion tx = game.sceneLoader.getRm().getTextureRegion(
 						skill.graphicId);
-				img.setDrawable(new s(new ab(tx)));
-				img.setWidth(tx.r());
-				img.setHeight(tx.s());
+				img.setDrawable(new SpriteDrawable(new Sprite(tx)));
+				img.setWidth(tx.getRegionWidth());
+				img.setHeight(tx.getRegionHeight());
 				// The image is centred in its slot using its scaled size. A 100-wide slot with a
 				// 40-wide image at scale 1 gives x = 30.
 				img.setX(composite.getCompositeById(
@@ -157,10 +157,10 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 						"skill" + (i)).getHeight() / 2f - img.getHeight()
 						* img.getScaleY() / 2f);
 				// locked skills are drawn semi-transparent
-				if (!game.game.progress.skillUnlock[i]) {
-					img.getColor().K = .4f;
+				if (!game.game.saveData.skillUnlock[i]) {
+					img.getColor().a = .4f;
 				} else {
-					img.getColor().K = 1f;
+					img.getColor().a = 1f;
 				}
 			}
 		}
@@ -193,7 +193,7 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 		chest = game.gameState.getActiveBooster();
 		// The infinite chest takes precedence over any active booster, and its icon also replaces
 		// the one on the gold purse in the root scene.
-		if (game.game.progress.isChestInfinite) {
+		if (game.game.saveData.isChestInfinite) {
 			txfld.setText(LabelLocalizer.translate("TEXT_INFINITE_CHEST_INFO"));
 			composite.getLabelById("boosterSizeLbl").setText("");
 			Image drawable = new Image(game.gameResources.getTextureRegion("infiniteChest"));
@@ -247,7 +247,7 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 
 		// Reset is shown and touchable only above level 100 while ascension is below maxAscension.
 		// At exactly level 100 it stays hidden.
-		if ((game.gameState.getPlayerLevel() > 100 && game.game.progress.ascension < game.saveData.maxAscension) ){
+		if ((game.gameState.getPlayerLevel() > 100 && game.game.saveData.ascension < game.saveData.maxAscension) ){
 			composite.setLayerVisibilty("restartGame", true);
 			composite.getCompositeById("resetGameBtn").setTouchable(Touchable.enabled);
 		} else {
@@ -266,7 +266,7 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 		BigDecimal curGold = game.gameState.getGold().add(game.gameState.getPassiveIncome());
 		// The highlight is managed only while highLights[0] is false, but the lock update below
 		// always runs.
-		if (!game.game.progress.highLights[0]) {
+		if (!game.game.saveData.highLights[0]) {
 			// A compareTo result of 0 or 1 means gold is at least the cost.
 			if (curGold.compareTo(upgradeButton.cost) == 0 || curGold.compareTo(upgradeButton.cost) == 1) {
 				// can afford
@@ -313,12 +313,12 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 	@Override
 	public boolean[] getUnlockFlags() {
 		// This returns the live progress array, so writes to it change unlock state.
-		return game.game.progress.skillUnlock;
+		return game.game.saveData.skillUnlock;
 	}
 
 	@Override
 	public int getIndex() {
-		return game.game.progress.clickLevel;
+		return game.game.saveData.clickLevel;
 	}
 
 	public ClickListener getClickListener() {

@@ -48,7 +48,7 @@ class NearbyClickListener extends ClickListener{
 		            panel.game.notifier.hideNotice();
 		        	panel.game.notifier.showNotice();
 		            panel.nearbyToggle.stopLoading();
-		            panel.game.changeLocation(panel.game.game.progress.currentLocationLevel);
+		            panel.game.changeLocation(panel.game.game.saveData.currentLocationLevel);
 		            panel.game.setGuestMode(false);
 		            panel.game.tabsController.resetTabs();
 		        

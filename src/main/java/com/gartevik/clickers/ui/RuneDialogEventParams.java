@@ -17,6 +17,6 @@ class RuneDialogEventParams extends HashMap<String, String> {
 
 		put("source", "Runic Spell");
 
-		put("ascension", String.valueOf(spellScript.game.game.playerData.ascension));
+		put("ascension", String.valueOf(spellScript.game.game.saveData.ascension));
 	}
 }

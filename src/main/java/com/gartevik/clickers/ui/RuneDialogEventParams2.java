@@ -14,6 +14,6 @@ class RuneDialogEventParams2 extends HashMap<String, String> {
         put("runes", String.valueOf(owner.owner.wallet.getRunes()));
         put("level", String.valueOf(owner.owner.wallet.getLevel()));
         put("source", "Runic Spell");
-        put("ascension", String.valueOf(owner.owner.game.game.profile.ascension));
+        put("ascension", String.valueOf(owner.owner.game.game.saveData.ascension));
     }
 }

@@ -1,6 +1,6 @@
 package com.gartevik.clickers.ui;
 
-import com.badlogic.gdx.math.ab;
+import com.badlogic.gdx.math.MathUtils;
 import com.gartevik.clickers.game.GameStage;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
@@ -18,7 +18,7 @@ public class ScrollingBackground extends ActorScript {
         this.game = game;
 
         // Both bounds scale with the root's mulX, so speed follows the scene scale.
-        speed = ab.a(0.2f * this.game.sceneLoader.getRoot().mulX, 0.3f * this.game.sceneLoader.getRoot().mulX);
+        speed = MathUtils.random(0.2f * this.game.sceneLoader.getRoot().mulX, 0.3f * this.game.sceneLoader.getRoot().mulX);
 
     }
 
@@ -40,7 +40,7 @@ public class ScrollingBackground extends ActorScript {
             // wrap around to the right edge once fully scrolled off the left
             if (background.getX() < -background.getWidth()) {
                 // Speed is recomputed on every wrap, not only at construction.
-                speed = ab.a(0.2f * game.sceneLoader.getRoot().mulX, 0.3f * game.sceneLoader.getRoot().mulX);
+                speed = MathUtils.random(0.2f * game.sceneLoader.getRoot().mulX, 0.3f * game.sceneLoader.getRoot().mulX);
                 // Restarts at the stage's right edge after the whole width has passed x = 0.
                 background.setX(game.getWidth());
             }

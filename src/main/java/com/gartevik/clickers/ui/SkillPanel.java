@@ -1,8 +1,8 @@
 package com.gartevik.clickers.ui;
 
-import com.badlogic.gdx.f.a.c.s;
-import com.badlogic.gdx.graphics.g2d.ab;
-import com.badlogic.gdx.graphics.g2d.ak;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.gartevik.clickers.data.CompanionVO;
 import com.gartevik.clickers.data.SkillVO;
@@ -65,11 +65,11 @@ public class SkillPanel implements IScript {
 		// The image takes the region's own size and is then centred in the "skill" composite,
 		// allowing for scale. Example: composite width 100, image width 60, scale 1 gives x = 50 -
 		// 30 = 20.
-		ak textureRegion = game.sceneLoader.getRm().getTextureRegion(skill.graphicId);
-		s image = new s(new ab(textureRegion));
+		TextureRegion textureRegion = game.sceneLoader.getRm().getTextureRegion(skill.graphicId);
+		SpriteDrawable image = new SpriteDrawable(new Sprite(textureRegion));
 		skillImage.setDrawable(image);
-		skillImage.setWidth(textureRegion.r());
-		skillImage.setHeight(textureRegion.s());
+		skillImage.setWidth(textureRegion.getRegionWidth());
+		skillImage.setHeight(textureRegion.getRegionHeight());
 		skillImage.setX(skillItem.getWidth() / 2 - skillImage.getWidth() * skillImage.getScaleX() / 2);
 		skillImage.setY(skillItem.getHeight() / 2 - skillImage.getHeight() * skillImage.getScaleY() / 2);
 

@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 class SlotDragListener extends ClickListener {
-    final DungeonScript dungeon;
+    final DungeonAdventureScript dungeon;
 
-    SlotDragListener(DungeonScript dungeon) {
+    SlotDragListener(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 

@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 class SlotTouchListener extends ClickListener {
-    final DungeonScript dungeon;
+    final DungeonAdventureScript dungeon;
 
-    SlotTouchListener(DungeonScript dungeon) {
+    SlotTouchListener(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 

@@ -13,7 +13,7 @@ class SpeedUpClickListener extends ClickListener {
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        event.b();
+        event.handle();
         return true;
     }
 
@@ -23,7 +23,7 @@ class SpeedUpClickListener extends ClickListener {
         // SpeedUpConfirmCallback.
         this.row.game.confirmDialog.setMessage(LabelLocalizer.translate("TEXT_SPEEDUP_CONFIRM_TEXT"));
         this.row.game.confirmDialog.setListener(new SpeedUpConfirmCallback(this));
-        event.b();
+        event.handle();
         super.touchUp(event, x, y, pointer, button);
     }
 }

@@ -1,9 +1,9 @@
 package com.gartevik.clickers.ui;
 
 class SpeedUpRefreshTask implements Runnable {
-    final DungeonScript dungeon;
+    final DungeonAdventureScript dungeon;
 
-    SpeedUpRefreshTask(DungeonScript dungeon) {
+    SpeedUpRefreshTask(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 

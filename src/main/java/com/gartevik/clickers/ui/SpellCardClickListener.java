@@ -40,7 +40,7 @@ class SpellCardClickListener extends ClickListener {
                     } else {
                         // A visible farming dialog is closed first, and the purchase dialog is
                         // flagged to reopen it.
-                        if (owner.game.farmingTooLongDialog.shown) {
+                        if (owner.game.farmingTooLongDialog.visible) {
                             owner.game.farmingTooLongDialog.hide();
                             owner.game.runePurchaseDialog.reopenFarmingDialog = true;
                         }

@@ -27,26 +27,26 @@ public class SpellCardScript extends SpellScript2{
         LabelLocalizer.setPlainText(button.getLabelById("description"), spell.description);
 
         // the mirror spell shows the icon of the last used spell
-        if (spell.id == 5 && game.game.profile.lastUsedSpellId != -1) {
+        if (spell.id == 5 && game.game.saveData.lastUsedSpellId != -1) {
             button.setLayerVisibilty("mirrorIcon", true);
             // lastUsedSpellId is used directly as a position in saveData.spells, so it must be a
             // valid index.
-            com.badlogic.gdx.graphics.g2d.ak mirrorIcon = game.sceneLoader.getRm().getTextureRegion(game.saveData.spells.get((int) game.game.profile.lastUsedSpellId).graphic);
-            button.getImageById("mirrorIcon").setDrawable(new com.badlogic.gdx.f.a.c.s(new com.badlogic.gdx.graphics.g2d.ab(mirrorIcon)));
-            button.getImageById("mirrorIcon").setWidth(mirrorIcon.r());
-            button.getImageById("mirrorIcon").setHeight(mirrorIcon.s());
+            com.badlogic.gdx.graphics.g2d.TextureRegion mirrorIcon = game.sceneLoader.getRm().getTextureRegion(game.saveData.spells.get((int) game.game.saveData.lastUsedSpellId).graphic);
+            button.getImageById("mirrorIcon").setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(mirrorIcon)));
+            button.getImageById("mirrorIcon").setWidth(mirrorIcon.getRegionWidth());
+            button.getImageById("mirrorIcon").setHeight(mirrorIcon.getRegionHeight());
 
             // The main image is then replaced with the "mirrorSpell" region, so the card shows
             // both the mirror and the last spell's icon.
             mirrorIcon = game.sceneLoader.getRm().getTextureRegion("mirrorSpell");
-            button.getImageById("img").setDrawable(new com.badlogic.gdx.f.a.c.s(new com.badlogic.gdx.graphics.g2d.ab(mirrorIcon)));
-            button.getImageById("img").setWidth(mirrorIcon.r());
-            button.getImageById("img").setHeight(mirrorIcon.s());
+            button.getImageById("img").setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(mirrorIcon)));
+            button.getImageById("img").setWidth(mirrorIcon.getRegionWidth());
+            button.getImageById("img").setHeight(mirrorIcon.getRegionHeight());
         } else {
-            com.badlogic.gdx.graphics.g2d.ak region = game.sceneLoader.getRm().getTextureRegion(spell.graphic);
-            button.getImageById("img").setDrawable(new com.badlogic.gdx.f.a.c.s(new com.badlogic.gdx.graphics.g2d.ab(region)));
-            button.getImageById("img").setWidth(region.r());
-            button.getImageById("img").setHeight(region.s());
+            com.badlogic.gdx.graphics.g2d.TextureRegion region = game.sceneLoader.getRm().getTextureRegion(spell.graphic);
+            button.getImageById("img").setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(region)));
+            button.getImageById("img").setWidth(region.getRegionWidth());
+            button.getImageById("img").setHeight(region.getRegionHeight());
         }
 
         // Rounding mode 1 is ROUND_DOWN, so any fraction is dropped. For example, 12.9 displays as

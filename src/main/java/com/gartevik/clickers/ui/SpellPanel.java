@@ -173,7 +173,7 @@ public class SpellPanel implements IScript {
 	    // Runic spells stay closed before the first ascension until location level 10. This is
 	    // checked every frame, so the tab opens as soon as either condition changes. The "10"
 	    // shown must match the threshold.
-	    if (game.game.progress.ascension == 0 && game.game.progress.locationLevel < 10) {
+	    if (game.game.saveData.ascension == 0 && game.game.saveData.locationLevel < 10) {
 	    	LabelLocalizer.setTranslatedWithArgs(runicTab.getItem().getLabelById("text"), "TEXT_REQUIRED_LEVEL_N", "10");
 	    	runicTab.getItem().setLayerVisibilty("icon", false);
 	    	runicTab.getItem().setLayerVisibilty("disabled", true);

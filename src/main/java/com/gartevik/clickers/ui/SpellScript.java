@@ -1,10 +1,10 @@
 package com.gartevik.clickers.ui;
 
-import com.badlogic.gdx.f.a.c.s;
-import com.badlogic.gdx.f.a.l;
-import com.badlogic.gdx.graphics.g2d.ab;
-import com.badlogic.gdx.graphics.g2d.ak;
-import com.badlogic.gdx.utils.cg;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.TimeUtils;
 import com.gartevik.clickers.analytics.AnalyticsTracker;
 import com.gartevik.clickers.data.SpellVO;
 import com.gartevik.clickers.game.GameStage;
@@ -106,12 +106,12 @@ public class SpellScript implements IScript {
 
         if (spellID == 7) {
             // Spell 7 is usable only while some spell was used within this spell's cooldown.
-            for(int i = 0; i < game.game.playerData.spells.length; i++) {
+            for(int i = 0; i < game.game.saveData.spells.length; i++) {
                 long lastUsed;
-                lastUsed = game.game.playerData.spells[i];
+                lastUsed = game.game.saveData.spells[i];
                 // Elapsed seconds since last use. With now 1000, lastUsed 940 and cooldown 120, 60
                 // s remain and spell 7 is castable.
-                spellCdLeft = (cg.b() / 1000) - lastUsed;
+                spellCdLeft = (TimeUtils.millis() / 1000) - lastUsed;
                 long absCd = spell.cooldown - spellCdLeft;
 
                 if (lastUsed == -1 || lastUsed == -2) {
@@ -122,9 +122,9 @@ public class SpellScript implements IScript {
             }
             return false;
         }else if (spellID == 5){
-            if(game.game.playerData.lastUsedSpellId == -1){
+            if(game.game.saveData.lastUsedSpellId == -1){
                 return false;
-            }else if(game.game.playerData.lastUsedSpellId == 7){
+            }else if(game.game.saveData.lastUsedSpellId == 7){
                 isCastable(7);
             }
         }
@@ -140,24 +140,24 @@ public class SpellScript implements IScript {
 
         LabelLocalizer.setPlainText(item.getLabelById("description"), spell.description);
 
-        if (spell.id == 5 && game.game.playerData.lastUsedSpellId != -1){
+        if (spell.id == 5 && game.game.saveData.lastUsedSpellId != -1){
             item.setLayerVisibilty("mirrorIcon", true);
 
-            ak region = game.sceneLoader.getRm().getTextureRegion(game.saveData.spells.get((int) game.game.playerData.lastUsedSpellId).graphic);
-            item.getImageById("mirrorIcon").setDrawable(new s(new ab(region)));
-            item.getImageById("mirrorIcon").setWidth(region.r());
-            item.getImageById("mirrorIcon").setHeight(region.s());
+            TextureRegion region = game.sceneLoader.getRm().getTextureRegion(game.saveData.spells.get((int) game.game.saveData.lastUsedSpellId).graphic);
+            item.getImageById("mirrorIcon").setDrawable(new SpriteDrawable(new Sprite(region)));
+            item.getImageById("mirrorIcon").setWidth(region.getRegionWidth());
+            item.getImageById("mirrorIcon").setHeight(region.getRegionHeight());
 
             region = game.sceneLoader.getRm().getTextureRegion("mirrorSpell");
-            item.getImageById("img").setDrawable(new s(new ab(region)));
-            item.getImageById("img").setWidth(region.r());
-            item.getImageById("img").setHeight(region.s());
+            item.getImageById("img").setDrawable(new SpriteDrawable(new Sprite(region)));
+            item.getImageById("img").setWidth(region.getRegionWidth());
+            item.getImageById("img").setHeight(region.getRegionHeight());
 
         }else{
-            ak region = game.sceneLoader.getRm().getTextureRegion(spell.graphic);
-            item.getImageById("img").setDrawable(new s(new ab(region)));
-            item.getImageById("img").setWidth(region.r());
-            item.getImageById("img").setHeight(region.s());
+            TextureRegion region = game.sceneLoader.getRm().getTextureRegion(spell.graphic);
+            item.getImageById("img").setDrawable(new SpriteDrawable(new Sprite(region)));
+            item.getImageById("img").setWidth(region.getRegionWidth());
+            item.getImageById("img").setHeight(region.getRegionHeight());
         }
 
         // The cost label shows runeCost rounded down to a whole number before abbreviation.
@@ -169,7 +169,7 @@ public class SpellScript implements IScript {
     }
 
     public void syncCooldown() {
-        long lastUsed = game.game.playerData.spells[spell.id];
+        long lastUsed = game.game.saveData.spells[spell.id];
     }
 
     /**
@@ -178,23 +178,23 @@ public class SpellScript implements IScript {
      * button is enabled again.
      */
     private void tickCooldown() {
-        long lastUsed = game.game.playerData.spells[spell.id];
+        long lastUsed = game.game.saveData.spells[spell.id];
 
         if (lastUsed != -1) {
 
             // A cooldown of 300 with the spell used 100 s ago gives absCd 200.
-            long spellCdLeft = (cg.b() / 1000) - lastUsed;
+            long spellCdLeft = (TimeUtils.millis() / 1000) - lastUsed;
 
             long absCd = spell.cooldown - spellCdLeft;
 
             useButtonScript.startCooldown(absCd);
 
             if (lastUsed != -2 && absCd > 0) {
-                useButtonScript.getItem().setTouchable(l.disabled);
+                useButtonScript.getItem().setTouchable(Touchable.disabled);
             } else {
-                game.game.playerData.spells[spell.id] = 0;
+                game.game.saveData.spells[spell.id] = 0;
                 useButtonScript.showText();
-                useButtonScript.getItem().setTouchable(l.enabled);
+                useButtonScript.getItem().setTouchable(Touchable.enabled);
             }
         }
     }

@@ -63,9 +63,9 @@ public class SpellScript2 implements IScript {
 		boolean isAvailable = false;
 
 		if (spellId == 7) {
-			for(int i = 0; i < game.game.progress.spells.length; i++){
-				long cooldownStart = game.game.progress.spells[i];
-				long elapsedTime = TimeUtils.b() / 1000 - cooldownStart;
+			for(int i = 0; i < game.game.saveData.spells.length; i++){
+				long cooldownStart = game.game.saveData.spells[i];
+				long elapsedTime = TimeUtils.millis() / 1000 - cooldownStart;
 				long remainingTime = spell.cooldown - elapsedTime;
 				boolean isNotDiabled = cooldownStart != -1 && cooldownStart != -2;
 				if(isNotDiabled && remainingTime > 0){
@@ -77,7 +77,7 @@ public class SpellScript2 implements IScript {
 		}else
 
 		if (spellId == 5) {
-			long lastUesedSpellId =  game.game.progress.lastUsedSpellId;
+			long lastUesedSpellId =  game.game.saveData.lastUsedSpellId;
 			if(lastUesedSpellId == -1){
 				return isAvailable;
 			}
@@ -96,9 +96,9 @@ public class SpellScript2 implements IScript {
 	 * the button is enabled again.
 	 */
 	protected void updateCooldown() {
-		long cooldownStart = game.game.progress.spells[spell.id];
+		long cooldownStart = game.game.saveData.spells[spell.id];
 		if (cooldownStart != -1) {
-			long elapsedTime = (TimeUtils.b() / 1000 - cooldownStart);
+			long elapsedTime = (TimeUtils.millis() / 1000 - cooldownStart);
 			long remainingTime = spell.cooldown - elapsedTime;
 
 			// Runs every frame, even when expired; showText then swaps the layers back.
@@ -107,7 +107,7 @@ public class SpellScript2 implements IScript {
 			if (cooldownStart != -2 && remainingTime > 0) {
 				buttonScript.getItem().setTouchable(Touchable.disabled);
 			} else {
-				game.game.progress.spells[spell.id] = 0;
+				game.game.saveData.spells[spell.id] = 0;
 
 				buttonScript.showText();
 				buttonScript.getItem().setTouchable(Touchable.enabled);

@@ -1,10 +1,10 @@
 package com.gartevik.clickers.ui;
 
-import com.badlogic.gdx.f.a.c.s;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.ab;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.utils.cg;
+import com.badlogic.gdx.utils.TimeUtils;
 import com.gartevik.clickers.data.SpellVO;
 import com.gartevik.clickers.selection.LabelLocalizer;
 import com.gartevik.clickers.selection.NumberFormatter;
@@ -50,10 +50,10 @@ public class SpellScript3 extends SpellScript2 {
         // Spells 1 to 3 are shown at 0.5 and made untouchable in adventure mode. The else branch
         // restores 1 and touch so the item never stays disabled.
         if (game.adventureMode && (spell.id == 1 || spell.id == 2 || spell.id == 3)) {
-            lib.getColor().K = 0.5f;
+            lib.getColor().a = 0.5f;
             lib.setTouchable(Touchable.disabled);
         } else {
-            lib.getColor().K = 1f;
+            lib.getColor().a = 1f;
             lib.setTouchable(Touchable.enabled);
         }
 
@@ -64,12 +64,12 @@ public class SpellScript3 extends SpellScript2 {
 		final BigDecimal all = game.gameState.getMoney().add(game.gameState.getExtraMoney());
 		// Setting highLights[2] stops this method from touching the tab highlight. The lock is
 		// still updated.
-		if(!game.game.userData.highLights[2]) {
+		if(!game.game.saveData.highLights[2]) {
 			// the spells tab gets highlighted once a spell that was too expensive becomes affordable
 			if(all.compareTo(this.buyButton.cost) != 0 && all.compareTo(buyButton.cost) != 1) {
 				enabled = true;
 				this.game.tabsController.clearTabHighlight(this.game.tabsController.spellsTab);
-			} else if(!this.game.menuVisible && enabled && !game.bossWinDialog.shown) {
+			} else if(!this.game.menuVisible && enabled && !game.bossWinDialog.visible) {
 				enabled = false;
 				this.game.tabsController.highlightTab(this.game.tabsController.spellsTab);
 			}
@@ -84,21 +84,21 @@ public class SpellScript3 extends SpellScript2 {
 	    
 		// -1 means no spell has been used yet. Otherwise spell 5 shows the last used spell's icon
 		// over the "mirrorSpell" image.
-		if(spell.id == 5 && this.game.game.userData.lastUsedSpellId != -1) {
+		if(spell.id == 5 && this.game.game.saveData.lastUsedSpellId != -1) {
 			button.setLayerVisibilty("mirrorIcon", true);
-			TextureRegion icoR = game.sceneLoader.getRm().getTextureRegion(game.saveData.spells.get((int)this.game.game.userData.lastUsedSpellId).graphic);
-			button.getImageById("mirrorIcon").setDrawable(new s(new ab(icoR)));
-			button.getImageById("mirrorIcon").setWidth(icoR.r());
-			button.getImageById("mirrorIcon").setHeight(icoR.s());
+			TextureRegion icoR = game.sceneLoader.getRm().getTextureRegion(game.saveData.spells.get((int)this.game.game.saveData.lastUsedSpellId).graphic);
+			button.getImageById("mirrorIcon").setDrawable(new SpriteDrawable(new Sprite(icoR)));
+			button.getImageById("mirrorIcon").setWidth(icoR.getRegionWidth());
+			button.getImageById("mirrorIcon").setHeight(icoR.getRegionHeight());
 			TextureRegion spell5Tex = game.sceneLoader.getRm().getTextureRegion("mirrorSpell");
-			button.getImageById("img").setDrawable(new s(new ab(spell5Tex)));
-			button.getImageById("img").setWidth(spell5Tex.r());
-			button.getImageById("img").setHeight(spell5Tex.s());
+			button.getImageById("img").setDrawable(new SpriteDrawable(new Sprite(spell5Tex)));
+			button.getImageById("img").setWidth(spell5Tex.getRegionWidth());
+			button.getImageById("img").setHeight(spell5Tex.getRegionHeight());
 		} else {
 			TextureRegion tex = game.sceneLoader.getRm().getTextureRegion(spell.graphic);
-			button.getImageById("img").setDrawable(new s(new ab(tex)));
-			button.getImageById("img").setWidth(tex.r());
-			button.getImageById("img").setHeight(tex.s());
+			button.getImageById("img").setDrawable(new SpriteDrawable(new Sprite(tex)));
+			button.getImageById("img").setWidth(tex.getRegionWidth());
+			button.getImageById("img").setHeight(tex.getRegionHeight());
 		}
 
 		buyButton.setCost(startingCost);
@@ -116,7 +116,7 @@ public class SpellScript3 extends SpellScript2 {
 	public void refreshButtons() {
 		// -1 marks an unlearned spell. Exactly one of the buy and use buttons is visible and
 		// touchable at a time.
-		if(this.game.game.userData.spells[this.spell.id] != -1) {
+		if(this.game.game.saveData.spells[this.spell.id] != -1) {
 			buyButton.getItem().setVisible(false);
 			buyButton.getItem().setTouchable(Touchable.disabled);
 			
@@ -144,7 +144,7 @@ public class SpellScript3 extends SpellScript2 {
 	}
 	
 	private void updateExternalButton() {
-		long wasUsedAgo = this.game.game.userData.spells[this.spell.id];
+		long wasUsedAgo = this.game.game.saveData.spells[this.spell.id];
 		// -1 means unused. The button is unlocked only when an ad manager exists.
 		if(wasUsedAgo == -1) {
 			if(this.game.game.adManager != null) {
@@ -155,7 +155,7 @@ public class SpellScript3 extends SpellScript2 {
 				button.getCompositeById("externalBtn").setTouchable(Touchable.disabled);
 			}
 		} else {
-			long usedAgo = cg.b()/1000L - wasUsedAgo;
+			long usedAgo = TimeUtils.millis()/1000L - wasUsedAgo;
 			// Example: cooldown 300 with usedAgo 120 gives timeLeft 180.
 			long timeLeft = spell.cooldown - usedAgo;
 			externalScript.startCooldown(timeLeft);
@@ -163,7 +163,7 @@ public class SpellScript3 extends SpellScript2 {
 			// -2 forces the ready state. Storing 0 keeps later frames on this branch, because
 			// timeLeft stays at or below zero.
 			if(wasUsedAgo == -2 || timeLeft <= 0) {
-				this.game.game.userData.spells[spell.id] = 0;
+				this.game.game.saveData.spells[spell.id] = 0;
 				externalScript.showText();
 				externalScript.getItem().setTouchable(Touchable.enabled);
 				if(this.game.game.adManager != null) {

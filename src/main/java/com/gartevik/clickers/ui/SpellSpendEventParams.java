@@ -19,6 +19,6 @@ class SpellSpendEventParams extends HashMap<String, String> {
         // example, a cost of 20 with 80 left gives 100 * 20 / 100 = 20.0. The float divisor keeps
         // the fractional part.
         put("percentageOfSpentRunes", String.valueOf(100 * owner.owner.startingCost.intValue() / (float) (owner.owner.game.gameState.getRunes() + owner.owner.startingCost.intValue())));
-        put("ascension", String.valueOf(owner.owner.game.game.profile.ascension));
+        put("ascension", String.valueOf(owner.owner.game.game.saveData.ascension));
     }
 }

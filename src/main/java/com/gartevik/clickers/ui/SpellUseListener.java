@@ -1,13 +1,13 @@
 package com.gartevik.clickers.ui;
 
-import com.badlogic.gdx.f.a.c.h;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * The cast runs on touch-up, before the base listener's own touch-up handling. touchDown adds
  * nothing of its own.
  */
-class SpellUseListener extends h {
+class SpellUseListener extends ClickListener {
 	final SpellScript owner;
 
 	SpellUseListener(SpellScript spellScript) {
@@ -15,14 +15,14 @@ class SpellUseListener extends h {
 	}
 
 	@Override
-	public void touchUp(f paramActor, float paramFloat1, float paramFloat2,
+	public void touchUp(InputEvent paramActor, float paramFloat1, float paramFloat2,
 			int paramInt1, int paramInt2) {
 		this.owner.tryCast();
 		super.touchUp(paramActor, paramFloat1, paramFloat2, paramInt1, paramInt2);
 	}
 
 	@Override
-	public boolean touchDown(f paramActor, float paramFloat1,
+	public boolean touchDown(InputEvent paramActor, float paramFloat1,
 			float paramFloat2, int paramInt1, int paramInt2) {
 
 		return super.touchDown(paramActor, paramFloat1, paramFloat2, paramInt1, paramInt2);

@@ -23,6 +23,6 @@ class SpentRunesEventParams extends HashMap<String, String> {
 		// 20*100/100 = 20.0.
 		put("percentageOfSpentRunes", String.valueOf((float) (spellScript.runeCost.intValue() * 100) / (spellScript.game.gameState.getRunes() + spellScript.runeCost.intValue())));
 
-		put("ascension", String.valueOf(spellScript.game.game.playerData.ascension));
+		put("ascension", String.valueOf(spellScript.game.game.saveData.ascension));
 	}
 }

@@ -22,8 +22,8 @@ class TabButtonTouchListener extends ClickListener {
         this.owner.isDown = true;
         this.owner.arm();
         // Forwards the press to each listener added to the owner, such as TabMenu's tab listeners.
-        for (int i = 0; i < this.owner.listeners.b; i++) {
-            ((ClickListener) this.owner.listeners.a(i)).touchDown(event, x, y, pointer, button);
+        for (int i = 0; i < this.owner.listeners.size; i++) {
+            ((ClickListener) this.owner.listeners.get(i)).touchDown(event, x, y, pointer, button);
         }
         this.downX = x;
         this.downY = y;
@@ -40,8 +40,8 @@ class TabButtonTouchListener extends ClickListener {
                 // The toggle flips before the listeners run, so they read the new state. Nothing
                 // flips if a drag disarmed the button.
                 this.owner.isToggled = !this.owner.isToggled;
-                for (int i = 0; i < this.owner.listeners.b; i++) {
-                    ((ClickListener) this.owner.listeners.a(i)).touchUp(event, x, y, pointer, button);
+                for (int i = 0; i < this.owner.listeners.size; i++) {
+                    ((ClickListener) this.owner.listeners.get(i)).touchUp(event, x, y, pointer, button);
                 }
             }
             super.touchUp(event, x, y, pointer, button);

@@ -28,7 +28,7 @@ public class TabMenu implements IScript {
 	public MainScreenPanel charTabScript;
 	public CompanionListScript companionsTabScript;
 	public SpellPanel abilitiesTabScript;
-	public ExtraTabScript extraTabScript;
+	public DungeonAdventureScript extraTabScript;
 
 	public boolean tabsEnabled;
 	/**
@@ -99,7 +99,7 @@ public class TabMenu implements IScript {
 		abilitiesTabScript = new SpellPanel(game);
 		menuItem.getCompositeById("abilitiesTab").addScript(abilitiesTabScript);
 
-		extraTabScript = new ExtraTabScript(game);
+		extraTabScript = new DungeonAdventureScript(game);
 		menuItem.getCompositeById("extraTab").addScript(extraTabScript);
 
 		menuItem.getImageById("containerBg").setTouchable(Touchable.disabled);
@@ -348,7 +348,7 @@ public class TabMenu implements IScript {
 		// tutorial is at step 1, because the char button returned above.
 		if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("abilitiesBtn") || game.gameModel.tutorial.step == 1) {
 			// blink the highlight and show the "new" tag
-			com.badlogic.gdx.f.a.a.o sequence = Actions.a(Actions.a(0.5f), Actions.b(0.5f));
+			com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequence = Actions.sequence(Actions.fadeOut(0.5f), Actions.fadeIn(0.5f));
 			buttonsTabScript.getItem().getImageById("highlight").addAction(Actions.repeat(999999, sequence));
 			buttonsTabScript.getItem().setLayerVisibilty("newTag", true);
 			// onButtonReleased checks this true user object before clearing the tag.
@@ -375,21 +375,21 @@ public class TabMenu implements IScript {
 		if (buttonsTabScript.getItem().getUserObject() != null && (Boolean) buttonsTabScript.getItem().getUserObject()) {
 			buttonsTabScript.getItem().setLayerVisibilty("newTag", false );
 			String pointId = null;
-			if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("charBtn") && !game.game.progress.highLights[0]) {
-				game.game.progress.highLights[0] = true;
+			if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("charBtn") && !game.game.saveData.highLights[0]) {
+				game.game.saveData.highLights[0] = true;
 				pointId = "1";
 
 			}  else {
-				if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("companionsBtn") && !game.game.progress.highLights[1]) {
-					game.game.progress.highLights[1] = true;
+				if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("companionsBtn") && !game.game.saveData.highLights[1]) {
+					game.game.saveData.highLights[1] = true;
 					pointId = "2";
 				} else {
-					if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("abilitiesBtn") && !game.game.progress.highLights[2]) {
-						game.game.progress.highLights[2] = true;
+					if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("abilitiesBtn") && !game.game.saveData.highLights[2]) {
+						game.game.saveData.highLights[2] = true;
 						pointId = "3";
 					} else {
-						if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("dungeonBtn") && !game.game.progress.highLights[3]) {
-							game.game.progress.highLights[3] = true;
+						if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("dungeonBtn") && !game.game.saveData.highLights[3]) {
+							game.game.saveData.highLights[3] = true;
 							pointId = "4";
 						}
 					}

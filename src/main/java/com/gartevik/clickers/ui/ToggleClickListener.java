@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 class ToggleClickListener extends ClickListener {
-    final DungeonScript dungeon;
+    final DungeonAdventureScript dungeon;
 
-    ToggleClickListener(DungeonScript dungeon) {
+    ToggleClickListener(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 

@@ -54,12 +54,12 @@ public class ToggleScript implements IScript{
     }
 
     /**
-     * Returns false and adds nothing when a(listener, true) holds. Added listeners receive the
+     * Returns false and adds nothing when contains(listener, true) holds. Added listeners receive the
      * forwarded touchDown and touchUp events.
      */
     public boolean addTouchListener(ClickListener listener) {
         boolean res = true;
-        if (!touchListeners.a(listener, true)) {
+        if (!touchListeners.contains(listener, true)) {
             touchListeners.add(listener);
         } else {
             res = false;

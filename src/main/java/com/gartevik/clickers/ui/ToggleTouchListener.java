@@ -18,7 +18,7 @@ class ToggleTouchListener extends ClickListener {
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
         for (int i = 0; i < owner.touchListeners.size; i++) {
-            owner.touchListeners.a(i).touchDown(event, x, y, pointer, button);
+            owner.touchListeners.get(i).touchDown(event, x, y, pointer, button);
         }
         return super.touchDown(event, x, y, pointer, button);
     }
@@ -31,7 +31,7 @@ class ToggleTouchListener extends ClickListener {
         owner.toggle();
 
         for (int i = 0; i < owner.touchListeners.size; i++) {
-            owner.touchListeners.a(i).touchUp(event, x, y, pointer, button);
+            owner.touchListeners.get(i).touchUp(event, x, y, pointer, button);
         }
 
         super.touchUp(event, x, y, pointer, button);

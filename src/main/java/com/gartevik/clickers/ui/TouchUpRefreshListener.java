@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 class TouchUpRefreshListener extends ClickListener {
-    final DungeonScript dungeon;
+    final DungeonAdventureScript dungeon;
 
-    TouchUpRefreshListener(DungeonScript dungeon) {
+    TouchUpRefreshListener(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 

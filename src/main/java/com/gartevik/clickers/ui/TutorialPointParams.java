@@ -17,6 +17,6 @@ class TutorialPointParams extends HashMap<String, String> {
         put("pointId", this.pointId);
         put("runes", String.valueOf(this.owner.game.gameState.getRunes()));
         put("level", String.valueOf(this.owner.game.gameState.getLevel()));
-        put("ascension", String.valueOf(this.owner.game.game.progress.ascension));
+        put("ascension", String.valueOf(this.owner.game.game.saveData.ascension));
     }
 }

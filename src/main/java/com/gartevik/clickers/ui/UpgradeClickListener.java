@@ -14,7 +14,7 @@ class UpgradeClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        int level = this.row.game.game.data.companionLevels[this.row.companion.id];
+        int level = this.row.game.game.saveData.companionLevels[this.row.companion.id];
         // Refused at max level: level + 1 must stay below costMultipliers.length, matching where
         // updateView hides the button. This bound also keeps the loop below in range.
         if (level + 1 < this.row.companion.costMultipliers.length) {
@@ -30,11 +30,11 @@ class UpgradeClickListener extends ClickListener {
                 this.row.game.soundPlayer.play("Click");
                 // Level 0 starts the timed hire from any saved progress. Higher levels go up at
                 // once, and stats are recalculated before the row is redrawn.
-                if (this.row.game.game.data.companionLevels[this.row.companion.id] == 0) {
+                if (this.row.game.game.saveData.companionLevels[this.row.companion.id] == 0) {
                     HireCompleteCallback callback = new HireCompleteCallback(this);
-                    this.row.startHiring(this.row.game.game.data.heroHiring[this.row.companion.id], this.row.companion.hireTime, callback);
+                    this.row.startHiring(this.row.game.game.saveData.heroHiring[this.row.companion.id], this.row.companion.hireTime, callback);
                 } else {
-                    this.row.game.game.data.companionLevels[this.row.companion.id]++;
+                    this.row.game.game.saveData.companionLevels[this.row.companion.id]++;
                     this.row.economy.recalculateStats();
                     this.row.updateView();
                 }

@@ -1,7 +1,7 @@
 package com.gartevik.clickers.ui;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.math.d_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.math.Interpolation;
 import com.gartevik.clickers.data.adventures.AdventureVO;
 import com.gartevik.clickers.game.GameStage;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -66,7 +66,7 @@ public class WheelPanelScript extends AdventureBaseScript implements IScript {
          * scale the angle.
          */
         final void rotateWheel(ImageItem item, float duration, int direction) {
-           item.addAction( a_2.a(a_2.a(360*direction, duration),a_2.a(new DelayedImageRunnable(this, item, duration, direction))));
+           item.addAction( Actions.sequence(Actions.rotateBy(360*direction, duration),Actions.run(new DelayedImageRunnable(this, item, duration, direction))));
         }
 
         /**
@@ -74,7 +74,7 @@ public class WheelPanelScript extends AdventureBaseScript implements IScript {
          * ImageFadeTask runs.
          */
         final void pulsePointer(ImageItem item, float duration) {
-                item.addAction(a_2.a(a_2.a(-90,duration, d_2.G), a_2.a(90,duration, d_2.G), a_2.a(new ImageFadeTask(this, item, duration))));
+                item.addAction(Actions.sequence(Actions.rotateBy(-90,duration, Interpolation.bounce), Actions.rotateBy(90,duration, Interpolation.bounce), Actions.run(new ImageFadeTask(this, item, duration))));
         }
 
         /**
@@ -82,7 +82,7 @@ public class WheelPanelScript extends AdventureBaseScript implements IScript {
          * it began before ImageTaskRunnable runs.
          */
         final void shakeMovePart(ImageItem item, float duration) {
-                item.addAction(a_2.a(a_2.b(50*item.mulX, 0, duration, d_2.c), a_2.b(-50*item.mulX, 0, duration, d_2.c), a_2.a(new ImageTaskRunnable(this, item, duration))));
+                item.addAction(Actions.sequence(Actions.moveBy(50*item.mulX, 0, duration, Interpolation.pow2), Actions.moveBy(-50*item.mulX, 0, duration, Interpolation.pow2), Actions.run(new ImageTaskRunnable(this, item, duration))));
         }
         
         @Override

@@ -1,6 +1,6 @@
 package com.gartevik.clickers.h.spell;
 
-import com.badlogic.gdx.utils.cg;
+import com.badlogic.gdx.utils.TimeUtils;
 import com.gartevik.clickers.data.SpellVO;
 import com.gartevik.clickers.game.GameStage;
 
@@ -20,7 +20,7 @@ public class MirrorSpell extends Spell {
             SpellVO last = stage.saveData.spells.get(i);
             if (last.id == stage.game.purseGold.lastUsedSpellId) {
                 last.mirror = true;
-                stage.rageState.mirrorSpell(last, cg.b() / 1000L);
+                stage.rageState.mirrorSpell(last, TimeUtils.millis() / 1000L);
             }
         }
     }

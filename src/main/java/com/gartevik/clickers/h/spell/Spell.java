@@ -1,6 +1,6 @@
 package com.gartevik.clickers.h.spell;
 
-import com.badlogic.gdx.utils.cg;
+import com.badlogic.gdx.utils.TimeUtils;
 import com.gartevik.clickers.data.SpellVO;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public abstract class Spell {
     }
     public void activate(){
         if(startTime == -1){
-            startTime = cg.b()/1000L;
+            startTime = TimeUtils.millis()/1000L;
         }
     }
     public void update(float delta){

@@ -1,0 +1,126 @@
+package com.gartevik.clickers;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Json;
+import com.billing.core.BillingManager;
+import com.gartevik.clickers.ads.AdBuddizProvider;
+import com.gartevik.clickers.ads.AdController;
+import com.gartevik.clickers.ads.SurveyState;
+import com.gartevik.clickers.analytics.AnalyticsTracker;
+import com.gartevik.clickers.assets.ProjectResourceManager;
+import com.gartevik.clickers.data.GameVO;
+import com.gartevik.clickers.data.SaveDataVO;
+import com.gartevik.clickers.game.IntroScreen;
+import com.gartevik.clickers.game.TransitionScreen;
+import com.gartevik.clickers.gameservices.GameServicesFacade;
+import com.gartevik.clickers.multiplayer.NearbyHandler;
+import com.gartevik.clickers.preferences.JsonPreferenceStore;
+import com.gartevik.clickers.preferences.PreferenceStore;
+import com.gartevik.clickers.progress.ResolutionSelector;
+import com.gartevik.clickers.selection.EventLogger;
+import com.gartevik.clickers.selection.Platform;
+import com.gartevik.clickers.selection.UiCallback;
+import com.gartevik.clickers.social.Sharer;
+import com.uwsoft.editor.renderer.data.ResolutionEntryVO;
+import com.uwsoft.editor.renderer.resources.FontSizePair;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The game. The launcher creates it with the platform and the layout (0 portrait, 1 landscape,
+ * 2 tv) and hands it the services of its platform before libGDX calls create().
+ */
+public class ClickersGame extends Game {
+    public static final String GAME_CONFIG = "data/game.json";
+
+    public final Platform platform;
+    public final int layoutMode;
+
+    // Services handed in by the launcher.
+    public AnalyticsTracker analytics;
+    public BillingManager billing;
+    public AdController eventSink;
+    public AdBuddizProvider adManager;
+    public SurveyState sceneQueue;
+    public EventLogger notifications;
+    public GameServicesFacade uiBridge;
+    public Sharer shareService;
+    public UiCallback socialCallback;
+    public NearbyHandler cloudSync;
+    public Map<String, ? extends Number> prices = new HashMap<String, Double>();
+
+    public PreferenceStore saveStore;
+    public ResolutionSelector viewport;
+    public ProjectResourceManager resourceManager;
+    public FontSizePair mainFont = new FontSizePair("berlinsans", 48);
+    public GameVO gameConfig;
+    public SaveDataVO saveData;
+    public boolean initialized;
+    public String runePack1ProductId, runePack2ProductId, runePack3ProductId, runePack4ProductId,
+            runePack5ProductId, runePack6ProductId;
+
+    public ClickersGame(Platform platform, int layoutMode) {
+        this.platform = platform;
+        this.layoutMode = layoutMode;
+    }
+
+    @Override
+    public void create() {
+        saveStore = new JsonPreferenceStore(this);
+        gameConfig = loadGameConfig();
+        saveData = loadSaveData();
+
+        // No project file lists other resolutions: the scenes are laid out for the original one.
+        ResolutionEntryVO original = new ResolutionEntryVO();
+        original.name = "orig";
+        original.width = 720;
+        original.height = 1200;
+        Array<ResolutionEntryVO> resolutions = new Array<ResolutionEntryVO>();
+        resolutions.add(original);
+        viewport = new ResolutionSelector(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), platform, layoutMode);
+        viewport.setResolutionEntries(resolutions);
+        viewport.computeLayout();
+
+        resourceManager = new ProjectResourceManager(platform);
+        resourceManager.packResolutionName = viewport.resolutionEntry.name;
+        resourceManager.setResolutionType(layoutMode);
+        resourceManager.loadSplash(resourceManager.packResolutionName);
+
+        // With ads on, the transition screen also waits for the rewarded ad to be ready.
+        if (saveData.adEnabled) {
+            setScreen(new TransitionScreen(resourceManager.logo, resourceManager.loadingItem, 1f, this));
+        } else {
+            setScreen(new IntroScreen(resourceManager.logo, this, layoutMode));
+        }
+    }
+
+    public GameVO loadGameConfig() {
+        GameVO config = new Json().fromJson(GameVO.class, Gdx.files.internal(GAME_CONFIG));
+        runePack1ProductId = config.runePacks.get(0).productId;
+        runePack2ProductId = config.runePacks.get(1).productId;
+        runePack3ProductId = config.runePacks.get(2).productId;
+        runePack4ProductId = config.runePacks.get(3).productId;
+        runePack5ProductId = config.runePacks.get(4).productId;
+        runePack6ProductId = config.runePacks.get(5).productId;
+        return config;
+    }
+
+    /**
+     * The stored save brought up to date, or a fresh one; the config is then adjusted to it.
+     */
+    public SaveDataVO loadSaveData() {
+        SaveDataVO data = saveStore.get(SaveDataVO.class, "save_data_vo");
+        if (data == null) {
+            data = new SaveDataVO();
+            data.initInitialData(gameConfig);
+        } else {
+            data.doVersionChange(gameConfig);
+        }
+        gameConfig.adjustMetrics(this, data);
+        gameConfig.adjustDungeonMetrics(this, data);
+        return data;
+    }
+}

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.net.Uri;
 
+@SuppressWarnings("deprecation")
 public class bh {
     private final Notification.Builder builder;
 

@@ -49,7 +49,7 @@ public class AdventureDialog extends BaseActorScript {
 
         // The background path is prefixed with the viewport resolution name, so each resolution
         // needs its own adventure2 folder.
-        com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal(game.game.viewport.resolution.name + "/adventure2/adventure2Bg.jpg"));
+        com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal(game.game.viewport.resolutionEntry.name + "/adventure2/adventure2Bg.jpg"));
         item.getCompositeById("content").getImageById("artImage").setDrawable(new com.badlogic.gdx.scenes.scene2d.ui.Image(texture).getDrawable());
 
     }
@@ -64,7 +64,7 @@ public class AdventureDialog extends BaseActorScript {
     public void hide() {
         super.hide();
         // Focus is released only in inputMode 2, the only mode that builds focus groups.
-        if (game.gameModel.settings.inputMode == 2) {
+        if (game.game.viewport.layoutMode == 2) {
             closeDialog();
         }
     }
@@ -75,10 +75,10 @@ public class AdventureDialog extends BaseActorScript {
         game.abilityDialog = this;
     }
 
-    public void show(int adventureId, AdventureMode adventureMode) {
+    public void show(int adventureId, AdventureDialogMode adventureMode) {
         // Focus groups are built lazily on the first show in inputMode 2. They must exist before
         // the switch below enables them.
-        if (game.gameModel.settings.inputMode == 2 && dialogGroup == null) {
+        if (game.game.viewport.layoutMode == 2 && dialogGroup == null) {
             createDialogGroups();
         }
 
@@ -117,13 +117,13 @@ public class AdventureDialog extends BaseActorScript {
 
                 buyButton.getItem().setVisible(true);
                 trialButton.getItem().setVisible(false);
-                if (game.gameModel.settings.inputMode == 2) {
+                if (game.game.viewport.layoutMode == 2) {
 
                     buyBtnGroup.setEnabled(true);
                     trialBtnGroup.setEnabled(false);
                     playBtnGroup.setEnabled(false);
 
-                    game.multiplayer.setFocusedGroup(buyBtnGroup);
+                    game.multiplayer.setActiveGroup(buyBtnGroup);
                     // This trial slot rewiring stays in place. Later BUY_AND_TRIAL or PLAY shows
                     // do not restore the slots set in createDialogGroups.
                     trialBtnGroup.setSlots(closeBtnGroup, closeBtnGroup, buyBtnGroup, buyBtnGroup);
@@ -131,7 +131,7 @@ public class AdventureDialog extends BaseActorScript {
 
                 }
                 // The show event is tracked for both buy modes, never for PLAY.
-                game.game.analyticsTracker.trackEvent("adventureAoIDialogShow");
+                game.game.analytics.trackEvent("adventureAoIDialogShow");
                 break;
             case BUY_AND_TRIAL:
                 item.setLayerVisibilty("play", false);
@@ -139,16 +139,16 @@ public class AdventureDialog extends BaseActorScript {
 
                 buyButton.getItem().setVisible(true);
                 trialButton.getItem().setVisible(true);
-                if (game.gameModel.settings.inputMode == 2) {
+                if (game.game.viewport.layoutMode == 2) {
 
                     buyBtnGroup.setEnabled(true);
                     trialBtnGroup.setEnabled(true);
                     playBtnGroup.setEnabled(false);
 
-                    game.multiplayer.setFocusedGroup(buyBtnGroup);
+                    game.multiplayer.setActiveGroup(buyBtnGroup);
 
                 }
-                game.game.analyticsTracker.trackEvent("adventureAoIDialogShow");
+                game.game.analytics.trackEvent("adventureAoIDialogShow");
                 break;
             case PLAY:
                 item.setLayerVisibilty("play", true);
@@ -156,13 +156,13 @@ public class AdventureDialog extends BaseActorScript {
 
                 buyButton.getItem().setVisible(false);
                 trialButton.getItem().setVisible(false);
-                if (game.gameModel.settings.inputMode == 2) {
+                if (game.game.viewport.layoutMode == 2) {
 
                     buyBtnGroup.setEnabled(false);
                     trialBtnGroup.setEnabled(false);
                     playBtnGroup.setEnabled(true);
 
-                    game.multiplayer.setFocusedGroup(playBtnGroup);
+                    game.multiplayer.setActiveGroup(playBtnGroup);
                 }
                 break;
         }
@@ -175,15 +175,15 @@ public class AdventureDialog extends BaseActorScript {
         buyButton.getItem().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
         // The adventure's reward spell graphic name doubles as the texture region name.
-        int rewardSpellId = game.gameData.adventures.get(adventureId).rewardSpellId;
-        String spellName = game.gameData.getSpellById(rewardSpellId).graphic;
+        int rewardSpellId = game.saveData.adventures.get(adventureId).rewardSpellId;
+        String spellName = game.saveData.getSpellById(rewardSpellId).graphic;
         com.badlogic.gdx.graphics.g2d.TextureRegion texture1 = game.sceneLoader.getRm().getTextureRegion(spellName);
 
         com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable spellImage = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(texture1));
 
         item.getCompositeById("content").getImageById("spellIcon").setDrawable(spellImage);
 
-        item.getCompositeById("content").getLabelById("levelText").setText(LabelLocalizer.translateFormat("TEXT_COUNT_LEVELS", "" + game.gameData.adventures.get(adventureId).locations.size()));
+        item.getCompositeById("content").getLabelById("levelText").setText(LabelLocalizer.translateFormat("TEXT_COUNT_LEVELS", "" + game.saveData.adventures.get(adventureId).locations.size()));
         // Calling show() last sets abilityDialog only after all content is filled.
         show();
 
@@ -220,13 +220,13 @@ public class AdventureDialog extends BaseActorScript {
         if (game.isTvMode) {
             if (game.isGuestMode()) {
                 game.confirmDialog.setMessage(LabelLocalizer.translate("TEXT_NEARBY_DISCONNECT_CONFIRM_TEXT"));
-                game.confirmDialog.setConfirmCallback(new ExitConfirmCallback(this, actor));
+                game.confirmDialog.setListener(new ExitConfirmCallback(this, actor));
 
             } else {
-                if (game.tabsController.nearbyTab.connection.isActive()) {
-                    game.tabsController.nearbyTab.connection.disconnect();
-                    game.notifier.hide();
-                    game.notifier.clear();
+                if (game.game.cloudSync.isConnected()) {
+                    game.game.cloudSync.stopAllEndpoints();
+                    game.notifier.hideAll();
+                    game.notifier.clearQueue();
                     confirmPlay(actor);
                 } else {
                     confirmPlay(actor);
@@ -246,10 +246,10 @@ public class AdventureDialog extends BaseActorScript {
 
         } else {
             // The TRUE user object marks this tab switch as triggered from the dialog.
-            game.tabsController.adventureTabButton.getItem().setUserObject(Boolean.TRUE);
+            game.tabsController.extraButton.getItem().setUserObject(Boolean.TRUE);
             // touchDown then touchUp on the same actor emulates one tap on the tab button.
-            game.tabsController.adventureTabButton.getClickListener().touchDown(actor, 0, 0, 0, 0);
-            game.tabsController.adventureTabButton.getClickListener().touchUp(actor, 0, 0, 0, 0);
+            game.tabsController.extraButton.getClickListener().touchDown(actor, 0, 0, 0, 0);
+            game.tabsController.extraButton.getClickListener().touchUp(actor, 0, 0, 0, 0);
             game.exitLocation(new ReloadAdventureTaskCopy(this));
         }
     }
@@ -257,8 +257,8 @@ public class AdventureDialog extends BaseActorScript {
     private void closeDialog() {
         // Focus is touched only if the groups were ever created.
         if (dialogGroup != null) {
-            game.multiplayer.releaseFocus();
-            game.multiplayer.resetFocus();
+            game.multiplayer.clearActive();
+            game.multiplayer.clearActive();
         }
     }
 }

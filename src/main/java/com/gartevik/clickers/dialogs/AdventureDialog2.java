@@ -27,7 +27,7 @@ public class AdventureDialog2 extends BaseActorScript {
 
     private ItemNode dialogGroup;
     /**
-     * Index passed to the last setupForLevel. The buy listener and the reload tasks read it later.
+     * Index passed to the last show(int, AdventureMode). The buy listener and the reload tasks read it later.
      */
     int selectedAdventure;
 
@@ -37,7 +37,7 @@ public class AdventureDialog2 extends BaseActorScript {
     private ItemNode closeGroup;
 
     /**
-     * Bird position at init. setupForLevel moves the bird back here on every setup.
+     * Bird position at init. show(int, AdventureMode) moves the bird back here on every setup.
      */
     private float birdStartX;
     private float birdStartY;
@@ -126,7 +126,7 @@ public class AdventureDialog2 extends BaseActorScript {
 
         birdStartX = birdImage.getX();
         birdStartY = birdImage.getY();
-        // Added only once, at init. setupForLevel resets the bird's position but does not add this
+        // Added only once, at init. show(int, AdventureMode) resets the bird's position but does not add this
         // action again.
         birdImage.addAction(Actions.moveBy(birdImage.mulX * 100, birdImage.mulY * 100,
                 70f));
@@ -167,7 +167,7 @@ public class AdventureDialog2 extends BaseActorScript {
         super.hide();
         // Groups exist only in adventureState 2. hideGroupDialogs also checks that they were
         // built.
-        if (game.gameModel.progress.adventureState == 2) {
+        if (game.game.viewport.layoutMode == 2) {
             hideGroupDialogs();
         }
         game.soundPlayer.stopMusic();
@@ -177,7 +177,7 @@ public class AdventureDialog2 extends BaseActorScript {
         if (game.adventureMode) {
             game.soundPlayer.playAdventureMusic();
         } else {
-            game.soundPlayer.playDefaultMusic();
+            game.soundPlayer.playMusic();
         }
     }
 
@@ -193,10 +193,10 @@ public class AdventureDialog2 extends BaseActorScript {
     /**
      * Make preperations and decide on which mode it is going to use
      */
-    public void setupForLevel(int index, AdventureDialogMode mode) {
+    public void show(int index, AdventureMode mode) {
         // Groups are created on the first setup in state 2. The switch below uses them under the
         // same condition, so this must run first.
-        if (game.gameModel.progress.adventureState == 2 && dialogGroup == null) {
+        if (game.game.viewport.layoutMode == 2 && dialogGroup == null) {
             createButtonGroups();
         }
 
@@ -238,11 +238,11 @@ public class AdventureDialog2 extends BaseActorScript {
                 buyButton.getItem().setVisible(true);
                 trialButton.getItem().setVisible(false);
                 // change group activations
-                if (game.gameModel.progress.adventureState == 2) {
+                if (game.game.viewport.layoutMode == 2) {
                     buyGroup.setEnabled(true);
                     trialGroup.setEnabled(false);
                     playGroup.setEnabled(false);
-                    game.multiplayer.showGroup(buyGroup);
+                    game.multiplayer.setActiveGroup(buyGroup);
                     // With the trial button hidden, trialGroup's slots lead to close and buy. The
                     // other modes do not reset these slots, and createButtonGroups runs only once.
                     trialGroup.setSlots(closeGroup, closeGroup, buyGroup,
@@ -250,7 +250,7 @@ public class AdventureDialog2 extends BaseActorScript {
 
                 }
                 // init event
-                game.game.analyticsTracker.logEvent("adventureMLIDialogShow");
+                game.game.analytics.trackEvent("adventureMLIDialogShow");
                 break;
             case BUY_AND_TRIAL:
                 // the trial button and play button should both be visible
@@ -259,14 +259,14 @@ public class AdventureDialog2 extends BaseActorScript {
                 buyButton.getItem().setVisible(true);
                 trialButton.getItem().setVisible(true);
                 // change group activations
-                if (game.gameModel.progress.adventureState == 2) {
+                if (game.game.viewport.layoutMode == 2) {
                     buyGroup.setEnabled(true);
                     trialGroup.setEnabled(true);
                     playGroup.setEnabled(false);
-                    game.multiplayer.showGroup(buyGroup);
+                    game.multiplayer.setActiveGroup(buyGroup);
                 }
                 // init event
-                game.game.analyticsTracker.logEvent("adventureMLIDialogShow");
+                game.game.analytics.trackEvent("adventureMLIDialogShow");
                 break;
             // PLAY logs no analytics event, unlike the two buy modes.
             case PLAY:
@@ -276,11 +276,11 @@ public class AdventureDialog2 extends BaseActorScript {
                 buyButton.getItem().setVisible(false);
                 trialButton.getItem().setVisible(false);
                 // change group activations
-                if (game.gameModel.progress.adventureState == 2) {
+                if (game.game.viewport.layoutMode == 2) {
                     buyGroup.setEnabled(false);
                     trialGroup.setEnabled(false);
                     playGroup.setEnabled(true);
-                    game.multiplayer.showGroup(playGroup);
+                    game.multiplayer.setActiveGroup(playGroup);
                 }
                 break;
 
@@ -293,8 +293,8 @@ public class AdventureDialog2 extends BaseActorScript {
         playButton.getItem().setTouchable(Touchable.enabled);
         trialButton.getItem().setTouchable(Touchable.enabled);
         buyButton.getItem().setTouchable(Touchable.enabled);
-        int rewardSpellId = game.gameData.adventures.get(index).rewardSpellId;
-        String spellGraph = game.gameData.getSpellById(rewardSpellId).graphic;
+        int rewardSpellId = game.saveData.adventures.get(index).rewardSpellId;
+        String spellGraph = game.saveData.getSpellById(rewardSpellId).graphic;
         TextureRegion region = game.sceneLoader.getRm()
                 .getTextureRegion(spellGraph);
         com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable drawable = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(
@@ -304,7 +304,7 @@ public class AdventureDialog2 extends BaseActorScript {
 
         LabelItem label = item.getCompositeById("content").getLabelById("levelText");
         label.setText(LabelLocalizer.translateFormat("TEXT_COUNT_LEVELS", ""
-                + game.gameData.adventures.get(index).locations.size()));
+                + game.saveData.adventures.get(index).locations.size()));
 
         // setup
         birdImage.setPosition(birdStartX, birdStartY);
@@ -354,8 +354,8 @@ public class AdventureDialog2 extends BaseActorScript {
         // A null dialogGroup means the groups were never built, so there is nothing to hide or
         // clear.
         if (dialogGroup != null) {
-            game.multiplayer.hideGroups();
-            game.multiplayer.clearGroups();
+            game.multiplayer.clearActive();
+            game.multiplayer.clearActive();
         }
 
     }
@@ -367,14 +367,14 @@ public class AdventureDialog2 extends BaseActorScript {
         if (game.isTvMode) {
             if (game.isGuestMode()) {
                 // we need to pop up the disconnect request dialog
-                game.confirmDialog.show(LabelLocalizer.translate(
+                game.confirmDialog.setMessage(LabelLocalizer.translate(
                         "TEXT_NEARBY_DISCONNECT_CONFIRM_TEXT"));
                 // The listener is set right after show. Purchase then runs only from its onResume.
                 game.confirmDialog
                         .setListener(new DisconnectConfirmCallback(this, event));
 
-            } else if (game.tabsController.chatPanel.connection.isConnected()) {
-                game.tabsController.chatPanel.connection.disconnect();
+            } else if (game.game.cloudSync.isConnected()) {
+                game.game.cloudSync.stopAllEndpoints();
                 game.notifier.hideAll();
                 game.notifier.clearQueue();
                 purchase(event);
@@ -396,10 +396,10 @@ public class AdventureDialog2 extends BaseActorScript {
         } else {
             // The user object is set before the synthetic touchDown and touchUp, which pass on the
             // click's event with zero coordinates and pointer.
-            game.tabsController.exitButton.getItem().setUserObject(true);
-            game.tabsController.exitButton.getListener().touchDown(event, 0, 0,
+            game.tabsController.extraButton.getItem().setUserObject(true);
+            game.tabsController.extraButton.getClickListener().touchDown(event, 0, 0,
                     0, 0);
-            game.tabsController.exitButton.getListener().touchUp(event, 0, 0, 0,
+            game.tabsController.extraButton.getClickListener().touchUp(event, 0, 0, 0,
                     0);
             game.exitLocation(new AdventureDialogReloadTaskCopy(
                     this));

@@ -11,8 +11,8 @@ class AdventureStatsParams extends HashMap<String, String> {
 
     AdventureStatsParams(ReviewDialog reviewDialog) {
         this.owner = reviewDialog;
-        put("runes", String.valueOf(reviewDialog.gameStage.gameState.getRunes()));
-        put("level", String.valueOf(reviewDialog.gameStage.gameState.getLevel()));
-        put("ascension", String.valueOf(reviewDialog.gameStage.game.saveData.ascension));
+        put("runes", String.valueOf(reviewDialog.game.gameState.getRunes()));
+        put("level", String.valueOf(reviewDialog.game.gameState.getLevel()));
+        put("ascension", String.valueOf(reviewDialog.game.game.saveData.ascension));
     }
 }

@@ -16,8 +16,8 @@ class AdventureTryListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         this.owner.hide();
-        this.owner.tryAdventure(event);
+        this.owner.handlePlayTap(event);
         event.handle();
-        this.owner.context.game.analytics.logEvent("adventureAoITry");
+        this.owner.game.game.analytics.trackEvent("adventureAoITry");
     }
 }

@@ -15,18 +15,18 @@ class AdventureUnlockListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         // When pay mode index 1 is set, the unlock is bought through billing with a failure
         // listener. Otherwise runes are spent, and if they are short the rune store opens.
-        if (this.owner.gameStage.game.saveData.adventurePayMode[1]) {
-            this.owner.gameStage.game.billing.addListener(new PurchaseFailureListener(this));
-            BillingManager billing = this.owner.gameStage.game.billing;
+        if (this.owner.game.game.saveData.adventurePayMode[1]) {
+            this.owner.game.game.billing.addListener(new PurchaseFailureListener(this));
+            BillingManager billing = this.owner.game.game.billing;
             billing.purchase("com.gartevik.clickers.adventure_2");
-        } else if (this.owner.gameStage.gameState.spendRunes(this.owner.cost)) {
-            this.owner.gameStage.game.saveData.adventures[this.owner.selectedAdventure].unlocked = true;
-            this.owner.gameStage.gameState.save();
+        } else if (this.owner.game.gameState.spendRunes(this.owner.cost)) {
+            this.owner.game.game.saveData.adventures[this.owner.selectedAdventure].unlocked = true;
+            this.owner.game.gameState.saveNow();
             this.owner.handlePlayTap(event);
-            this.owner.gameStage.game.analyticsTracker.trackEvent("adventureAoIUnlock");
+            this.owner.game.game.analytics.trackEvent("adventureAoIUnlock");
             this.owner.hide();
         } else {
-            this.owner.gameStage.runePurchaseDialog.show();
+            this.owner.game.runePurchaseDialog.show();
         }
         event.handle();
     }

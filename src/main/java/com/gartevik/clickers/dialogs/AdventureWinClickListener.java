@@ -15,7 +15,7 @@ class AdventureWinClickListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		dialog.game.soundPlayer.playSound("Click");						
+		dialog.game.soundPlayer.play("Click");						
 		dialog.hide();
 		dialog.closeDialog();
 	}

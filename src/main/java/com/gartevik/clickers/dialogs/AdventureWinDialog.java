@@ -35,7 +35,7 @@ public class AdventureWinDialog extends BaseActorScript {
 				.selfInit(item.getCompositeById("closeBtn"));
 		addCloseListener();
 		// The background texture path depends on the current viewport layout name.
-		Texture texture = new Texture(com.badlogic.gdx.Gdx.files.internal(game.game.viewport.layout.name + "/adventure2/adventure2Bg.jpg"));
+		Texture texture = new Texture(com.badlogic.gdx.Gdx.files.internal(game.game.viewport.resolutionEntry.name + "/adventure2/adventure2Bg.jpg"));
 		CompositeItem composite = item.getCompositeById("content");
 		ImageItem image = composite.getImageById("artImage");
 		image.setDrawable(new Image(texture).getDrawable());
@@ -50,22 +50,22 @@ public class AdventureWinDialog extends BaseActorScript {
 	public void show() {
 		super.show();
 		fillContent();
-		game.soundPlayer.playSound("AdventuresWinShow");
+		game.soundPlayer.play("AdventuresWinShow");
 		// Button groups are used only when adventureState is 2. They are built once, on the first
 		// such show, and reused after that.
-		if (game.gameModel.progress.adventureState == 2) {
+		if (game.game.viewport.layoutMode == 2) {
 			if (winGroup == null) {
 				buildButtonGroups();
 			}
-			game.multiplayer.showGroup(winGroup);
+			game.multiplayer.setActiveGroup(winGroup);
 		}
 	}
 
 	@Override
 	public void hide() {
 		super.hide();
-		// hideWinDialog calls hideGroups only if the groups were ever built.
-		if (game.gameModel.progress.adventureState == 2) {
+		// hideWinDialog calls clearActive only if the groups were ever built.
+		if (game.game.viewport.layoutMode == 2) {
 			hideWinDialog();
 		}
 	}
@@ -73,8 +73,8 @@ public class AdventureWinDialog extends BaseActorScript {
 	private void fillContent() {
 		// The index comes from game.adventureIndex, so it must be set before show.
 		int index = game.adventureIndex;
-		int rewardSpellId = game.gameData.adventures.get(index).rewardSpellId;
-		String spellGraph = game.gameData.getSpellById(rewardSpellId).graphic;
+		int rewardSpellId = game.saveData.adventures.get(index).rewardSpellId;
+		String spellGraph = game.saveData.getSpellById(rewardSpellId).graphic;
 		TextureRegion region = game.sceneLoader.getRm()
 				.getTextureRegion(spellGraph);
 		com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable drawable = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(
@@ -85,7 +85,7 @@ public class AdventureWinDialog extends BaseActorScript {
 		LabelItem label = item.getCompositeById("content").getLabelById("levelText");
 		// The level count is the number of locations in the adventure, passed as a string.
 		label.setText(LabelLocalizer.translateFormat("TEXT_COUNT_LEVELS", ""
-				+ game.gameData.adventures.get(index).locations.size()));
+				+ game.saveData.adventures.get(index).locations.size()));
 
 	}
 
@@ -118,7 +118,7 @@ public class AdventureWinDialog extends BaseActorScript {
 
 	private void hideWinDialog() {
 		if (winGroup != null) {
-			game.multiplayer.hideGroups();
+			game.multiplayer.clearActive();
 		}
 	}
 

@@ -126,13 +126,13 @@ public class AdventureWinScript extends BaseActorScript {
 
         // The navigation group exists only in input mode 2. Other modes neither build it nor show
         // it.
-        if(game.gameModel.settings.inputMode == 2) {
+        if(game.game.viewport.layoutMode == 2) {
             // The group is built once, on the first show in this mode, and reused after that.
             if (dialogGroup == null) {
                 createDialogGroups();
             }
 
-            game.multiplayer.showGroup(dialogGroup);
+            game.multiplayer.setActiveGroup(dialogGroup);
         }
     }
 
@@ -142,7 +142,7 @@ public class AdventureWinScript extends BaseActorScript {
 
         // Uses the same mode check as show, so the group is only hidden in the mode where it can
         // be shown.
-        if(game.gameModel.settings.inputMode == 2) {
+        if(game.game.viewport.layoutMode == 2) {
             hideDialogGroup();
         }
     }
@@ -160,8 +160,8 @@ public class AdventureWinScript extends BaseActorScript {
 
     final void onCloseClicked() {
         // The current sound is stopped before the default one starts, so the two never overlap.
-        game.soundPlayer.stopCurrent();
-        game.soundPlayer.playDefault();
+        game.soundPlayer.stopMusic();
+        game.soundPlayer.playMusic();
         game.onDungeonGuestStart();
     }
 
@@ -175,7 +175,7 @@ public class AdventureWinScript extends BaseActorScript {
             dialogGroup.addChild(playButtonNode);
 
             closeButtonNode.setItem(closeButtonScript.getItem());
-            playButtonNode.setItem(dialogCloseButton.getItem());
+            playButtonNode.setItem(closeButton.getItem());
 
             // All four slots of each node point at the other node, so the two buttons only lead to
             // each other.
@@ -184,9 +184,9 @@ public class AdventureWinScript extends BaseActorScript {
     }
 
     private void hideDialogGroup() {
-        // The guard skips hideGroup until a group has been built by a show in input mode 2.
+        // The guard skips clearActive until a group has been built by a show in input mode 2.
         if(dialogGroup != null) {
-            game.multiplayer.hideGroup();
+            game.multiplayer.clearActive();
         }
     }
 }

@@ -11,8 +11,8 @@ class AscensionAnalyticsParams extends HashMap<String, String> {
 	AscensionAnalyticsParams(AscensionDialog owner) {
 		this.owner = owner;
 
-		put("runes", String.valueOf(owner.game.game.data.runes));
-		put("level", String.valueOf(owner.game.game.data.locationLevel));
-		put("ascension", String.valueOf(owner.game.game.data.ascension));
+		put("runes", String.valueOf(owner.game.game.saveData.runes));
+		put("level", String.valueOf(owner.game.game.saveData.locationLevel));
+		put("ascension", String.valueOf(owner.game.game.saveData.ascension));
 	}
 }

@@ -47,7 +47,7 @@ public class AscensionDialog extends BaseActorScript {
     public void hide() {
         super.hide();
 
-        if (game.gameModel.stateHolder.phase == 2) {
+        if (game.game.viewport.layoutMode == 2) {
             closeDialog();
         }
     }
@@ -56,7 +56,7 @@ public class AscensionDialog extends BaseActorScript {
     public void show(){
         // data.ascension must be a valid companion index. The icon uses that companion's ascension
         // entry at index 1.
-        int companionId = game.game.data.ascension;
+        int companionId = game.game.saveData.ascension;
 
         Image hero
                 =
@@ -66,7 +66,7 @@ public class AscensionDialog extends BaseActorScript {
 
         super.show();
 
-        if (game.gameModel.stateHolder.phase == 2) {
+        if (game.game.viewport.layoutMode == 2) {
             if (dialogGroup == null) {
                 buildDialog();
             }
@@ -97,13 +97,13 @@ public class AscensionDialog extends BaseActorScript {
         // and progress is zeroed before hide.
         if (progress >= 5.0F) {
             game.savingSnapshot = true;
-            game.game.data.resetDataFromGame(game.saveData);
-            game.game.data.runes += 5;
-            game.game.statsPanel.addRunes(5);
-            game.game.data.ascension++;
+            game.game.saveData.resetDataFromGame(game.saveData);
+            game.game.saveData.runes += 5;
+            game.game.achievements.onRunesGained(5);
+            game.game.saveData.ascension++;
             game.onAchievementsLoaded();
 
-            game.gameState.commitState();
+            game.gameState.saveNow();
             progress = 0;
             // Companions adjust to the reset data after the commit.
             applyCompanionBonuses();
@@ -120,9 +120,9 @@ public class AscensionDialog extends BaseActorScript {
 
     private void applyCompanionBonuses() {
         for (int i = 0; i < game.saveData.companions.size(); i++) {
-            game.saveData.companions.get(i).adjust(game.game.data);
+            game.saveData.companions.get(i).adjust(game.game.saveData);
         }
-        game.tabsController.refreshDisplay();
+        game.tabsController.refreshTabs();
     }
 
     private void buildDialog() {

@@ -50,7 +50,7 @@ public class BaseActorScript implements IScript {
             show();
         }
         if (game.characterInfoOpen){
-            game.characterInfoDialog.hide();
+            game.characterInfoDialog.onClose();
         }
         visible = true;
         game.setBlackoutVisible(true);
@@ -70,7 +70,7 @@ public class BaseActorScript implements IScript {
         game.setBlackoutVisible(false);
     }
 
-    public CompositeItem getItem2() {
+    public CompositeItem getItem() {
         return item;
     }
 

@@ -57,7 +57,7 @@ public class BoosterSelectDialog extends BaseActorScript {
     @Override
     public void hide() {
         super.hide();
-        if(game.gameModel.data.mode == 2) {
+        if(game.game.viewport.layoutMode == 2) {
             releaseInputGroups();
         }
     }
@@ -66,17 +66,17 @@ public class BoosterSelectDialog extends BaseActorScript {
     public void show() {
         super.show();
 
-        if(game.gameModel.data.mode == 2) {
+        if(game.game.viewport.layoutMode == 2) {
             // The focus graph is built once and reused on every show, since the slots never
             // change.
             if(inputGroup == null) buildInputGroups();
-            game.multiplayer.addGroup(inputGroup);
+            game.multiplayer.setActiveGroup(inputGroup);
         }
 
         game.abilityDialog = this;
 
-        LabelLocalizer.setTranslated(item.getLabelById("currentPurseSize"), "LABEL_N_GOLD", NumberFormatter.abbreviate(game.gameState.getPurse()));
-        LabelLocalizer.setTranslated(item.getLabelById("boostedSize"), "LABEL_N_G", NumberFormatter.abbreviate(game.gameState.getBoostedPurse()));
+        LabelLocalizer.setTranslatedWithArgs(item.getLabelById("currentPurseSize"), "LABEL_N_GOLD", NumberFormatter.abbreviate(game.gameState.getPurse()));
+        LabelLocalizer.setTranslatedWithArgs(item.getLabelById("boostedSize"), "LABEL_N_G", NumberFormatter.abbreviate(game.gameState.getPurseCapacity()));
 
         LabelItem boosterTimeLabel = item.getLabelById("boosterTimeLbl");
         PurseBoosterVO vo = game.gameState.getActiveBooster();
@@ -88,7 +88,7 @@ public class BoosterSelectDialog extends BaseActorScript {
             // Reads getActiveBooster() again. It matches vo only if that call returns the same
             // booster each time.
             boosterN = game.gameState.getActiveBooster().booster;
-            LabelLocalizer.setTranslated(boosterTimeLabel, "TEXT_CHEST_EXPIRES_N", TimeFormat.formatDuration(game.gameState.getBoosterExpiry()));
+            LabelLocalizer.setTranslatedWithArgs(boosterTimeLabel, "TEXT_CHEST_EXPIRES_N", TimeFormat.formatDuration(game.gameState.getPurseBoosterRemaining()));
 
             //get image
             ImageItem img = item.getImageById("boosterImg");
@@ -150,7 +150,7 @@ public class BoosterSelectDialog extends BaseActorScript {
 
     private void releaseInputGroups() {
         if(inputGroup != null) {
-            game.multiplayer.releaseGroups();
+            game.multiplayer.clearActive();
         }
     }
 }

@@ -26,7 +26,7 @@ class BoosterSlotListener extends ClickListener {
 
         // Indexes up to profile.purseBooster count as owned. Example: with value 2, slots 0 to 2
         // show the message and 3 to 5 open the buy dialog.
-        if(boosterSelectDialog.game.game.profile.purseBooster >= slotIndex) {
+        if(boosterSelectDialog.game.game.saveData.purseBooster >= slotIndex) {
             boosterSelectDialog.game.infoDialog.setMessage(LabelLocalizer.translate("TEXT_CHEST_ALREADY_ACTIVATED"));
             boosterSelectDialog.game.infoDialog.show();
             boosterSelectDialog.game.soundPlayer.play("Click");

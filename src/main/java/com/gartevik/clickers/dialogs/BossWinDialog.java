@@ -54,7 +54,7 @@ public class BossWinDialog extends BaseActorScript {
         SimpleButtonScript.selfInit(shareButton);
 
         // The OK button is wired only on TV devices.
-        if (game.isTvDevice()) {
+        if (game.isTvMode) {
             okButton = item.getCompositeById("okBtn");
             SimpleButtonScript.selfInit(okButton);
             okButton.addListener(new OkClickListener(this));
@@ -100,11 +100,11 @@ public class BossWinDialog extends BaseActorScript {
 
         game.soundPlayer.play("Fanfare");
 
-        if (game.gameModel.settings.inputMode == 2) {
+        if (game.game.viewport.layoutMode == 2) {
             if (winDialogGroup == null) {
                 createDialogGroups();
             }
-            game.multiplayer.setFocusedGroup(winDialogGroup);
+            game.multiplayer.setActiveGroup(winDialogGroup);
         }
 
         game.abilityDialog = this;
@@ -133,7 +133,7 @@ public class BossWinDialog extends BaseActorScript {
             game.onLocationMobDefeated(game.currentLocation, true);
         }
 
-        if (game.gameModel.settings.inputMode == 2) {
+        if (game.game.viewport.layoutMode == 2) {
             closeDialog();
         }
     }
@@ -165,7 +165,7 @@ public class BossWinDialog extends BaseActorScript {
 
     private void closeDialog() {
         if (winDialogGroup != null) {
-            game.multiplayer.releaseFocus();
+            game.multiplayer.clearActive();
         }
     }
 

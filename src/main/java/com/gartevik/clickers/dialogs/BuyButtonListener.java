@@ -20,14 +20,14 @@ class BuyButtonListener extends ClickListener {
 			dialog.game.game.billing.purchase("com.gartevik.clickers.adventure_1");
 		} else {
 			// check if we have enough runes and unlock the adventure
-			if (dialog.game.gameState.isUnlockAffordable(dialog.runeCost)) {
+			if (dialog.game.gameState.spendRunes(dialog.runeCost)) {
 				// The unlock is saved before checkAndPurchase, so it stays even if play waits on
 				// the disconnect confirm.
 				dialog.game.game.saveData
 						.adventures[dialog.selectedAdventure].unlocked = true;
-				dialog.game.gameState.saveProgress();
+				dialog.game.gameState.saveNow();
 				dialog.checkAndPurchase(event);
-				dialog.game.game.analyticsTracker.logEvent("adventureMLUnlock");
+				dialog.game.game.analytics.trackEvent("adventureMLUnlock");
 				dialog.hide();
 			} else {
 				// Not enough runes: nothing is unlocked and the rune purchase dialog opens.

@@ -22,7 +22,8 @@ class BuyPurchaseCallback extends PurchaseListener {
 	public void onError(Error error) {
 		// On error the adventure dialog is hidden before the info dialog is used.
 		parentListener.dialog.hide();
-		parentListener.dialog.game.infoDialog.show("Something went wrong \n try again");
+		parentListener.dialog.game.infoDialog.setMessage("Something went wrong \n try again");
+		parentListener.dialog.game.infoDialog.show();
 		parentListener.dialog.game.infoDialog.hide();
 
 		parentListener.dialog.game.game.billing.removeListener(this);

@@ -20,6 +20,6 @@ class ChestBoosterAnalytics extends HashMap<String, String> {
         put("booster", String.valueOf(boosterId));
         put("runes", String.valueOf(chestBoosterDialog.game.gameState.getRunes()));
         put("level", String.valueOf(chestBoosterDialog.game.gameState.getLevel()));
-        put("ascension", String.valueOf(chestBoosterDialog.game.game.profile.ascension));
+        put("ascension", String.valueOf(chestBoosterDialog.game.game.saveData.ascension));
     }
 }

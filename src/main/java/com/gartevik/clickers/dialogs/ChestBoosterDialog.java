@@ -98,7 +98,7 @@ public class ChestBoosterDialog extends BaseActorScript {
      * run when price is non-null, because new BigDecimal(null) throws.
      */
     public void refreshBuyState() {
-        BigDecimal money = game.gameState.getGold().add(game.gameState.getBonusGold());
+        BigDecimal money = game.gameState.getGold().add(game.gameState.getPurseGold());
         // BigDecimal.compareTo returns -1, 0 or 1, so this test means money >= price. compareTo
         // ignores scale, so 10 and 10.00 count as equal.
         if(money.compareTo(new BigDecimal(price)) == 0 || money.compareTo(new BigDecimal(price)) == 1) {
@@ -154,7 +154,7 @@ public class ChestBoosterDialog extends BaseActorScript {
         } else {
             multiplierLabel.setText("x"+pb.booster);
             LabelItem descriptionLbl = item.getLabelById("descriptionLbl");
-            LabelLocalizer.setTranslated(descriptionLbl, "TEXT_CHEST_BOOSTER_DESC_N", TimeFormat.formatShortDuration(pb.duration));
+            LabelLocalizer.setTranslatedWithArgs(descriptionLbl, "TEXT_CHEST_BOOSTER_DESC_N", TimeFormat.formatShortDuration(pb.duration));
         }
 
 
@@ -263,7 +263,7 @@ public class ChestBoosterDialog extends BaseActorScript {
 
         // In mode 2 the controller groups from show() are removed one by one and then released. It
         // is skipped if show() never built them.
-        if(game.gameModel.data.mode == 2) {
+        if(game.game.viewport.layoutMode == 2) {
             if(buyBoosterGroup != null) {
                 game.multiplayer.removeGroup(buyBoosterGroup);
                 game.multiplayer.removeGroup(buyBtnGroup);
@@ -278,7 +278,7 @@ public class ChestBoosterDialog extends BaseActorScript {
     public void show() {
         super.show();
 
-        if(game.gameModel.data.mode == 2) {
+        if(game.game.viewport.layoutMode == 2) {
             setupInputGroups();
         }
 
@@ -313,14 +313,14 @@ public class ChestBoosterDialog extends BaseActorScript {
                 runicBuyBtnGroup.setSlots(buyBtnGroup, closeBtnGroup, buyBtnGroup, closeBtnGroup);
                 closeBtnGroup.setSlots(buyBtnGroup, buyBtnGroup, buyBtnGroup, buyBtnGroup);
 
-                // The group passed to addGroup is the one focus starts on: buy when visible,
+                // The group passed to setActiveGroup is the one focus starts on: buy when visible,
                 // otherwise the rune button.
-                game.multiplayer.addGroup(buyBtnGroup);
+                game.multiplayer.setActiveGroup(buyBtnGroup);
             } else {
                 runicBuyBtnGroup.setSlots(closeBtnGroup, closeBtnGroup, closeBtnGroup, closeBtnGroup);
                 closeBtnGroup.setSlots(runicBuyBtnGroup, runicBuyBtnGroup, runicBuyBtnGroup, runicBuyBtnGroup);
 
-                game.multiplayer.addGroup(runicBuyBtnGroup);
+                game.multiplayer.setActiveGroup(runicBuyBtnGroup);
             }
         } else {
             // Without runes only buy and close exist, so each points to the other in all four
@@ -328,13 +328,13 @@ public class ChestBoosterDialog extends BaseActorScript {
             buyBtnGroup.setSlots(closeBtnGroup, closeBtnGroup, closeBtnGroup, closeBtnGroup);
             closeBtnGroup.setSlots(buyBtnGroup, buyBtnGroup, buyBtnGroup, buyBtnGroup);
 
-            game.multiplayer.addGroup(buyBtnGroup);
+            game.multiplayer.setActiveGroup(buyBtnGroup);
         }
     }
 
     private void clearInputGroups() {
         if(buyBoosterGroup != null) {
-            game.multiplayer.releaseGroups();
+            game.multiplayer.clearActive();
         }
     }
 

@@ -33,8 +33,8 @@ class ChestBuyListener extends ClickListener{
 
         } else {
             // The cost is recomputed from the current purse instead of the cached price. If
-            // trySpend fails, nothing happens and the dialog stays open.
-            if (chestBoosterDialog.game.gameState.trySpend(chestBoosterDialog.game.gameState.getPurse().multiply(new BigDecimal(chestBoosterDialog.purseBooster.costMultiplier)))) {
+            // spendGold fails, nothing happens and the dialog stays open.
+            if (chestBoosterDialog.game.gameState.spendGold(chestBoosterDialog.game.gameState.getPurse().multiply(new BigDecimal(chestBoosterDialog.purseBooster.costMultiplier)))) {
                 chestBoosterDialog.game.soundPlayer.play("Buy");
                 chestBoosterDialog.game.gameState.activateBooster(chestBoosterDialog.purseBooster);
                 chestBoosterDialog.hide();

@@ -58,7 +58,7 @@ public class ConfirmExitDialog extends BaseActorScript {
     public void hide() {
         super.hide();
 
-        if(game.gameModel.data.mode == 2) {
+        if(game.game.viewport.layoutMode == 2) {
             hideGroups();
         }
     }
@@ -67,10 +67,10 @@ public class ConfirmExitDialog extends BaseActorScript {
     public void show() {
         super.show();
 
-        if(game.gameModel.data.mode == 2) {
+        if(game.game.viewport.layoutMode == 2) {
             // The group is built on first show and reused afterwards.
             if(confirmGroup == null) buildDialogGroups();
-            game.multiplayer.addGroup(confirmGroup);
+            game.multiplayer.setActiveGroup(confirmGroup);
         }
 
         game.abilityDialog = this;
@@ -99,7 +99,7 @@ public class ConfirmExitDialog extends BaseActorScript {
 
     private void hideGroups() {
         if(confirmGroup != null) {
-            game.multiplayer.releaseGroups();
+            game.multiplayer.clearActive();
         }
     }
 

@@ -15,14 +15,14 @@ class DungeonKeyBuyListener extends ClickListener {
         int amount;
         // The fee must be a plain integer string here. parseInt throws on decimals or on values
         // beyond int range.
-        amount = Integer.parseInt(owner.game.gameState.getKeyInfo().fee);
-        if (owner.game.gameState.tryPurchase(amount)) {
-            owner.game.game.data.dungeonKey = true;
+        amount = Integer.parseInt(owner.game.gameState.getCurrentDungeon().fee);
+        if (owner.game.gameState.spendRunes(amount)) {
+            owner.game.game.saveData.dungeonKey = true;
             // Commit after setting the key flag so the committed state includes it.
-            owner.game.gameState.commitState();
+            owner.game.gameState.saveNow();
             owner.hide();
-            owner.game.tabsController.dungeonMenu.onDungeonKeyChanged();
-            owner.game.tabsController.dungeonMenu.refreshDungeonPanel();
+            owner.game.tabsController.extraTab.onDungeonKeyChanged();
+            owner.game.tabsController.extraTab.refreshDungeon();
         } else {
             owner.game.runePurchaseDialog.show();
         }

@@ -31,7 +31,7 @@ public class DungeonKeyDialog extends BaseActorScript {
 
 	private void updateCostLabel() {
 		LabelLocalizer
-				.setTranslated(costLabel, "TEXT_RUNES_N", NumberFormatter.abbreviate(game.gameState.getKeyInfo().fee));
+				.setTranslatedWithArgs(costLabel, "TEXT_RUNES_N", NumberFormatter.abbreviate(game.gameState.getCurrentDungeon().fee));
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class DungeonKeyDialog extends BaseActorScript {
 		super.hide();
 
 		// The navigation group is only touched when phase is 2.
-		if (game.gameModel.stateHolder.phase == 2) {
+		if (game.game.viewport.layoutMode == 2) {
 			closeDialog();
 		}
 	}
@@ -56,7 +56,7 @@ public class DungeonKeyDialog extends BaseActorScript {
 		super.show();
 		updateCostLabel();
 
-		if (game.gameModel.stateHolder.phase == 2) {
+		if (game.game.viewport.layoutMode == 2) {
 			// Built once, on the first show in phase 2, then reused. keyButton and closeButton
 			// must exist by then.
 			if (dialogGroup == null) {
@@ -93,7 +93,7 @@ public class DungeonKeyDialog extends BaseActorScript {
 		if (visible) {
 			// Checked every frame while visible, so the lock follows the rune balance live. The
 			// fee string is truncated to int: "12.7" gives 12.
-			if (game.gameState.getRunes() < new BigDecimal(game.gameState.getKeyInfo().fee).intValue()) {
+			if (game.gameState.getRunes() < new BigDecimal(game.gameState.getCurrentDungeon().fee).intValue()) {
 				keyButton.getItem().setLayerVisibilty("locked", true);
 				keyButton.getItem().setTouchable(Touchable.disabled);
 			} else {

@@ -26,10 +26,10 @@ public class DungeonLoseDialog extends BaseActorScript {
     public void show() {
         super.show();
 
-        if(game.gameModel.data.mode == 2) {
+        if(game.game.viewport.layoutMode == 2) {
             if(dialogGroup == null) buildDialogGroup();
 
-            game.multiplayer.addGroup(dialogGroup);
+            game.multiplayer.setActiveGroup(dialogGroup);
         }
 
         game.abilityDialog = this;
@@ -42,7 +42,7 @@ public class DungeonLoseDialog extends BaseActorScript {
     public void hide() {
         super.hide();
 
-        if(game.gameModel.data.mode == 2) {
+        if(game.game.viewport.layoutMode == 2) {
             // Groups are released before the dungeon ends, so the location change starts with this
             // dialog's groups gone.
             releaseDialogGroup();
@@ -52,7 +52,7 @@ public class DungeonLoseDialog extends BaseActorScript {
             // The dungeon ends before the location change, so the change uses the location from
             // gameState.
             game.endDungeon();
-            game.changeLocation(game.gameState.getLocation());
+            game.changeLocation(game.gameState.getCurrentLocationLevel());
         }
     }
 
@@ -71,7 +71,7 @@ public class DungeonLoseDialog extends BaseActorScript {
 
     private void releaseDialogGroup() {
         if(dialogGroup != null) {
-            game.multiplayer.releaseGroups();
+            game.multiplayer.clearActive();
         }
     }
 }

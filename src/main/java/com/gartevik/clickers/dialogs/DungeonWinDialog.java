@@ -15,7 +15,7 @@ import com.uwsoft.editor.renderer.script.SimpleButtonScript;
  * Dialog shown after a dungeon is beaten. Once it has been shown, hiding it ends the dungeon,
  * returns to the main location and grants a spell.
  */
-public class DungeonWinDialog extends DialogScript {
+public class DungeonWinDialog extends BaseActorScript {
 
     /**
      * Set by show(). hide() runs the end-of-dungeon steps only when this is true, so a hide()
@@ -37,24 +37,24 @@ public class DungeonWinDialog extends DialogScript {
     @Override
     public void init(CompositeItem item) {
         super.init(item);
-        UiCallback social = this.context.gameModel.services.socialCallback;
+        UiCallback social = this.game.game.socialCallback;
         // The trophy tab's own listener is captured here so the trophy button can replay touch
         // events into it.
-        ClickListener leaderboardListener = this.context.tabsController.trophyTabButton.getClickListener();
+        ClickListener leaderboardListener = this.game.tabsController.extraButton.getClickListener();
         this.leaderboardBtn = SimpleButtonScript.selfInit(item.getCompositeById("leaderboardBtn"));
         this.shareBtn = SimpleButtonScript.selfInit(item.getCompositeById("shareBtn"));
         this.trophyBtn = SimpleButtonScript.selfInit(item.getCompositeById("trophyBtn"));
         this.leaderboardBtn.addListener(new DungeonWinLeaderboardListener(this));
         this.shareBtn.addListener(new DungeonWinShareListener(this));
-        if (this.context.game.platform == Platform.IOS) {
+        if (this.game.game.platform == Platform.IOS) {
             this.leaderboardBtn.getItem().remove();
             this.shareBtn.getItem().remove();
             // Centres the trophy button and adds 20 * mulX. Example: screen width 480, button
             // width 100, mulX 1 gives 20 + (480 - 100) * 0.5 = 210.
-            this.trophyBtn.getItem().setX(20.0f * this.trophyBtn.getItem().mulX + ((this.getContext().getWidth() - this.trophyBtn.getItem().getWidth()) * 0.5f));
+            this.trophyBtn.getItem().setX(20.0f * this.trophyBtn.getItem().mulX + ((this.game.getWidth() - this.trophyBtn.getItem().getWidth()) * 0.5f));
         }
         this.trophyBtn.addListener(new DungeonWinTrophyListener(this, leaderboardListener));
-        if (this.context.game.platform == Platform.IOS) {
+        if (this.game.game.platform == Platform.IOS) {
             this.leaderboardBtn.getItem().remove();
         }
     }
@@ -62,13 +62,13 @@ public class DungeonWinDialog extends DialogScript {
     private void fillLabels() {
         // dungeonLvl picks the beaten-level text, the trophy name key and the trophy graphic
         // below. All three must read the same level.
-        LabelLocalizer.setTranslatedWithArgs(this.item.getLabelById("dungeonNumText"), "TEXT_DUNGEON_BEAT_N", "" + this.context.game.userData.dungeonLvl);
-        LabelLocalizer.setTranslatedWithArgs(this.item.getLabelById("goldLbl"), "LABEL_N_G", NumberFormatter.abbreviate(this.context.gameState.getCurrentDungeon().reward));
-        LabelLocalizer.setTranslated(this.item.getLabelById("trophyLbl"), "TEXT_TROPHY_NAME_" + this.context.game.userData.dungeonLvl);
+        LabelLocalizer.setTranslatedWithArgs(this.item.getLabelById("dungeonNumText"), "TEXT_DUNGEON_BEAT_N", "" + this.game.game.saveData.dungeonLvl);
+        LabelLocalizer.setTranslatedWithArgs(this.item.getLabelById("goldLbl"), "LABEL_N_G", NumberFormatter.abbreviate(this.game.gameState.getCurrentDungeon().reward));
+        LabelLocalizer.setTranslated(this.item.getLabelById("trophyLbl"), "TEXT_TROPHY_NAME_" + this.game.game.saveData.dungeonLvl);
         LabelLocalizer.setTranslated(this.item.getLabelById("spellLbl"), "TEXT_SPELLS_NAME_12");
         // A new actor is built on every show. hide() removes the latest one, so a show/hide pair
         // leaves no trophy in the circle.
-        this.trophyActor = this.context.sceneLoader.getLibraryAsActor(this.context.gameState.getTrophy(this.context.game.userData.dungeonLvl).graphic);
+        this.trophyActor = this.game.sceneLoader.getLibraryAsActor(this.game.gameState.getTrophyForDungeon(this.game.game.saveData.dungeonLvl).graphic);
         this.trophyActor.setLayerVisibilty("active", true);
         this.item.getCompositeById("trophyCircle").addActor(this.trophyActor);
     }
@@ -78,7 +78,7 @@ public class DungeonWinDialog extends DialogScript {
         super.hide();
         // In input mode 2 this dialog's focus group is active while shown and must be released
         // here.
-        if (this.context.gameModel.device.inputMode == 2) {
+        if (this.game.game.viewport.layoutMode == 2) {
             this.closeDialogGroup();
         }
         if (this.trophyActor != null) {
@@ -87,12 +87,12 @@ public class DungeonWinDialog extends DialogScript {
         if (this.dialogOpen) {
             // The dungeon ends before the move to the main location, and only then is the spell
             // handed to the rage state.
-            this.context.endDungeon();
-            this.context.changeLocation(this.context.gameState.getMainLocation());
+            this.game.endDungeon();
+            this.game.changeLocation(this.game.gameState.getLevel());
             // Index 11 of the saved spells. fillLabels shows name key TEXT_SPELLS_NAME_12, so the
             // two must change together.
-            SpellVO spell = this.context.saveData.spells.get(11);
-            this.context.rageState.addSpell(spell);
+            SpellVO spell = this.game.saveData.spells.get(11);
+            this.game.rageState.addSpell(spell);
         }
     }
 
@@ -100,24 +100,24 @@ public class DungeonWinDialog extends DialogScript {
     public void show() {
         super.show();
         this.fillLabels();
-        if (this.context.gameModel.device.inputMode == 2) {
+        if (this.game.game.viewport.layoutMode == 2) {
             // The focus group is built on the first show in this mode and reused afterwards.
             if (this.dialogGroup == null) {
                 this.createDialogGroups();
             }
-            this.context.multiplayer.setActiveGroup(this.dialogGroup);
-            this.context.multiplayer.cursor.setVisible(true);
+            this.game.multiplayer.setActiveGroup(this.dialogGroup);
+            this.game.multiplayer.selectedItem.setVisible(true);
         }
-        this.context.abilityDialog = this;
+        this.game.abilityDialog = this;
         this.dialogOpen = true;
     }
 
     private void createDialogGroups() {
-        this.dialogGroup = new ItemNode("dungeonWinDialogGroup", this.context.multiplayer);
-        ItemNode leaderboardGroup = new ItemNode("dungeonWinDialogLeaderboardBtnGroup", this.context.multiplayer);
-        ItemNode shareGroup = new ItemNode("dungeonWinDialogShareBtnGroup", this.context.multiplayer);
-        ItemNode trophyGroup = new ItemNode("dungeonWinDialogShowTrphiesBtnGroup", this.context.multiplayer);
-        ItemNode closeGroup = new ItemNode("dungeonWinDialogCloseBtnGroup", this.context.multiplayer);
+        this.dialogGroup = new ItemNode("dungeonWinDialogGroup", this.game.multiplayer);
+        ItemNode leaderboardGroup = new ItemNode("dungeonWinDialogLeaderboardBtnGroup", this.game.multiplayer);
+        ItemNode shareGroup = new ItemNode("dungeonWinDialogShareBtnGroup", this.game.multiplayer);
+        ItemNode trophyGroup = new ItemNode("dungeonWinDialogShowTrphiesBtnGroup", this.game.multiplayer);
+        ItemNode closeGroup = new ItemNode("dungeonWinDialogCloseBtnGroup", this.game.multiplayer);
         this.dialogGroup.addChild(leaderboardGroup);
         this.dialogGroup.addChild(shareGroup);
         this.dialogGroup.addChild(trophyGroup);
@@ -136,7 +136,7 @@ public class DungeonWinDialog extends DialogScript {
 
     private void closeDialogGroup() {
         if (this.dialogGroup != null) {
-            this.context.multiplayer.clearActiveGroup();
+            this.game.multiplayer.clearActive();
         }
     }
 }

@@ -15,7 +15,7 @@ class DungeonWinLeaderboardListener extends ClickListener {
      */
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        this.owner.context.soundPlayer.play("Click");
-        this.owner.context.game.leaderboards.show();
+        this.owner.game.soundPlayer.play("Click");
+        this.owner.game.game.uiBridge.showDungeons();
     }
 }

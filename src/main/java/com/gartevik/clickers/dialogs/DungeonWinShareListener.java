@@ -15,12 +15,12 @@ class DungeonWinShareListener extends ClickListener {
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // Calling super keeps ClickListener's pressed state in step with this release.
         super.touchUp(event, x, y, pointer, button);
-        this.owner.context.soundPlayer.play("Click");
+        this.owner.game.soundPlayer.play("Click");
         // Uses the same trophy name key as the win dialog's label, so the post names the trophy
         // just earned.
-        String trophyName = LabelLocalizer.translate("TEXT_TROPHY_NAME_" + this.owner.context.game.userData.dungeonLvl);
+        String trophyName = LabelLocalizer.translate("TEXT_TROPHY_NAME_" + this.owner.game.game.saveData.dungeonLvl);
         String post = LabelLocalizer.translateFormat("TWITTER_POST_TEXT", trophyName);
-        this.owner.context.game.shareService.share(post);
-        this.owner.context.game.analytics.logEvent("Social Clicked", new ShareEventParams(this));
+        this.owner.game.game.shareService.share(post);
+        this.owner.game.game.analytics.trackEvent("Social Clicked", new ShareEventParams(this));
     }
 }

@@ -19,14 +19,14 @@ class DungeonWinTrophyListener extends ClickListener {
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         super.touchUp(event, x, y, pointer, button);
-        this.owner.context.soundPlayer.play("Click");
+        this.owner.game.soundPlayer.play("Click");
         // Set before the forwarded touchUp, so it is already in place when the tab's listener
         // runs.
-        this.owner.context.tabsController.trophyTabButton.getItem().setUserObject(true);
+        this.owner.game.tabsController.extraButton.getItem().setUserObject(true);
         this.leaderboardListener.touchUp(event, x, y, pointer, button);
         // hide() runs the end-of-dungeon steps before the trophy panel is refreshed.
         this.owner.hide();
-        this.owner.context.tabsController.trophyPanel.refresh();
+        this.owner.game.tabsController.extraTab.openTrophyRoom();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.uwsoft.editor.renderer.script.SimpleButtonScript;
  * Resume/exit confirmation. Subclasses change what the buttons do by overriding
  * addButtonListeners().
  */
-public class ExitDialog extends DialogScript {
+public class ExitDialog extends BaseActorScript {
 
     protected SimpleButtonScript resumeBtn;
     protected SimpleButtonScript exitBtn;
@@ -46,7 +46,7 @@ public class ExitDialog extends DialogScript {
     public void hide() {
         super.hide();
         // In input mode 2 the focus group is active while shown and must be released on hide.
-        if (this.context.gameModel.device.inputMode == 2) {
+        if (this.game.game.viewport.layoutMode == 2) {
             this.closeDialogGroup();
         }
     }
@@ -54,21 +54,21 @@ public class ExitDialog extends DialogScript {
     @Override
     public void show() {
         super.show();
-        if (this.context.gameModel.device.inputMode == 2) {
+        if (this.game.game.viewport.layoutMode == 2) {
             // The focus group is built on the first show in this mode and reused afterwards.
             if (this.dialogGroup == null) {
                 this.createDialogGroups();
             }
-            this.context.multiplayer.setActiveGroup(this.dialogGroup);
+            this.game.multiplayer.setActiveGroup(this.dialogGroup);
         }
-        this.context.abilityDialog = this;
+        this.game.abilityDialog = this;
     }
 
     private void createDialogGroups() {
-        this.dialogGroup = new ItemNode("exitDialogGroup", this.context.multiplayer);
-        ItemNode resumeGroup = new ItemNode("exitDialogResumeBtnGroup", this.context.multiplayer);
-        ItemNode exitGroup = new ItemNode("exitDialogExitBtnGroup", this.context.multiplayer);
-        ItemNode closeGroup = new ItemNode("exitDialogCloseBtnGroup", this.context.multiplayer);
+        this.dialogGroup = new ItemNode("exitDialogGroup", this.game.multiplayer);
+        ItemNode resumeGroup = new ItemNode("exitDialogResumeBtnGroup", this.game.multiplayer);
+        ItemNode exitGroup = new ItemNode("exitDialogExitBtnGroup", this.game.multiplayer);
+        ItemNode closeGroup = new ItemNode("exitDialogCloseBtnGroup", this.game.multiplayer);
         this.dialogGroup.addChild(exitGroup);
         this.dialogGroup.addChild(resumeGroup);
         this.dialogGroup.addChild(closeGroup);
@@ -84,7 +84,7 @@ public class ExitDialog extends DialogScript {
 
     private void closeDialogGroup() {
         if (this.dialogGroup != null) {
-            this.context.multiplayer.clearActiveGroup();
+            this.game.multiplayer.clearActive();
         }
     }
 }

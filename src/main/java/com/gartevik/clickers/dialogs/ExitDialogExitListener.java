@@ -16,10 +16,10 @@ class ExitDialogExitListener extends ClickListener {
      */
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        this.owner.context.gameState.save();
-        this.owner.context.gameResources.dispose();
-        if (this.owner.context.game.userData.notificationsOn) {
-            this.owner.context.gameState.scheduleNotifications();
+        this.owner.game.gameState.saveNow();
+        this.owner.game.gameResources.dispose();
+        if (this.owner.game.game.saveData.notificationsOn) {
+            this.owner.game.gameState.scheduleNotifications();
         }
         com.badlogic.gdx.Gdx.app.exit();
     }

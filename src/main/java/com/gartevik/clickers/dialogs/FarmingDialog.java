@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Offers three spell items. They are disabled on init and hide, and become usable again through
  * per-item actions queued in show().
  */
-public class FarmingDialog extends DialogScript {
+public class FarmingDialog extends BaseActorScript {
 
     private ItemNode dialogGroup;
     private SimpleButtonScript noBtn;
@@ -39,7 +39,7 @@ public class FarmingDialog extends DialogScript {
         while (i < this.itemSpellIds.length) {
             // Composite ids are 1-based, so index 0 maps to "item1".
             CompositeItem spellObject = item.getCompositeById("item" + (i + 1));
-            SpellScript script = new SpellScript(this.context.tabsController.spellContainer, this.context.saveData.spells.get(this.itemSpellIds[i]));
+            SpellScript script = new SpellScript(this.game.tabsController.abilitiesTab, this.game.saveData.spells.get(this.itemSpellIds[i]));
             spellObject.addScript(script);
             this.items.add(script);
             ++i;
@@ -76,7 +76,7 @@ public class FarmingDialog extends DialogScript {
         if (this.items.size() > 0) {
             this.disableItems();
         }
-        if (this.context.gameModel.device.inputMode == 2) {
+        if (this.game.game.viewport.layoutMode == 2) {
             this.closeDialogGroup();
         }
     }
@@ -89,13 +89,13 @@ public class FarmingDialog extends DialogScript {
         this.items.get(0).getUseScript().getItem().addAction(Actions.sequence(Actions.fadeIn(2f), Actions.run(new FarmingRow1Enabler(this))));
         this.items.get(1).getUseScript().getItem().addAction(Actions.sequence(Actions.fadeIn(2f), Actions.run(new FarmingRow2Enabler(this))));
         this.items.get(2).getUseScript().getItem().addAction(Actions.sequence(Actions.fadeIn(2f), Actions.run(new FarmingRow3Enabler(this))));
-        if (this.context.gameModel.device.inputMode == 2) {
+        if (this.game.game.viewport.layoutMode == 2) {
             if (this.dialogGroup == null) {
                 this.createDialogGroups();
             }
-            this.context.multiplayer.setActiveGroup(this.dialogGroup);
+            this.game.multiplayer.setActiveGroup(this.dialogGroup);
         }
-        this.context.abilityDialog = this;
+        this.game.abilityDialog = this;
     }
 
     /**
@@ -103,12 +103,12 @@ public class FarmingDialog extends DialogScript {
      * and fourth slots wrap back to row1.
      */
     private void createDialogGroups() {
-        this.dialogGroup = new ItemNode("farmingDialogGroup", this.context.multiplayer);
-        ItemNode row1Group = new ItemNode("farmingDialogRow1Group", this.context.multiplayer);
-        ItemNode row2Group = new ItemNode("farmingDialogRow2Group", this.context.multiplayer);
-        ItemNode row3Group = new ItemNode("farmingDialogRow3Group", this.context.multiplayer);
-        ItemNode moreRunesGroup = new ItemNode("farmingDialogMoreRunesGroup", this.context.multiplayer);
-        ItemNode notNowGroup = new ItemNode("farmingDialogNotNowGroup", this.context.multiplayer);
+        this.dialogGroup = new ItemNode("farmingDialogGroup", this.game.multiplayer);
+        ItemNode row1Group = new ItemNode("farmingDialogRow1Group", this.game.multiplayer);
+        ItemNode row2Group = new ItemNode("farmingDialogRow2Group", this.game.multiplayer);
+        ItemNode row3Group = new ItemNode("farmingDialogRow3Group", this.game.multiplayer);
+        ItemNode moreRunesGroup = new ItemNode("farmingDialogMoreRunesGroup", this.game.multiplayer);
+        ItemNode notNowGroup = new ItemNode("farmingDialogNotNowGroup", this.game.multiplayer);
         this.dialogGroup.addChild(row1Group);
         this.dialogGroup.addChild(row2Group);
         this.dialogGroup.addChild(row3Group);
@@ -129,7 +129,7 @@ public class FarmingDialog extends DialogScript {
 
     private void closeDialogGroup() {
         if (this.dialogGroup != null) {
-            this.context.multiplayer.clearActiveGroup();
+            this.game.multiplayer.clearActive();
         }
     }
 }

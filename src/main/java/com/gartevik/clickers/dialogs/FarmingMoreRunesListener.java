@@ -16,9 +16,9 @@ class FarmingMoreRunesListener extends ClickListener {
      */
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        this.owner.context.soundPlayer.play("Click");
+        this.owner.game.soundPlayer.play("Click");
         this.owner.hide();
-        this.owner.context.runePurchaseDialog.openedFromFarming = true;
-        this.owner.context.runePurchaseDialog.show();
+        this.owner.game.runePurchaseDialog.pendingHide = true;
+        this.owner.game.runePurchaseDialog.show();
     }
 }

@@ -15,7 +15,7 @@ class FarmingNotNowListener extends ClickListener {
      */
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        this.owner.context.soundPlayer.play("Click");
+        this.owner.game.soundPlayer.play("Click");
         this.owner.hide();
     }
 }

@@ -10,7 +10,7 @@ import com.uwsoft.editor.renderer.script.SimpleButtonScript;
  * Feedback prompt with not-now, let-us-know and close buttons. Let-us-know opens a page through
  * the social callback.
  */
-public class FeedbackDialog extends DialogScript {
+public class FeedbackDialog extends BaseActorScript {
 
     private ItemNode dialogGroup;
     private SimpleButtonScript notNowBtn;
@@ -26,9 +26,9 @@ public class FeedbackDialog extends DialogScript {
     public void init(CompositeItem item) {
         super.init(item);
 
-        // Read once at init and kept by the listener. A later change to services.socialCallback is
+        // Read once at init and kept by the listener. A later change to game.socialCallback is
         // not seen by the button.
-        UiCallback social = this.context.gameModel.services.socialCallback;
+        UiCallback social = this.game.game.socialCallback;
 
         this.notNowBtn = SimpleButtonScript.selfInit(item.getCompositeById("notNowBtn"));
         this.letUsKnowBtn = SimpleButtonScript.selfInit(item.getCompositeById("letUsKnowBtn"));
@@ -41,7 +41,7 @@ public class FeedbackDialog extends DialogScript {
     public void hide() {
         super.hide();
         // In input mode 2 the focus group is active while shown and must be released on hide.
-        if (this.context.gameModel.device.inputMode == 2) {
+        if (this.game.game.viewport.layoutMode == 2) {
             this.closeDialogGroup();
         }
     }
@@ -49,21 +49,21 @@ public class FeedbackDialog extends DialogScript {
     @Override
     public void show() {
         super.show();
-        if (this.context.gameModel.device.inputMode == 2) {
+        if (this.game.game.viewport.layoutMode == 2) {
             // The focus group is built on the first show in this mode and reused afterwards.
             if (this.dialogGroup == null) {
                 this.createDialogGroups();
             }
-            this.context.multiplayer.setActiveGroup(this.dialogGroup);
+            this.game.multiplayer.setActiveGroup(this.dialogGroup);
         }
-        this.context.abilityDialog = this;
+        this.game.abilityDialog = this;
     }
 
     private void createDialogGroups() {
-        this.dialogGroup = new ItemNode("feedbackDialogGroup", this.context.multiplayer);
-        ItemNode letUsKnowGroup = new ItemNode("feedbackDialogLetUsKnowBtnGroup", this.context.multiplayer);
-        ItemNode okGroup = new ItemNode("feedbackDialogOkBtnGroup", this.context.multiplayer);
-        ItemNode closeGroup = new ItemNode("feedbackDialogloseBtnGroup", this.context.multiplayer);
+        this.dialogGroup = new ItemNode("feedbackDialogGroup", this.game.multiplayer);
+        ItemNode letUsKnowGroup = new ItemNode("feedbackDialogLetUsKnowBtnGroup", this.game.multiplayer);
+        ItemNode okGroup = new ItemNode("feedbackDialogOkBtnGroup", this.game.multiplayer);
+        ItemNode closeGroup = new ItemNode("feedbackDialogloseBtnGroup", this.game.multiplayer);
         this.dialogGroup.addChild(letUsKnowGroup);
         this.dialogGroup.addChild(okGroup);
         this.dialogGroup.addChild(closeGroup);
@@ -80,7 +80,7 @@ public class FeedbackDialog extends DialogScript {
 
     private void closeDialogGroup() {
         if (this.dialogGroup != null) {
-            this.context.multiplayer.clearActiveGroup();
+            this.game.multiplayer.clearActive();
         }
     }
 }

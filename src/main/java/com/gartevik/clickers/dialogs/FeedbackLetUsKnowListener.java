@@ -19,7 +19,7 @@ class FeedbackLetUsKnowListener extends ClickListener {
      */
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        this.callback.open("PAGE_ID_PLACEHOLDER");
+        this.callback.onDismiss();
         this.owner.hide();
     }
 }

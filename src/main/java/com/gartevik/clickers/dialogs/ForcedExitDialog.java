@@ -28,7 +28,7 @@ public class ForcedExitDialog extends ExitDialog {
     public void show() {
         super.show();
         // Stops the timer after the base show. Both button listeners restart the boss timer.
-        this.context.stopLowTimer();
+        this.game.stopLowTimer();
     }
 
     /**

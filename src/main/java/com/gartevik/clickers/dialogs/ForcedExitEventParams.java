@@ -11,6 +11,6 @@ class ForcedExitEventParams extends HashMap<String, String> {
 
     ForcedExitEventParams(ForcedExitExitListener listener) {
         this.listener = listener;
-        this.put("dungeonLvl", Integer.toString(listener.owner.context.game.userData.dungeonLvl));
+        this.put("dungeonLvl", Integer.toString(listener.owner.game.game.saveData.dungeonLvl));
     }
 }

@@ -16,11 +16,11 @@ class ForcedExitExitListener extends ClickListener {
      */
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        this.owner.context.restartBossTimer();
-        this.owner.context.endDungeon();
-        this.owner.context.changeLocation(this.owner.context.gameState.getMainLocation());
-        this.owner.context.soundPlayer.play("Click");
+        this.owner.game.restartBossTimer();
+        this.owner.game.endDungeon();
+        this.owner.game.changeLocation(this.owner.game.gameState.getLevel());
+        this.owner.game.soundPlayer.play("Click");
         this.owner.hide();
-        this.owner.context.game.analytics.logEvent("EVENT_DUNGEON_FORCE_EXIT", new ForcedExitEventParams(this));
+        this.owner.game.game.analytics.trackEvent("EVENT_DUNGEON_FORCE_EXIT", new ForcedExitEventParams(this));
     }
 }

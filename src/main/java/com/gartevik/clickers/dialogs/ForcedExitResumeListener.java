@@ -16,7 +16,7 @@ class ForcedExitResumeListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         this.owner.hide();
-        this.owner.context.restartBossTimer();
-        this.owner.context.soundPlayer.play("Click");
+        this.owner.game.restartBossTimer();
+        this.owner.game.soundPlayer.play("Click");
     }
 }

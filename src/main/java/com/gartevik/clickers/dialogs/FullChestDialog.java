@@ -7,9 +7,9 @@ import com.uwsoft.editor.renderer.actor.LabelItem;
 import com.uwsoft.editor.renderer.script.SimpleButtonScript;
 
 /**
- * Dialog with an upgrade button and a label whose text callers set through setUpgradeText().
+ * Dialog with an upgrade button and a label whose text callers set through setMessage().
  */
-public class FullChestDialog extends DialogScript {
+public class FullChestDialog extends BaseActorScript {
 
     private LabelItem upgradeLabel;
     private SimpleButtonScript upgradeBtn;
@@ -26,11 +26,11 @@ public class FullChestDialog extends DialogScript {
         super.init(item);
         this.upgradeBtn = SimpleButtonScript.selfInit(item.getCompositeById("upgradeBtn"));
         this.upgradeBtn.addListener(new ButtonClickListener(this));
-        // Filled only by init, so setUpgradeText() must not be called before init has run.
+        // Filled only by init, so setMessage() must not be called before init has run.
         this.upgradeLabel = item.getLabelById("lbl");
     }
 
-    public void setUpgradeText(String text) {
+    public void setMessage(String text) {
         this.upgradeLabel.setText(text);
     }
 
@@ -38,7 +38,7 @@ public class FullChestDialog extends DialogScript {
     public void hide() {
         super.hide();
         // In input mode 2 the focus group is active while shown and must be released on hide.
-        if (this.context.gameModel.device.inputMode == 2) {
+        if (this.game.game.viewport.layoutMode == 2) {
             this.closeDialogGroup();
         }
     }
@@ -46,20 +46,20 @@ public class FullChestDialog extends DialogScript {
     @Override
     public void show() {
         super.show();
-        if (this.context.gameModel.device.inputMode == 2) {
+        if (this.game.game.viewport.layoutMode == 2) {
             // The focus group is built on the first show in this mode and reused afterwards.
             if (this.chestGroup == null) {
                 this.createDialogGroups();
             }
-            this.context.multiplayer.setActiveGroup(this.chestGroup);
+            this.game.multiplayer.setActiveGroup(this.chestGroup);
         }
-        this.context.abilityDialog = this;
+        this.game.abilityDialog = this;
     }
 
     private void createDialogGroups() {
-        this.chestGroup = new ItemNode("fullChestGroup", this.context.multiplayer);
-        ItemNode upgradeGroup = new ItemNode("fullChestUpgradeBtnGroup", this.context.multiplayer);
-        ItemNode closeGroup = new ItemNode("fullChestCloseBtnGroup", this.context.multiplayer);
+        this.chestGroup = new ItemNode("fullChestGroup", this.game.multiplayer);
+        ItemNode upgradeGroup = new ItemNode("fullChestUpgradeBtnGroup", this.game.multiplayer);
+        ItemNode closeGroup = new ItemNode("fullChestCloseBtnGroup", this.game.multiplayer);
         this.chestGroup.addChild(upgradeGroup);
         this.chestGroup.addChild(closeGroup);
         upgradeGroup.setItem(this.upgradeBtn.getItem());
@@ -71,7 +71,7 @@ public class FullChestDialog extends DialogScript {
 
     private void closeDialogGroup() {
         if (this.chestGroup != null) {
-            this.context.multiplayer.clearActiveGroup();
+            this.game.multiplayer.clearActive();
         }
     }
 }

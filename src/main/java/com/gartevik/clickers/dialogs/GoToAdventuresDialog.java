@@ -35,7 +35,7 @@ public class GoToAdventuresDialog extends BaseActorScript {
         super.show();
 
         // The navigation group is only built and activated when phase is 2.
-        if (game.gameModel.stateHolder.phase == 2) {
+        if (game.game.viewport.layoutMode == 2) {
             // Built lazily on the first show and reused afterwards.
             if (dialogGroup == null) {
                 buildDialog();
@@ -74,7 +74,7 @@ public class GoToAdventuresDialog extends BaseActorScript {
     public void hide() {
         super.hide();
 
-        if (game.gameModel.stateHolder.phase == 2) {
+        if (game.game.viewport.layoutMode == 2) {
             closeDialog();
         }
     }

@@ -12,15 +12,15 @@ class GoToAdventuresPlayListener extends ClickListener {
 
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        // Set both toggles first. updateTabs then refreshes the tab bar from them.
-        owner.game.tabsController.mobToggle.setToggle(false);
-        owner.game.tabsController.adventureToggle.setToggle(true);
-        owner.game.tabsController.updateTabs();
-        owner.game.tabsController.dungeonMenu.reset();
+        // Set both toggles first. refreshTabs then refreshes the tab bar from them.
+        owner.game.tabsController.charButton.setToggle(false);
+        owner.game.tabsController.extraButton.setToggle(true);
+        owner.game.tabsController.refreshTabs();
+        owner.game.tabsController.extraTab.showAdventures();
 
         // Points navigation at the main group, only in phase 2, like the dialog's own groups.
-        if (owner.game.gameModel.stateHolder.phase == 2) {
-            owner.game.multiplayer.setActiveGroup(owner.game.multiplayer.getMainGroup());
+        if (owner.game.game.viewport.layoutMode == 2) {
+            owner.game.multiplayer.show();
         }
 
         owner.hide();

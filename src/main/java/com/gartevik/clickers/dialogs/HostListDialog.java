@@ -26,7 +26,7 @@ public class HostListDialog extends BaseActorScript {
         item.addActor(listGroup);
     }
 
-    public void addHostItem(String systemId, String name, HostListCallback callback) {
+    public void addHost(String systemId, String name, HostListCallback callback) {
         CompositeItem hostItem = game.sceneLoader.getLibraryAsActor("hostListDialogItem");
         hostItem.setX(150 * hostItem.mulX);
         // Each existing row pushes the new one down by height + 50·mulY. With item height 800,
@@ -44,7 +44,7 @@ public class HostListDialog extends BaseActorScript {
     /**
      * systemId must be present, otherwise the get calls return null and throw.
      */
-    public void removeHostItem(String systemId) {
+    public void removeHost(String systemId) {
         // move the entries below the removed one up by one row
         for (CompositeItem item : itemsByName.values()) {
             if (item.getY() < itemsByName.get(systemId).getY()) {

@@ -26,7 +26,7 @@ public class InfiniteChestDialog extends BaseActorScript{
         super.show();
 
         // The group is built once, on the first show in phase 2.
-        if (game.gameModel.stateHolder.phase == 2) {
+        if (game.game.viewport.layoutMode == 2) {
             if (dialogGroup == null) {
                 buildDialog();
             }
@@ -41,7 +41,7 @@ public class InfiniteChestDialog extends BaseActorScript{
     public void hide() {
         super.hide();
 
-        if (game.gameModel.stateHolder.phase == 2) {
+        if (game.game.viewport.layoutMode == 2) {
             closeDialog();
         }
     }

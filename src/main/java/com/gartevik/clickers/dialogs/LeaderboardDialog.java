@@ -37,7 +37,7 @@ public class LeaderboardDialog extends BaseActorScript {
     public void hide() {
         super.hide();
 
-        if (game.gameModel.stateHolder.phase == 2) {
+        if (game.game.viewport.layoutMode == 2) {
             closeDialog();
         }
     }
@@ -48,7 +48,7 @@ public class LeaderboardDialog extends BaseActorScript {
 
         // The navigation group is only built and activated when phase is 2, and is reused after
         // the first build.
-        if (game.gameModel.stateHolder.phase == 2) {
+        if (game.game.viewport.layoutMode == 2) {
             if (dialogGroup == null) {
                 buildDialog();
             }

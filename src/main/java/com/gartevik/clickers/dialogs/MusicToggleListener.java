@@ -17,7 +17,7 @@ class MusicToggleListener extends ClickListener {
      */
     @Override public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
 
-        screen.context.game.gameData.musicOn = screen.musicToggle.isChecked();
+        screen.context.game.saveData.musicOn = screen.musicToggle.isChecked();
         screen.context.soundPlayer.play("Click");
         if (screen.musicToggle.isChecked()){
             screen.context.soundPlayer.playMusic();

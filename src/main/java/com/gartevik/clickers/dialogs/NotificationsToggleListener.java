@@ -18,7 +18,7 @@ class NotificationsToggleListener extends ClickListener {
      */
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        screen.context.game.gameData.notificationsOn = screen.notificationsToggle.isChecked();
+        screen.context.game.saveData.notificationsOn = screen.notificationsToggle.isChecked();
         screen.context.soundPlayer.play("Click");
         if (screen.notificationsToggle.isChecked()) {
         }

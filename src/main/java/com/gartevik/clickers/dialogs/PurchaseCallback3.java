@@ -18,7 +18,7 @@ class PurchaseCallback3 extends BillingListener {
     @Override
     public void onPurchaseRestored(String sku) {
         if(sku.equals("com.gartevik.clickers.infinite_purse_booster")){
-            clickListener.screen.context.gameState.grantInfinitePurse();
+            clickListener.screen.context.gameState.enableChestInfinite();
         } else if(sku.equals("com.gartevik.clickers.adventure_1")){
             clickListener.screen.context.gameState.unlockAdventure(0);
         } else if(sku.equals("com.gartevik.clickers.adventure_2")){

@@ -28,7 +28,7 @@ public class ReviewDialog extends BaseActorScript {
 		super.init(item);
 
 		// The rate action comes from the platform and is handed to the rate listener.
-		UiCallback rateCallback = game.gameModel.platform.rateCallback;
+		UiCallback rateCallback = game.game.socialCallback;
 
 		rateButton = SimpleButtonScript.selfInit(item.getCompositeById("rateBtn"));
 		poorButton = SimpleButtonScript.selfInit(item.getCompositeById("poorBtn"));
@@ -42,7 +42,7 @@ public class ReviewDialog extends BaseActorScript {
 		super.hide();
 
 		// The navigation group is only cleared when phase is 2.
-		if (game.gameModel.stateHolder.phase == 2) {
+		if (game.game.viewport.layoutMode == 2) {
 			closeDialog();
 		}
 	}
@@ -52,7 +52,7 @@ public class ReviewDialog extends BaseActorScript {
 		super.show();
 
 		// The group is built once, on the first show in phase 2.
-		if (game.gameModel.stateHolder.phase == 2) {
+		if (game.game.viewport.layoutMode == 2) {
 			if (dialogGroup == null) {
 				buildDialog();
 			}

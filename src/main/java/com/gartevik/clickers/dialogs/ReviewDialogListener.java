@@ -17,8 +17,8 @@ class ReviewDialogListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         this.owner.hide();
-        this.owner.gameStage.feedbackDialog.show();
-        this.owner.gameStage.game.saveData.isRated = true;
-        this.owner.analytics.logEvent("Review Dialog Accepted", new ReviewStatsParams(this));
+        this.owner.game.feedbackDialog.show();
+        this.owner.game.game.saveData.isRated = true;
+        this.owner.analytics.trackEvent("Review Dialog Accepted", new ReviewStatsParams(this));
     }
 }

@@ -18,7 +18,7 @@ class ReviewRateListener extends ClickListener {
 		// The platform rate action runs first, then the dialog closes and the rated flag is set.
 		rateAction.onDismiss();
 		owner.hide();
-		owner.game.game.data.isRated = true;
+		owner.game.game.saveData.isRated = true;
 
 		// Logged after isRated is already true.
 		owner.analytics.trackEvent("Review Dialog Accepted", new RuneStatsParams(this));

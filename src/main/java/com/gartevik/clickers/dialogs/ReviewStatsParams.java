@@ -11,9 +11,9 @@ class ReviewStatsParams extends HashMap<String, String> {
 
     ReviewStatsParams(ReviewDialogListener reviewDialogListener) {
         this.listener = reviewDialogListener;
-        put("runes", String.valueOf(reviewDialogListener.owner.gameStage.gameState.getRunes()));
-        put("level", String.valueOf(reviewDialogListener.owner.gameStage.gameState.getLevel()));
-        put("ascension", String.valueOf(reviewDialogListener.owner.gameStage.game.saveData.ascension));
+        put("runes", String.valueOf(reviewDialogListener.owner.game.gameState.getRunes()));
+        put("level", String.valueOf(reviewDialogListener.owner.game.gameState.getLevel()));
+        put("ascension", String.valueOf(reviewDialogListener.owner.game.game.saveData.ascension));
         put("stars", "1-4");
     }
 }

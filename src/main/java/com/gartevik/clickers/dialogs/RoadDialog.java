@@ -4,7 +4,7 @@ import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.selection.ItemNode;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
-public class RoadDialog extends DialogScript {
+public class RoadDialog extends BaseActorScript {
     private ItemNode group;
 
     /**
@@ -19,7 +19,7 @@ public class RoadDialog extends DialogScript {
     @Override
     public void hide() {
         super.hide();
-        if (this.game.gameModel.device.controlMode == 2) {
+        if (this.game.game.viewport.layoutMode == 2) {
             hideDialog();
         }
     }
@@ -29,11 +29,11 @@ public class RoadDialog extends DialogScript {
         super.show();
         // Only in control mode 2: the selection tree is built on the first show and reused after
         // that.
-        if (this.game.gameModel.device.controlMode == 2) {
+        if (this.game.game.viewport.layoutMode == 2) {
             if (this.group == null) {
                 buildGroups();
             }
-            this.game.multiplayer.setRootNode(this.group);
+            this.game.multiplayer.setActiveGroup(this.group);
         }
         // Registers itself as the stage's current abilityDialog on every show, in any control
         // mode.
@@ -46,12 +46,12 @@ public class RoadDialog extends DialogScript {
         this.group.addChild(closeGroup);
         closeGroup.setItem(this.closeButton.getItem());
         // The close button is the only node, so every direction leads back to itself.
-        closeGroup.setNeighbors(closeGroup, closeGroup, closeGroup, closeGroup);
+        closeGroup.setSlots(closeGroup, closeGroup, closeGroup, closeGroup);
     }
 
     private void hideDialog() {
         if (this.group != null) {
-            this.game.multiplayer.clearRootNode();
+            this.game.multiplayer.clearActive();
         }
     }
 }

@@ -16,9 +16,9 @@ class RuneBuyListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        // trySpendRunes is tested once and decides the branch. The booster is activated only after
+        // spendRunes is tested once and decides the branch. The booster is activated only after
         // a successful spend.
-        if(chestBoosterDialog.game.gameState.trySpendRunes(chestBoosterDialog.purseBooster.runeCost)) {
+        if(chestBoosterDialog.game.gameState.spendRunes(chestBoosterDialog.purseBooster.runeCost)) {
             chestBoosterDialog.game.soundPlayer.play("Buy");
             chestBoosterDialog.game.gameState.activateBooster(chestBoosterDialog.purseBooster);
             chestBoosterDialog.hide();

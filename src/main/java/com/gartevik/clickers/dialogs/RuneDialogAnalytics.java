@@ -14,6 +14,6 @@ class RuneDialogAnalytics extends HashMap<String, String> {
         put("runes", String.valueOf(runeBuyListener.chestBoosterDialog.game.gameState.getRunes()));
         put("level", String.valueOf(runeBuyListener.chestBoosterDialog.game.gameState.getLevel()));
         put("source", "Chest Booster");
-        put("ascension", String.valueOf(runeBuyListener.chestBoosterDialog.game.game.profile.ascension));
+        put("ascension", String.valueOf(runeBuyListener.chestBoosterDialog.game.game.saveData.ascension));
     }
 }

@@ -6,7 +6,7 @@ import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.LabelItem;
 import com.uwsoft.editor.renderer.script.SimpleButtonScript;
 
-public class RunePurchaseDialog extends DialogScript {
+public class RunePurchaseDialog extends BaseActorScript {
     /**
      * Static, so all pack buttons share it. It is cleared when a purchase starts and set again by
      * the purchase callback, which blocks overlapping purchases.
@@ -69,7 +69,7 @@ public class RunePurchaseDialog extends DialogScript {
     public void hide() {
         super.hide();
         // Clears the selection root only in control mode 2, matching where show() set it.
-        if (this.context.gameModel.device.controlMode == 2) {
+        if (this.context.game.viewport.layoutMode == 2) {
             hideDialog();
         }
         // Checked after super.hide(), so the follow-up dialog opens only once this one is closed.
@@ -82,13 +82,13 @@ public class RunePurchaseDialog extends DialogScript {
     @Override
     public void show() {
         super.show();
-        if (this.context.gameModel.device.controlMode == 2) {
+        if (this.context.game.viewport.layoutMode == 2) {
             // Built once, on the first show. The pack buttons it references already exist because
             // init ran earlier.
             if (this.dialogGroup == null) {
                 buildGroups();
             }
-            this.context.multiplayer.setRootNode(this.dialogGroup);
+            this.context.multiplayer.setActiveGroup(this.dialogGroup);
         }
         this.context.abilityDialog = this;
     }
@@ -119,21 +119,21 @@ public class RunePurchaseDialog extends DialogScript {
         // The first and third neighbors step backward and forward through packs 1 to 6 with
         // wraparound. The second and fourth pair pack n with pack n±3, and the close button lies
         // past either end.
-        btn1.setNeighbors(btn6, closeGroup, btn2, btn4);
-        btn2.setNeighbors(btn1, closeGroup, btn3, btn5);
-        btn3.setNeighbors(btn2, closeGroup, btn4, btn6);
-        btn4.setNeighbors(btn3, btn1, btn5, closeGroup);
-        btn5.setNeighbors(btn4, btn2, btn6, closeGroup);
-        btn6.setNeighbors(btn5, btn3, btn1, closeGroup);
+        btn1.setSlots(btn6, closeGroup, btn2, btn4);
+        btn2.setSlots(btn1, closeGroup, btn3, btn5);
+        btn3.setSlots(btn2, closeGroup, btn4, btn6);
+        btn4.setSlots(btn3, btn1, btn5, closeGroup);
+        btn5.setSlots(btn4, btn2, btn6, closeGroup);
+        btn6.setSlots(btn5, btn3, btn1, closeGroup);
         // Every direction from close returns to the first pack.
-        closeGroup.setNeighbors(btn1, btn1, btn1, btn1);
+        closeGroup.setSlots(btn1, btn1, btn1, btn1);
     }
 
     private void hideDialog() {
         // The null check skips clearing when the tree was never built, i.e. the dialog was never
         // shown in control mode 2.
         if (this.dialogGroup != null) {
-            this.context.multiplayer.clearRootNode();
+            this.context.multiplayer.clearActive();
         }
     }
 }

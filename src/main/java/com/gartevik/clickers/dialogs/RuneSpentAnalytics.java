@@ -18,6 +18,6 @@ class RuneSpentAnalytics extends HashMap<String, String> {
         // Remaining plus cost gives the balance before spending. The float cast stops integer
         // division. Example: cost 20 with 80 left gives 20.0.
         put("percentageOfSpentRunes", String.valueOf((float)(runeBuyListener.chestBoosterDialog.purseBooster.runeCost*100)/(runeBuyListener.chestBoosterDialog.game.gameState.getRunes()+ runeBuyListener.chestBoosterDialog.purseBooster.runeCost)));
-        put("ascension", String.valueOf(runeBuyListener.chestBoosterDialog.game.game.profile.ascension));
+        put("ascension", String.valueOf(runeBuyListener.chestBoosterDialog.game.game.saveData.ascension));
     }
 }

@@ -11,9 +11,9 @@ class RuneStatsParams extends HashMap<String, String> {
 
     RuneStatsParams(ReviewRateListener reviewRateListener) {
         this.owner = reviewRateListener;
-        put("runes", String.valueOf(reviewRateListener.owner.gameStage.gameState.getRunes()));
-        put("level", String.valueOf(reviewRateListener.owner.gameStage.gameState.getLevel()));
-        put("ascension", String.valueOf(reviewRateListener.owner.gameStage.game.saveData.ascension));
+        put("runes", String.valueOf(reviewRateListener.owner.game.gameState.getRunes()));
+        put("level", String.valueOf(reviewRateListener.owner.game.gameState.getLevel()));
+        put("ascension", String.valueOf(reviewRateListener.owner.game.game.saveData.ascension));
         put("stars", "5");
     }
 }

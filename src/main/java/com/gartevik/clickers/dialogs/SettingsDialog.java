@@ -9,7 +9,7 @@ import com.gartevik.clickers.ui.ToggleScript;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.script.SimpleButtonScript;
 
-public class SettingsDialog extends DialogScript {
+public class SettingsDialog extends BaseActorScript {
     private CompositeItem englishButton;
     private CompositeItem frenchButton;
     private CompositeItem spanishButton;
@@ -35,7 +35,7 @@ public class SettingsDialog extends DialogScript {
         this.context = game;
         item.addScript(this);
         game.addActor(item);
-        this.profile = game.gameModel.game.localStore;
+        this.profile = game.game.socialCallback;
     }
 
     @Override
@@ -89,12 +89,12 @@ public class SettingsDialog extends DialogScript {
             // scale.
             statisticsButton.getItem().setY(statisticsButton.getItem().getY() + (25f * statisticsButton.getItem().mulY));
             notificationsToggle.getRoot().remove();
-            this.getItem2().getLabelById("notificationsText").remove();
-            this.getItem2().getLabelById("saveText").remove();
+            this.getItem().getLabelById("notificationsText").remove();
+            this.getItem().getLabelById("saveText").remove();
             loadButton.remove();
             saveButton.remove();
 
-            this.getItem2().setLayerVisibilty("restoreLayer", true);
+            this.getItem().setLayerVisibilty("restoreLayer", true);
             restoreButton = SimpleButtonScript.selfInit(composite.getCompositeById("restoreBtn"));
             restoreButton.getItem().setTouchable(Touchable.enabled);
             // The offset of 60 is likewise scaled by the restore button's mulY.
@@ -123,7 +123,7 @@ public class SettingsDialog extends DialogScript {
     @Override
     public void hide() {
         super.hide();
-        if (this.context.gameModel.device.controlMode == 2) {
+        if (this.context.game.viewport.layoutMode == 2) {
             hideDialog();
         }
     }
@@ -133,11 +133,11 @@ public class SettingsDialog extends DialogScript {
         super.show();
         // Only in control mode 2: the selection tree is built on the first show and reused after
         // that.
-        if (this.context.gameModel.device.controlMode == 2) {
+        if (this.context.game.viewport.layoutMode == 2) {
             if (this.settingsGroup == null) {
                 buildGroups();
             }
-            this.context.multiplayer.setRootNode(this.settingsGroup);
+            this.context.multiplayer.setActiveGroup(this.settingsGroup);
         }
         // All five "selected" layers are cleared first, so exactly one language is marked
         // afterwards.
@@ -226,31 +226,31 @@ public class SettingsDialog extends DialogScript {
         // The third argument chains every control into one loop: sound, music, notifications,
         // statistics, leaderboard, languages, load, save, Facebook, Twitter, Reddit, close, and
         // back to sound. The first argument mostly walks this loop backwards.
-        soundGroup.setNeighbors(closeGroup, closeGroup, musicGroup, musicGroup);
-        musicGroup.setNeighbors(soundGroup, soundGroup, notificationsGroup, notificationsGroup);
-        notificationsGroup.setNeighbors(musicGroup, soundGroup, statisticsGroup, leaderboardGroup);
-        statisticsGroup.setNeighbors(notificationsGroup, notificationsGroup, leaderboardGroup, languagesGroup);
-        leaderboardGroup.setNeighbors(statisticsGroup, musicGroup, languagesGroup, languagesGroup);
+        soundGroup.setSlots(closeGroup, closeGroup, musicGroup, musicGroup);
+        musicGroup.setSlots(soundGroup, soundGroup, notificationsGroup, notificationsGroup);
+        notificationsGroup.setSlots(musicGroup, soundGroup, statisticsGroup, leaderboardGroup);
+        statisticsGroup.setSlots(notificationsGroup, notificationsGroup, leaderboardGroup, languagesGroup);
+        leaderboardGroup.setSlots(statisticsGroup, musicGroup, languagesGroup, languagesGroup);
         // Within the languages, the loop order is English, German, Spanish, Russian, French, which
         // differs from the order the children were added.
-        englishGroup.setNeighbors(leaderboardGroup, statisticsGroup, germanGroup, russianGroup);
-        germanGroup.setNeighbors(englishGroup, leaderboardGroup, spanishGroup, russianGroup);
-        spanishGroup.setNeighbors(germanGroup, leaderboardGroup, russianGroup, frenchGroup);
-        russianGroup.setNeighbors(spanishGroup, englishGroup, frenchGroup, loadGroup);
-        frenchGroup.setNeighbors(russianGroup, spanishGroup, loadGroup, saveGroup);
-        loadGroup.setNeighbors(frenchGroup, russianGroup, saveGroup, facebookGroup);
-        saveGroup.setNeighbors(loadGroup, frenchGroup, facebookGroup, redditGroup);
-        facebookGroup.setNeighbors(saveGroup, loadGroup, twitterGroup, closeGroup);
-        twitterGroup.setNeighbors(facebookGroup, loadGroup, redditGroup, closeGroup);
-        redditGroup.setNeighbors(twitterGroup, saveGroup, closeGroup, closeGroup);
+        englishGroup.setSlots(leaderboardGroup, statisticsGroup, germanGroup, russianGroup);
+        germanGroup.setSlots(englishGroup, leaderboardGroup, spanishGroup, russianGroup);
+        spanishGroup.setSlots(germanGroup, leaderboardGroup, russianGroup, frenchGroup);
+        russianGroup.setSlots(spanishGroup, englishGroup, frenchGroup, loadGroup);
+        frenchGroup.setSlots(russianGroup, spanishGroup, loadGroup, saveGroup);
+        loadGroup.setSlots(frenchGroup, russianGroup, saveGroup, facebookGroup);
+        saveGroup.setSlots(loadGroup, frenchGroup, facebookGroup, redditGroup);
+        facebookGroup.setSlots(saveGroup, loadGroup, twitterGroup, closeGroup);
+        twitterGroup.setSlots(facebookGroup, loadGroup, redditGroup, closeGroup);
+        redditGroup.setSlots(twitterGroup, saveGroup, closeGroup, closeGroup);
         // From close, three directions return to sound and the second goes to Facebook.
-        closeGroup.setNeighbors(soundGroup, facebookGroup, soundGroup, soundGroup);
+        closeGroup.setSlots(soundGroup, facebookGroup, soundGroup, soundGroup);
     }
 
     private void hideDialog() {
         // The null check skips clearing when the tree was never built in control mode 2.
         if (this.settingsGroup != null) {
-            this.context.multiplayer.clearRootNode();
+            this.context.multiplayer.clearActive();
         }
     }
 }

@@ -14,13 +14,13 @@ class ShareClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        owner.game.game.analyticsTracker.trackEvent("FB Boss Victory Share Clicked");
+        owner.game.game.analytics.trackEvent("FB Boss Victory Share Clicked");
 
         // owner.mob is set only by setBossData, which must have been called before this click.
         String tweet = LabelLocalizer.translateFormat("TWITTER_BOSS_WIN", owner.mob.name + "");
-        // The share goes through purchaseStore.share with a fixed link appended after the
+        // The share goes through shareService.share with a fixed link appended after the
         // translated text.
-        owner.game.game.purchaseStore.share(tweet + "   https://link.example/boss");
-        owner.game.game.analyticsTracker.trackEventWithParams("Social Clicked", new SocialParams(this));
+        owner.game.game.shareService.share(tweet + "   https://link.example/boss");
+        owner.game.game.analytics.trackEvent("Social Clicked", new SocialParams(this));
     }
 }

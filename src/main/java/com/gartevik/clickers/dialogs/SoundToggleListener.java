@@ -17,8 +17,8 @@ class SoundToggleListener extends ClickListener {
      */
     @Override public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
 
-        screen.context.game.gameData.soundOn = screen.soundToggle.isChecked();
-        screen.context.gameState.save();
+        screen.context.game.saveData.soundOn = screen.soundToggle.isChecked();
+        screen.context.gameState.saveNow();
         screen.context.soundPlayer.play("Click");
 
 

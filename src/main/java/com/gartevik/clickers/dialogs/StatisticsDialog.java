@@ -52,7 +52,7 @@ public class StatisticsDialog extends BaseActorScript {
 
         // Mode 2 uses the multiplayer navigation tree; on hide it asks that tree to find the
         // visible node again.
-        if(game.gameModel.data.mode == 2) {
+        if(game.game.viewport.layoutMode == 2) {
             hideGroup();
         }
     }
@@ -61,23 +61,23 @@ public class StatisticsDialog extends BaseActorScript {
     public void show() {
         super.show();
 
-        if(game.gameModel.data.mode == 2) {
+        if(game.game.viewport.layoutMode == 2) {
             // The navigation group is built once, on the first show in mode 2, and reused
             // afterwards.
             if(group == null) {
                 createGroups();
             }
-            game.multiplayer.addChild(group);
+            game.multiplayer.setActiveGroup(group);
         }
 
         // Index order must match: 0 clicksVal, 1 monsterVal, 2 bossVal, 3 critVal, 4 timeVal
         // (formatted as a duration), 5 bestTPSVal.
-        clicksLabel.setText(""+game.game.gameData.statistics[0]);
-        monsterLabel.setText(""+game.game.gameData.statistics[1]);
-        bossLabel.setText(""+ game.game.gameData.statistics[2]);
-        critLabel.setText(""+game.game.gameData.statistics[3]);
-        timeLabel.setText(""+TimeFormat.formatDuration(game.game.gameData.statistics[4]));
-        bestTpsLabel.setText(""+game.game.gameData.statistics[5]);
+        clicksLabel.setText(""+game.game.saveData.statistics[0]);
+        monsterLabel.setText(""+game.game.saveData.statistics[1]);
+        bossLabel.setText(""+ game.game.saveData.statistics[2]);
+        critLabel.setText(""+game.game.saveData.statistics[3]);
+        timeLabel.setText(""+TimeFormat.formatDuration(game.game.saveData.statistics[4]));
+        bestTpsLabel.setText(""+game.game.saveData.statistics[5]);
         // Recorded as the open dialog, so another dialog's show() can hide this one first.
         game.abilityDialog = this;
 
@@ -96,7 +96,7 @@ public class StatisticsDialog extends BaseActorScript {
 
     private void hideGroup() {
         if(group != null) {
-            game.multiplayer.findVisibleNode();
+            game.multiplayer.clearActive();
         }
     }
 }

@@ -15,7 +15,7 @@ class SuggestResetAcceptedParams extends HashMap<String, String> {
         this.acceptListener = acceptListener;
         put("runes", String.valueOf(acceptListener.dialog.game.gameState.getRunes()));
         put("level", String.valueOf(acceptListener.dialog.game.gameState.getLevel()));
-        put("ascension", String.valueOf(acceptListener.dialog.game.game.gameData.ascension));
+        put("ascension", String.valueOf(acceptListener.dialog.game.game.saveData.ascension));
     }
 
 }

@@ -39,7 +39,7 @@ public class SuggestResetDialog extends BaseActorScript {
     public void hide() {
         super.hide();
 
-        if(game.gameModel.data.mode == 2) {
+        if(game.game.viewport.layoutMode == 2) {
             hideGroup();
         }
     }
@@ -48,11 +48,11 @@ public class SuggestResetDialog extends BaseActorScript {
     public void show() {
         super.show();
 
-        if(game.gameModel.data.mode == 2) {
+        if(game.game.viewport.layoutMode == 2) {
             if(group == null) {
                 createGroups();
             }
-            game.multiplayer.addChild(group);
+            game.multiplayer.setActiveGroup(group);
         }
 
         game.abilityDialog = this;
@@ -80,7 +80,7 @@ public class SuggestResetDialog extends BaseActorScript {
 
     private void hideGroup() {
         if(group != null) {
-            game.multiplayer.findVisibleNode();
+            game.multiplayer.clearActive();
         }
     }
 }

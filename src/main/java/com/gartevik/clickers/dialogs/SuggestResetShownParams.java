@@ -14,7 +14,7 @@ class SuggestResetShownParams extends HashMap<String, String> {
         this.dialog = dialog;
         put("runes", String.valueOf(dialog.game.gameState.getRunes()));
         put("level", String.valueOf(dialog.game.gameState.getLevel()));
-        put("ascension", String.valueOf(dialog.game.game.gameData.ascension));
+        put("ascension", String.valueOf(dialog.game.game.saveData.ascension));
     }
 
 }

@@ -19,6 +19,6 @@ class TrialButtonListener extends ClickListener {
 		event.handle();
 
 		// track event
-		dialog.game.game.analyticsTracker.logEvent("adventureMLTry");
+		dialog.game.game.analytics.trackEvent("adventureMLTry");
 	}
 }

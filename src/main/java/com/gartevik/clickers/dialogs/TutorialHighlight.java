@@ -63,7 +63,7 @@ public class TutorialHighlight {
         this.screen = screen;
         targetButton = tab;
         anchorItem = tab.getHolder();
-        targetListener = tab.getTouchListener();
+        targetListener = tab.getClickListener();
         showTutorialPrompt();
     }
 
@@ -81,7 +81,7 @@ public class TutorialHighlight {
         highlightItem.setX(anchorItem.localToStageCoordinates(new Vector2(0,0)).x);
         highlightItem.setY(anchorItem.localToStageCoordinates(new Vector2(0,0)).y);
         highlightItem.getLabelById("cost").setText(NumberFormatter.abbreviate(cost));
-        upgradeButton = ScriptAttachers.attachDkScript(highlightItem);
+        upgradeButton = ScriptAttachers.attachSpellCostLockScript(highlightItem);
         // Cost and lock state are set from current gold, so the copy matches the real button.
         upgradeButton.setCost(cost);
         upgradeButton.updateLock(screen.gameState.getGold());
@@ -182,12 +182,12 @@ public class TutorialHighlight {
      */
     public void blockInput(){
         active = true;
-        screen.setBlackout(true);
-        if(screen.gameModel.data.mode == 2) {
+        screen.setBlackoutVisible(true);
+        if(screen.game.viewport.layoutMode == 2) {
             if(modalLayer == null) {
                 createModalLayer();
             }
-            screen.multiplayer.addChild(modalLayer);
+            screen.multiplayer.setActiveGroup(modalLayer);
         }
     }
 
@@ -199,8 +199,8 @@ public class TutorialHighlight {
         active = false;
         screen.tabsController.inputLocked = false;
         overlay.remove();
-        screen.setBlackout(false);
-        if(screen.gameModel.data.mode == 2) {
+        screen.setBlackoutVisible(false);
+        if(screen.game.viewport.layoutMode == 2) {
             removeModalLayer();
         }
     }
@@ -219,7 +219,7 @@ public class TutorialHighlight {
      */
     private void removeModalLayer() {
         if(modalLayer != null) {
-            screen.multiplayer.addChild(screen.multiplayer.getRootGroup());
+            screen.multiplayer.show();
         }
     }
 

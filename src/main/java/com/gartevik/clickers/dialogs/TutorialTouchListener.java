@@ -26,7 +26,7 @@ class TutorialTouchListener extends ClickListener {
         // On release: forwards the touch, closes the tutorial, and sets highLights[0].
         tutorial.inputListener.touchUp(event, x, y, pointer, button);
         tutorial.dismiss();
-        tutorial.screen.game.gameData.highLights[0] = true;
+        tutorial.screen.game.saveData.highLights[0] = true;
         super.touchUp(event, x, y, pointer, button);
     }
 }

@@ -29,7 +29,7 @@ class VortexButtonListener extends ClickListener {
 		// A small nonzero value, so the progress > 0 check in act starts the timer.
 		owner.progress = 0.01f;
 
-		owner.vortexSound = owner.game.soundPlayer.play("VortexRaise");
+		owner.vortexSound = owner.game.soundPlayer.playCachedEffect("VortexRaise");
 
 		return super.touchDown(event, x, y, pointer, button);
 	}

@@ -13,16 +13,16 @@ public class ArcMoveAction extends TemporalAction {
     private float arcPeak;
 
     @Override
-    protected void d () {
-        this.startX = this.a.getX();
-        this.startY = this.a.getY();
+    protected void begin () {
+        this.startX = this.actor.getX();
+        this.startY = this.actor.getY();
         // The peak is the higher end plus half the horizontal distance. For example, going from
         // (0,0) to (100,20) peaks at 70.
         this.arcPeak = Math.max(this.startY, this.targetY) + Math.abs(this.startX - this.targetX) / 2.0F;
     }
 
     @Override
-    protected void b (float percent) {
+    protected void update (float percent) {
         float currentY;
         if(percent <= 0.5F) {
             // At percent 0 this gives startY, at 0.5 arcPeak, and at 1 targetY.
@@ -31,7 +31,7 @@ public class ArcMoveAction extends TemporalAction {
             currentY = this.arcPeak - (percent - 0.5F) * (percent - 0.5F) * 4.0F * (this.arcPeak - this.targetY);
         }
 
-        this.a.setPosition(this.startX + (this.targetX - this.startX) * percent, currentY);
+        this.actor.setPosition(this.startX + (this.targetX - this.startX) * percent, currentY);
     }
 
     public void setTarget(float x, float y) {

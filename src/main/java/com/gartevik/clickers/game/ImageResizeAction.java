@@ -15,15 +15,15 @@ public class ImageResizeAction extends TemporalAction {
     private Image9patchItem image;
 
     @Override
-    protected void d () {
+    protected void begin () {
         // Any other actor type makes this cast throw ClassCastException.
-        this.image = (Image9patchItem)this.a;
+        this.image = (Image9patchItem)this.actor;
         this.startWidth = this.image.getWidth();
         this.startHeight = this.image.getHeight();
     }
 
     @Override
-    protected void b (float percent) {
+    protected void update (float percent) {
         // Linear blend: percent 0 gives the start size and 1 the target. For example, going from
         // 100 to 200 wide at 0.5 gives 150.
         float currentWidth = this.startWidth + (this.targetWidth - this.startWidth) * percent;

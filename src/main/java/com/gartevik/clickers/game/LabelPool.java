@@ -30,7 +30,7 @@ public class LabelPool {
     public void prepare(int totalItems, float fontScale) {
         // Every label made here shares this one style, so fontScale covers all of them.
         LabelStyle labelStyle = new LabelStyle(this.resources.getBitmapFont(this.fontName, this.fontSize), null);
-        labelStyle.a.i().a(fontScale);
+        labelStyle.font.getData().setScale(fontScale);
         // Calling prepare again drops every earlier label, including ones callers still hold.
         this.available.clear();
         this.inUse.clear();
@@ -66,7 +66,7 @@ public class LabelPool {
             // A colored label gets its own style, so the colour never reaches the shared one. It
             // keeps that style after release.
             retItem.setStyle(new LabelStyle(this.resources.getBitmapFont(this.fontName, this.fontSize), null));
-            retItem.getStyle().b = color;
+            retItem.getStyle().fontColor = color;
             return retItem;
         }
     }

@@ -29,7 +29,7 @@ class PanelDragListener extends InputListener {
             // Stops any running scroll action before the finger takes over.
             this.panel.content.clearActions();
             this.panel.clampScroll();
-            this.lastPoint.a(x, y);
+            this.lastPoint.set(x, y);
 
             return true;
         }
@@ -49,7 +49,7 @@ class PanelDragListener extends InputListener {
     public void touchDragged(InputEvent event, float x, float y, int pointer) {
         this.panel.dragEnabled = true;
         // diff is the movement since the last event, because lastPoint is updated at the end.
-        float diff = y - this.lastPoint.e;
+        float diff = y - this.lastPoint.y;
         float newY = this.panel.content.getY() + diff;
         if((float)this.panel.contentHeight - this.panel.getHeight() < 0.0F) {
 
@@ -84,7 +84,7 @@ class PanelDragListener extends InputListener {
                 this.panel.content.setY(newY);
             }
 
-            this.lastPoint.a(x, y);
+            this.lastPoint.set(x, y);
         }
     }
 }

@@ -9,8 +9,8 @@ class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The saving dialog is hidden before screen.e() is called.
+        // The saving dialog is hidden before screen.clear() is called.
         screen.savingDialog.hide();
-        screen.e();
+        screen.clear();
     }
 }

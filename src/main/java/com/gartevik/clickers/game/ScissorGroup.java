@@ -17,23 +17,23 @@ public class ScissorGroup extends Group {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         Rectangle widgetBounds = new Rectangle(this.getX(), this.getY(), this.getWidth(), this.getHeight());
-        if(widgetBounds.c() > 0.0F && widgetBounds.d() > 0.0F) {
+        if(widgetBounds.getWidth() > 0.0F && widgetBounds.getHeight() > 0.0F) {
             if(this.isTransform()) {
                 this.applyTransform(batch, this.computeTransform());
             }
 
-            Rectangle scissorBounds = Pools.b(Rectangle.class);
+            Rectangle scissorBounds = Pools.obtain(Rectangle.class);
             this.getStage().calculateScissors(widgetBounds, scissorBounds);
-            if(ScissorStack.a(scissorBounds)) {
+            if(ScissorStack.pushScissors(scissorBounds)) {
                 this.drawChildren(batch, parentAlpha);
-                ScissorStack.a();
+                ScissorStack.popScissors();
                 // The transform is reset only when it was applied above, so the two calls stay
                 // paired.
                 if(this.isTransform()) {
                     this.resetTransform(batch);
                 }
 
-                Pools.a(scissorBounds);
+                Pools.free(scissorBounds);
             }
 
         } else {

@@ -152,7 +152,7 @@ public class AchievementTracker {
     public void updateIdleTime(long idleTime) {
         if (!enabled || idleSeconds == -1)
             return;
-        // idleTime must be on the same scale as cg.b() / 1000.
+        // idleTime must be on the same scale as TimeUtils.millis() / 1000.
         idleSeconds = TimeUtils.millis() / 1000 - idleTime;
         if (idleSeconds / 60 >= 30) {
             listener.report(12, 0);

@@ -29,7 +29,7 @@ public class I18NManager {
         if (locale == null || locale.isEmpty() || file == null) {
             return;
         }
-        bundle = I18NBundle.a(file, locales.get(locale));
+        bundle = I18NBundle.createBundle(file, locales.get(locale));
     }
 
     /**
@@ -46,7 +46,7 @@ public class I18NManager {
     }
 
     public void setLabelText(LabelItem label, String key) {
-        label.setText(bundle.a(key));
+        label.setText(bundle.get(key));
     }
 
     /**
@@ -54,18 +54,18 @@ public class I18NManager {
      */
     public void formatLabelText(LabelItem label, String key, Object... args) {
         try {
-            label.setText(bundle.a(key, args));
+            label.setText(bundle.format(key, args));
         }
         catch(Exception e) {
         }
     }
 
     public String get(String key) {
-        return bundle.a(key, new Object[0]);
+        return bundle.format(key, new Object[0]);
     }
 
     public String format(String key, Object... args) {
-        return bundle.a(key, args);
+        return bundle.format(key, args);
     }
 
     public String getLocale() { return locale; }

@@ -131,9 +131,9 @@ public class BaseMob implements Mob
 		// list is empty.
 		com.badlogic.gdx.utils.Array list = animState.getData().getSkeletonData().getAnimations();
 
-		for (int i = 0; i < list.b; i++)
+		for (int i = 0; i < list.size; i++)
 		{
-			if (((Animation) list.a(i)).getName().equals(name))
+			if (((Animation) list.get(i)).getName().equals(name))
 			{
 				result = true;
 				break;

@@ -35,8 +35,8 @@ public class ClickAreaMob extends BaseMob
 			ImageItem clickPoint = getActor().getImageById("clickPoint");
 			// Stage position of the click point's origin. The hit box spans its width and height
 			// from there.
-			float x = clickPoint.localToStageCoordinates(new Vector2(0, 0)).d;
-			float y = clickPoint.localToStageCoordinates(new Vector2(0, 0)).e;
+			float x = clickPoint.localToStageCoordinates(new Vector2(0, 0)).x;
+			float y = clickPoint.localToStageCoordinates(new Vector2(0, 0)).y;
 
 			if (playFx)
 			{
@@ -143,8 +143,8 @@ public class ClickAreaMob extends BaseMob
 
 		CompositeItem ci = getActor().getCompositeById("tvClickArea");
 		// Centre is the origin plus half the size, e.g. origin 100 and width 40 give 120.
-		game.touchX = ci.localToStageCoordinates(new Vector2(0, 0)).d + ci.getWidth() / 2;
-		game.touchY = ci.localToStageCoordinates(new Vector2(0, 0)).e + ci.getHeight() / 2;
+		game.touchX = ci.localToStageCoordinates(new Vector2(0, 0)).x + ci.getWidth() / 2;
+		game.touchY = ci.localToStageCoordinates(new Vector2(0, 0)).y + ci.getHeight() / 2;
 
 		ci.addAction(Actions.sequence(Actions.fadeOut(.5f), Actions.fadeIn(0.5f), Actions.fadeOut(.5f), Actions.fadeIn(0.5f)));
 	}

@@ -16,7 +16,7 @@ class HealEndListener implements AnimationState.AnimationStateListener {
      * from the tanker's stage centre, then queues the next phase.
      */
     public void complete(int i, int i2) {
-        this.tanker.showHealLabel(this.tanker.getActor().localToStageCoordinates(new Vector2(0.0f, 0.0f)).d + (this.tanker.getActor().getWidth() / 2.0f), this.tanker.getActor().localToStageCoordinates(new Vector2(0.0f, 0.0f)).e + (this.tanker.getActor().getHeight() / 2.0f), -5);
+        this.tanker.showHealLabel(this.tanker.getActor().localToStageCoordinates(new Vector2(0.0f, 0.0f)).x + (this.tanker.getActor().getWidth() / 2.0f), this.tanker.getActor().localToStageCoordinates(new Vector2(0.0f, 0.0f)).y + (this.tanker.getActor().getHeight() / 2.0f), -5);
         this.tanker.stopHealing();
         this.tanker.hideTutorial();
         this.tanker.animState.removeListener(this.tanker.animListener);

@@ -99,8 +99,8 @@ public class Tanker extends BaseMob {
         CompositeItem tvArea = getActor().getCompositeById("tvClickArea");
         // Stores the tv area centre in stage coordinates as the game touch point. An area at
         // (100,200), 40x20 in size, gives (120,210).
-        this.game.touchX = tvArea.localToStageCoordinates(new Vector2(0.0f, 0.0f)).d + (tvArea.getWidth() / 2.0f);
-        this.game.touchY = tvArea.localToStageCoordinates(new Vector2(0.0f, 0.0f)).e + (tvArea.getHeight() / 2.0f);
+        this.game.touchX = tvArea.localToStageCoordinates(new Vector2(0.0f, 0.0f)).x + (tvArea.getWidth() / 2.0f);
+        this.game.touchY = tvArea.localToStageCoordinates(new Vector2(0.0f, 0.0f)).y + (tvArea.getHeight() / 2.0f);
         fadeOutItem(tvArea);
     }
 
@@ -144,8 +144,8 @@ public class Tanker extends BaseMob {
             return BigDecimal.ZERO;
         }
         ImageItem touchImage = getActor().getImageById("clickPoint");
-        float tx1 = touchImage.localToStageCoordinates(new Vector2(0.0f, 0.0f)).d;
-        float ty1 = touchImage.localToStageCoordinates(new Vector2(0.0f, 0.0f)).e;
+        float tx1 = touchImage.localToStageCoordinates(new Vector2(0.0f, 0.0f)).x;
+        float ty1 = touchImage.localToStageCoordinates(new Vector2(0.0f, 0.0f)).y;
         if (!this.alive) {
             return BigDecimal.ZERO;
         }

@@ -43,12 +43,12 @@ public class JsonPreferenceStore implements PreferenceStore {
     }
 
     private void writePreference(String key, String value) {
-        preferences.a(key, value);
-        preferences.a();
+        preferences.putString(key, value);
+        preferences.flush();
     }
 
     private String readPreference(String key) {
-        return preferences.b(key, "");
+        return preferences.getString(key, "");
     }
 
 }

@@ -78,7 +78,7 @@ public class AdventureLocation {
         // The region comes from the background composite's "regName" custom variable, not from the
         // composite id.
         TextureRegion textureRegion = sl.getRm().getTextureRegion(image.getCustomVariables().getStringVariable("regName"));
-        textureRegion.k().a(TextureFilter.Nearest, TextureFilter.Nearest);
+        textureRegion.getTexture().setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 
         // backgroundImg is shared by every location type. Its height, as set by a dungeon load, is
         // not reset here.

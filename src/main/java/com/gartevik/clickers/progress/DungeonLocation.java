@@ -62,7 +62,7 @@ public class DungeonLocation {
 
         // bgId is used directly as the region name, with no background composite lookup.
         TextureRegion textureRegion = sl.getRm().getTextureRegion(bgId);
-        textureRegion.k().a(TextureFilter.Nearest, TextureFilter.Nearest);
+        textureRegion.getTexture().setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
         sl.getRoot().getImageById("backgroundImg").setDrawable(new SpriteDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(textureRegion)));
         // No other location load resets this height.
         sl.getRoot().getImageById("backgroundImg").setHeight(1800 * sl.getRoot().mulY);

@@ -90,7 +90,7 @@ public class LocationView {
         ImageItem image = bgActor.getImageById("img");
 
         TextureRegion textureRegion = sl.getRm().getTextureRegion(image.getCustomVariables().getStringVariable("regName"));
-        textureRegion.k().a(TextureFilter.Nearest, TextureFilter.Nearest);
+        textureRegion.getTexture().setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 
         sl.getRoot().getImageById("backgroundImg").setScaleX(1f);
         sl.getRoot().getImageById("backgroundImg").setDrawable(new SpriteDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(textureRegion)));

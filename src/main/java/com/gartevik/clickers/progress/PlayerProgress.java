@@ -109,7 +109,7 @@ public class PlayerProgress {
 			purseBoosterTimer = new Timer();
 			// Same call as in activatePurseBooster, but with what is left of the duration instead
 			// of the full duration.
-			purseBoosterTimer.a(new PurseBoosterTimer(this), 0f, 1f, (int) remaining);
+			purseBoosterTimer.scheduleTask(new PurseBoosterTimer(this), 0f, 1f, (int) remaining);
 		}
 	}
 
@@ -458,11 +458,11 @@ public class PlayerProgress {
 	 * in the units getPurseBoosterRemaining compares against. Nothing is saved here.
 	 */
 	public void activatePurseBooster(PurseBoosterVO booster) {
-		if (purseBoosterTimer != null) purseBoosterTimer.d();
+		if (purseBoosterTimer != null) purseBoosterTimer.clear();
 		game.game.saveData.purseBooster = booster.id;
 		game.game.saveData.purseBoosterUseTime = TimeUtils.millis() / 1000L;
 		purseBoosterTimer = new Timer();
-		purseBoosterTimer.a(new PurseBoosterTimer(this), 0f, 1f, booster.duration);
+		purseBoosterTimer.scheduleTask(new PurseBoosterTimer(this), 0f, 1f, booster.duration);
 	}
 
 	/**
@@ -529,7 +529,7 @@ public class PlayerProgress {
 		game.game.saveData.purseBoosterUseTime = -indexOne;
 		game.game.saveData.purseBooster = -indexOne;
 		if (purseBoosterTimer != null) {
-			purseBoosterTimer.d();
+			purseBoosterTimer.clear();
 			purseBoosterTimer = null;
 		}
 		final BigDecimal excess = purseGold.subtract(getPurseCapacity());

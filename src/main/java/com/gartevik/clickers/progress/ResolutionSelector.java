@@ -66,7 +66,7 @@ public class ResolutionSelector {
                 switch (nativeWidth) {
                     case 1024:
                     case 2048:
-                        resolutionEntry = resolutionEntries.a(1);
+                        resolutionEntry = resolutionEntries.get(1);
                         break;
                 }
             } else {
@@ -91,7 +91,7 @@ public class ResolutionSelector {
                 switch (nativeWidth) {
                     case 1024:
                     case 2048:
-                        resolutionEntry = resolutionEntries.a(1);
+                        resolutionEntry = resolutionEntries.get(1);
                         break;
                 }
             } else {
@@ -121,8 +121,8 @@ public class ResolutionSelector {
             float width = adjustForAspect(nativeWidth);
 
             float minWidthDiff = 0;
-            for (int i = 0; i < resolutionEntries.b; ++i) {
-                ResolutionEntryVO entry = resolutionEntries.a(i);
+            for (int i = 0; i < resolutionEntries.size; ++i) {
+                ResolutionEntryVO entry = resolutionEntries.get(i);
                 if (i == 0) {
                     minWidthDiff = abs(adjustForAspect(entry.width) - width);
                     resolutionEntry = entry;
@@ -138,8 +138,8 @@ public class ResolutionSelector {
             float height = nativeHeight;
 
             float minHeightDiff = 0;
-            for (int i = 0; i < resolutionEntries.b; ++i) {
-                ResolutionEntryVO entry = resolutionEntries.a(i);
+            for (int i = 0; i < resolutionEntries.size; ++i) {
+                ResolutionEntryVO entry = resolutionEntries.get(i);
                 if (i == 0) {
                     minHeightDiff = abs(entry.height - height);
                     resolutionEntry = entry;

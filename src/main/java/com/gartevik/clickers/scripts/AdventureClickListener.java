@@ -14,7 +14,7 @@ class AdventureClickListener extends ClickListener {
 
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		event.b();
+		event.handle();
 
 		lockAction.lockItem.remove();
 		// Nulled after removal, so this listener must not fire again for the same lock.

@@ -24,7 +24,7 @@ class BenderClickListener extends ClickListener {
         // Reset to 1 straight after the single tick. If this moved below later calls, the chosen
         // value would stay in game state.
         this.button.owner.game.gameState.setMultiplier(BigDecimal.valueOf(1L));
-        event.b();
+        event.handle();
         // Pending actions on the owner's item are cleared before the slots are emptied and a new
         // roll is scheduled.
         this.button.owner.item.clearActions();

@@ -17,7 +17,7 @@ class RuneTouchListener extends ClickListener {
     @Override
     public boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
         this.tile.owner.showHealLabel(this.tile.rune.getX(), this.tile.rune.getY(), this.slot);
-        inputEvent.b();
+        inputEvent.handle();
         this.tile.owner.game.soundPlayer.play("HitRune");
         this.tile.owner.container.clearActions();
         this.tile.owner.clearBenders();

@@ -9,7 +9,7 @@ class TotemTouchListener extends ClickListener {
 		this.owner = owner;
 	}
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		event.b();
+		event.handle();
 		if (owner.active) {
 			owner.stage.soundPlayer.playSoundEffect("TotemAnimationHit");
 			owner.animState.setAnimation(0, "hit", false);
@@ -35,6 +35,6 @@ class TotemTouchListener extends ClickListener {
 			owner.playBreakAnimation();
 		}
 		
-		event.b();
+		event.handle();
 	}
 }

@@ -67,7 +67,7 @@ public class AbilityIndicatorPanel implements IScript {
 
 	private void updateTimer(SpellEntry spell) {
 		// While paused, timers do not update and no entry is removed.
-		if (game.rageState.state.isPaused()) {
+		if (game.rageState.spellQueue.isPaused()) {
 			return;
 		}
 
@@ -88,7 +88,7 @@ public class AbilityIndicatorPanel implements IScript {
 	/**
 	 * New entries always take the last slot, below the existing ones.
 	 */
-	public SpellEntry addIndicator(Spell spell){
+	public SpellEntry add(Spell spell){
 		SpellEntry newSpell = new SpellEntry(spell);
 		
 		// get a spell indicator
@@ -126,7 +126,7 @@ public class AbilityIndicatorPanel implements IScript {
 	/**
 	 * Drops every entry at once, without the fade.
 	 */
-	public void clearAll() {
+	public void clear() {
 		indicators.clear();
 		container.clear();
 	}

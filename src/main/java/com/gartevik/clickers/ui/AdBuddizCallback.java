@@ -14,14 +14,14 @@ class AdBuddizCallback implements AdCallback {
     }
 
     @Override
-    public void onAdCompleted() {
+    public void showAd() {
         owner.spellScript.game.infoDialog.setMessage(LabelLocalizer.translate("TEXT_ADBUDDIZ_COMPLETE"));
         owner.spellScript.game.infoDialog.show();
         // A completed ad casts the spell directly and starts the external cooldown display, after
         // the message is queued.
-        owner.spellScript.game.rageState.castSpell(owner.spellScript.spell);
-        owner.spellScript.externalScript.showCooldown();
-        owner.spellScript.game.gameModel.refresh();
+        owner.spellScript.game.rageState.addSpell(owner.spellScript.spell);
+        owner.spellScript.externalScript.markUsed();
+        owner.spellScript.game.refreshTabs();
     }
 
     @Override

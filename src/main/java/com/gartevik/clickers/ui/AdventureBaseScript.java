@@ -8,7 +8,7 @@ import com.uwsoft.editor.renderer.actor.LabelItem;
 import com.uwsoft.editor.renderer.script.IScript;
 
 /**
- * item stays null until init runs, so updateVisuals and getItem must wait for init. The layout
+ * item stays null until init runs, so refresh and getItem must wait for init. The layout
  * must contain a label "name" and images star1 to star3.
  */
 public class AdventureBaseScript implements IScript {
@@ -38,7 +38,7 @@ public class AdventureBaseScript implements IScript {
 	public void act(float delta) {
 	}
 
-    public void updateVisuals() {
+    public void refresh() {
         int passedTimes = this.game.game.saveData.adventures[index].passedTimes;
         // Stars 1 to 3 each show once passedTimes reaches them. For example, passedTimes 2 shows
         // star1 and star2 and hides star3.

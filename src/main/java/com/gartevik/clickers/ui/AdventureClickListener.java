@@ -15,8 +15,8 @@ class AdventureClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // Ignored while the adventure tab is locked.
-        if (!this.panel.stage.tabsController.adventureLock.state.locked) {
-            AdventureStateVO state = this.panel.stage.game.data.adventures[this.panel.index];
+        if (!this.panel.game.tabsController.extraButton.locked) {
+            AdventureStateVO state = this.panel.game.game.saveData.adventures[this.panel.index];
             AdventureDialogMode mode;
             // Unlocked adventures open in play mode. Locked ones with locationLevel up to 6 can be
             // bought or trialled. Higher levels can only be bought.
@@ -28,8 +28,8 @@ class AdventureClickListener extends ClickListener {
                 mode = AdventureDialogMode.BUY_ONLY;
             }
 
-            this.panel.stage.soundPlayer.play("Click");
-            this.panel.stage.adventuresDialog.open(this.panel.index, mode);
+            this.panel.game.soundPlayer.play("Click");
+            this.panel.game.adventuresDialog.show(this.panel.index, mode);
         }
     }
 }

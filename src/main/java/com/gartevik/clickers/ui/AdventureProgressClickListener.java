@@ -18,9 +18,9 @@ class AdventureProgressClickListener extends ClickListener
 	public void clicked(InputEvent event, float x, float y)
 	{
 		// While the game-state lock is active, clicks do nothing and play no sound.
-		if (!this.script.game.tabsController.gameState.lock.active) {
+		if (!this.script.game.tabsController.extraButton.locked) {
 			AdventureMode mode;
-			// index must be a valid position in userData.adventures.
+			// index must be a valid position in saveData.adventures.
 			AdventureStateVO adventureState = this.script.game.game.saveData.adventures[this.script.index];
 			if (adventureState.unlocked)
 			{
@@ -40,7 +40,7 @@ class AdventureProgressClickListener extends ClickListener
 				}
 			}
 			this.script.game.soundPlayer.play("Click");
-			this.script.game.adventures2Dialog.open(this.script.index, mode);
+			this.script.game.adventures2Dialog.show(this.script.index, mode);
 		}
 	}
 }

@@ -18,10 +18,10 @@ class AdventureSelectClickListener extends ClickListener
 	public void clicked(InputEvent event, float x, float y)
 	{
 		// Clicks are ignored while the game-state lock is active.
-		if (!this.script.game.tabsController.gameState.lock.active) {
+		if (!this.script.game.tabsController.extraButton.locked) {
 			AdventureMode mode;
 			// The script's index selects the adventure state, so it must be within
-			// userData.adventures.
+			// saveData.adventures.
 			AdventureStateVO adventureState = this.script.game.game.saveData.adventures[this.script.index];
 			if (adventureState.unlocked)
 			{
@@ -41,7 +41,7 @@ class AdventureSelectClickListener extends ClickListener
 				}
 			}
 			this.script.game.soundPlayer.play("Click");
-			this.script.game.adventures2Dialog.open(this.script.index, mode);
+			this.script.game.adventures2Dialog.show(this.script.index, mode);
 		}
 	}
 }

@@ -19,10 +19,10 @@ class BuyButtonListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		// The flag, stats, crit roll and sound run only when spend returns true. Both refreshes
 		// run either way, so the row matches the current balance.
-		if (skillPanel.game.gameState.spend(new BigDecimal(skillPanel.skill.cost))) {
+		if (skillPanel.game.gameState.spendGold(new BigDecimal(skillPanel.skill.cost))) {
 			// Writes into the same flag array that refresh reads.
 			skillPanel.gameState.getUnlockFlags()[skillPanel.skill.id] = true;
-			skillPanel.game.gameState.recalculate();
+			skillPanel.game.gameState.recalculateStats();
 			skillPanel.game.rollCrit(skillPanel.game.gameState.getCritChance());
 			skillPanel.game.soundPlayer.play("Buy");
 		}

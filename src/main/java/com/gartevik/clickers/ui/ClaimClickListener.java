@@ -15,15 +15,15 @@ class ClaimClickListener extends ClickListener {
         super.clicked(event, x, y);
         // Clicks do nothing until game resources are loaded, or while a spell is active.
         if (this.dungeon.game.gameResources.isLoaded() && !this.dungeon.game.spellController.active) {
-            this.dungeon.game.soundPlayer.stopSounds();
-            this.dungeon.game.soundPlayer.stopSounds();
+            this.dungeon.game.soundPlayer.stopMusic();
+            this.dungeon.game.soundPlayer.stopMusic();
             this.dungeon.game.soundPlayer.playMusic();
             this.dungeon.game.onDungeonGuestStart();
             // The adventure tab item is flagged before the fake tap, so the tab's own listeners
             // see the flag when the touchDown/touchUp pair below is delivered to it.
-            this.dungeon.game.tabsController.adventureTab.getItem().setUserObject(true);
-            this.dungeon.game.tabsController.adventureTab.getClickTarget().touchDown(event, x, y, 0, 0);
-            this.dungeon.game.tabsController.adventureTab.getClickTarget().touchUp(event, x, y, 0, 0);
+            this.dungeon.game.tabsController.extraButton.getItem().setUserObject(true);
+            this.dungeon.game.tabsController.extraButton.getClickListener().touchDown(event, x, y, 0, 0);
+            this.dungeon.game.tabsController.extraButton.getClickListener().touchUp(event, x, y, 0, 0);
             event.handle();
 
         }

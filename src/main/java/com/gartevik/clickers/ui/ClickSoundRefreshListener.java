@@ -15,7 +15,7 @@ class ClickSoundRefreshListener extends ClickListener {
         // Runs on every release, whether or not the pointer is still over the button. The menu is
         // refreshed before the base click handling.
         this.dungeon.game.soundPlayer.play("Click");
-        this.dungeon.refreshMenu();
+        this.dungeon.openTrophyRoom();
         super.touchUp(event, x, y, pointer, button);
     }
 }

@@ -12,10 +12,10 @@ class ClickSoundResetListener extends ClickListener {
 
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        // Runs on every release, not only on a completed click. The click tracker is refreshed
+        // Runs on every release, not only on a completed click. The dungeon leaderboard opens
         // before the base touchUp handling.
         this.dungeon.game.soundPlayer.play("Click");
-        this.dungeon.game.game.clickTracker.refresh();
+        this.dungeon.game.game.uiBridge.showDungeons();
         super.touchUp(event, x, y, pointer, button);
     }
 }

@@ -13,7 +13,7 @@ class CompanionCardClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // Ignored while the companion tab is locked.
-        if (!this.row.game.tabsController.companionLock.state.locked) {
+        if (!this.row.game.tabsController.companionsButton.locked) {
             this.row.game.showCharacterInfo(this.row);
             this.row.game.soundPlayer.play("Click");
         }

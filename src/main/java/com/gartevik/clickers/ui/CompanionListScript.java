@@ -101,7 +101,7 @@ public class CompanionListScript implements IScript{
      * Game state is recalculated first so every row reads updated values.
      */
     public void reloadRows() {
-        game.gameState.recalculate();
+        game.gameState.recalculateStats();
         for (int i = 0; i < rows.size(); i++) {
             rows.get(i).refreshView();
         }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class CompanionRowScript implements CompanionProvider, IScript {
     public LockedButtonScript upgradeButton;
     public SimpleButtonScript speedUpButton;
-    public ArrayList<CompositeItem> skillSlots;
+    public ArrayList<CompositeItem> skillButtons;
     public boolean hiring;
     int hireTime;
     float hireProgress;
@@ -54,7 +54,7 @@ public class CompanionRowScript implements CompanionProvider, IScript {
         this.game = rowListener.getGame();
         this.economy = this.game.gameState;
         this.rowListener = rowListener;
-        this.skillSlots = new ArrayList<>();
+        this.skillButtons = new ArrayList<>();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class CompanionRowScript implements CompanionProvider, IScript {
         // Slots skill0..skill4 exist; updateView addresses them by skill index, so a companion
         // must have at most five skills.
         for (int i = 0; i < 5; ++i) {
-            this.skillSlots.add(root.getCompositeById("skill" + i));
+            this.skillButtons.add(root.getCompositeById("skill" + i));
             root.getCompositeById("skill" + i).addListener(new SkillClickListener(this));
         }
 
@@ -84,7 +84,7 @@ public class CompanionRowScript implements CompanionProvider, IScript {
 
     public void refreshAffordability() {
         // Affordability counts banked plus purse gold.
-        BigDecimal gold = this.game.gameState.getBankedGold().add(this.game.gameState.getPurseGold());
+        BigDecimal gold = this.game.gameState.getGold().add(this.game.gameState.getPurseGold());
         // Checked only while highlight flag 1 is off. The first time gold reaches the cost, with
         // the menu and boss-win dialog closed, the default tab is selected once; falling back
         // below the cost re-arms this.
@@ -240,16 +240,16 @@ public class CompanionRowScript implements CompanionProvider, IScript {
             this.game.multiplayer.findGroup("heroRowGroup" + this.getCompanion().id).addChild(speedUpNode);
             ItemNode previousNode;
             if (this.getCompanion().id == 0) {
-                previousNode = this.game.multiplayer.getRootNode();
+                previousNode = this.game.multiplayer.getInteractiveLayerGroup();
             } else {
                 previousNode = this.game.multiplayer.findGroup("heroRowGroup" + (this.getCompanion().id - 1));
             }
 
-            speedUpNode.setSlots(previousNode, previousNode, this.game.multiplayer.getSlotNode(), this.game.multiplayer.getSlotNode());
+            speedUpNode.setSlots(previousNode, previousNode, this.game.multiplayer.getCompanionTabGroup(), this.game.multiplayer.getCompanionTabGroup());
             if (this.getCompanion().id >= 5) {
-                this.game.multiplayer.setActiveNode(speedUpNode);
+                this.game.multiplayer.setActiveGroup(speedUpNode);
             } else {
-                this.game.multiplayer.setActiveNode(this.game.multiplayer.getRootNode());
+                this.game.multiplayer.setActiveGroup(this.game.multiplayer.getInteractiveLayerGroup());
             }
         }
 

@@ -33,7 +33,7 @@ public class CooldownButtonScript extends SimpleButtonScript {
 		super.act(delta);
 	}
 	
-	public void showCooldown() {
+	public void markUsed() {
 		buttonHolder.setLayerVisibilty("text", false);
 		buttonHolder.setLayerVisibilty("cooldown", true);
 		getItem().getNinePatchById("coolDownPrg").setWidth(fullWidth);

@@ -41,7 +41,7 @@ public class DungeonAdventureScript implements IScript {
 
 
     // resources
-    private CompositeItem root;
+    CompositeItem root;
     CompositeItem dungeonGroup;
     private CompositeItem adventuresGroup;
     public CompositeItem exitDungeonButton;
@@ -51,10 +51,10 @@ public class DungeonAdventureScript implements IScript {
 
     // state
     public boolean dungeonLocked, adventuresLocked;
-    public boolean trophyRoomShown;
+    public boolean subPanelOpen;
     /**
      * Holds 0 while the adventures panel is shown and 1 while the dungeon panel is shown. Only
-     * showAdventures and showDungeons set it.
+     * showAdventures and exitDungeon set it.
      */
     public int currentTab;
     GameStage game;
@@ -85,8 +85,8 @@ public class DungeonAdventureScript implements IScript {
 
         trophyGroup = dungeonGroup.getCompositeById("trophyGroup");
 
-        dungeonTab = TabButtonScript.create(root.getCompositeById("extraTabs").getCompositeById("dungeonTabBtn"));
-        adventuresTab = TabButtonScript.create(root.getCompositeById("extraTabs").getCompositeById("adventuresTabBtn"));
+        dungeonTab = TabButtonScript.attach(root.getCompositeById("extraTabs").getCompositeById("dungeonTabBtn"));
+        adventuresTab = TabButtonScript.attach(root.getCompositeById("extraTabs").getCompositeById("adventuresTabBtn"));
 
         // Starts on the adventures tab, which matches currentTab's default of 0.
         adventuresTab.setToggle(true);
@@ -109,7 +109,7 @@ public class DungeonAdventureScript implements IScript {
 
         // Mode 0 raises the panel's shared close button to the top of root's draw order. Any other
         // mode gives the trophy room its own close button, raised above its siblings.
-        if (game.gameModel.uiSettings.closeButtonMode == 0) {
+        if (game.game.viewport.layoutMode == 0) {
             root.getCompositeById("closeBtn").setZIndex(root.getItems().size());
         } else {
             closeTrophyButton = SimpleButtonScript.selfInit(trophyGroup.getCompositeById("closeBtn"));
@@ -180,7 +180,7 @@ public class DungeonAdventureScript implements IScript {
      * Mirror of showAdventures: the dungeon layer is shown and touchable, and the adventures layer
      * is hidden and blocked.
      */
-    public void showDungeons() {
+    public void exitDungeon() {
 
 
         root.setLayerVisibilty("dungeon", true);
@@ -242,10 +242,10 @@ public class DungeonAdventureScript implements IScript {
      * closeTrophyRoom restores the current multiplayer view.
      */
     public void openTrophyRoom() {
-        trophyRoomShown = true;
+        subPanelOpen = true;
         refreshTrophies();
         if (game.multiplayer != null) {
-            game.multiplayer.overlay.setVisible(false);
+            game.multiplayer.selectedItem.setVisible(false);
         }
 
         trophyGroup.addAction(Actions.sequence(Actions.moveTo(trophyGroup.getX(), trophyGroup.getHeight() + 25 * trophyGroup.mulY, 0.7f), Actions.run(new TrophyRoomOpenRunnable(this))));
@@ -260,21 +260,22 @@ public class DungeonAdventureScript implements IScript {
      * drops them and resets the notifier before entering. The click sound plays on every path,
      * even while the confirm dialog is still open.
      */
-    final void onDungeonDoorClicked(InputEvent event, float x, float y, int pointer, int button) {
+    final void handleTouch(InputEvent event, float x, float y, int pointer, int button) {
 
         if (hasDungeonKey()) {
             if (game.isTvMode) {
                 if (game.isGuestMode()) {
 
                     game.confirmDialog.setMessage(LabelLocalizer.translate("TEXT_NEARBY_DISCONNECT_CONFIRM_TEXT"));
-                    game.confirmDialog.show(new DungeonEnterConfirmListener(this, event, x, y, pointer, button));
+                    game.confirmDialog.setListener(new DungeonEnterConfirmListener(this, event, x, y, pointer, button));
+                    game.confirmDialog.show();
 
                 } else {
-                    if (game.tabsController.nearbyPanel.nearbyManager.isConnected()) {
+                    if (game.game.cloudSync.isConnected()) {
                         // disconnect all nearby connections
-                        game.tabsController.nearbyPanel.nearbyManager.disconnectAll();
-                        game.notifier.reset();
-                        game.notifier.refresh();
+                        game.game.cloudSync.stopAllEndpoints();
+                        game.notifier.hideAll();
+                        game.notifier.clearQueue();
                         enterDungeon(event, x, y, pointer, button);
                     } else {
                         enterDungeon(event, x, y, pointer, button);
@@ -301,11 +302,11 @@ public class DungeonAdventureScript implements IScript {
         game.startDungeon();
         // The main tab item is marked with a true user object, then the original touch down and up
         // are replayed on its click listener to switch tabs.
-        game.tabsController.mainTabButton.getItem().setUserObject(true);
-        game.tabsController.mainTabButton.getClickListener().touchDown(event, x, y, pointer, button);
-        game.tabsController.mainTabButton.getClickListener().touchUp(event, x, y, pointer, button);
+        game.tabsController.extraButton.getItem().setUserObject(true);
+        game.tabsController.extraButton.getClickListener().touchDown(event, x, y, pointer, button);
+        game.tabsController.extraButton.getClickListener().touchUp(event, x, y, pointer, button);
         game.rageState.reset();
-        game.game.analytics.logEvent("EVENT_DUNGEON_ENTER", new DungeonEventParams(this));
+        game.game.analytics.trackEvent("EVENT_DUNGEON_ENTER", new DungeonEventParams(this));
     }
 
 
@@ -533,7 +534,7 @@ public class DungeonAdventureScript implements IScript {
     /**
      * Forces the door closed while the key animates.
      */
-    public void playGetKeyAnimation() {
+    public void onDungeonKeyChanged() {
         dungeonGroup.getCompositeById("dungeonDoor").setLayerVisibilty("opened", false);
         dungeonGroup.getCompositeById("dungeonDoor").setLayerVisibilty("closed", true);
         keyButton.getItem().getImageById("keyIcon").getColor().a = 0.0f;
@@ -556,7 +557,7 @@ public class DungeonAdventureScript implements IScript {
         game.soundPlayer.play("TrophyRoomSlide");
         trophyGroup.addAction(Actions.moveTo(trophyGroup.getX(), -trophyGroup.getHeight(), 0.7f));
         if (game.multiplayer != null) {
-            game.multiplayer.showView(game.multiplayer.getCurrentView());
+            game.multiplayer.showCursor();
         }
     }
 

@@ -26,9 +26,9 @@ class DungeonEnterConfirmListener implements ConfirmDialogListener {
 
     @Override
     public void onResume() {
-        owner.game.tabsController.nearbyPanel.nearbyManager.disconnectAll();
-        owner.game.notifier.reset();
-        owner.game.notifier.refresh();
+        owner.game.game.cloudSync.stopAllEndpoints();
+        owner.game.notifier.hideAll();
+        owner.game.notifier.clearQueue();
         owner.enterDungeon(event, x, y, pointer, button);
 
     }

@@ -14,7 +14,7 @@ class ExternalButtonClickListener extends ClickListener {
     public void clicked(final InputEvent event, final float x, final float y) {
         // Only the "adBuddiz" external type shows an ad. Other values ignore the click here.
         if(spellScript.spell.external.equals("adBuddiz")) {
-            spellScript.game.game.adManager.showAd(new AdBuddizCallback(this));
+            spellScript.game.game.adManager.setCallback(new AdBuddizCallback(this));
             event.handle();
         }
     }

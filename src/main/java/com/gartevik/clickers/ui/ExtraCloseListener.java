@@ -18,9 +18,9 @@ class ExtraCloseListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // an open sub panel is closed first, otherwise the whole tab
-        if (this.owner.extraTabScript.subPanelOpen && this.owner.extraTabScript.subPanelButton.isToggled()) {
-            this.owner.extraTabScript.subPanelOpen = false;
-            this.owner.extraTabScript.closeSubPanel();
+        if (this.owner.extraTab.subPanelOpen && this.owner.extraTab.getTrophyButton().isToggled()) {
+            this.owner.extraTab.subPanelOpen = false;
+            this.owner.extraTab.closeTrophyRoom();
         } else {
             this.owner.extraButton.setToggle(false);
             this.owner.hideTabs();

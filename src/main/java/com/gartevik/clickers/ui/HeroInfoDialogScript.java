@@ -98,7 +98,7 @@ public class HeroInfoDialogScript implements IScript {
 
 		// Focus is reset only in control mode 2, and only if buildButtonGroups has created a
 		// group.
-		if (this.game.gameModel.settings.controlMode == 2) {
+		if (this.game.game.viewport.layoutMode == 2) {
 			dismissGroup();
 		}
 	}
@@ -188,6 +188,6 @@ public class HeroInfoDialogScript implements IScript {
 
 	private void dismissGroup() {
 		if (this.group != null)
-			this.game.multiplayer.resetFocus();
+			this.game.multiplayer.clearActive();
 	}
 }

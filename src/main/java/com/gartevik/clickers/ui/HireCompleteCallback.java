@@ -12,11 +12,11 @@ class HireCompleteCallback implements HireProgressListener {
         // Stats are recalculated before the tabs refresh. Saved progress is then cleared so
         // updateView does not restart the hire.
         this.upgradeClick.row.economy.recalculateStats();
-        this.upgradeClick.row.game.tabsController.refresh();
+        this.upgradeClick.row.game.tabsController.refreshTabs();
         this.upgradeClick.row.game.game.saveData.heroHiring[this.upgradeClick.row.companion.id] = 0.0F;
-        // Multiplayer is synced only when the mode level is 2.
-        if (this.upgradeClick.row.game.gameModel.mode.level == 2) {
-            this.upgradeClick.row.game.multiplayer.sync();
+        // The hero rows are re-linked only in layout mode 2 (tv).
+        if (this.upgradeClick.row.game.game.viewport.layoutMode == 2) {
+            this.upgradeClick.row.game.multiplayer.refreshHeroRows();
         }
 
     }

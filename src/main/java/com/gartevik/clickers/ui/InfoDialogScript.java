@@ -42,7 +42,7 @@ public class InfoDialogScript extends BaseActorScript{
     public void hide() {
         super.hide();
         // In input mode 2, show pushed a navigation group, and hiding pops it again.
-        if (game.gameModel.platform.inputMode == 2) {
+        if (game.game.viewport.layoutMode == 2) {
             closeDialog();
         }
     }
@@ -50,12 +50,12 @@ public class InfoDialogScript extends BaseActorScript{
     @Override
     public void show() {
         super.show();
-        if (game.gameModel.platform.inputMode == 2) {
+        if (game.game.viewport.layoutMode == 2) {
             // The navigation group is built once and reused on every later show.
             if (dialogGroup == null) {
                 createDialog();
             }
-            game.multiplayer.pushGroup(dialogGroup);
+            game.multiplayer.setActiveGroup(dialogGroup);
         }
         // Every show makes this dialog the game's abilityDialog.
         game.abilityDialog = this;
@@ -75,7 +75,7 @@ public class InfoDialogScript extends BaseActorScript{
     private void closeDialog() {
         // If show never built the group, nothing was pushed, so nothing is popped.
         if (dialogGroup != null) {
-            game.multiplayer.popGroup();
+            game.multiplayer.clearActive();
         }
     }
 }

@@ -24,11 +24,10 @@ class ItemSpellUseListener extends ClickListener {
 			this.owner.buttonScript.markUsed();
 
 			this.owner.game.rageState.addSpell(this.owner.spell);
-			this.owner.game.game.stats.addSpellsUsed(1);
+			this.owner.game.game.stats.addSpellUses(1);
 
 			if (!this.owner.game.isLandscape()) {
-				this.owner.game.tabsController.closeActiveTab();
-				this.owner.game.tabsController.showGameView();
+				this.owner.game.tabsController.hideTabs();
 			}
 		} else {
 			this.owner.game.goToAdventuresDialog.show();

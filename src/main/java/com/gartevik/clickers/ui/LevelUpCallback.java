@@ -14,9 +14,9 @@ class LevelUpCallback implements HireProgressListener {
         this.row.game.game.saveData.companionLevels[this.row.companion.id]++;
         this.row.economy.recalculateStats();
         this.row.game.game.saveData.heroHiring[this.row.companion.id] = 0.0F;
-        this.row.game.tabsController.refresh();
-        if (this.row.game.gameModel.mode.level == 2) {
-            this.row.game.multiplayer.sync();
+        this.row.game.tabsController.refreshTabs();
+        if (this.row.game.game.viewport.layoutMode == 2) {
+            this.row.game.multiplayer.refreshHeroRows();
         }
 
     }

@@ -117,7 +117,7 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 		// The click level is shown as stored, while ascension is shown plus one, so ascension 0
 		// reads "# 1".
 		composite.getLabelById("clickLvlNum").setText("" + getIndex());
-		composite.getLabelById("lvlNum").setText("" + game.gameState.getPlayerLevel());
+		composite.getLabelById("lvlNum").setText("" + game.gameState.getLevel());
 		composite.getLabelById("ascentionNum").setText("# "
 				+ (game.game.saveData.ascension + 1));
 		// When the next level is the last cost entry, the upgrade button is hidden and the
@@ -216,7 +216,7 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 				size = game.gameState
 						.getActiveBooster().booster;
 				txfld.setText(LabelLocalizer.translate("TEXT_BOOSTER_EXPIRES")
-						+ TimeFormat.formatDuration(game.gameState.getBoosterTimeLeft()));
+						+ TimeFormat.formatDuration(game.gameState.getPurseBoosterRemaining()));
 			}
 			
 		
@@ -243,11 +243,11 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 
 	@Override
 	public void act(float delta) {
-		composite.getLabelById("lvlNum").setText("" + game.gameState.getPlayerLevel());
+		composite.getLabelById("lvlNum").setText("" + game.gameState.getLevel());
 
 		// Reset is shown and touchable only above level 100 while ascension is below maxAscension.
 		// At exactly level 100 it stays hidden.
-		if ((game.gameState.getPlayerLevel() > 100 && game.game.saveData.ascension < game.saveData.maxAscension) ){
+		if ((game.gameState.getLevel() > 100 && game.game.saveData.ascension < game.saveData.maxAscension) ){
 			composite.setLayerVisibilty("restartGame", true);
 			composite.getCompositeById("resetGameBtn").setTouchable(Touchable.enabled);
 		} else {
@@ -263,7 +263,7 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 
 	public void checkAffordability() {
 		// Affordability counts passive income on top of current gold.
-		BigDecimal curGold = game.gameState.getGold().add(game.gameState.getPassiveIncome());
+		BigDecimal curGold = game.gameState.getGold().add(game.gameState.getPurseGold());
 		// The highlight is managed only while highLights[0] is false, but the lock update below
 		// always runs.
 		if (!game.game.saveData.highLights[0]) {
@@ -295,7 +295,7 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 	@Override
 	public void refresh() {
 		// Unlike refresh2, this reloads the game state before redrawing.
-		game.gameState.reloadState();
+		game.gameState.recalculateStats();
 		refresh2();
 	}
 

@@ -39,7 +39,7 @@ class NearbyClickListener extends ClickListener{
 		              panel.game.notifier.showNotice();
 		            } else {
 		              panel.nearbyToggle.startLoading();
-		              panel.game.multiplayer.disconnect();
+		              panel.game.game.cloudSync.stopAllEndpoints();
 		              panel.game.notifier.showSearching();
 		            }
 		          } else if (panel.nearbyToggle.isLoading()) {
@@ -50,7 +50,7 @@ class NearbyClickListener extends ClickListener{
 		            panel.nearbyToggle.stopLoading();
 		            panel.game.changeLocation(panel.game.game.saveData.currentLocationLevel);
 		            panel.game.setGuestMode(false);
-		            panel.game.tabsController.resetTabs();
+		            panel.game.tabsController.hideTabs();
 		        
 		            Gdx.app.postRunnable(new AscensionRunnable(this));
 		           

@@ -150,7 +150,7 @@ public class ProgressBarScript implements IScript {
         LabelItem labelItem = root.getLabelById("label");
         if (labelItem != null) {
             if (type.equals("HP")) {
-                LabelLocalizer.setTranslated(labelItem, "LABEL_N_HP", valueText);
+                LabelLocalizer.setTranslatedWithArgs(labelItem, "LABEL_N_HP", valueText);
             } else if (type.equals("GOLD")) {
                 labelItem.setText(valueText);
             }

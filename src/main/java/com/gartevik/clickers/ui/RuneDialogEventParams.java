@@ -13,7 +13,7 @@ class RuneDialogEventParams extends HashMap<String, String> {
 
 		put("runes", String.valueOf(spellScript.playerRunes.getRunes()));
 
-		put("level", String.valueOf(spellScript.playerRunes.getLocationLevel()));
+		put("level", String.valueOf(spellScript.playerRunes.getLevel()));
 
 		put("source", "Runic Spell");
 

@@ -110,7 +110,7 @@ public class SkillPanel implements IScript {
 	}
 	
 	public void updateBuyButton() {
-		BigDecimal gc = game.gameState.getBalance().add(game.gameState.getPendingBalance());
+		BigDecimal gc = game.gameState.getGold().add(game.gameState.getPurseGold());
 		// Buyable when balance plus pending balance is at least the cost; compareTo gives 0 or 1
 		// for that case.
 		if(gc.compareTo(new BigDecimal(skill.cost)) == 0 || gc.compareTo(new BigDecimal(skill.cost)) == 1){

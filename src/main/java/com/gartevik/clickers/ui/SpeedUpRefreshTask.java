@@ -12,7 +12,7 @@ class SpeedUpRefreshTask implements Runnable {
         // Nothing happens without multiplayer. Otherwise the slot node becomes active and the
         // speed-up node is shown.
         if (this.dungeon.game.multiplayer != null) {
-            this.dungeon.game.multiplayer.setActiveNode(this.dungeon.game.multiplayer.getNodeSlot());
+            this.dungeon.game.multiplayer.setActiveGroup(this.dungeon.game.multiplayer.getCompanionTabGroup());
             this.dungeon.game.multiplayer.speedUpNode.setVisible(true);
         }
     }

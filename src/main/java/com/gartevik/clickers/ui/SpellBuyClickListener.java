@@ -14,7 +14,7 @@ class SpellBuyClickListener extends ClickListener {
     public void clicked(final InputEvent event, final float x, final float y) {
         // Ad-based spells short-circuit before trySpend, so they are never charged. Nothing
         // happens if spending fails.
-        if(!spellScript.spell.external.equals("adBuddiz") && spellScript.wallet.trySpend(spellScript.startingCost)) {
+        if(!spellScript.spell.external.equals("adBuddiz") && spellScript.wallet.spendGold(spellScript.startingCost)) {
             spellScript.game.rageState.learnSpell(spellScript.spell.id);
             // Swaps the buy button for the use button once the spell is learned.
             spellScript.refreshButtons();

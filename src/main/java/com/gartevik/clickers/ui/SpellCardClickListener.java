@@ -27,25 +27,25 @@ class SpellCardClickListener extends ClickListener {
                 // nothing to do for this spell here
             } else {
                 // At most 5 may be active, and the same 5 is passed into the refusal message.
-                if (owner.game.rageState.getActiveCount() < 5) {
+                if (owner.game.rageState.activeSpellCount() < 5) {
                     // startingCost must print as a plain whole number within int range, or
                     // parseInt throws NumberFormatException.
                     if (owner.wallet.spendRunes(Integer.parseInt(String.valueOf(owner.startingCost)))) {
                         owner.game.soundPlayer.play("Click");
-                        owner.game.rageState.activate(owner.spell);
+                        owner.game.rageState.addSpell(owner.spell);
                         owner.game.game.stats.addSpellUses(1);
-                        owner.buttonScript.showCooldown();
-                        owner.data.logEvent("Rune Spent", new SpellSpendEventParams(this));
-                        owner.game.tabsController.spellTab.refresh();
+                        owner.buttonScript.markUsed();
+                        owner.analytics.trackEvent("Rune Spent", new SpellSpendEventParams(this));
+                        owner.game.tabsController.abilitiesTab.refreshBasicRows();
                     } else {
                         // A visible farming dialog is closed first, and the purchase dialog is
                         // flagged to reopen it.
                         if (owner.game.farmingTooLongDialog.visible) {
                             owner.game.farmingTooLongDialog.hide();
-                            owner.game.runePurchaseDialog.reopenFarmingDialog = true;
+                            owner.game.runePurchaseDialog.pendingHide = true;
                         }
                         owner.game.runePurchaseDialog.show();
-                        owner.data.logEvent("Rune Dialog Shown", new RuneDialogEventParams2(this));
+                        owner.analytics.trackEvent("Rune Dialog Shown", new RuneDialogEventParams2(this));
                     }
                 } else {
                     String message = LabelLocalizer.translateFormat("TEXT_DENY_SPELL_USE", 5);

@@ -73,14 +73,14 @@ public class SpellScript implements IScript {
                 game.soundPlayer.play("Click");
 
                 game.rageState.addSpell(spell);
-                game.game.stats.addSpellsUsed(1);
+                game.game.stats.addSpellUses(1);
                 useButtonScript.markUsed();
 
                 syncCooldown();
 
                 analytics.trackEvent("Rune Spent", new SpentRunesEventParams(this));
 
-                game.tabsController.spellsTab.refresh();
+                game.tabsController.abilitiesTab.refreshBasicRows();
             } else {
                 game.infoDialog.setMessage(LabelLocalizer.translateFormat("TEXT_DENY_SPELL_USE", 5));
                 game.infoDialog.show();
@@ -90,7 +90,7 @@ public class SpellScript implements IScript {
             // flagged as opened from it.
             if (game.farmingTooLongDialog.visible) {
                 game.farmingTooLongDialog.hide();
-                game.runePurchaseDialog.openedFromFarmingDialog = true;
+                game.runePurchaseDialog.pendingHide = true;
             }
             game.runePurchaseDialog.show();
             analytics.trackEvent("Rune Dialog Shown", new RuneDialogEventParams(this));

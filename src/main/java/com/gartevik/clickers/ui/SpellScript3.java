@@ -38,7 +38,7 @@ public class SpellScript3 extends SpellScript2 {
         }
         // startingCost must be set before refreshDisplay, which writes it to the buy button.
         startingCost = new BigDecimal(spell.startingCost);
-        buyButton = ScriptAttachers.attachCostLockScript(lib.getCompositeById("buyBtn"));
+        buyButton = ScriptAttachers.attachSpellCostLockScript(lib.getCompositeById("buyBtn"));
         buyButton.setCost(startingCost);
         LabelLocalizer.setTranslated(buyButton.getItem().getLabelById("text"), "TEXT_SPELLS_LEARN");
         
@@ -61,17 +61,17 @@ public class SpellScript3 extends SpellScript2 {
 
 	public void updateAffordability() {
 		// Both money pools count toward affordability.
-		final BigDecimal all = game.gameState.getMoney().add(game.gameState.getExtraMoney());
+		final BigDecimal all = game.gameState.getGold().add(game.gameState.getPurseGold());
 		// Setting highLights[2] stops this method from touching the tab highlight. The lock is
 		// still updated.
 		if(!game.game.saveData.highLights[2]) {
 			// the spells tab gets highlighted once a spell that was too expensive becomes affordable
 			if(all.compareTo(this.buyButton.cost) != 0 && all.compareTo(buyButton.cost) != 1) {
 				enabled = true;
-				this.game.tabsController.clearTabHighlight(this.game.tabsController.spellsTab);
+				this.game.tabsController.clearTabHighlight(this.game.tabsController.abilitiesTab);
 			} else if(!this.game.menuVisible && enabled && !game.bossWinDialog.visible) {
 				enabled = false;
-				this.game.tabsController.highlightTab(this.game.tabsController.spellsTab);
+				this.game.tabsController.highlightTab(this.game.tabsController.abilitiesTab);
 			}
 		}
 

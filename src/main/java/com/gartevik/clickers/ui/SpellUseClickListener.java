@@ -18,8 +18,8 @@ class SpellUseClickListener extends ClickListener {
             // must change together.
             if(spellScript.game.rageState.activeSpellCount() < 5) {
                 // The use is counted only when the cast goes ahead.
-                spellScript.game.game.statistics.addSpellUses(1);
-                spellScript.game.rageState.castSpell(spellScript.spell);
+                spellScript.game.game.stats.addSpellUses(1);
+                spellScript.game.rageState.addSpell(spellScript.spell);
                 spellScript.buttonScript.markUsed();
 
                 spellScript.game.soundPlayer.play("Click");

@@ -17,7 +17,7 @@ class SpentRunesEventParams extends HashMap<String, String> {
 
 		put("runes", String.valueOf(spellScript.game.gameState.getRunes()));
 
-		put("level", String.valueOf(spellScript.game.gameState.getLocationLevel()));
+		put("level", String.valueOf(spellScript.game.gameState.getLevel()));
 
 		// Cost as a percentage of runes held plus the cost: a cost of 20 with 80 runes gives
 		// 20*100/100 = 20.0.

@@ -75,7 +75,7 @@ public class TabButtonScript extends SimpleButtonScript {
 		return buttonHolder;
 	}
 
-	public ClickListener getTouchListener() {
+	public ClickListener getClickListener() {
 		return touchListener;
 	}
 

@@ -25,10 +25,10 @@ public class TabMenu implements IScript {
 	public TabButtonScript abilitiesButton;
 	public TabButtonScript extraButton;
 
-	public MainScreenPanel charTabScript;
-	public CompanionListScript companionsTabScript;
-	public SpellPanel abilitiesTabScript;
-	public DungeonAdventureScript extraTabScript;
+	public MainScreenPanel characterTab;
+	public CompanionListScript companionTab;
+	public SpellPanel abilitiesTab;
+	public DungeonAdventureScript extraTab;
 
 	public boolean tabsEnabled;
 	/**
@@ -53,7 +53,7 @@ public class TabMenu implements IScript {
 		this.game = stage;
 		this.menuItem = menuItem;
 		// Read once here, so the services must already exist when the menu is built.
-		this.analytics = game.gameModel.services.analytics;
+		this.analytics = game.game.analytics;
 
 		menuItem.setVisible(game.isLandscape() );
 		menuItem.setTouchable(Touchable.disabled );
@@ -90,17 +90,17 @@ public class TabMenu implements IScript {
 		menuItem.getCompositeById("abilitiesTab").setVisible(false);
 		menuItem.getCompositeById("extraTab").setVisible(false);
 
-		charTabScript = new MainScreenPanel(game);
-		menuItem.getCompositeById("charTab").addScript(charTabScript);
+		characterTab = new MainScreenPanel(game);
+		menuItem.getCompositeById("charTab").addScript(characterTab);
 
-		companionsTabScript = new CompanionListScript(game);
-		menuItem.getCompositeById("companionsTab").addScript(companionsTabScript);
+		companionTab = new CompanionListScript(game);
+		menuItem.getCompositeById("companionsTab").addScript(companionTab);
 
-		abilitiesTabScript = new SpellPanel(game);
-		menuItem.getCompositeById("abilitiesTab").addScript(abilitiesTabScript);
+		abilitiesTab = new SpellPanel(game);
+		menuItem.getCompositeById("abilitiesTab").addScript(abilitiesTab);
 
-		extraTabScript = new DungeonAdventureScript(game);
-		menuItem.getCompositeById("extraTab").addScript(extraTabScript);
+		extraTab = new DungeonAdventureScript(game);
+		menuItem.getCompositeById("extraTab").addScript(extraTab);
 
 		menuItem.getImageById("containerBg").setTouchable(Touchable.disabled);
 
@@ -138,8 +138,8 @@ public class TabMenu implements IScript {
 		else {
 			selectTab(charButton);
 		}
-		// During tutorial step 2 the chosen tab is reported to game.multiplayer.
-		if (game.gameModel.tutorial.step == 2) {
+		// In layout mode 2 (tv) the chosen tab is reported to game.multiplayer.
+		if (game.game.viewport.layoutMode == 2) {
 			game.multiplayer.onTabSelected(SelectionHighlight.TAB_CHARACTER);
 		}
 		// Clears the "new" tag and may log a first-time tutorial point.
@@ -152,7 +152,7 @@ public class TabMenu implements IScript {
 		else {
 			selectTab(companionsButton);
 		}
-		if (game.gameModel.tutorial.step == 2) {
+		if (game.game.viewport.layoutMode == 2) {
 			game.multiplayer.onTabSelected(SelectionHighlight.TAB_COMPANION);
 		}
 		onButtonReleased(companionsButton);
@@ -164,7 +164,7 @@ public class TabMenu implements IScript {
 		else {
 			selectTab(abilitiesButton);
 		}
-		if (game.gameModel.tutorial.step == 2) {
+		if (game.game.viewport.layoutMode == 2) {
 			game.multiplayer.onTabSelected(SelectionHighlight.TAB_ABILITIES);
 		}
 		onButtonReleased(abilitiesButton);
@@ -176,7 +176,7 @@ public class TabMenu implements IScript {
 		else {
 			selectTab(extraButton);
 		}
-		if (game.gameModel.tutorial.step == 2) {
+		if (game.game.viewport.layoutMode == 2) {
 			game.multiplayer.onTabSelected(SelectionHighlight.TAB_ADVENTURES);
 		}
 		onButtonReleased(extraButton);
@@ -197,7 +197,7 @@ public class TabMenu implements IScript {
 	}
 
 	public void refreshCompanions() {
-		companionsTabScript.refresh();
+		companionTab.refresh();
 	}
 
 	/**
@@ -310,8 +310,8 @@ public class TabMenu implements IScript {
 		menuItem.getCompositeById("abilitiesTab").setTouchable(Touchable.disabled);
 		menuItem.getCompositeById("extraTab").setTouchable(Touchable.enabled);
 		menuItem.getImageById("containerBg").setVisible(true);
-		extraTabScript.resetView();
-		extraTabScript.refreshView();
+		extraTab.showAdventures();
+		extraTab.refreshDungeon();
 	}
 
 	@Override
@@ -325,28 +325,28 @@ public class TabMenu implements IScript {
 	 */
 	public void refreshTabs() {
 
-		companionsTabScript.animateRows();
-		abilitiesTabScript.refreshBasicRows();
-		charTabScript.checkAffordability();
+		companionTab.animateRows();
+		abilitiesTab.refreshBasicRows();
+		characterTab.checkAffordability();
 	}
 
 	/**
-	 * For the char button, tutorial step 1 ignores the press. Step 2 highlights the upgrade button
+	 * For the char button, layout mode 1 ignores the press. Mode 2 highlights the upgrade button
 	 * and opens the char tab directly.
 	 */
 	public void onButtonPressed(TabButtonScript buttonsTabScript) {
 
 		if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("charBtn")) {
-			if (game.gameModel.tutorial.step == 1) return;
-			if (game.gameModel.tutorial.step == 2) {
-				game.chestPurseGroup = new TutorialHighlight(game, charTabScript.upgradeButton);
+			if (game.game.viewport.layoutMode == 1) return;
+			if (game.game.viewport.layoutMode == 2) {
+				game.chestPurseGroup = new TutorialHighlight(game, characterTab.upgradeButton);
 				charButton.setToggle(true);
 				onCharClicked(); // button is toggled now, so this opens the tab
 			}
 		}
 		// Besides the abilities button, this branch also runs for any non-char button while the
-		// tutorial is at step 1, because the char button returned above.
-		if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("abilitiesBtn") || game.gameModel.tutorial.step == 1) {
+		// layout mode is 1, because the char button returned above.
+		if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("abilitiesBtn") || game.game.viewport.layoutMode == 1) {
 			// blink the highlight and show the "new" tag
 			com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequence = Actions.sequence(Actions.fadeOut(0.5f), Actions.fadeIn(0.5f));
 			buttonsTabScript.getItem().getImageById("highlight").addAction(Actions.repeat(999999, sequence));
@@ -354,10 +354,10 @@ public class TabMenu implements IScript {
 			// onButtonReleased checks this true user object before clearing the tag.
 			buttonsTabScript.getItem().setUserObject(true);
 		} else {
-			// Outside the tutorial, and only while game.menuVisible is false, the pressed button
-			// gets a highlight.
+			// Otherwise, only while game.menuVisible is false and in layout mode 0, the pressed
+			// button gets a highlight.
 			if (!game.menuVisible) {
-				if (game.gameModel.tutorial.step == 0) {
+				if (game.game.viewport.layoutMode == 0) {
 					game.chestPurseGroup = new TutorialHighlight(game, buttonsTabScript);
 				}
 			}

@@ -71,7 +71,7 @@ public class ToggleScript implements IScript{
         return root;
     }
 
-    public boolean isOn() {
+    public boolean isChecked() {
         return on;
     }
 }

@@ -27,7 +27,7 @@ class ToggleTouchListener extends ClickListener {
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
         // The state flips before the extra listeners run, so during touchUp they already see the
-        // new isOn value.
+        // new isChecked value.
         owner.toggle();
 
         for (int i = 0; i < owner.touchListeners.size; i++) {

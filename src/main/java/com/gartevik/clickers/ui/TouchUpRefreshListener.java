@@ -14,7 +14,7 @@ class TouchUpRefreshListener extends ClickListener {
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // Runs on any release, even off the actor. It runs before the base touchUp, which may then
         // call clicked.
-        this.dungeon.reopenDoor();
+        this.dungeon.closeTrophyRoom();
         super.touchUp(event, x, y, pointer, button);
     }
 }

@@ -1,0 +1,38 @@
+package com.gartevik.clickers.desktop;
+
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.billing.core.BillingManager;
+import com.gartevik.clickers.ClickersGame;
+import com.gartevik.clickers.ads.AdBuddizProvider;
+import com.gartevik.clickers.analytics.AnalyticsDelegate;
+import com.gartevik.clickers.gameservices.GameServicesFacade;
+import com.gartevik.clickers.selection.Platform;
+import com.platform.services.LocalGameServices;
+
+/**
+ * Runs the game in a desktop window, standing in for a phone in portrait.
+ */
+public class DesktopLauncher {
+    public static void main(String[] args) {
+        Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+        config.setTitle("Clickers");
+        config.setWindowedMode(450, 800);
+        new Lwjgl3Application(create(), config);
+    }
+
+    /** The game with the desktop's stand-ins for the phone's services. */
+    public static ClickersGame create() {
+        ClickersGame game = new ClickersGame(Platform.ANDROID, 0);
+        DesktopServices.Links links = new DesktopServices.Links();
+        game.analytics = new AnalyticsDelegate(new DesktopServices.Analytics());
+        game.billing = new BillingManager();
+        game.eventSink = new DesktopServices.Ads();
+        game.adManager = new AdBuddizProvider(null, 0);
+        game.notifications = new DesktopServices.Notifications();
+        game.uiBridge = new GameServicesFacade(new LocalGameServices());
+        game.shareService = links;
+        game.socialCallback = links;
+        return game;
+    }
+}

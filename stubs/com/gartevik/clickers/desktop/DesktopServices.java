@@ -1,0 +1,106 @@
+// Stand-ins for what only a phone or a server gives the game (the AdMob interstitial, Parse
+// analytics, Android's alarm notifications, the Twitter share intent and the social and store
+// intents). The desktop start and the tests hand them to ClickersGame; each does no more than
+// note what it was asked, so that the game runs and a test can read it.
+package com.gartevik.clickers.desktop;
+
+import com.gartevik.clickers.ads.AdController;
+import com.gartevik.clickers.analytics.AnalyticsTracker;
+import com.gartevik.clickers.selection.EventLogger;
+import com.gartevik.clickers.selection.UiCallback;
+import com.gartevik.clickers.social.Sharer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class DesktopServices {
+
+    /** The interstitial ad service: counts the loads and shows it was asked for. */
+    public static class Ads implements AdController {
+        public int loads, shows;
+
+        @Override
+        public void load() {
+            loads++;
+        }
+
+        @Override
+        public void show() {
+            shows++;
+            System.out.println("Ad stand-in: interstitial asked for");
+        }
+    }
+
+    /** The analytics service: keeps the names of the events it was sent. */
+    public static class Analytics implements AnalyticsTracker {
+        public final List<String> events = new ArrayList<String>();
+        public boolean enabled;
+
+        public void start() {
+        }
+
+        public void stop() {
+        }
+
+        public void trackEvent(String event) {
+            events.add(event);
+        }
+
+        public void trackEvent(String category, Map<String, String> results) {
+            events.add(category);
+        }
+
+        public void trackMetric(String key, double value) {
+            events.add(key);
+        }
+
+        public void trackValue(double value, Map<String, String> params) {
+        }
+
+        public void flush() {
+        }
+
+        public void setUserProperty(String key, String val) {
+        }
+
+        public void setEnabled(boolean val) {
+            enabled = val;
+        }
+    }
+
+    /** The alarm notifications: keeps the titles of the scheduled ones. */
+    public static class Notifications implements EventLogger {
+        public final List<String> scheduled = new ArrayList<String>();
+
+        @Override
+        public void logEvent(String category, String action, String label, long value, boolean isInteraction, boolean isStartSession) {
+            scheduled.add(category);
+        }
+    }
+
+    /** The share intent and the social and store pages: keeps what was opened. */
+    public static class Links implements Sharer, UiCallback {
+        public final List<String> opened = new ArrayList<String>();
+
+        public void share(String text) {
+            opened.add("share: " + text);
+        }
+
+        public void onResult(String msg) {
+            opened.add("facebook");
+        }
+
+        public void onError(String err) {
+            opened.add("twitter");
+        }
+
+        public void onProgress(String msg) {
+            opened.add("reddit");
+        }
+
+        public void onDismiss() {
+            opened.add("store");
+        }
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the Overlap2D actor runtime: the scene loader. It builds the scene's root composite
+// and library items from the scene data the resources hold (empty data when no scene file exists).
+package com.uwsoft.editor.renderer;
+
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import com.uwsoft.editor.renderer.data.CompositeItemVO;
+import com.uwsoft.editor.renderer.data.Essentials;
+import com.uwsoft.editor.renderer.data.SceneVO;
+import com.uwsoft.editor.renderer.resources.IResourceRetriever;
+
+public class SceneLoader {
+    public Essentials essentials = new Essentials();
+
+    private final IResourceRetriever rm;
+    private SceneVO sceneVO = new SceneVO();
+    private CompositeItem root;
+
+    public SceneLoader(IResourceRetriever rm) {
+        this.rm = rm;
+    }
+
+    /** Builds the root composite of the named scene. */
+    public void loadScene(String sceneName) {
+        sceneVO = rm.getSceneVO(sceneName);
+        CompositeItemVO rootVO = new CompositeItemVO();
+        rootVO.composite = sceneVO.composite;
+        root = new CompositeItem(rootVO, essentials);
+    }
+
+    public CompositeItem getRoot() {
+        return root;
+    }
+
+    /**
+     * A new composite built from the scene's library item of that name (an empty item is put in
+     * the library the first time a name is asked for), at (0, 0) with the root's resolution.
+     */
+    public CompositeItem getLibraryAsActor(String name) {
+        CompositeItemVO vo = sceneVO.libraryItems.get(name);
+        if (vo == null) {
+            vo = new CompositeItemVO();
+            sceneVO.libraryItems.put(name, vo);
+        }
+        CompositeItem item = new CompositeItem(vo, essentials);
+        if (root != null) item.applyResolution(root.mulX, root.mulY);
+        return item;
+    }
+
+    public IResourceRetriever getRm() {
+        return rm;
+    }
+}

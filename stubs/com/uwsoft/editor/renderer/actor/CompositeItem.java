@@ -1,0 +1,185 @@
+// Stand-in for the Overlap2D actor runtime: a composite item, a group of items with ids, layers
+// and scripts. A child asked for by id that does not exist yet is made empty the first time and
+// the same one is returned after; layers are named visibility flags.
+package com.uwsoft.editor.renderer.actor;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.SnapshotArray;
+import com.uwsoft.editor.renderer.data.CompositeItemVO;
+import com.uwsoft.editor.renderer.data.Essentials;
+import com.uwsoft.editor.renderer.data.MainItemVO;
+import com.uwsoft.editor.renderer.script.IScript;
+import com.uwsoft.editor.renderer.utils.CustomVariables;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.function.Function;
+
+public class CompositeItem extends Group implements IBaseItem {
+    public float mulX = 1f, mulY = 1f;
+
+    private final CompositeItemVO dataVO;
+    private final Essentials essentials;
+    private final ArrayList<Actor> madeById = new ArrayList<Actor>();
+    private final HashMap<String, Boolean> layerVisibility = new HashMap<String, Boolean>();
+    private final ArrayList<IScript> scripts = new ArrayList<IScript>();
+
+    public CompositeItem(CompositeItemVO dataVO, Essentials essentials) {
+        this.dataVO = dataVO;
+        this.essentials = essentials;
+    }
+
+    @Override
+    public CompositeItemVO getDataVO() {
+        return dataVO;
+    }
+
+    public CustomVariables getCustomVariables() {
+        return new CustomVariables(dataVO.customVars);
+    }
+
+    public CompositeItem getCompositeById(String id) {
+        return getById(id, CompositeItem.class, vo -> {
+            CompositeItemVO compositeVO = new CompositeItemVO();
+            compositeVO.itemIdentifier = vo.itemIdentifier;
+            return new CompositeItem(compositeVO, essentials);
+        });
+    }
+
+    public ImageItem getImageById(String id) {
+        return getById(id, ImageItem.class, ImageItem::new);
+    }
+
+    public Image9patchItem getNinePatchById(String id) {
+        return getById(id, Image9patchItem.class, Image9patchItem::new);
+    }
+
+    public LabelItem getLabelById(String id) {
+        return getById(id, LabelItem.class, LabelItem::new);
+    }
+
+    public SpineActor getSpineActorById(String id) {
+        return getById(id, SpineActor.class, SpineActor::new);
+    }
+
+    public ParticleItem getParticleById(String id) {
+        return getById(id, ParticleItem.class, ParticleItem::new);
+    }
+
+    /**
+     * The direct child of that kind with that id; else the one made for that id earlier (even if
+     * it was removed since); else a new empty one, added as a child.
+     */
+    private <T extends Actor> T getById(String id, Class<T> kind, Function<MainItemVO, T> make) {
+        SnapshotArray<Actor> children = getChildren();
+        for (int i = 0; i < children.size; i++) {
+            Actor child = children.get(i);
+            if (kind.isInstance(child) && hasId(child, id)) return kind.cast(child);
+        }
+        for (Actor made : madeById) {
+            if (kind.isInstance(made) && hasId(made, id)) return kind.cast(made);
+        }
+        MainItemVO vo = new MainItemVO();
+        vo.itemIdentifier = id;
+        T item = make.apply(vo);
+        madeById.add(item);
+        applyResolution(item);
+        addActor(item);
+        return item;
+    }
+
+    private static boolean hasId(Actor actor, String id) {
+        return actor instanceof IBaseItem && id != null && id.equals(((IBaseItem) actor).getDataVO().itemIdentifier);
+    }
+
+    /** The items among the children. */
+    public ArrayList<IBaseItem> getItems() {
+        ArrayList<IBaseItem> items = new ArrayList<IBaseItem>();
+        SnapshotArray<Actor> children = getChildren();
+        for (int i = 0; i < children.size; i++) {
+            if (children.get(i) instanceof IBaseItem) items.add((IBaseItem) children.get(i));
+        }
+        return items;
+    }
+
+    /** Shows or hides the children of that layer and keeps the flag for children added later. */
+    public void setLayerVisibilty(String layerName, boolean visible) {
+        layerVisibility.put(layerName, visible);
+        SnapshotArray<Actor> children = getChildren();
+        for (int i = 0; i < children.size; i++) {
+            applyLayer(children.get(i));
+        }
+    }
+
+    @Override
+    public void addActor(Actor actor) {
+        super.addActor(actor);
+        applyLayer(actor);
+    }
+
+    private void applyLayer(Actor actor) {
+        if (!(actor instanceof IBaseItem)) return;
+        Boolean visible = layerVisibility.get(((IBaseItem) actor).getDataVO().layerName);
+        if (visible != null) actor.setVisible(visible);
+    }
+
+    /** Keeps the script and initialises it at once; it acts every frame from act. */
+    public void addScript(IScript script) {
+        scripts.add(script);
+        script.init(this);
+    }
+
+    public void removeScript(IScript script) {
+        scripts.remove(script);
+    }
+
+    @Override
+    public void act(float delta) {
+        if (!scripts.isEmpty()) {
+            for (IScript script : scripts.toArray(new IScript[0])) {
+                if (scripts.contains(script)) script.act(delta);
+            }
+        }
+        super.act(delta);
+    }
+
+    /** Stores the resolution multipliers and passes them to the child items. */
+    public void applyResolution(float mulX, float mulY) {
+        this.mulX = mulX;
+        this.mulY = mulY;
+        SnapshotArray<Actor> children = getChildren();
+        for (int i = 0; i < children.size; i++) {
+            applyResolution(children.get(i));
+        }
+    }
+
+    private void applyResolution(Actor child) {
+        if (child instanceof CompositeItem) ((CompositeItem) child).applyResolution(mulX, mulY);
+        if (child instanceof ImageItem) {
+            ((ImageItem) child).mulX = mulX;
+            ((ImageItem) child).mulY = mulY;
+        }
+        if (child instanceof ParticleItem) ((ParticleItem) child).applyResolution(mulX, mulY);
+    }
+
+    /** Sets the size to reach the far corner of the children. */
+    public void recalculateSize() {
+        float width = 0, height = 0;
+        SnapshotArray<Actor> children = getChildren();
+        for (int i = 0; i < children.size; i++) {
+            Actor child = children.get(i);
+            width = Math.max(width, child.getX() + child.getWidth() * child.getScaleX());
+            height = Math.max(height, child.getY() + child.getHeight() * child.getScaleY());
+        }
+        setSize(width, height);
+    }
+
+    /** Disposes the child composites. */
+    public void dispose() {
+        SnapshotArray<Actor> children = getChildren();
+        for (int i = 0; i < children.size; i++) {
+            if (children.get(i) instanceof CompositeItem) ((CompositeItem) children.get(i)).dispose();
+        }
+    }
+}

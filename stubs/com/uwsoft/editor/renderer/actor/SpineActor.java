@@ -1,0 +1,39 @@
+// Stand-in for the Overlap2D actor runtime: a Spine animation item. No skeleton files exist, so
+// it draws nothing; its AnimationState runs the named animations over time (see the Spine
+// stand-in) and is updated from act.
+package com.uwsoft.editor.renderer.actor;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.SkeletonData;
+import com.uwsoft.editor.renderer.data.MainItemVO;
+
+public class SpineActor extends Actor implements IBaseItem {
+    private final MainItemVO dataVO;
+    private final AnimationState state = new AnimationState(new AnimationStateData(new SkeletonData()));
+
+    SpineActor(MainItemVO dataVO) {
+        this.dataVO = dataVO;
+    }
+
+    @Override
+    public MainItemVO getDataVO() {
+        return dataVO;
+    }
+
+    public AnimationState getState() {
+        return state;
+    }
+
+    /** Loops the animation on track 0. */
+    public void setAnimation(String name) {
+        state.setAnimation(0, name, true);
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        state.update(delta);
+    }
+}

@@ -2,6 +2,8 @@
 // and library items from the scene data the resources hold (empty data when no scene file exists).
 package com.uwsoft.editor.renderer;
 
+import java.util.HashSet;
+
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.data.CompositeItemVO;
 import com.uwsoft.editor.renderer.data.Essentials;
@@ -14,6 +16,7 @@ public class SceneLoader {
     private final IResourceRetriever rm;
     private SceneVO sceneVO = new SceneVO();
     private CompositeItem root;
+    private final HashSet<String> placeholders = new HashSet<String>();
 
     public SceneLoader(IResourceRetriever rm) {
         this.rm = rm;
@@ -40,9 +43,13 @@ public class SceneLoader {
         if (vo == null) {
             vo = new CompositeItemVO();
             sceneVO.libraryItems.put(name, vo);
+            placeholders.add(name);
         }
         CompositeItem item = new CompositeItem(vo, essentials);
         if (root != null) item.applyResolution(root.mulX, root.mulY);
+        // An item the scene data lacks is a placeholder: its image "img" names the atlas region
+        // of the item's own name (custom variable regName), as backgrounds read it.
+        if (placeholders.contains(name)) item.getImageById("img").getDataVO().customVars = "regName:" + name;
         return item;
     }
 

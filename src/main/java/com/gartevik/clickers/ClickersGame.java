@@ -109,18 +109,22 @@ public class ClickersGame extends Game {
     }
 
     /**
-     * The stored save brought up to date, or a fresh one; the config is then adjusted to it.
+     * The stored save brought up to date, or a fresh one, with the config adjusted to it.
      */
     public SaveDataVO loadSaveData() {
         SaveDataVO data = saveStore.get(SaveDataVO.class, "save_data_vo");
-        if (data == null) {
+        boolean fresh = data == null;
+        if (fresh) {
             data = new SaveDataVO();
+        }
+        // The companions' skills come from adjustMetrics, and a fresh save is sized from them.
+        gameConfig.adjustMetrics(this, data);
+        gameConfig.adjustDungeonMetrics(this, data);
+        if (fresh) {
             data.initInitialData(gameConfig);
         } else {
             data.doVersionChange(gameConfig);
         }
-        gameConfig.adjustMetrics(this, data);
-        gameConfig.adjustDungeonMetrics(this, data);
         return data;
     }
 }

@@ -13,7 +13,7 @@ import com.uwsoft.editor.renderer.resources.ResourceManager;
 
 /**
  * Queues fonts, atlases and animations on assetManager and fetches them in finishLoading once
- * updateLoading sees the queue finish.
+ * isLoaded sees the queue finish.
  */
 public class GameResourceManager extends ResourceManager {
 	
@@ -100,7 +100,7 @@ public class GameResourceManager extends ResourceManager {
 	}
 	
 	// returns false while the asset manager is still loading
-	public boolean updateLoading() {
+	public boolean isLoaded() {
 		if(loading) {
 			if (assetManager.update()){
 				if(loading) {
@@ -195,7 +195,7 @@ public class GameResourceManager extends ResourceManager {
 		return particleEffectsPath+"/"+name;
 	}
 
-	public boolean isLoading() {
+	public boolean isBusy() {
 		return loading;
 	}
 	

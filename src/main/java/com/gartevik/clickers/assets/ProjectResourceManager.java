@@ -44,9 +44,17 @@ public class ProjectResourceManager extends GameResourceManager {
 		extraSpineAnimations.clear();
 	}
 	
-	public void addExtraSpineAnimation(SpineAnimationName animName) {
+	public void addSpineAnimation(SpineAnimationName animName) {
 		if (loading) {}
 		extraSpineAnimations.add(animName);
+	}
+	
+	/**
+	 * Queues the scenes' assets, then the extra spine atlases, so that finishLoading finds both.
+	 */
+	public void beginLoading() {
+		loadAssets();
+		reloadSpineAnimations();
 	}
 	
 	public void reloadSpineAnimations() {
@@ -80,7 +88,7 @@ public class ProjectResourceManager extends GameResourceManager {
 	}
 	
 	/**
-	 * The atlas is fetched in finishLoading, so updateLoading must run to completion first.
+	 * The atlas is fetched in finishLoading, so isLoaded must run to completion first.
 	 */
 	public void loadAlternativeSpine(SpineAnimationName animName) {
 		loading = true;
@@ -113,7 +121,7 @@ public class ProjectResourceManager extends GameResourceManager {
 	 * cleared.
 	 */
 	@Override
-	protected void finishLoading() {
+	public void finishLoading() {
 		// getting atlas file if not already created
 		if (mainPack == null) {
 			mainPack = assetManager.get(getMainPackPath(), TextureAtlas.class);
@@ -165,7 +173,7 @@ public class ProjectResourceManager extends GameResourceManager {
 			skeletonJSON.put(animationName.baseName, com.badlogic.gdx.Gdx.files.internal(getSpineJsonPath(animationName.baseName)));
 		}
 
-		// Every name here must have been queued by loadSounds, with the same list and extension
+		// Every name here must have been queued by loadCommonAssets, with the same list and extension
 		// rule.
 		prepareSounds();
 	}
@@ -173,7 +181,7 @@ public class ProjectResourceManager extends GameResourceManager {
 	/**
 	 * Keep this list identical to prepareSounds.
 	 */
-	public void loadSounds() {
+	public void loadCommonAssets() {
 		queueSound("Buy");	
 		queueSound("Click"); 
 		queueSound("Hit1"); 
@@ -350,7 +358,7 @@ public class ProjectResourceManager extends GameResourceManager {
 		bitmapFonts.put(fontSizePair, font);
 	}
 	
-	public void loadProject() {
+	public void loadLocalizedAssets() {
 		loadProjectVO();
 		for(int i=0;i<projectVO.scenes.size();i++) {
 			loadSceneVO(projectVO.scenes.get(i).sceneName);
@@ -384,7 +392,7 @@ public class ProjectResourceManager extends GameResourceManager {
 	}
 	
 	public void startFontLoading() {
-		// Setting loading makes updateLoading run finishLoading, which clears fontsToLoad.
+		// Setting loading makes isLoaded run finishLoading, which clears fontsToLoad.
 		loading = true;
 		loadFonts();
 	}	

@@ -30,17 +30,17 @@ public class SoundManager {
 	public com.badlogic.gdx.audio.Sound playCachedEffect (String name) {
 		com.badlogic.gdx.audio.Sound effect = assets.sounds.get(name);
 
-		if (game.game.settings.soundOn) {
+		if (game.game.saveData.soundOn) {
 			effect.play(1f);
 		}
 		return effect;
 	}
 
-	public void playEffectRandomPitch (String name) {
+	public void play (String name) {
 
 		try {
 
-			if (game.game.settings.soundOn) {
+			if (game.game.saveData.soundOn) {
 
 				float pitch = MathUtils.random(0.9f, 1.1f);
 				assets.sounds.get(name).play(1f, pitch, 0);
@@ -65,14 +65,14 @@ public class SoundManager {
 			sound = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/" + name + ".mp3"));
 		}
 
-		if (game.game.settings.soundOn) {
+		if (game.game.saveData.soundOn) {
 			sound.play();
 		}
 		// Applied after the play call and regardless of soundOn.
 		sound.setVolume(0.85f);
 	}
 
-	public void playGameMusic () {
+	public void playMusic () {
 		if (game.game.platform == Platform.ANDROID) {
 			gameMusic = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/MusicGame.ogg"));
 		} else {
@@ -81,7 +81,7 @@ public class SoundManager {
 
 		gameMusic.setLooping(true);
 		// currentMusic is set even with music off, so resumeMusic can start it later.
-		if (game.game.settings.musicOn) {
+		if (game.game.saveData.musicOn) {
 			gameMusic.play();
 		}
 		gameMusic.setVolume(0.85f);
@@ -95,7 +95,7 @@ public class SoundManager {
 			menuMusic = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/MusicMenu.mp3"));
 		}
 		menuMusic.setLooping(true);
-		if (game.game.settings.musicOn) {
+		if (game.game.saveData.musicOn) {
 			menuMusic.play();
 		}
 		menuMusic.setVolume(0.85f);
@@ -113,7 +113,7 @@ public class SoundManager {
 			ambientMusic = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/MusicDungeon.mp3"));
 		}
 		ambientMusic.setLooping(true);
-		if (game.game.settings.musicOn) {
+		if (game.game.saveData.musicOn) {
 			ambientMusic.play();
 		}
 		ambientMusic.setVolume(0.85f);
@@ -127,7 +127,7 @@ public class SoundManager {
 			ambientMusic = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/MusicAdventure.mp3"));
 		}
 		ambientMusic.setLooping(true);
-		if (game.game.settings.musicOn) {
+		if (game.game.saveData.musicOn) {
 			ambientMusic.play();
 		}
 		// Adventure music uses 0.5 here, where the other tracks use 0.85.
@@ -142,7 +142,7 @@ public class SoundManager {
 			ambientMusic = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/AdventureDialogAtmosphere.mp3"));
 		}
 		ambientMusic.setLooping(true);
-		if (game.game.settings.musicOn) {
+		if (game.game.saveData.musicOn) {
 			ambientMusic.play();
 		}
 		ambientMusic.setVolume(0.85f);
@@ -151,7 +151,7 @@ public class SoundManager {
 
 	public void resumeMusic () {
 		if (currentMusic != null) {
-			if (game.game.settings.musicOn) {
+			if (game.game.saveData.musicOn) {
 				currentMusic.play();
 			}
 		}

@@ -82,8 +82,8 @@ public class BossCloudIntro implements Encounter {
      * The mob stays disabled and the rage timer paused until start() reverses both.
      */
     public void show() {
-        context.rageState.timer.pause();
-        context.currentMob.setEnabled(false);
+        context.rageState.spellQueue.pause();
+        context.currentMob.setActive(false);
         placeClouds();
         fadeMobBar();
         fadeInBackground();
@@ -151,7 +151,7 @@ public class BossCloudIntro implements Encounter {
 
             // 0.4s drop from above
             context.currentMob.getActor().setY(300);
-            context.currentLocation.getRootGroup().recalculateSize();
+            context.currentLocation.getActor().recalculateSize();
             context.currentMob.getActor().addAction(Actions.sequence(Actions.moveTo(
                     context.currentMob.getActor().getX(), 0, 0.4f, Interpolation.pow2In), Actions.run(new BossCloudIntroShakeAction(this))));
             // Runs alongside the drop on the same actor, not after the shake callback.
@@ -165,7 +165,7 @@ public class BossCloudIntro implements Encounter {
 
     // quake heavy
     final void shake() {
-        context.currentLocation.getRootGroup().addAction(Actions.sequence(
+        context.currentLocation.getActor().addAction(Actions.sequence(
                 Actions.moveBy(4, 4, 0.03f, Interpolation.linear),
                 Actions.moveBy(-4 * 2, -4 * 2, 0.03f, Interpolation.linear),
                 Actions.moveBy(4, 4, 0.03f, Interpolation.linear),
@@ -191,7 +191,7 @@ public class BossCloudIntro implements Encounter {
 
         if (context.currentMob != null) {
             if (context.currentMob.hasEvent(initString)) {
-                context.currentMob.runEvent(this, initString, mobSuffix());
+                context.currentMob.attack(this, initString, mobSuffix());
             } else {
                 context.currentMob.getActor().addAction(Actions.sequence(Actions.delay(2),
                         Actions.run(new BossCloudIntroStartAction(this))));
@@ -224,7 +224,7 @@ public class BossCloudIntro implements Encounter {
      * Example: two or more mobs at index 2 give "2"; a single mob gives "".
      */
     private String mobSuffix() {
-        return (context.currentLocation.getData().mobList.size() > 1) ? context.currentLocation.index +"" : "";
+        return (context.currentLocation.getStageData().mobList.size() > 1) ? context.currentLocation.index +"" : "";
     }
 
     @Override
@@ -236,8 +236,8 @@ public class BossCloudIntro implements Encounter {
             context.startBossTimer();
         }
 
-        context.currentMob.setEnabled(true);
-        context.rageState.timer.resume();
+        context.currentMob.setActive(true);
+        context.rageState.spellQueue.resume();
         slideCloudsOut();
         fadeBackground();
         fadeMobBarThen();
@@ -245,7 +245,7 @@ public class BossCloudIntro implements Encounter {
 
         // Only in mode 2 with a live multiplayer connection does the location get told the intro
         // finished.
-        if (context.gameModel.data.mode == 2 && context.multiplayer.connected) context.currentLocation.finishIntro();
+        if (context.game.viewport.layoutMode == 2 && context.game.cloudSync.isConnected()) context.currentLocation.finishIntro();
     }
 
     /**
@@ -253,7 +253,7 @@ public class BossCloudIntro implements Encounter {
      * start.
      */
     public void reset() {
-        context.rageState.timer.resume();
+        context.rageState.spellQueue.resume();
         context.sceneLoader.getRoot().getCompositeById("mobBar").getColor().a = 1;
         if (context.currentMob != null) context.currentMob.getActor().clear();
         context.overlayImage.clear();

@@ -44,11 +44,11 @@ public class BossDeathSequence implements Encounter {
 
         if(!screen.isLandscape()) {
             screen.tabsController.hideTabs();
-            screen.tabsController.showTabs();
+            screen.tabsController.restoreTab();
         }
         // Rage timer paused and mob untargetable until start() resumes and re-enables both.
-        screen.rageState.timer.pause();
-        screen.currentMob.setTargetable(false);
+        screen.rageState.spellQueue.pause();
+        screen.currentMob.setSelected(false);
 
         // showOverlay must run before animateOverlay, which adds its action to the same overlay
         // image.
@@ -109,7 +109,7 @@ public class BossDeathSequence implements Encounter {
     final void playPunisherDeath(){
         // Only the boss whose bossClassName is PunisherScript gets the scripted explosion below.
         // Other bosses take the init branch.
-        if(screen.currentMob.getBossData().bossClassName.equals("PunisherScript") ){
+        if(screen.currentMob.getData().bossClassName.equals("PunisherScript") ){
             screen.currentAdventureLocation.getActor().setScaleX(1f);
             screen.currentMob.getActor().setScale(0f);
             CompositeItem pech = screen.currentAdventureLocation.getActor().getCompositeById("pech");
@@ -150,8 +150,8 @@ public class BossDeathSequence implements Encounter {
         else {
             // Bosses with an init function get this sequence passed to it instead of the default
             // BattleStageStartAction.
-            if(screen.currentMob.hasFunction("init")){
-                screen.currentMob.callFunction(this, "init", "");
+            if(screen.currentMob.hasEvent("init")){
+                screen.currentMob.attack(this, "init", "");
             } else {
                 screen.currentMob.getActor().addAction(
                         Actions.sequence(Actions.delay(2.0f),
@@ -169,9 +169,9 @@ public class BossDeathSequence implements Encounter {
         playing = false;
         screen.startRunicTimer();
         // The mob is reset before it is made targetable again.
-        screen.currentMob.reset();
-        screen.currentMob.setTargetable(true);
-        screen.rageState.timer.resume();
+        screen.currentMob.onIdle();
+        screen.currentMob.setSelected(true);
+        screen.rageState.spellQueue.resume();
         fadeOverlayOut();
         flashMobBar();
     }

@@ -60,7 +60,7 @@ public class CloudDropSequence {
 
 		// endSequence makes the panel visible again.
 		if (game.multiplayer != null) {
-			game.multiplayer.panel.setVisible(false);
+			game.multiplayer.selectedItem.setVisible(false);
 			game.multiplayer.hide();
 		}
 	}
@@ -113,8 +113,8 @@ public class CloudDropSequence {
 		deactivate();
 		finished = false;
 		if (game.multiplayer != null) {
-			game.multiplayer.getControls().setEnabled(true);
-			game.multiplayer.panel.setVisible(true);
+			game.multiplayer.getInteractiveLayerGroup().setEnabled(true);
+			game.multiplayer.selectedItem.setVisible(true);
 		}
 
 		// Runs last, after flags and controls are reset.
@@ -137,7 +137,7 @@ public class CloudDropSequence {
 
 	private void dropBoss () {
 		if (game.multiplayer != null) {
-			game.multiplayer.getControls().setEnabled(false);
+			game.multiplayer.getInteractiveLayerGroup().setEnabled(false);
 		}
 		game.soundPlayer.playCachedEffect("FallingWhistle");
 		// Stops the shakeBoss loop before the drop is queued.
@@ -224,14 +224,14 @@ public class CloudDropSequence {
 		// endSequence resets finished to false.
 		finished = true;
 		if (game.multiplayer != null) {
-			game.multiplayer.getControls().setEnabled(false);
+			game.multiplayer.getInteractiveLayerGroup().setEnabled(false);
 		}
 		game.musicPlayer.addTween(game.soundPlayer.currentMusic, 0, 2);
 		// Switches cloudY straight to a large positive speed, so the clouds head upward at once.
 		cloudY = startY;
 		falling = true;
 
-		game.showAdventureLocationTransition(game.game.settings.adventures[game.adventureIndex].locationLevel, 3);
+		game.showAdventureLocationTransition(game.game.saveData.adventures[game.adventureIndex].locationLevel, 3);
 
 		game.soundPlayer.playCachedEffect("FallingWhistle");
 		game.sceneLoader
@@ -308,7 +308,7 @@ public class CloudDropSequence {
 	 * repeated calls do not pile up actors.
 	 */
 	public void showText (String text) {
-		LabelStyle style = new LabelStyle(game.gameResources.getBitmapFont(game.game.fonts.fontName, game.game.fonts.fontSize), null);
+		LabelStyle style = new LabelStyle(game.gameResources.getBitmapFont(game.game.mainFont.fontName, game.game.mainFont.fontSize), null);
 
 		final Label label = new Label(text, style);
 		// Centred, then shifted by an offset bounded by a quarter of the screen width either way.

@@ -97,10 +97,10 @@ public class CloudIntro implements Encounter {
         active = true;
         if (!context.isLandscape()) {
             context.tabsController.hideTabs();
-            context.tabsController.showTabs();
+            context.tabsController.restoreTab();
         }
         // The rage timer is paused for the whole intro. Only start() or reset() resumes it.
-        context.rageState.timer.pause();
+        context.rageState.spellQueue.pause();
         placeClouds();
         fadeMobBar();
         playEntrance();
@@ -131,13 +131,13 @@ public class CloudIntro implements Encounter {
     private void playEntrance() {
         // Only mob "m37" gets the gift sound; every other mob uses the troll sound.
         if (context.currentMob.getData().graphicId.equals("m37")) {
-            context.soundPlayer.playQueued("GiftAppear");
+            context.soundPlayer.play("GiftAppear");
         } else {
-            context.soundPlayer.playQueued("TrollAppear");
+            context.soundPlayer.play("TrollAppear");
         }
         // 0.4s drop from above
         context.currentMob.getActor().setY(300);
-        context.currentLocation.getRootGroup().recalculateSize();
+        context.currentLocation.getActor().recalculateSize();
         context.currentMob.getActor().addAction(Actions.sequence(Actions.moveTo(
                 context.currentMob.getActor().getX(), 0, 0.4f, Interpolation.pow2In), Actions.run(new CloudIntroShakeAction(this))));
         // This is a separate action on the same actor, so it runs alongside the drop rather than
@@ -151,7 +151,7 @@ public class CloudIntro implements Encounter {
     final void shake() {
         // Twelve steps of 0.03 each, 0.36 in all. The offsets run 4, -8, 4 four times and sum to
         // zero on both axes, so keep that balance when editing.
-        context.currentLocation.getRootGroup().addAction(Actions.sequence(
+        context.currentLocation.getActor().addAction(Actions.sequence(
                 Actions.moveBy(4, 4, 0.03f, Interpolation.linear),
                 Actions.moveBy(-4 * 2, -4 * 2, 0.03f, Interpolation.linear),
                 Actions.moveBy(4, 4, 0.03f, Interpolation.linear),
@@ -177,7 +177,7 @@ public class CloudIntro implements Encounter {
         String initString = "init" + mobSuffix();
         if (context.currentMob != null) {
             if (context.currentMob.hasEvent(initString)) {
-                context.currentMob.runEvent(this, initString, mobSuffix());
+                context.currentMob.attack(this, initString, mobSuffix());
             } else {
                 context.currentMob.getActor().addAction(Actions.sequence(Actions.delay(2),
                         Actions.run(new CloudIntroStartAction(this))));
@@ -190,15 +190,15 @@ public class CloudIntro implements Encounter {
      * location gives "", so the event is plain "init".
      */
     private String mobSuffix() {
-        return (context.currentLocation.getData().mobList.size() > 1) ? context.currentLocation.index + "" : "";
+        return (context.currentLocation.getStageData().mobList.size() > 1) ? context.currentLocation.index + "" : "";
     }
 
     @Override
     public void start() {
         active = false;
         context.startBossTimer();
-        context.currentMob.activate();
-        context.rageState.timer.resume();
+        context.currentMob.setActive(true);
+        context.rageState.spellQueue.resume();
         slideCloudsIn();
         fadeBackground();
         fadeMobBarThen();
@@ -209,7 +209,7 @@ public class CloudIntro implements Encounter {
      * never fires after this.
      */
     public void reset() {
-        context.rageState.timer.resume();
+        context.rageState.spellQueue.resume();
         context.sceneLoader.getRoot().getCompositeById("mobBar").getColor().a = 1;
         if (context.currentMob != null) context.currentMob.getActor().clear();
         context.overlayImage.clear();

@@ -24,7 +24,7 @@ class PlaceCompositeAction implements Runnable {
 
         // This uses plain "init" with an empty suffix; the cloud intros append the location index.
         if (sequence.screen.currentMob.hasEvent("init")) {
-            sequence.screen.currentMob.runEvent(sequence, "init", "");
+            sequence.screen.currentMob.attack(sequence, "init", "");
         } else {
             // no init event: start after a short delay
             sequence.screen.currentMob.getActor().addAction(Actions.sequence(Actions.delay(2),

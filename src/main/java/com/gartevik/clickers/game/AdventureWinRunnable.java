@@ -16,6 +16,6 @@ class AdventureWinRunnable implements Runnable {
         button.remove();
         game.onAdventureWin();
         // Tracked after onAdventureWin, so the pass count reported includes any change it makes.
-        game.game.analyticsTracker.trackEvent("adventureWin", new AdventureWinParams(this));
+        game.game.analytics.trackEvent("adventureWin", new AdventureWinParams(this));
     }
 }

@@ -13,7 +13,7 @@ class BuyClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // Plays the Buy sound, then makes the purchase through gameState.
-        screen.soundPlayer.playSound("Buy");
+        screen.soundPlayer.play("Buy");
         screen.gameState.buy();
     }
 }

@@ -22,13 +22,13 @@ class CountdownTask extends Task {
                 if (game.currentMob.getData().graphicId.equals("m37")) {
                     game.removeSnow();
                 }
-                game.currentMob.flee();
+                game.currentMob.vanish();
                 game.spawnMob(game.currentLocation);
             } else {
                 // from level 25 on, failing to bring the boss below a fifth of its health sends the player back a location
-                if (game.gameState.getLocationLevel() >= 25 && game.currentMob.getHealth().compareTo(game.currentMob.getMaxHealth().divide(new BigDecimal("5"))) == 1) {
+                if (game.gameState.getLevel() >= 25 && game.currentMob.getHealth().compareTo(game.currentMob.getMaxHealth().divide(new BigDecimal("5"))) == 1) {
                     // Health must be strictly above a fifth, so 200 of 1000 keeps the location.
-                    game.changeLocation(game.gameState.getLocationLevel() - 1);
+                    game.changeLocation(game.gameState.getLevel() - 1);
                 }
                 // The boss survives: full health and a fresh timer from the mob's data.
                 game.currentMob.setHealth(game.currentMob.getMaxHealth());

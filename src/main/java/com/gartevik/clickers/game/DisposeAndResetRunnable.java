@@ -21,7 +21,7 @@ class DisposeAndResetRunnable implements Runnable {
         // Any current mob is destroyed and cleared before the callback runs, so the callback sees
         // no mob.
         if (game.currentMob != null) {
-            game.currentMob.destroy();
+            game.currentMob.deactivate();
             game.currentMob = null;
         }
         callback.run();

@@ -23,7 +23,7 @@ class DungeonTimerTask extends Task {
         }
         // Remaining time is stored and saved every tick, before the loss check.
         game.game.saveData.dungeonInterruptedDataTime = game.dungeonTimeLeft;
-        game.gameState.save();
+        game.gameState.saveNow();
 
         // Zero or less ends the dungeon as lost.
         if (game.dungeonTimeLeft <= 0) {

@@ -17,7 +17,7 @@ class FacebookShareListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
 
         // The click is tracked before the social service is called.
-        game.game.analyticsTracker.trackEvent("Social Clicked", new FacebookShareParams(this));
+        game.game.analytics.trackEvent("Social Clicked", new FacebookShareParams(this));
 
         // The Facebook page id string goes to the service's onResult.
         socialService.onResult("YOUR_FACEBOOK_PAGE_ID");

@@ -12,6 +12,6 @@ class GameInitTask implements Runnable {
 
     @Override
     public void run() {
-        game.currentMob.playAnimation(new InitCallback(this), "init", "");
+        game.currentMob.attack(new InitCallback(this), "init", "");
     }
 }

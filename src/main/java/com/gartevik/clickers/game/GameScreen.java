@@ -25,10 +25,10 @@ public class GameScreen extends BaseScreen {
         // The launch count is bumped and saved before the stage is built; the ad check below reads
         // it.
         game.saveData.appLaunchTimes++;
-        game.saveStore.save("save_data_vo", game.saveData, false);
+        game.saveStore.put("save_data_vo", game.saveData, false);
         this.game = game;
-        audio = game.projectLoader;
-        resources = game.analyticsTracker;
+        audio = game.resourceManager;
+        resources = game.analytics;
         settings = game.viewport;
 
         stage = new GameStage(this, new com.badlogic.gdx.utils.viewport.StretchViewport(settings.targetWidth, settings.targetHeight));
@@ -71,9 +71,9 @@ public class GameScreen extends BaseScreen {
         // The save runs first. If it throws, paused stays false and the stage is not paused.
         // Exceptions are swallowed.
         try {
-            game.saveStore.save("save_data_vo", stage.game.saveData, false);
+            game.saveStore.put("save_data_vo", stage.game.saveData, false);
             paused = true;
-            stage.rageState.pause();
+            stage.rageState.spellQueue.pause();
             stage.onPause();
         } catch (Exception ignored) {
         }
@@ -87,7 +87,7 @@ public class GameScreen extends BaseScreen {
         if (!stage.menuVisible) {
             // Offline progress is applied before saving, so the save includes it.
             OfflineEarnings.applyOfflineProgress(stage);
-            game.saveStore.save("save_data_vo", stage.game.saveData, false);
+            game.saveStore.put("save_data_vo", stage.game.saveData, false);
             stage.gameState.update();
             // The state restarts only if it was running and no blackout is showing.
             if (stage.gameState.running && !stage.blackout.isVisible()) {
@@ -110,7 +110,7 @@ public class GameScreen extends BaseScreen {
         } else if (productId.equals("com.gartevik.clickers.10x_purse_booster")) {
             stage.gameState.activatePurseBooster(productId);
         } else if (productId.equals("com.gartevik.clickers.infinite_purse_booster")) {
-            stage.gameState.activateInfinitePurse();
+            stage.gameState.enableChestInfinite();
         } else if (productId.equals("com.gartevik.clickers.adventure_1")) {
             stage.gameState.unlockFirstAdventure();
         } else if (productId.equals("com.gartevik.clickers.adventure_2")) {

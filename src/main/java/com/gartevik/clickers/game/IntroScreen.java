@@ -88,7 +88,7 @@ public class IntroScreen extends BaseScreen {
     private void loadResources() {
         // The current saveData is stored and its language applied before the config and the save
         // data are reloaded. Every step after this reads the freshly loaded saveData.
-        this.game.storage.save("save_data_vo", this.game.saveData, false);
+        this.game.saveStore.put("save_data_vo", this.game.saveData, false);
         LabelLocalizer.bundle.setLanguage(this.game.saveData.language);
         this.game.gameConfig = this.game.loadGameConfig();
         this.game.saveData = this.game.loadSaveData();

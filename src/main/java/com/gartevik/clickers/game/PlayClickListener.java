@@ -13,7 +13,7 @@ class PlayClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // Plays the Click sound, then opens the settings dialog.
-        screen.soundPlayer.playSound("Click");
+        screen.soundPlayer.play("Click");
         screen.settingsDialog.show();
     }
 }

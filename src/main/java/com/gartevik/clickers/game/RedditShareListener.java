@@ -16,7 +16,7 @@ class RedditShareListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // The click is tracked, then the handle string goes to the service's onProgress.
-        game.game.analyticsTracker.trackEvent("Social Clicked", new RedditShareParams(this));
+        game.game.analytics.trackEvent("Social Clicked", new RedditShareParams(this));
         socialService.onProgress("examplegame");
     }
 }

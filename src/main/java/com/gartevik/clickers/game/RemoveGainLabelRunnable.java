@@ -15,6 +15,6 @@ class RemoveGainLabelRunnable implements Runnable {
     public void run() {
         label.remove();
         // Frees to critFloatB, the same pool ShowGainLabelRunnable obtained it from.
-        parent.game.critFloatB.free(label);
+        parent.game.critFloatB.release(label);
     }
 }

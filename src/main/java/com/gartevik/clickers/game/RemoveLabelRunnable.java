@@ -15,6 +15,6 @@ class RemoveLabelRunnable implements Runnable {
     public void run() {
         label.remove();
         // Goes back to the critFloatA pool after detaching; don't reuse it afterwards.
-        game.critFloatA.free(label);
+        game.critFloatA.release(label);
     }
 }

@@ -10,7 +10,7 @@ class ResetRunnable implements Runnable {
     @Override
     public void run() {
         // Returns to the saved location level and clears the adventure before exiting.
-        game.changeLocation(game.gameState.getLocationLevel());
+        game.changeLocation(game.gameState.getLevel());
         game.currentAdventureLocation = null;
         game.onAdventureExit();
     }

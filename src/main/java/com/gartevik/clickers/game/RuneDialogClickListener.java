@@ -12,10 +12,10 @@ class RuneDialogClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        screen.soundPlayer.playSound("Click");
+        screen.soundPlayer.play("Click");
         screen.runePurchaseDialog.show();
         // Logged after the dialog is shown. The parameters are read from the game state at click
         // time.
-        screen.analyticsLogger.logEvent("Rune Dialog Shown", new RuneDialogParams(this));
+        screen.game.analytics.trackEvent("Rune Dialog Shown", new RuneDialogParams(this));
     }
 }

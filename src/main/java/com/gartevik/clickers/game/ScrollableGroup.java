@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
  * Scrolls one content group vertically and ignores touches above its top edge. Added actors go
  * into content.
  */
-public class ScrollableGroup extends BaseGroup {
+public class ScrollableGroup extends ScissorGroup {
     float viewWidth;
     float viewHeight;
     float contentHeight;
@@ -122,7 +122,7 @@ public class ScrollableGroup extends BaseGroup {
         return contentHeight;
     }
 
-    public void scrollBy(float amount) {
+    public void scrollUp(float amount) {
         // Not clamped here or in scrollDown; call clampScroll afterwards to stay in bounds.
         content.setY(content.getY() + amount);
     }

@@ -28,7 +28,7 @@ class ShowGainLabelRunnable implements Runnable {
             label.setColor(Color.YELLOW);
             label.getColor().a = 1;
             // Starts at the location view's right edge, level with the button.
-            label.setX(game.currentLocation.getView().getWidth());
+            label.setX(game.currentLocation.getActor().getWidth());
             label.setY(button.getY());
             label.addAction(Actions.fadeOut(1f));
             label.addAction(Actions.sequence(Actions.moveBy(0, 120, 1), Actions.run(new RemoveGainLabelRunnable(this, label))));

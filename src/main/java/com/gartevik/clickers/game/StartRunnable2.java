@@ -11,9 +11,9 @@ class StartRunnable2 implements Runnable {
     public void run() {
         // The flag is set before start. gameState is refreshed only when needsRefresh is set.
         this.screen.multiplayerStarted = true;
-        this.screen.multiplayer.start();
+        this.screen.multiplayer.show();
         if(this.screen.gameState.needsRefresh) {
-            this.screen.gameState.refresh();
+            this.screen.gameState.recalculateStats();
         }
 
     }

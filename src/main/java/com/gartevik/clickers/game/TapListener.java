@@ -31,7 +31,7 @@ class TapListener extends ClickListener {
         if (game.menuVisible && game.gameStarted == false) {
             game.startGame();
             if (game.multiplayer != null) {
-                game.multiplayer.onGameStarted();
+                game.multiplayer.show();
             }
         }
     }

@@ -18,9 +18,9 @@ class TapToStartListener extends ClickListener {
 
             // In portrait a tap counts only while the tabs are collapsed; in landscape it always
             // counts.
-            if (controller.game.gameModel.config.orientation == Orientation.PORTRAIT && !controller.game.tabsController.expanded) {
+            if (controller.game.game.viewport.orientation == Orientation.PORTRAIT && !controller.game.tabsController.hasOpenTab) {
                 controller.game.onMobTick(0);
-            } else if (controller.game.gameModel.config.orientation == Orientation.LANDSCAPE) {
+            } else if (controller.game.game.viewport.orientation == Orientation.LANDSCAPE) {
                 controller.game.onMobTick(0);
             }
 

@@ -82,7 +82,7 @@ public class TransitionScreen extends BaseScreen {
             this.barsVisible = true;
         } else if(!this.switched
                 && this.game.resourceManager.isLoaded()
-                && (!this.game.adSettings.isEnabled() || this.game.adManager.isReady())
+                && (!this.game.saveData.adEnabled || this.game.adManager.isReady())
                 && this.game.initialized) {
             // switched guards this block so it runs once. onAssetsLoaded and finishLoading run
             // before the new screen is set.

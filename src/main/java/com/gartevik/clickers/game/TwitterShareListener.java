@@ -16,7 +16,7 @@ class TwitterShareListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // The click is tracked, then the handle string goes to the service's onError.
-        game.game.analyticsTracker.trackEvent("Social Clicked", new TwitterShareParams(this));
+        game.game.analytics.trackEvent("Social Clicked", new TwitterShareParams(this));
         socialService.onError("examplegame");
     }
 }

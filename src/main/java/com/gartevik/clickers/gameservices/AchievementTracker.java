@@ -208,7 +208,7 @@ public class AchievementTracker {
         if (!enabled)
             return;
         // Unknown mob types are ignored.
-        switch (mob.getMobType()) {
+        switch (mob.getType()) {
             case "BASE_MOB":
                 baseMobKills++;
                 listener.report(1, 1);

@@ -64,15 +64,15 @@ public class GameServicesFacade implements GameServices {
     /**
      * Opens the leaderboard; it submits nothing.
      */
-    public void reportPrimary() {
+    public void showMobs() {
         showLeaderboard(idPrimary);
     }
 
-    public void reportSecondary() {
+    public void showDungeons() {
         showLeaderboard(idSecondary);
     }
 
-    public void reportTertiary() {
+    public void showTps() {
         showLeaderboard(idTertiary);
     }
 
@@ -129,6 +129,11 @@ public class GameServicesFacade implements GameServices {
     @Override
     public void showAchievements() {
         delegate.showAchievements();
+    }
+
+    @Override
+    public void showQuests() {
+        delegate.showQuests();
     }
 
     public void onReady() {

@@ -17,7 +17,7 @@ public class I18NManager {
      * Codes missing from the locale map, including null, fall back to "en" before loading, so
      * getLocale always reports the code actually loaded.
      */
-    public void setLocale(String val) {
+    public void setLanguage(String val) {
         locale = val;
         if (!isSupported()) {
             locale = "en";

@@ -60,7 +60,7 @@ public class BaseMob implements Mob
 		if (!mobData.scriptName.equals(""))
 		{
 			script = ScriptFactory.create(mobData.scriptName, game);
-			game.dungeonHelper.addScript(script);
+			game.dungeonHelper.rootItem.addScript(script);
 		}
 	}
 
@@ -99,7 +99,7 @@ public class BaseMob implements Mob
 
 		// If the attack animation does not exist, the encounter starts at once. Otherwise the mob
 		// stays inactive until AttackEndListener2 sees the animation complete.
-		if (hasAnimation(string))
+		if (hasEvent(string))
 		{
 			setActive(false);
 			animState.setAnimation(0, string, false);
@@ -123,7 +123,7 @@ public class BaseMob implements Mob
 	}
 
 	@Override
-	public boolean hasAnimation(String name)
+	public boolean hasEvent(String name)
 	{
 		boolean result = false;
 		animState = actor.getSpineActorById("animation").getState();
@@ -148,7 +148,7 @@ public class BaseMob implements Mob
 	{
 		if (script != null)
 		{
-			game.dungeonHelper.scriptRunner.removeScript(script);
+			game.dungeonHelper.rootItem.removeScript(script);
 			script = null;
 		}
 	}

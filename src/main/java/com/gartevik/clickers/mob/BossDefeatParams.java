@@ -14,11 +14,11 @@ class BossDefeatParams extends HashMap<String, String>
 	{
 		super();
 		this.boss = boss;
-		put("clickLevel", String.valueOf(boss.game.game.profile.clickLevel));
+		put("clickLevel", String.valueOf(boss.game.game.saveData.clickLevel));
 		put("lastHiredHeroName", boss.game.gameState.getLastHiredHeroName());
 		put("runes", String.valueOf(boss.game.gameState.getRunes()));
 		put("level", String.valueOf(boss.game.gameState.getLevel()));
 		put("bossName", boss.getData().name);
-		put("ascension", String.valueOf(boss.game.game.profile.ascension));
+		put("ascension", String.valueOf(boss.game.game.saveData.ascension));
 	}
 }

@@ -28,7 +28,7 @@ public class BossMob extends BaseMob
 
 		// The win dialog shows only for the last boss, meaning a single-mob stage or the mob at
 		// bossIndex.
-		if (game.currentLocation.getStageData().mobList.size() == 1 || game.currentLocation.mobIndex == game.currentLocation.bossIndex)
+		if (game.currentLocation.getStageData().mobList.size() == 1 || game.currentLocation.index == game.currentLocation.bossIndex)
 		{
 			BigDecimal minGold = BigDecimal.ZERO;
 			for (int i = 0; i < game.currentLocation.getStageData().mobList.size(); i++)
@@ -46,7 +46,7 @@ public class BossMob extends BaseMob
 				}
 			}
 
-			game.bossWinDialog.show(getData(), getElapsed(), game.bestIdleTime, NumberFormatter.abbreviate(minGold));
+			game.bossWinDialog.setBossData(getData(), getElapsed(), game.bestIdleTime, NumberFormatter.abbreviate(minGold)); game.bossWinDialog.show();
 
 			// A positive index offers the next encounter; index 0 shows the end.
 			if(getIndex()>0){
@@ -73,7 +73,7 @@ public class BossMob extends BaseMob
 	{
 		// Multi-mob stages use a per-index idle, e.g. mobIndex 2 gives idle2. Level 55 always uses
 		// plain idle.
-		playAnimation(game.currentLocation.getStageData().mobList.size() > 1 && game.currentLocation.level != 55 ? "idle" + game.currentLocation.mobIndex : "idle", true);
+		playAnimation(game.currentLocation.getStageData().mobList.size() > 1 && game.currentLocation.level != 55 ? "idle" + game.currentLocation.index : "idle", true);
 
 
 	}

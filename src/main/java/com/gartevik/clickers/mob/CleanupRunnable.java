@@ -17,7 +17,7 @@ class CleanupRunnable implements Runnable {
         this.owner.actor.dispose();
         this.owner.actor.remove();
         if(this.owner.game.multiplayer != null){
-            this.owner.game.currentAdventureLocation.getScene().setLayerVisibilty("tvPoint", false);
+            this.owner.game.currentAdventureLocation.getActor().setLayerVisibilty("tvPoint", false);
         }
     }
 }

@@ -29,7 +29,7 @@ class GoldTrollDeathListener implements AnimationState.AnimationStateListener{
 	 */
 	@Override
 	public void complete(int i, int i1){
-		mob.game.soundPlayer.playSound("LotsOfCoinDrop");
+		mob.game.soundPlayer.play("LotsOfCoinDrop");
 		mob.actor.getParticleById("goldParticle").start();
 		mob.actor.addAction(Actions.sequence(
 				Actions.delay(3f),

@@ -76,7 +76,7 @@ public class GuardianBossMob extends BossMob
 	// Animation name suffix: the mob index when the stage has several mobs.
 	private String getPhaseSuffix()
 	{
-		return game.currentLocation.getStageData().mobList.size() > 1 ? game.currentLocation.mobIndex + "" : "";
+		return game.currentLocation.getStageData().mobList.size() > 1 ? game.currentLocation.index + "" : "";
 	}
 
 }

@@ -37,7 +37,7 @@ public interface Mob {
 
     void setSelected(boolean selected);
 
-    boolean hasAnimation(String name);
+    boolean hasEvent(String name);
 
     void setMaxHealth(BigDecimal maxHealth2);
 

@@ -196,11 +196,11 @@ public class MultiTargetMob extends BaseMob {
 					state1 = actor.getSpineActorById("animation").getState();
 					state1.setAnimation(0, "hit", false);
 					state1.addAnimation(0, "idle", true, 0);
-					game.soundPlayer.playSound("Hit1");
+					game.soundPlayer.play("Hit1");
 				}
 			} else {
 				if (showAnim) {
-					game.soundPlayer.playSound("Hit1");
+					game.soundPlayer.play("Hit1");
 				}
 				// On a killing blow the overall health is not reduced here, and the full amount is
 				// still returned.
@@ -221,11 +221,11 @@ public class MultiTargetMob extends BaseMob {
 					state2 = actor.getSpineActorById("animation1").getState();
 					state2.setAnimation(0, "hit", false);
 					state2.addAnimation(0, "idle", true, 0);
-					game.soundPlayer.playSound("Hit1");
+					game.soundPlayer.play("Hit1");
 				}
 			} else {
 				if (showAnim) {
-					game.soundPlayer.playSound("Hit1");
+					game.soundPlayer.play("Hit1");
 				}
 				killSlot2();
 			}
@@ -244,11 +244,11 @@ public class MultiTargetMob extends BaseMob {
 					state3 = actor.getSpineActorById("animation2").getState();
 					state3.setAnimation(0, "hit", false);
 					state3.addAnimation(0, "idle", true, 0);
-					game.soundPlayer.playSound("Hit1");
+					game.soundPlayer.play("Hit1");
 				}
 			} else {
 				if (showAnim) {
-					game.soundPlayer.playSound("Hit1");
+					game.soundPlayer.play("Hit1");
 				}
 				killSlot3();
 			}

@@ -116,12 +116,12 @@ public class RunicTrollMob extends TrollMobBase {
 
 					animState.setAnimation(0, "r_hit", false);
 					animState.addAnimation(0, "r_idle", true, 0);
-					game.soundPlayer.playOnce("Hit1");
+					game.soundPlayer.play("Hit1");
 				}
 			}
 		} else {
 			if (random) {
-				game.soundPlayer.playOnce("Hit1");
+				game.soundPlayer.play("Hit1");
 			}
 			die();
 		}

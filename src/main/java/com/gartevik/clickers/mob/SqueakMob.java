@@ -17,6 +17,6 @@ public class SqueakMob extends BaseMob {
 	public void playHit() {
 		super.playHit();
 
-		game.soundPlayer.playSound("HitSqueak");
+		game.soundPlayer.play("HitSqueak");
 	}
 }

@@ -184,14 +184,14 @@ public class Tanker extends BaseMob {
                     this.animState = this.actor.getSpineActorById("animation").getState();
                     this.animState.setAnimation(0, "hit", false);
                     this.animState.addAnimation(0, "idle", true, 0.0f);
-                    this.game.soundPlayer.playOverlay("Hit1");
-                    this.game.soundPlayer.playOverlay("HitTanker");
+                    this.game.soundPlayer.play("Hit1");
+                    this.game.soundPlayer.play("HitTanker");
                 }
                 return damage;
             }
             if (isClick) {
-                this.game.soundPlayer.playOverlay("Hit1");
-                this.game.soundPlayer.playOverlay("HitTanker");
+                this.game.soundPlayer.play("Hit1");
+                this.game.soundPlayer.play("HitTanker");
             }
             die();
             // Set after die(). It blocks later heal, shield and stop calls.

@@ -47,10 +47,10 @@ public class TvClickChallenge extends BaseMob {
         }
         // Bounds are read from stage coordinates on every call, so the sides are hit-tested where
         // they are now.
-        CompositeItem leftIt = game.currentAdventureLocation.getScene().getCompositeById("leftWint");
+        CompositeItem leftIt = game.currentAdventureLocation.getActor().getCompositeById("leftWint");
         float x = leftIt.localToStageCoordinates(new Vector2(0,0)).x;
         float y = leftIt.localToStageCoordinates(new Vector2(0,0)).y;
-        CompositeItem rightIt = game.currentAdventureLocation.getScene().getCompositeById("rightWint");
+        CompositeItem rightIt = game.currentAdventureLocation.getActor().getCompositeById("rightWint");
         float rx = rightIt.localToStageCoordinates(new Vector2(0,0)).x;
         float ry = rightIt.localToStageCoordinates(new Vector2(0,0)).y;
         if(scale && game.touchX > x && game.touchX < x + leftIt.getWidth() && game.touchY > y && game.touchY < y + leftIt.getHeight()){
@@ -105,7 +105,7 @@ public class TvClickChallenge extends BaseMob {
      * part of the side's action chain.
      */
     private void retreatLeft(){
-        final CompositeItem leftIt = game.currentAdventureLocation.getScene().getCompositeById("leftWint");
+        final CompositeItem leftIt = game.currentAdventureLocation.getActor().getCompositeById("leftWint");
         leftIt.addAction(Actions.sequence(Actions.moveTo(actor.getX() - leftIt.getWidth() / 2, actor.getY() + actor.getHeight() / 2, 2f / 8f), Actions.run(new LeftHitRunnable(this)), Actions.moveTo(-leftIt.getWidth() * 20, actor.getY() + actor.getHeight(), 2f / 8f)));
         this.leftActive = false;
         if(game.multiplayer != null){
@@ -117,7 +117,7 @@ public class TvClickChallenge extends BaseMob {
      * Mirrors retreatLeft for the right side, with RightHitRunnable.
      */
     private void retreatRight(){
-        final CompositeItem rightIt = game.currentAdventureLocation.getScene().getCompositeById("rightWint");
+        final CompositeItem rightIt = game.currentAdventureLocation.getActor().getCompositeById("rightWint");
         rightIt.addAction(Actions.sequence(Actions.moveTo(actor.getX() + rightIt.getWidth() / 2, actor.getY() + actor.getHeight() / 2, 2f / 8f), Actions.run(new RightHitRunnable(this)), Actions.moveTo(game.getWidth(), actor.getY() + actor.getHeight(), 2f / 8f)));
         this.rightActive = false;
         if(game.multiplayer != null){
@@ -136,7 +136,7 @@ public class TvClickChallenge extends BaseMob {
         Runnable readyRunnable = new ReadyRunnable(this);
         com.badlogic.gdx.scenes.scene2d.actions.SequenceAction cleanupAction = Actions.sequence(Actions.delay(0.1f), Actions.run(cleanupRunnable));
         actor.addAction(cleanupAction);
-        game.spellController.schedule(readyRunnable);
+        game.spellController.runWhenReady(readyRunnable);
     }
     @Override
     public void update(float delta) {
@@ -153,8 +153,8 @@ public class TvClickChallenge extends BaseMob {
 
     }
     private void highlightClickArea(){
-        game.currentAdventureLocation.getScene().setLayerVisibilty("tvPoint", true);
-        CompositeItem cia = game.currentAdventureLocation.getScene().getCompositeById("tvClickArea");
+        game.currentAdventureLocation.getActor().setLayerVisibilty("tvPoint", true);
+        CompositeItem cia = game.currentAdventureLocation.getActor().getCompositeById("tvClickArea");
         // Touch point is the centre of the area, e.g. an area at (100, 40), 60×20, gives (130,
         // 50).
         game.touchX = cia.localToStageCoordinates(new Vector2(0,0)).x + cia.getWidth()/2;
@@ -166,14 +166,14 @@ public class TvClickChallenge extends BaseMob {
      * Targets the first active one of left, right, mob, and sets phase to match.
      */
     private void moveClickArea(){
-        CompositeItem cia = game.currentAdventureLocation.getScene().getCompositeById("tvClickArea");
+        CompositeItem cia = game.currentAdventureLocation.getActor().getCompositeById("tvClickArea");
         if(leftActive){
             phase = 0;
-            CompositeItem leftIt = game.currentAdventureLocation.getScene().getCompositeById("leftWint");
+            CompositeItem leftIt = game.currentAdventureLocation.getActor().getCompositeById("leftWint");
             cia.setPosition(leftIt.getX(), leftIt.getY());
         }else if (rightActive){
             phase = 2;
-            CompositeItem rightIt = game.currentAdventureLocation.getScene().getCompositeById("rightWint");
+            CompositeItem rightIt = game.currentAdventureLocation.getActor().getCompositeById("rightWint");
             cia.setPosition(rightIt.getX(), rightIt.getY());
         }else{
             phase = 1;
@@ -185,7 +185,7 @@ public class TvClickChallenge extends BaseMob {
      * Steps right: 0 to 1 always; 1 to 2 only if the right side is active. Phase 2 stays put.
      */
     public void advancePhase(){
-        CompositeItem cia = game.currentAdventureLocation.getScene().getCompositeById("tvClickArea");
+        CompositeItem cia = game.currentAdventureLocation.getActor().getCompositeById("tvClickArea");
         if(phase == 0){
             phase = 1;
             CompositeItem self = this.getActor();
@@ -193,7 +193,7 @@ public class TvClickChallenge extends BaseMob {
         }else if (phase == 1){
             if (rightActive){
                 phase = 2;
-                CompositeItem rightIt = game.currentAdventureLocation.getScene().getCompositeById("rightWint");
+                CompositeItem rightIt = game.currentAdventureLocation.getActor().getCompositeById("rightWint");
                 cia.setPosition(rightIt.getX(), rightIt.getY());
             }
         }else if (phase == 2){
@@ -205,16 +205,16 @@ public class TvClickChallenge extends BaseMob {
      * ItemNode.SLOT_FIRST via game.multiplayer, which must be non-null.
      */
     public void regressPhase(){
-        CompositeItem cia = game.currentAdventureLocation.getScene().getCompositeById("tvClickArea");
+        CompositeItem cia = game.currentAdventureLocation.getActor().getCompositeById("tvClickArea");
         if(phase == 0){
-            game.multiplayer.selectNode(ItemNode.SLOT_FIRST);
+            game.multiplayer.moveFocus(ItemNode.SLOT_FIRST);
         }else if (phase == 1){
             if (leftActive){
                 phase = 0;
-                CompositeItem leftIt = game.currentAdventureLocation.getScene().getCompositeById("leftWint");
+                CompositeItem leftIt = game.currentAdventureLocation.getActor().getCompositeById("leftWint");
                 cia.setPosition(leftIt.getX(), leftIt.getY());
             }else {
-                game.multiplayer.selectNode(ItemNode.SLOT_FIRST);
+                game.multiplayer.moveFocus(ItemNode.SLOT_FIRST);
             }
         }else if (phase == 2){
             phase = 1;

@@ -82,11 +82,11 @@ public class TvMob extends BaseMob {
 						.getSpineActorById("animation").getState();
 				animState.setAnimation(0, "hit", false);
 				animState.addAnimation(0, "idle", true, 0);
-				game.soundPlayer.playOnce("Hit1");
+				game.soundPlayer.play("Hit1");
 			}
 		} else {
 			if (random) {
-				game.soundPlayer.playOnce("Hit1");
+				game.soundPlayer.play("Hit1");
 			}
 			die();
 		}

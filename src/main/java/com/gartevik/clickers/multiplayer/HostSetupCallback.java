@@ -8,9 +8,9 @@ class HostSetupCallback implements HostListCallback {
         // hostId is set before connecting, so a handshake reply right after the connection has a
         // target.
         task.session.hostId = task.endpointId;
-        task.session.game.tabsController.multiplayerTab.marker.show();
+        task.session.game.tabsController.characterTab.nearbyToggle.startLoading();
         // The tabs stay locked until onDisconnected unlocks them.
-        task.session.game.tabsController.lockTabs();
+        task.session.game.tabsController.lockButtons();
 
         task.session.log("Host Id " + task.session.hostId + " after onEndpointConnected");
 

@@ -49,7 +49,7 @@ public class MultiplayerSession implements NearbyListener {
     public void reset() {
         endpointIds.clear();
         handler.stopAllEndpoints();
-        if (isHost) game.guestsController.clear();
+        if (isHost) game.guestsController.clearGuests();
     }
 
     public void restartDiscovery() {
@@ -353,16 +353,16 @@ public class MultiplayerSession implements NearbyListener {
 
             endpointIds.remove(endpointId);
         } else {
-            game.infoDialog.setText("You are disconnected from the realm");
+            game.infoDialog.setMessage("You are disconnected from the realm");
             game.infoDialog.show();
             game.setGuestMode(false);
 
             hostId = null;
             // The player returns to their own saved location level.
-            game.changeLocation(game.game.playerData.currentLocationLevel);
+            game.changeLocation(game.game.saveData.currentLocationLevel);
 
-            game.tabsController.multiplayerTab.marker.hide();
-            game.tabsController.unlockTabs();
+            game.tabsController.characterTab.nearbyToggle.stopLoading();
+            game.tabsController.unlockButtons();
 
             game.game.hostSearchListener.onHostLost();
         }

@@ -20,7 +20,7 @@ public class AlarmNotificationScheduler implements EventLogger {
     }
 
     @Override
-    public void logEvent(String title, String description, String id, long timeSeconds, boolean delete, boolean isTv) {
+    public void schedule(String title, String description, String id, long timeSeconds, boolean delete, boolean isTv) {
         Intent notificationIntent = new Intent(context, AlarmReceiver.class);
         // id must be non-null. Equal strings give equal hash codes, so a later cancel with the
         // same id matches the scheduled alarm. Different ids can still collide.

@@ -94,7 +94,7 @@ public class AdventureLocation {
     /**
      * Selected sits at 775 * mulY, 50 scaled units above the deselected 725, and grows to 1.1.
      */
-    public void select() {
+    public void focus() {
         selected = true;
         getActor().setOrigin(1); // centre
         getActor().addAction(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.25f, Interpolation.pow2In),
@@ -102,7 +102,7 @@ public class AdventureLocation {
 
     }
 
-    public void deselect() {
+    public void unfocus() {
         selected = false;
         getActor().setOrigin(1); // centre
         getActor().addAction(Actions.parallel(Actions.scaleTo(1f, 1f, 0.25f, Interpolation.pow2In),

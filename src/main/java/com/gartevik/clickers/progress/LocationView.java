@@ -101,7 +101,7 @@ public class LocationView {
         return actor;
     }
 
-    public LocationVO getData() {
+    public LocationVO getStageData() {
         return data;
     }
 
@@ -109,7 +109,7 @@ public class LocationView {
      * Rises to 900 * mulY at scale 1.5, larger than an adventure's 775 and 1.1. Deselect returns
      * to the same 725 and 1 as adventures.
      */
-    public void select() {
+    public void focus() {
         selected = true;
         getActor().setOrigin(1); // centre
         getActor().addAction(Actions.parallel(Actions.scaleTo(1.5f, 1.5f, 0.25f, Interpolation.pow2In),
@@ -117,7 +117,7 @@ public class LocationView {
 
     }
 
-    public void deselect() {
+    public void unfocus() {
         selected = false;
         getActor().setOrigin(1); // centre
         getActor().addAction(Actions.parallel(Actions.scaleTo(1f, 1f, 0.25f, Interpolation.pow2In),

@@ -76,7 +76,7 @@ public class PlayerProgress {
 	private int currentLocationLevel;
 
 	/**
-	 * Balances are read from save data before applyQuestReward, which adds to them.
+	 * Balances are read from save data before setPurseBase sets the purse base.
 	 * recalculateStats runs afterwards, so derived stats reflect the saved levels.
 	 */
 	public PlayerProgress(GameStage game1, PreferenceStore saveManager1, GameVO data) {
@@ -88,9 +88,8 @@ public class PlayerProgress {
 		runes = game.game.saveData.runes;
 		locationLevel = game.game.saveData.locationLevel;
 		currentLocationLevel = game.game.saveData.currentLocationLevel;
-		// The drop for the saved location level is applied on every construction. A rune reward
-		// also writes save data and saves.
-		applyQuestReward(gameData.getSegmentBossDrop(getLocationLevel()));
+		// The purse base is the drop for the saved location level, set on every construction.
+		setPurseBase(gameData.getSegmentBossDrop(getLevel()));
 		recalculateStats();
 		resumePurseBooster();
 	}
@@ -124,7 +123,7 @@ public class PlayerProgress {
 			// Rounding mode 4 is HALF_UP and 0 is UP; compareTo == 1 means strictly greater.
 			if (lostGold.setScale(0, 4).compareTo(gatheredGold.setScale(0,
 					0)) == 1 && !game.game.saveData.isChestInfinite &&
-					(getActivePurseBooster() == null || (getActivePurseBooster().booster != gameData.purseBoosters.get(gameData.purseBoosters.size() - 1).booster))) {
+					(getActiveBooster() == null || (getActiveBooster().booster != gameData.purseBoosters.get(gameData.purseBoosters.size() - 1).booster))) {
 				game.fullChestDialog.setMessage(LabelLocalizer.translateFormat("LABEL_ONLINE_GATHERED_LESS_GOLD_N",
 						NumberFormatter.abbreviate(gatheredGold.setScale(0, 4)),
 						NumberFormatter.abbreviate(lostGold.setScale(0, 4))));
@@ -147,11 +146,11 @@ public class PlayerProgress {
 		return clickDamage.multiply(getRuneBonus()).setScale(0, 5);
 	}
 
-	public BigDecimal getClickValue() {
+	public BigDecimal getNextClickDamage() {
 		return clickValue;
 	}
 
-	public int getLocationLevel() {
+	public int getLevel() {
 		return locationLevel;
 	}
 
@@ -208,7 +207,7 @@ public class PlayerProgress {
 		saveManager.put("save_data_vo", game.game.saveData, false);
 	}
 
-	public BigDecimal getBankedGold() {
+	public BigDecimal getGold() {
 		return bankedGold;
 	}
 
@@ -231,7 +230,7 @@ public class PlayerProgress {
 		return result;
 	}
 
-	public BigDecimal getPurseBase() {
+	public BigDecimal getPurse() {
 		return purseBase;
 	}
 
@@ -261,7 +260,7 @@ public class PlayerProgress {
 	 * Only a positive purse moves to the bank, and each call counts as one transfer for
 	 * achievements.
 	 */
-	public void transferPurseToGold() {
+	public void buy() {
 		if (purseGold.compareTo(BigDecimal.ZERO) == 1) {
 			bankedGold = bankedGold.add(purseGold);
 			purseGold = BigDecimal.ZERO;
@@ -386,7 +385,7 @@ public class PlayerProgress {
 		return totalDps;
 	}
 
-	public BigDecimal getScaledTotalDps() {
+	public BigDecimal getIdleDps() {
 		return totalDps.multiply(BigDecimal.valueOf(getClickMultiplier()));
 	}
 
@@ -394,7 +393,7 @@ public class PlayerProgress {
 	 * The cost is read at the current level, before the level rises. Gold is spent only when the
 	 * next index passes the length check.
 	 */
-	public void upgradeClick() {
+	public void buyClickUpgrade() {
 		int index = game.game.saveData.clickLevel + 1;
 		if (index < gameData.clickDamageCost.length - 1
 				&& spendGold(new BigDecimal(gameData.clickDamageCost[game.game.saveData.clickLevel]))) {
@@ -427,12 +426,12 @@ public class PlayerProgress {
 	public boolean spendRunes(int amount) {
 		boolean canAfford = true;
 		if (amount < 0) {
-			game.game.analytics.logEvent("runeExpenceBug");
+			game.game.analytics.trackEvent("runeExpenceBug");
 		}
 		if (runes >= amount) {
 			runes -= amount;
 			canAfford = true;
-			game.game.analytics.logEvent("runesSpent", amount);
+			game.game.analytics.trackMetric("runesSpent", amount);
 			game.game.achievements.onRunesSpent(amount);
 		} else {
 			canAfford = false;
@@ -457,7 +456,7 @@ public class PlayerProgress {
 	 * Any running timer is stopped first, so only one booster timer exists. The use time is kept
 	 * in the units getPurseBoosterRemaining compares against. Nothing is saved here.
 	 */
-	public void activatePurseBooster(PurseBoosterVO booster) {
+	public void activateBooster(PurseBoosterVO booster) {
 		if (purseBoosterTimer != null) purseBoosterTimer.clear();
 		game.game.saveData.purseBooster = booster.id;
 		game.game.saveData.purseBoosterUseTime = TimeUtils.millis() / 1000L;
@@ -469,10 +468,10 @@ public class PlayerProgress {
 	 * Only the first booster with a matching non-null product id is activated; if none matches,
 	 * nothing happens.
 	 */
-	public void activatePurseBoosterByProductId(String productId) {
+	public void activatePurseBooster(String productId) {
 		for (PurseBoosterVO booster : gameData.purseBoosters) {
 			if (booster.productId != null && booster.productId.equals(productId)) {
-				activatePurseBooster(booster);
+				activateBooster(booster);
 				break;
 			}
 		}
@@ -553,7 +552,7 @@ public class PlayerProgress {
 		saveNow();
 	}
 
-	public PurseBoosterVO getActivePurseBooster() {
+	public PurseBoosterVO getActiveBooster() {
 		if (game.game.saveData.purseBooster == -1) {
 			return null;
 		}
@@ -580,7 +579,7 @@ public class PlayerProgress {
 	public float getClickMultiplier() {
 		float total = 1f;
 		for (final Spell bonus : clickMultipliers) {
-			total *= bonus.playIdle();
+			total *= bonus.getValue();
 		}
 		return total;
 	}
@@ -591,7 +590,7 @@ public class PlayerProgress {
 	public float getFlatBonus() {
 		float total = 0f;
 		for (final Spell bonus : flatBonuses) {
-			total += bonus.playIdle();
+			total += bonus.getValue();
 		}
 		return total;
 	}
@@ -599,7 +598,7 @@ public class PlayerProgress {
 	public float getDpsMultiplier() {
 		float total = 1f;
 		for (final Spell bonus : dpsMultipliers) {
-			total *= bonus.playIdle();
+			total *= bonus.getValue();
 		}
 		return total;
 	}
@@ -607,7 +606,7 @@ public class PlayerProgress {
 	public float getRewardMultiplier() {
 		float total = 1f;
 		for (final Spell bonus : rewardMultipliers) {
-			total *= bonus.playIdle();
+			total *= bonus.getValue();
 		}
 		return total;
 	}
@@ -619,7 +618,7 @@ public class PlayerProgress {
 	/**
 	 * new BigDecimal(float) keeps the float's exact binary value, so 1.1f is not exactly 1.1.
 	 */
-	public BigDecimal getGoldBonus() {
+	public BigDecimal getGoldMultiplier() {
 		final float multiplier = goldMultiplier * getDpsMultiplier();
 		final BigDecimal result = new BigDecimal(multiplier);
 		return result;
@@ -635,7 +634,7 @@ public class PlayerProgress {
 	 * Picks the highest-index companion with a level above zero. If no companion has one, the last
 	 * companion is used.
 	 */
-	public String getHighestCompanionName() {
+	public String getLastHiredHeroName() {
 		final int[] levels = game.game.saveData.companionLevels;
 		int highest = levels.length - 1;
 		for (int i = 0; i < levels.length; ++i) {
@@ -653,7 +652,7 @@ public class PlayerProgress {
 	public BigDecimal getLocationGold() {
 		int base = game.game.saveData.locationLevel;
 		if (base % 5 == 0) base--;
-		return new BigDecimal(gameData.locations.get(base).defaultGold).multiply(getGoldBonus())
+		return new BigDecimal(gameData.locations.get(base).defaultGold).multiply(getGoldMultiplier())
 				.setScale(0, RoundingMode.HALF_UP);
 	}
 
@@ -699,16 +698,16 @@ public class PlayerProgress {
 		}
 	}
 
-	public void unlockAdventureAoI() {
+	public void unlockFirstAdventure() {
 		unlockAdventure(0);
-		game.game.analytics.logEvent("adventureAoIUnlock");
+		game.game.analytics.trackEvent("adventureAoIUnlock");
 		game.adventuresDialog.show();
 		game.adventuresDialog.show(0, AdventureDialogMode.PLAY);
 	}
 
-	public void unlockAdventureML() {
+	public void unlockSecondAdventure() {
 		unlockAdventure(1);
-		game.game.analytics.logEvent("adventureMLUnlock");
+		game.game.analytics.trackEvent("adventureMLUnlock");
 		game.adventures2Dialog.show();
 		game.adventures2Dialog.show(1, AdventureMode.PLAY);
 	}
@@ -748,7 +747,7 @@ public class PlayerProgress {
 					"spell" + indexTwo,
 					getSpellRemaining(game.saveData.spells.get(indexTwo), game.game.saveData.spells[indexTwo]),
 					true,
-					game.isTvMode());
+					game.isTvMode);
 		}
 		if (game.game.saveData.spells[indexThree] > 0) {
 			game.game.notifications.schedule(game.saveData.spells.get(indexThree).name,
@@ -756,7 +755,7 @@ public class PlayerProgress {
 					"spell" + indexThree,
 					getSpellRemaining(game.saveData.spells.get(indexThree), game.game.saveData.spells[indexThree]),
 					true,
-					game.isTvMode());
+					game.isTvMode);
 		}
 		if (game.game.saveData.spells[indexFour] > 0) {
 			game.game.notifications.schedule(game.saveData.spells.get(indexFour).name,
@@ -764,7 +763,7 @@ public class PlayerProgress {
 					"spell" + indexFour,
 					getSpellRemaining(game.saveData.spells.get(indexFour), game.game.saveData.spells[indexFour]),
 					true,
-					game.isTvMode());
+					game.isTvMode);
 		}
 		if (game.game.saveData.spells[8] > 0) {
 			game.game.notifications.schedule(game.saveData.spells.get(8).name,
@@ -772,20 +771,20 @@ public class PlayerProgress {
 					"spell" + 8,
 					getSpellRemaining(game.saveData.spells.get(8), game.game.saveData.spells[8]),
 					true,
-					game.isTvMode());
+					game.isTvMode);
 		}
 		game.game.notifications.schedule(LabelLocalizer.translate("TEXT_CHEST"),
 				LabelLocalizer.translate("TEXT_FULL_CHEST_NOTIFICATION"),
 				"fullChest",
 				0L,
 				true,
-				game.isTvMode());
+				game.isTvMode);
 		game.game.notifications.schedule(LabelLocalizer.translate("TEXT_CHEST_BOOSTER"),
 				LabelLocalizer.translate("TEXT_CHEST_BOOSTER_EXPIRE_NOTIFICATION"),
 				"chestBoosterExpire",
 				0L,
 				true,
-				game.isTvMode());
+				game.isTvMode);
 	}
 
 	/**
@@ -806,7 +805,7 @@ public class PlayerProgress {
 						"spell" + i,
 						remaining,
 						false,
-						game.isTvMode());
+						game.isTvMode);
 			}
 		}
 		final long chestCapacity = getChestFullSeconds();
@@ -816,7 +815,7 @@ public class PlayerProgress {
 					"fullChest",
 					chestCapacity,
 					false,
-					game.isTvMode());
+					game.isTvMode);
 		}
 		final long booster = getPurseBoosterRemaining();
 		if (booster > 0) {
@@ -826,7 +825,7 @@ public class PlayerProgress {
 					"chestBoosterExpire",
 					expiration,
 					false,
-					game.isTvMode());
+					game.isTvMode);
 		}
 	}
 
@@ -847,7 +846,7 @@ public class PlayerProgress {
 	 * Matches on gameData.trophies but returns the entry at the same position in
 	 * game.saveData.trophies. Returns null when nothing matches.
 	 */
-	public TrophyVO getTrophyByDungeon(int dungeonIndex) {
+	public TrophyVO getTrophyForDungeon(int dungeonIndex) {
 		for (int i = 0; i < game.saveData.trophies.size(); i++) {
 			if (gameData.trophies.get(i).dungeonIndex == dungeonIndex)
 				return game.saveData.trophies.get(i);
@@ -871,7 +870,7 @@ public class PlayerProgress {
 		return getDungeon(game.game.saveData.dungeonLvl);
 	}
 
-	public void setGoldRate(BigDecimal i) {
+	public void setMultiplier(BigDecimal i) {
 		goldRate = i;
 	}
 

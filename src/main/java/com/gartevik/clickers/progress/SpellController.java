@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Builds spell objects from SpellVO ids, keeps them in a SpellManager, and records each cast's
- * timestamp in userData.spells, which is indexed by spell id.
+ * timestamp in saveData.spells, which is indexed by spell id.
  */
 public class SpellController {
 
@@ -36,7 +36,7 @@ public class SpellController {
 	public SpellManager spellQueue;
 	
     /**
-     * Ids whose active spells resetAffectedSpells cuts to zero remaining time; spells with other
+     * Ids whose active spells updateSpells cuts to zero remaining time; spells with other
      * ids keep running.
      */
     public static final int[] affectedSpellIds = new int[] {0, 1, 3, 4};
@@ -47,14 +47,14 @@ public class SpellController {
 	}
 
 	/* Resets the stored cast time of the given spell */
-    public void clearCooldown(int id) {
-          game.game.userData.spells[id] = 0L;
+    public void learnSpell(int id) {
+          game.game.saveData.spells[id] = 0L;
     }
 
 	/**
 	 * Shorthand for a fresh cast: -1 makes the overload stamp the cast time.
 	 */
-	public void castSpell(SpellVO vo) {
+	public void addSpell(SpellVO vo) {
 		castSpell(vo, -1);
 	}
 
@@ -67,7 +67,7 @@ public class SpellController {
 		if (time == -1) {
 			int id = vo.id;
 			long timeStamp = TimeUtils.millis() / 1000L;
-			game.game.userData.spells[id] = timeStamp;
+			game.game.saveData.spells[id] = timeStamp;
 		}
 		game.abilityController.add(createSpellAction(vo, time));
 	}
@@ -75,11 +75,11 @@ public class SpellController {
     /**
      * Same as castSpell, except the spell goes through addSpellAndUpdate instead of addSpell.
      */
-    public void enqueueSpell(SpellVO vo, long time) {
+    public void mirrorSpell(SpellVO vo, long time) {
         if (time == -1) {
             int id = vo.id;
             long timeStamp = TimeUtils.millis() / 1000L;
-            game.game.userData.spells[id] = timeStamp;
+            game.game.saveData.spells[id] = timeStamp;
         }
         game.abilityController.add(createQueuedSpellAction(vo, time));
     }
@@ -88,7 +88,7 @@ public class SpellController {
 	 * Linear search of saveData.spells that returns the first match, or null when no spell has the
 	 * id.
 	 */
-	public SpellVO findSpell(int id) {
+	public SpellVO getSpell(int id) {
 		SpellVO result = null;
 		for(SpellVO spell : game.saveData.spells) {
 			if(spell.id==id) {
@@ -103,9 +103,9 @@ public class SpellController {
 	 * Replaces the saved list with one entry per queued spell, in queue order. An empty queue
 	 * saves an empty array, not null.
 	 */
-	public void saveExecutedSpells() {
+	public void save() {
         int activeSpellsCount = spellQueue.getSpells().size();
-		game.game.userData.executedSpells = new ExecutedSpellVO[activeSpellsCount];
+		game.game.saveData.executedSpells = new ExecutedSpellVO[activeSpellsCount];
 
         for (int i = 0; i < activeSpellsCount; i++) {
 			ExecutedSpellVO executedSpell = new ExecutedSpellVO();
@@ -113,7 +113,7 @@ public class SpellController {
 			// die() is called on every queued spell here, and its return value is what gets saved
 			// as the execution time.
 			executedSpell.timeExecuted = ((Spell) spellQueue.getSpells().get(i)).die();
-			game.game.userData.executedSpells[i] = executedSpell;
+			game.game.saveData.executedSpells[i] = executedSpell;
 		}
 	}
 	
@@ -258,7 +258,7 @@ public class SpellController {
      * Matches are gathered first and zeroed in a second pass, so the scan over spellQueue.spells
      * finishes before any setRemaining call runs.
      */
-    public void resetAffectedSpells() {
+    public void updateSpells() {
         List<Spell> affectedSpells = new ArrayList<Spell>();
         for (int i = 0; i < spellQueue.spells.size(); i++) {
             Spell spell = spellQueue.spells.get(i);
@@ -274,14 +274,14 @@ public class SpellController {
         }
     }
 
-	public void runSpell(SpellVO vo) {
+	public void deactivateSpell(SpellVO vo) {
 	    spellQueue.removeSpellFor(vo);
 	}
 
 	/**
 	 * Empties the spell queue and the ability controller's list together.
 	 */
-	public void clearAll() {	    
+	public void reset() {	    
 	    spellQueue.clearSpells();
 	    game.abilityController.clear();
 	}
@@ -290,7 +290,7 @@ public class SpellController {
 		spellQueue.update(delta);
 	}
 
-    public int getActiveCount() {
+    public int activeSpellCount() {
         return spellQueue.spells.size();
     }
 }

@@ -16,11 +16,11 @@ class AdventureClickListener extends ClickListener {
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		event.handle();
 
-		lockAction.lockItem.remove();
+		lockAction.lockDialog.remove();
 		// Nulled after removal, so this listener must not fire again for the same lock.
-		lockAction.lockItem = null;
+		lockAction.lockDialog = null;
 
-		lockAction.game.soundPlayer.playSound("Click");
+		lockAction.game.soundPlayer.play("Click");
 
 		// Only adventure indexes 0 and 1 open a dialog; other indexes just play the click.
 		if (lockAction.game.adventureIndex == 0) {

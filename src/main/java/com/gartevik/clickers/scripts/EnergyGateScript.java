@@ -56,7 +56,7 @@ public class EnergyGateScript extends ItemScript {
 		sphere.getColor().a = 1f;
 		energy.setVisible(true);
 		sphere.getSpineActorById("animation").setAnimation("on");
-		game.gameState.setEnergy(BigDecimal.valueOf(state));
+		game.gameState.setMultiplier(BigDecimal.valueOf(state));
 	}
 
 	final void deactivate() {
@@ -64,7 +64,7 @@ public class EnergyGateScript extends ItemScript {
 		sphere.getColor().a = 0.5f;
 		energy.setVisible(false);
 		sphere.getSpineActorById("animation").setAnimation("off");
-		game.gameState.setEnergy(BigDecimal.valueOf(state));
+		game.gameState.setMultiplier(BigDecimal.valueOf(state));
 	}
 
 	@Override

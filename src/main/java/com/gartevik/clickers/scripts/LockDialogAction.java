@@ -53,11 +53,11 @@ public class LockDialogAction extends ItemScript {
 			 
 			// In landscape the dialog is centered horizontally, 20 scaled units above the mob's
 			// top. Otherwise it sits on the mob's top edge at x = 100 scaled.
-			if(game.gameModel.settings.orientation == Orientation.LANDSCAPE) {
+			if(game.game.viewport.orientation == Orientation.LANDSCAPE) {
 				lockDialog.setX(item.getWidth()/2 - lockDialog.getWidth()/2);
-				lockDialog.setY(game.currentMob.getMobItem().localToStageCoordinates(new Vector2(0, 0)).y + game.currentMob.getMobItem().getHeight() + 20*item.mulY);
+				lockDialog.setY(game.currentMob.getActor().localToStageCoordinates(new Vector2(0, 0)).y + game.currentMob.getActor().getHeight() + 20*item.mulY);
 			} else {
-				Float y = game.currentMob.getMobItem().localToStageCoordinates(new Vector2(0, 0)).y + game.currentMob.getMobItem().getHeight();
+				Float y = game.currentMob.getActor().localToStageCoordinates(new Vector2(0, 0)).y + game.currentMob.getActor().getHeight();
 				lockDialog.setY(y);
 				lockDialog.setX(100 * lockDialog.mulX);
 			}
@@ -70,8 +70,8 @@ public class LockDialogAction extends ItemScript {
 			if(game.multiplayer != null) {
 				ItemNode okBtn = new ItemNode("adventureTrialOkBtn", game.multiplayer);
 				okBtn.setItem(okButtonScript.getItem());
-				okBtn.setSlots(game.multiplayer.getRootNode(), game.multiplayer.getRootNode(), game.multiplayer.getRootNode(), game.multiplayer.getRootNode());
-				game.multiplayer.getRootNode().setSlots(okBtn, okBtn, okBtn, okBtn);
+				okBtn.setSlots(game.multiplayer.getInteractiveLayerGroup(), game.multiplayer.getInteractiveLayerGroup(), game.multiplayer.getInteractiveLayerGroup(), game.multiplayer.getInteractiveLayerGroup());
+				game.multiplayer.getInteractiveLayerGroup().setSlots(okBtn, okBtn, okBtn, okBtn);
 			}
 		}
 	}

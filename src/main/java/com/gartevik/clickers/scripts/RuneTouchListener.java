@@ -19,7 +19,7 @@ class RuneTouchListener extends ClickListener {
         this.tile.owner.showHealLabel(this.tile.rune.getX(), this.tile.rune.getY(), this.slot);
         inputEvent.handle();
         this.tile.owner.game.soundPlayer.play("HitRune");
-        this.tile.owner.container.clearActions();
+        this.tile.owner.item.clearActions();
         this.tile.owner.clearBenders();
         this.tile.owner.scheduleSpawns();
         return true;

@@ -35,14 +35,14 @@ public class TimeBender extends ItemScript {
         crosses = new Image[4];
         // Crosses sit on the inner lines of a 3x3 grid. With width 900, offsetX is 300, so crosses
         // are centred at 300 and 600 from the adjusted dungeon x.
-        float offsetX = game.currentDungeon.getBounds().getWidth() / 3.0f;
-        float offsetY = game.currentDungeon.getBounds().getWidth() / 3.0f;
+        float offsetX = game.currentDungeon.getActor().getWidth() / 3.0f;
+        float offsetY = game.currentDungeon.getActor().getWidth() / 3.0f;
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < 2; j++) {
                 Image crossImg = new Image(crossTex);
                 crossImg.setTouchable(Touchable.disabled);
-                float crossX = ((game.currentDungeon.getBounds().getX() - game.dungeonHelper.getOffsetX()) + ((i + 1) * offsetX)) - (crossImg.getWidth() / 2.0f);
-                float crossY = (((game.currentDungeon.getBounds().getY() - (555.0f * item.mulY)) - game.dungeonHelper.getOffsetY()) + ((j + 1) * offsetY)) - (crossImg.getHeight() / 2.0f);
+                float crossX = ((game.currentDungeon.getActor().getX() - game.dungeonHelper.getOffsetX()) + ((i + 1) * offsetX)) - (crossImg.getWidth() / 2.0f);
+                float crossY = (((game.currentDungeon.getActor().getY() - (555.0f * item.mulY)) - game.dungeonHelper.getOffsetY()) + ((j + 1) * offsetY)) - (crossImg.getHeight() / 2.0f);
                 crossImg.setX(crossX);
                 // Lifted by a third of a cell. The runes in spawnBender use the same lift, so the
                 // two stay aligned.
@@ -106,11 +106,11 @@ public class TimeBender extends ItemScript {
                 break;
         }
         RuneTile tile = new RuneTile(this, name, amount);
-        float offsetX = game.currentDungeon.getBounds().getWidth() / 3.0f;
-        float offsetY = game.currentDungeon.getBounds().getWidth() / 3.0f;
+        float offsetX = game.currentDungeon.getActor().getWidth() / 3.0f;
+        float offsetY = game.currentDungeon.getActor().getWidth() / 3.0f;
         // Centres the rune in its cell: column * offsetX + offsetX / 2, minus half the rune width.
-        tile.rune.setX(((offsetX / 2.0f) + ((slotPosition(slot)[0] * offsetX) + (game.currentDungeon.getBounds().getX() - game.dungeonHelper.getOffsetX()))) - (tile.rune.getWidth() / 2.0f));
-        tile.rune.setY(((((game.currentDungeon.getBounds().getY() - (555.0f * item.mulY)) - game.dungeonHelper.getOffsetY()) + (slotPosition(slot)[1] * offsetY)) + (offsetY / 2.0f)) - (tile.rune.getHeight() / 2.0f) + (offsetY / 3.0f));
+        tile.rune.setX(((offsetX / 2.0f) + ((slotPosition(slot)[0] * offsetX) + (game.currentDungeon.getActor().getX() - game.dungeonHelper.getOffsetX()))) - (tile.rune.getWidth() / 2.0f));
+        tile.rune.setY(((((game.currentDungeon.getActor().getY() - (555.0f * item.mulY)) - game.dungeonHelper.getOffsetY()) + (slotPosition(slot)[1] * offsetY)) + (offsetY / 2.0f)) - (tile.rune.getHeight() / 2.0f) + (offsetY / 3.0f));
         item.addActor(tile.rune);
         benders.add(tile);
     }

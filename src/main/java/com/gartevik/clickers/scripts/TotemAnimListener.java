@@ -22,9 +22,9 @@ class TotemAnimListener implements AnimationStateListener {
 
 	@Override
 	public void complete(int trackIndex, int loopCount) {
-		// The first completed animation enables tapping; owner.listener is then removed so this
+		// The first completed animation enables tapping; owner.animListener is then removed so this
 		// runs once.
 		owner.active = true;
-		owner.animState.removeListener(owner.listener);
+		owner.animationState.removeListener(owner.animListener);
 	}
 }

@@ -43,8 +43,8 @@ public class TotemController extends ItemScript {
     @Override
     public void init(CompositeItem item) {
         super.init(item);
-        originX = gameStage.currentDungeon.getItem().getX()-gameStage.dungeonHelper.getOffsetX();
-        originY = gameStage.currentDungeon.getItem().getY()-gameStage.dungeonHelper.getOffsetY();
+        originX = gameStage.currentDungeon.getActor().getX()-gameStage.dungeonHelper.getOffsetX();
+        originY = gameStage.currentDungeon.getActor().getY()-gameStage.dungeonHelper.getOffsetY();
 
         leftTotemItem = gameStage.sceneLoader.getLibraryAsActor("totem");
         rightTotemItem = gameStage.sceneLoader.getLibraryAsActor("totem");
@@ -74,7 +74,7 @@ public class TotemController extends ItemScript {
     private void showLeftHealLabel() {
         leftHealLabel = gameStage.sceneLoader.getLibraryAsActor("healWithLabel");
         leftHealLabel.getParticleById("particle").getParticle().start();
-        leftHealLabel.getLabelById("lbl").setText("+ " + NumberFormatter.format(healAmount));
+        leftHealLabel.getLabelById("lbl").setText("+ " + NumberFormatter.abbreviate(healAmount));
         item.addActor(leftHealLabel);
         leftHealPending = false;
         leftHealLabel.setPosition(leftTotemItem.getX(), leftTotemItem.getY());
@@ -86,7 +86,7 @@ public class TotemController extends ItemScript {
     private void showRightHealLabel()  {
         rightHealLabel = gameStage.sceneLoader.getLibraryAsActor("healWithLabel");
         rightHealLabel.getParticleById("particle").getParticle().start();
-        rightHealLabel.getLabelById("lbl").setText("+ " + NumberFormatter.format(healAmount));
+        rightHealLabel.getLabelById("lbl").setText("+ " + NumberFormatter.abbreviate(healAmount));
         item.addActor(rightHealLabel);
         rightHealPending = false;
         rightHealLabel.setPosition(rightTotemItem.getX(), rightTotemItem.getY());
@@ -178,7 +178,7 @@ public class TotemController extends ItemScript {
         else if (tvPoint == 2){
             leftTotemItem.setLayerVisibilty("tvPoint", false);
             rightTotemItem.setLayerVisibilty("tvPoint", false);
-            CompositeItem mobActor = this.gameStage.currentMob.getMobItem();
+            CompositeItem mobActor = this.gameStage.currentMob.getActor();
             this.gameStage.touchX = mobActor.localToStageCoordinates(new Vector2(0, 0)).x+mobActor.getWidth()/2;
             this.gameStage.touchY = mobActor.localToStageCoordinates(new Vector2(0, 0)).y+mobActor.getHeight()/2;
         }
@@ -190,7 +190,7 @@ public class TotemController extends ItemScript {
      */
     public void advanceState(){
         if (tvPoint == 1){
-            gameStage.multiplayer.select(ItemNode.SLOT_FIRST);
+            gameStage.multiplayer.moveFocus(ItemNode.SLOT_FIRST);
             tvPoint = 2;
             updateTotemPoint();
         } else if (tvPoint == 2){

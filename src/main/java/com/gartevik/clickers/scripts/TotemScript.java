@@ -14,9 +14,9 @@ import com.uwsoft.editor.renderer.script.IScript;
 class TotemScript implements IScript {
     boolean active;
     AnimationState animationState;
-    int counter;
+    int tapCount;
     TotemHealthBar healthBar;
-    int limit;
+    int tapTarget;
 
     final TotemController owner;
     GameStage game;
@@ -29,7 +29,7 @@ class TotemScript implements IScript {
 
     public TotemScript(TotemController totemController, GameStage currentGame, int health) {
         this.owner = totemController;
-        this.limit = 7;
+        this.tapTarget = 7;
         this.interval = 250;
         this.game = currentGame;
         // The parameter named health only picks the side: 0 places the totem left, anything else
@@ -53,9 +53,9 @@ class TotemScript implements IScript {
         if(index == 0) {
             // With a dungeon 1000 wide, index 0 is centered at originX + 200 and the other at
             // originX + 800. Both sit 80 scaled units below originY.
-            item.setPosition((this.owner.originX)+game.currentDungeon.getItem().getWidth()/(6-1)-item.getWidth()/2, this.owner.originY+ -80f*item.mulY);
+            item.setPosition((this.owner.originX)+game.currentDungeon.getActor().getWidth()/(6-1)-item.getWidth()/2, this.owner.originY+ -80f*item.mulY);
         } else {
-            item.setPosition(this.owner.originX+game.currentDungeon.getItem().getWidth()*(5-1)/5-item.getWidth()/2, this.owner.originY-80f*item.mulY);
+            item.setPosition(this.owner.originX+game.currentDungeon.getActor().getWidth()*(5-1)/5-item.getWidth()/2, this.owner.originY-80f*item.mulY);
         }
 
         item.addListener(new TotemTouchListener(this));
@@ -73,9 +73,9 @@ class TotemScript implements IScript {
     }
 
     final void playBreakAnimation() {
-        // Breaking clears active and counter, which starts the restore countdown in act.
+        // Breaking clears active and tapCount, which starts the restore countdown in act.
         active = false;
-        counter = 0;
+        tapCount = 0;
         game.soundPlayer.play("TotemAnimationBreaking");
         animationState.setAnimation(0, "breaking", false );
         animationState.addAnimation(0, "inactive", true, 0);

@@ -11,9 +11,9 @@ class TotemTouchListener extends ClickListener {
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		event.handle();
 		if (owner.active) {
-			owner.stage.soundPlayer.playSoundEffect("TotemAnimationHit");
-			owner.animState.setAnimation(0, "hit", false);
-			owner.animState.addAnimation(0, "active", true, 0);
+			owner.game.soundPlayer.play("TotemAnimationHit");
+			owner.animationState.setAnimation(0, "hit", false);
+			owner.animationState.addAnimation(0, "active", true, 0);
 		}
 		return super.touchDown(event, x, y, pointer, button);
 	}
@@ -26,7 +26,7 @@ class TotemTouchListener extends ClickListener {
 			// of active.
 			owner.tapCount++;
 			// Remaining share as an integer percent: target 10 and count 3 give 100*7/10 = 70.
-			owner.progressBar.setProgress(100 * (owner.tapTarget - owner.tapCount) / owner.tapTarget);
+			owner.healthBar.setProgress(100 * (owner.tapTarget - owner.tapCount) / owner.tapTarget);
 		}
 
 		// Equality, not >=, so with +1 steps the break fires once, when the count reaches the

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-public class IntentSocialNavigator implements SocialNavigator {
+public class IntentSocialNavigator implements UiCallback {
 
     private Activity activity;
 

@@ -506,7 +506,7 @@ public class LabelLocalizer {
 
 		// menuItem is looked up only when the settings mode is 2. In other modes it is never
 		// touched, so it need not exist.
-		if (gameStage.gameModel.settings.mode == 2) {
+		if (gameStage.game.viewport.layoutMode == 2) {
 			LabelItem menuPressText = (LabelItem) gameStage.menuItem.getLabelById("pressText");
 			setTranslated(menuPressText, "TV_MENU_PRESS_TEXT");
 		}

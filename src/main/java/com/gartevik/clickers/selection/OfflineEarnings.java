@@ -21,19 +21,19 @@ public class OfflineEarnings {
 
 	public static void applyOfflineProgress(GameStage gameStage) {
 		try {
-			gameStage.gameState.offlineGold	= BigDecimal.ZERO;
+			gameStage.gameState.gatheredGold	= BigDecimal.ZERO;
 			long currentTime = (TimeUtils.millis() / 1000);
 
 			// Keys are spell end times (start plus duration), so sorting them orders spells by
 			// expiry.
 			Map<Long, SpellVO> executedSpells = collectExecutedSpells(gameStage);
 			ArrayList<Long> spellUseTimes = new ArrayList<Long>(executedSpells.keySet());
-			long lastOnlineTime = gameStage.game.playerData.lastOnlineTime;
+			long lastOnlineTime = gameStage.game.saveData.lastOnlineTime;
 
 			// The purse booster's end time joins the same list; it is the only key with no entry
 			// in executedSpells.
-			if(gameStage.game.playerData.purseBooster > 0) {
-				long time = gameStage.game.playerData.purseBoosterUseTime + gameStage.gameState.getPurseBoosterSpell().duration;
+			if(gameStage.game.saveData.purseBooster > 0) {
+				long time = gameStage.game.saveData.purseBoosterUseTime + gameStage.gameState.getActiveBooster().duration;
 				spellUseTimes.add(time);
 			}
 
@@ -50,7 +50,7 @@ public class OfflineEarnings {
 						for (Long spellTime : spellUseTimes) {
 							SpellVO spellVO = executedSpells.get(spellTime);
 							if(spellVO != null) {
-								gameStage.rageState.activateSpell(spellVO, spellTime - spellVO.duration);
+								gameStage.rageState.castSpell(spellVO, spellTime - spellVO.duration);
 							}
 						}
 						addGold(calculateEarnings(gameStage, spellUseTimes.get(0) - lastOnlineTime), gameStage);
@@ -74,12 +74,12 @@ public class OfflineEarnings {
 					// difference is taken back and recorded as a correction.
 					BigDecimal cashNet = gameStage.gameState.getGold().subtract(gameStage.gameState.getBoosterGold());
 					if(cashNet.compareTo(BigDecimal.ZERO) == -1) {
-						gameStage.gameState.applyGold(cashNet);
+						gameStage.gameState.depositPurse(cashNet);
 						gameStage.gameState.applyGoldCorrection(cashNet.negate());
 					}
 
-					gameStage.game.playerData.purseBooster = -1;
-					gameStage.game.playerData.purseBoosterUseTime = -1;
+					gameStage.game.saveData.purseBooster = -1;
+					gameStage.game.saveData.purseBoosterUseTime = -1;
 				}
 				spellUseTimes.remove(0);
 			}
@@ -95,7 +95,7 @@ public class OfflineEarnings {
 					long newDuration = t - currentTime;
 					int oldDuration = spellVO.duration;
 					spellVO.duration = (int) newDuration;
-					gameStage.rageState.restoreSpell(spellVO, t - oldDuration);
+					gameStage.rageState.castSpell(spellVO, t - oldDuration);
 					spellVO.duration = oldDuration;
 				}
 			}
@@ -110,7 +110,7 @@ public class OfflineEarnings {
 	 */
 	private static void resetSpellCooldown(GameStage gameStage, SpellVO spellVO, long timeSinceSpellUsed) {
 		if((spellVO.cooldown - timeSinceSpellUsed) <= 0) {
-			gameStage.game.playerData.spells[spellVO.id] = 0;
+			gameStage.game.saveData.spells[spellVO.id] = 0;
 		}
 	}
 
@@ -121,7 +121,7 @@ public class OfflineEarnings {
 			earnings = BigDecimal.ZERO;
 		} else {
 			// Location levels are 1-based.
-			LocationVO currentLocation	= gameStage.saveData.locations.get(gameStage.game.playerData.currentLocationLevel - 1);
+			LocationVO currentLocation	= gameStage.saveData.locations.get(gameStage.game.saveData.currentLocationLevel - 1);
 			BigDecimal goldPerKill;
 			BigDecimal killPerSecond;
 
@@ -160,24 +160,24 @@ public class OfflineEarnings {
 				earnings = killPerSecond.multiply(goldPerKill).divide(new BigDecimal(4), 0, BigDecimal.ROUND_DOWN);
 			}
 
-			earnings = earnings.multiply(new BigDecimal(gameStage.gameState.offlineEarningsRate)).setScale(0, BigDecimal.ROUND_HALF_UP);
+			earnings = earnings.multiply(new BigDecimal(gameStage.gameState.offlineMultiplier)).setScale(0, BigDecimal.ROUND_HALF_UP);
 		}
 		return earnings;
 	}
 
 	private static void addGold(BigDecimal gold, GameStage gameStage) {
-		// Zero or negative amounts are ignored; offlineGold adds whatever applyGold returns.
+		// Zero or negative amounts are ignored; gatheredGold adds whatever depositPurse returns.
 		if(gold.compareTo(BigDecimal.ZERO) == 1) {
-			gameStage.gameState.lastOfflineGold = gold;
-			gameStage.gameState.offlineGold	= gameStage.gameState.offlineGold.add(gameStage.gameState.applyGold(gold));
-			gameStage.gameState.hasOfflineGold = true;
+			gameStage.gameState.lostGold = gold;
+			gameStage.gameState.gatheredGold	= gameStage.gameState.gatheredGold.add(gameStage.gameState.depositPurse(gold));
+			gameStage.gameState.gatheringPending = true;
 		}
 	}
 
 	private static Map<Long, SpellVO> collectExecutedSpells(GameStage gameStage) {
 		Map<Long, SpellVO> resultMap = new HashMap<Long, SpellVO>();
-		for(int i = 0; i < gameStage.game.playerData.executedSpells.length; i ++) {
-			ExecutedSpellVO executedSpellVO = gameStage.game.playerData.executedSpells[i];
+		for(int i = 0; i < gameStage.game.saveData.executedSpells.length; i ++) {
+			ExecutedSpellVO executedSpellVO = gameStage.game.saveData.executedSpells[i];
 			SpellVO spellVO = gameStage.rageState.getSpell(executedSpellVO.id);
 			// Two spells ending in the same second share a key, so the later one replaces the
 			// earlier.

@@ -71,7 +71,7 @@ public class SelectionHighlight {
     private HashMap<String, ItemNode> groupsByName;
 
     /**
-     * These are the tabIndex values that setTabNavigation compares against. Any other value links
+     * These are the tabIndex values that onTabSelected compares against. Any other value links
      * the tab buttons to the interactive layer. The fields are not final, so reassigning one
      * changes which tab it matches.
      */
@@ -82,7 +82,7 @@ public class SelectionHighlight {
 
     public CompositeItem selectedItem;
     /**
-     * Set by select and read by tapCurrent. While it is true, a tap becomes a rune tap instead of
+     * Set by setActiveGroup and read by tapCurrent. While it is true, a tap becomes a rune tap instead of
      * a simulated touch.
      */
     public boolean inInteractiveLayer = false;
@@ -94,7 +94,7 @@ public class SelectionHighlight {
         groupsByName = new HashMap<>();
 
         // The library item must contain a nine-patch with id "image", because reposition and
-        // select read and resize it.
+        // setActiveGroup read and resize it.
         selectedItem = screen.sceneLoader.getLibraryAsActor("selectedItem");
 
         reposition();
@@ -109,13 +109,13 @@ public class SelectionHighlight {
     // pulses once; the trailing runnable starts the next pulse
     final void reposition() {
 
-        // The origin is recomputed on every pulse because select resizes the image. This keeps the
+        // The origin is recomputed on every pulse because setActiveGroup resizes the image. This keeps the
         // 1.05 scale centred. For example, a 290x140 image gets an origin of (145, 70).
         selectedItem.setOrigin(selectedItem.getNinePatchById("image").getWidth() / 2,
                 selectedItem.getNinePatchById("image").getHeight() / 2);
 
         // One pulse lasts 0.5 s (0.25 s up, 0.25 s down). Actions are queued, so a caller
-        // restarting the pulse must clear actions first, as select does, or two chains run
+        // restarting the pulse must clear actions first, as setActiveGroup does, or two chains run
         // together.
         selectedItem.addAction(Actions.sequence(Actions.scaleTo(1.05f, 1.05f, 0.25f), Actions.scaleTo(1, 1, 0.25f), Actions.run(new PulseRunnable(this))));
 
@@ -130,7 +130,7 @@ public class SelectionHighlight {
      * It then sizes and places the highlight around the visible item of itemGroup and restarts the
      * pulse. itemGroup must be non-null, and its visible node must carry an item.
      */
-    public void select(ItemNode itemGroup) {
+    public void setActiveGroup(ItemNode itemGroup) {
 
         clearActions();
 
@@ -144,19 +144,19 @@ public class SelectionHighlight {
 
             // If the row's top is above the content panel's top, scroll up. If its bottom is below
             // the panel's bottom, scroll down.
-            if(coords.y+item.getHeight()>screen.tabsController.getContentPanel().getY()+screen.tabsController.getContentPanel().getHeight()) {
-                screen.tabsController.companionTab.scroller.scrollUp(rowHeight);
-            } else if(coords.y<screen.tabsController.getContentPanel().getY()) {
-                screen.tabsController.companionTab.scroller.scrollDown(rowHeight);
+            if(coords.y+item.getHeight()>screen.tabsController.getMenuItem().getY()+screen.tabsController.getMenuItem().getHeight()) {
+                screen.tabsController.companionTab.scrollView.scrollUp(rowHeight);
+            } else if(coords.y<screen.tabsController.getMenuItem().getY()) {
+                screen.tabsController.companionTab.scrollView.scrollDown(rowHeight);
             }
         } else if(itemGroup.name.contains("spellRowGroup")) {
             float rowHeight = screen.sceneLoader.getLibraryAsActor("runicSpellRow").getHeight();
             Vector2 coords = item.localToStageCoordinates(new Vector2(0, 0));
 
-            if(coords.y+item.getHeight()>screen.tabsController.getContentPanel().localToStageCoordinates(new Vector2(0,0)).y+screen.tabsController.getContentPanel().getHeight()) {
-                screen.tabsController.abilitiesTab.scroller.scrollUp(rowHeight);
-            } else if(coords.y<screen.tabsController.getContentPanel().localToStageCoordinates(new Vector2(0,0)).y) {
-                screen.tabsController.abilitiesTab.scroller.scrollDown(rowHeight);
+            if(coords.y+item.getHeight()>screen.tabsController.getMenuItem().localToStageCoordinates(new Vector2(0,0)).y+screen.tabsController.getMenuItem().getHeight()) {
+                screen.tabsController.abilitiesTab.scrollList.scrollUp(rowHeight);
+            } else if(coords.y<screen.tabsController.getMenuItem().localToStageCoordinates(new Vector2(0,0)).y) {
+                screen.tabsController.abilitiesTab.scrollList.scrollDown(rowHeight);
             }
         }
 
@@ -179,7 +179,7 @@ public class SelectionHighlight {
             // skipped while farming is active, but the highlight is still hidden. With no current
             // location or dungeon, visibility is left unchanged.
             if(screen.adventureMode) {
-                if(screen.currentAdventureLocation!=null&&!screen.currentAdventureLocation.focused) {
+                if(screen.currentAdventureLocation!=null&&!screen.currentAdventureLocation.selected) {
                     selectedItem.setVisible(false);
                     if(!screen.farmingController.active) {
                         screen.currentAdventureLocation.focus();
@@ -190,7 +190,7 @@ public class SelectionHighlight {
                     selectedItem.setVisible(false);
                 }
             } else {
-                if(screen.currentLocation!=null&&!screen.currentLocation.focused) {
+                if(screen.currentLocation!=null&&!screen.currentLocation.selected) {
                     selectedItem.setVisible(false);
                     if(!screen.farmingController.active) {
                         screen.currentLocation.focus();
@@ -203,7 +203,7 @@ public class SelectionHighlight {
             // no current location or dungeon, a highlight hidden by hide() stays hidden.
             inInteractiveLayer = false;
             if(screen.adventureMode) {
-                if(screen.currentAdventureLocation!=null&&screen.currentAdventureLocation.focused) {
+                if(screen.currentAdventureLocation!=null&&screen.currentAdventureLocation.selected) {
                     selectedItem.setVisible(true);
                     screen.currentAdventureLocation.unfocus();
                 }
@@ -213,7 +213,7 @@ public class SelectionHighlight {
                 }
             } else {
                 if(screen.currentLocation!=null) {
-                    if(screen.currentLocation.focused) {
+                    if(screen.currentLocation.selected) {
                         selectedItem.setVisible(true);
                         screen.currentLocation.unfocus();
                     } else {
@@ -259,7 +259,7 @@ public class SelectionHighlight {
         // draws on top.
         selectedItem.setZIndex(screen.getActors().size+1);
 
-        // Slots for the next selectIndex are read from the node actually highlighted, not from the
+        // Slots for the next moveFocus are read from the node actually highlighted, not from the
         // group passed in.
         currentGroup = itemGroup.findVisibleNode();
         currentGroup.relink();
@@ -278,14 +278,14 @@ public class SelectionHighlight {
      * same slot onward from it. Each slot must name a registered node, and every chain of disabled
      * nodes in that slot must reach an enabled one, or the recursion does not end.
      */
-    public void selectIndex(int index) {
+    public void moveFocus(int index) {
 
         ItemNode nextIndex = groupsByName.get(currentGroup.getSlot(index));
         if (nextIndex.isEnabled()) {
-            select(nextIndex);
+            setActiveGroup(nextIndex);
         } else {
             currentGroup = nextIndex;
-            selectIndex(index);
+            moveFocus(index);
         }
     }
 
@@ -325,7 +325,7 @@ public class SelectionHighlight {
     /**
      * Removes whichever node currently holds that name, even if it is not this node.
      */
-    public void unregisterGroup(ItemNode node) {
+    public void removeGroup(ItemNode node) {
         groupsByName.remove(node.name);
     }
 
@@ -333,7 +333,7 @@ public class SelectionHighlight {
         return groupsByName.get(n);
     }
 
-    public void onEmpty() {
+    public void clearActive() {
 
     }
 
@@ -374,7 +374,7 @@ public class SelectionHighlight {
         characterAchievementBtnGroup = new ItemNode("characterAchievementBtnGroup", this);
         characterTabRestartBtnGroup = new ItemNode("characterTabRestartBtnGroup", this);
 
-        // Starts disabled, so selectIndex passes over the restart button until it is enabled.
+        // Starts disabled, so moveFocus passes over the restart button until it is enabled.
         characterTabRestartBtnGroup.setEnabled(false);
 
         ItemNode characterSlikksBtnGroups = new ItemNode("characterSkillssBtnGroup", this);
@@ -394,13 +394,13 @@ public class SelectionHighlight {
         runeGroup.addChild(screen.runeGroup);
 
 
-        locationBarLeftBtnGroup.addChild(screen.locationBarScript.getLeftButton());
-        locationBarRightBtnGroup.addChild(screen.locationBarScript.getRightButton());
+        locationBarLeftBtnGroup.setItem(screen.locationBarScript.getLeftItem());
+        locationBarRightBtnGroup.setItem(screen.locationBarScript.getRightItem());
 
-        extraTabBtnGroup.setItem(screen.tabsController.extraTabButton.getItem());
-        abilitiesTabBtnGroup.setItem(screen.tabsController.abilitiesTabButton.getItem());
-        companionTabBtnGroup.setItem(screen.tabsController.companionTabButton.getItem());
-        charTabBtnGroup.setItem(screen.tabsController.characterTabButton.getItem());
+        extraTabBtnGroup.setItem(screen.tabsController.extraButton.getItem());
+        abilitiesTabBtnGroup.setItem(screen.tabsController.abilitiesButton.getItem());
+        companionTabBtnGroup.setItem(screen.tabsController.companionsButton.getItem());
+        charTabBtnGroup.setItem(screen.tabsController.charButton.getItem());
 
 
         interactiveLayerGroup.setItem(screen.dungeonHelper.getInteractiveLayer());
@@ -426,7 +426,7 @@ public class SelectionHighlight {
         mainScreenGroup.addChild(characterTabGroup);
 
         // All four targets are given in slot order. The fourth slot of the top panel buttons is
-        // overwritten later by setTabNavigation.
+        // overwritten later by onTabSelected.
         settingsButtonGroup.setSlots(locationNavigatorGroup, runeGroup, runeGroup, charTabBtnGroup);
         chestItemGroup.setSlots(runeGroup, purseUpgradeGroup, purseUpgradeGroup, charTabBtnGroup);
         purseUpgradeGroup.setSlots(chestItemGroup, locationNavigatorGroup, locationNavigatorGroup, charTabBtnGroup);
@@ -440,18 +440,18 @@ public class SelectionHighlight {
         // The skill buttons form a chain: each third slot leads to the next button, and the last
         // one leads to the open-chest button. With one button, i == 0 reads slikkItems[1], which
         // does not exist. With none, both loops do nothing.
-        ItemNode[] slikkItems =  new ItemNode[screen.tabsController.characterTab.skillButtons.size()];
+        ItemNode[] slikkItems =  new ItemNode[screen.tabsController.characterTab.skillItems.size()];
         // characer slikks links
-        for(int i=0;i<screen.tabsController.characterTab.skillButtons.size();i++) {
+        for(int i=0;i<screen.tabsController.characterTab.skillItems.size();i++) {
             slikkItems[i]  = new ItemNode("characterSlikksBtnGroups"+i,screen.multiplayer);
-            slikkItems[i].setItem(screen.tabsController.characterTab.skillButtons.get(i));
+            slikkItems[i].setItem(screen.tabsController.characterTab.skillItems.get(i));
             characterSlikksBtnGroups.addChild(slikkItems[i]);
         }
 
-        for(int i=0;i<screen.tabsController.characterTab.skillButtons.size();i++) {
+        for(int i=0;i<screen.tabsController.characterTab.skillItems.size();i++) {
             if(i==0) {
                 slikkItems[i].setSlots(characterUpgradeBtnGroup,characterUpgradeBtnGroup,slikkItems[i+1],characterTabOpenChestGroups);
-            } else if(i==screen.tabsController.characterTab.skillButtons.size()-1) {
+            } else if(i==screen.tabsController.characterTab.skillItems.size()-1) {
                 slikkItems[i].setSlots(slikkItems[i-1],characterUpgradeBtnGroup,characterTabOpenChestGroups,characterTabOpenChestGroups);
             } else {
                 slikkItems[i].setSlots(slikkItems[i-1],characterUpgradeBtnGroup,slikkItems[i+1],characterTabOpenChestGroups);
@@ -460,12 +460,12 @@ public class SelectionHighlight {
 
 
         characterUpgradeBtnGroup.setItem(screen.tabsController.characterTab.upgradeButton.getItem());
-        characterTabOpenChestGroups.setItem(screen.tabsController.characterTab.openChestButton.getItem());
-        characterNearbyBtnGroup.addChild(screen.tabsController.characterTab.nearbyButton);
-        characterLeaderboardBtnGroup.addChild(screen.tabsController.characterTab.leaderboardButton);
-        characterQuestBtnGroup.addChild(screen.tabsController.characterTab.questButton);
-        characterAchievementBtnGroup.addChild(screen.tabsController.characterTab.achievementButton);
-        characterTabRestartBtnGroup.setItem(screen.tabsController.characterTab.restartButton.getItem());
+        characterTabOpenChestGroups.setItem(screen.tabsController.characterTab.chestButton.getItem());
+        characterNearbyBtnGroup.setItem(screen.tabsController.characterTab.nearbyItem);
+        characterLeaderboardBtnGroup.setItem(screen.tabsController.characterTab.leaderboardButton);
+        characterQuestBtnGroup.setItem(screen.tabsController.characterTab.questItem);
+        characterAchievementBtnGroup.setItem(screen.tabsController.characterTab.achievementsButton);
+        characterTabRestartBtnGroup.setItem(screen.tabsController.characterTab.resetButton.getItem());
 
         characterUpgradeBtnGroup.setSlots(characterSlikksBtnGroups, purseUpgradeGroup, charTabBtnGroup, characterSlikksBtnGroups);
         characterTabOpenChestGroups.setSlots(characterSlikksBtnGroups, characterSlikksBtnGroups, tabButtonsGroup, characterNearbyBtnGroup);
@@ -478,7 +478,7 @@ public class SelectionHighlight {
         characterTabRestartBtnGroup.setSlots(characterLeaderboardBtnGroup, characterLeaderboardBtnGroup, extraTabBtnGroup, topPanelGroup);
 
         // Tab links start on the character tab.
-        screen.multiplayer.setTabNavigation(TAB_CHARACTER);
+        screen.multiplayer.onTabSelected(TAB_CHARACTER);
 
         companionTabGroup = new ItemNode("companinTabGroup", this);
 
@@ -497,9 +497,9 @@ public class SelectionHighlight {
         runicAbilityTabBtnGroup = new ItemNode("runicAbilityTabBtnGroup", this);
         extraAbilityTabBtnGroup = new ItemNode("extraAbilityTabBtnGroup", this);
 
-        basicAbilityTabBtnGroup.setItem(screen.tabsController.abilitiesTab.basicTabButton.getItem());
-        runicAbilityTabBtnGroup.setItem(screen.tabsController.abilitiesTab.runicTabButton.getItem());
-        extraAbilityTabBtnGroup.setItem(screen.tabsController.abilitiesTab.extraTabButton.getItem());
+        basicAbilityTabBtnGroup.setItem(screen.tabsController.abilitiesTab.basicTab.getItem());
+        runicAbilityTabBtnGroup.setItem(screen.tabsController.abilitiesTab.runicTab.getItem());
+        extraAbilityTabBtnGroup.setItem(screen.tabsController.abilitiesTab.extraTab.getItem());
 
         abilitiesTabSubBtnGroup.addChild(basicAbilityTabBtnGroup);
         abilitiesTabSubBtnGroup.addChild(runicAbilityTabBtnGroup);
@@ -510,15 +510,15 @@ public class SelectionHighlight {
         extraAbilityTabBtnGroup.setSlots(runicAbilityTabBtnGroup, purseUpgradeGroup, tabButtonsGroup, abilitiesTabGroup);
 
         // false keeps the abilities tab's current spell order.
-        buildSpellRows(false);
+        onSpellTabChanged(false);
 
 
         extraTabSubBtnGroup = new ItemNode("extraTabSubBtnGroup", this);
         adventuresTabBtnGroup = new ItemNode("adventuresTabBtnGroup", this);
         dungeonTabBtnGroup = new ItemNode("dungeonTabBtnGroup", this);
 
-        adventuresTabBtnGroup.setItem(screen.tabsController.extraTab.adventuresTabButton.getItem());
-        dungeonTabBtnGroup.setItem(screen.tabsController.extraTab.dungeonTabButton.getItem());
+        adventuresTabBtnGroup.setItem(screen.tabsController.extraTab.adventuresTab.getItem());
+        dungeonTabBtnGroup.setItem(screen.tabsController.extraTab.dungeonTab.getItem());
 
         extraTabSubBtnGroup.addChild(adventuresTabBtnGroup);
         extraTabSubBtnGroup.addChild(dungeonTabBtnGroup);
@@ -528,10 +528,10 @@ public class SelectionHighlight {
         showTrophiesBtnGroup = new ItemNode("showTrophiesBtnGroup", this);
         hideTrophiesBtnGroup = new ItemNode("hideTrophiesBtnGroup", this);
 
-        getDungeonKeyBtnGroup.setItem(screen.tabsController.extraTab.getDungeonKeyButton().getItem());
-        hideTrophiesBtnGroup.setItem(screen.tabsController.extraTab.hideTrophiesButton.getItem());
-        showDungeonLeaderboardBtnGroup.setItem(screen.tabsController.extraTab.getDungeonLeaderboardButton().getItem());
-        showTrophiesBtnGroup.setItem(screen.tabsController.extraTab.getShowTrophiesButton().getItem());
+        getDungeonKeyBtnGroup.setItem(screen.tabsController.extraTab.getKeyButton().getItem());
+        hideTrophiesBtnGroup.setItem(screen.tabsController.extraTab.closeTrophyButton.getItem());
+        showDungeonLeaderboardBtnGroup.setItem(screen.tabsController.extraTab.getLeaderboardButton().getItem());
+        showTrophiesBtnGroup.setItem(screen.tabsController.extraTab.getTrophyButton().getItem());
 
         // All four slots point to itself, so any move from this button reselects it.
         hideTrophiesBtnGroup.setSlots(hideTrophiesBtnGroup, hideTrophiesBtnGroup, hideTrophiesBtnGroup, hideTrophiesBtnGroup);
@@ -544,25 +544,25 @@ public class SelectionHighlight {
         showTrophiesBtnGroup.setSlots(showDungeonLeaderboardBtnGroup, getDungeonKeyBtnGroup, tabButtonsGroup, dungeonTabBtnGroup);
 
         dungeonBackToMainGameBtnGroup = new ItemNode("dungeonBackToMainGameBtnGroup", this);
-        dungeonBackToMainGameBtnGroup.addChild(screen.tabsController.extraTab.dungeonBackButton);
+        dungeonBackToMainGameBtnGroup.setItem(screen.tabsController.extraTab.exitDungeonButton);
         dungeonBackToMainGameBtnGroup.setSlots(dungeonTabBtnGroup, dungeonTabBtnGroup, tabButtonsGroup, dungeonTabBtnGroup);
 
         adventuresBackToMainGameBtnGroup = new ItemNode("adventuresBackToMainGameBtnGroup", this);
-        adventuresBackToMainGameBtnGroup.addChild(screen.tabsController.extraTab.adventuresBackButton);
+        adventuresBackToMainGameBtnGroup.setItem(screen.tabsController.extraTab.exitAdventureButton);
 
         adventuresBackToMainGameBtnGroup.setSlots(adventuresTabBtnGroup, adventuresTabBtnGroup, interactiveLayerGroup, adventuresTabBtnGroup);
 
 
         adventuresTabGroup = new ItemNode("adventuresTabGroup", this);
 
-        for (int i = 0; i < screen.tabsController.extraTab.getAdventureScripts().size(); i++) {
-            addAdventureRow(screen.tabsController.extraTab.getAdventureScripts().get(i));
+        for (int i = 0; i < screen.tabsController.extraTab.getAdventureRows().size(); i++) {
+            addAdventureRow(screen.tabsController.extraTab.getAdventureRows().get(i));
         }
 
         // Depends on the current sub-tab and mode flags, so it must run again when those change.
-        linkAdventureTabs();
+        refreshLayout();
 
-        select(mainScreenGroup);
+        setActiveGroup(mainScreenGroup);
     }
 
     /**
@@ -571,13 +571,13 @@ public class SelectionHighlight {
      * lie in 0..size-1: a duplicate leaves a null entry, and an out-of-range order throws. For
      * example, orders 2, 0, 1 for A, B, C give B, C, A.
      */
-    public void buildSpellRows(boolean forceSort) {
+    public void onSpellTabChanged(boolean forceSort) {
 
         // Spells
 
         abilitiesTabGroup.clearChildren();
 
-        ArrayList<SpellScript2> spellLst = screen.tabsController.abilitiesTab.getSpellScripts();
+        ArrayList<SpellScript2> spellLst = screen.tabsController.abilitiesTab.getSpellRows();
         SpellScript2[] sorted = new SpellScript2[spellLst.size()];
 
         // reorder by each spell's order
@@ -629,8 +629,8 @@ public class SelectionHighlight {
             addHeroRow(screen.tabsController.companionTab.getRows().get(i));
         }
 
-        if(screen.tabsController.companionTabButton.isToggled()) {
-            select(groupsByName.get("heroRowGroup" + (screen.tabsController.companionTab.getRows().size() - 1)));
+        if(screen.tabsController.companionsButton.isToggled()) {
+            setActiveGroup(groupsByName.get("heroRowGroup" + (screen.tabsController.companionTab.getRows().size() - 1)));
         }
     }
 
@@ -655,12 +655,12 @@ public class SelectionHighlight {
     public void addHeroRow(CompanionRowScript companionRowScript) {
         // The hero id is used as the row index: it builds the names, finds the previous row, and
         // indexes getRows() below.
-        int i = companionRowScript.getHeroData().id;
+        int i = companionRowScript.getCompanion().id;
         ItemNode heroRow = new ItemNode("heroRowGroup" + i, this);
         // A locked row holds only its unlock button.
         if(companionRowScript.locked) {
             ItemNode heroUpgradeBtnGroup = new ItemNode("heroUpgradeBtnGroup", screen.multiplayer);
-            heroUpgradeBtnGroup.setItem(companionRowScript.unlockButton.getItem());
+            heroUpgradeBtnGroup.setItem(companionRowScript.upgradeButton.getItem());
             if (i == 0) {
                 heroUpgradeBtnGroup.setSlots(purseUpgradeGroup, purseUpgradeGroup, interactiveLayerGroup, heroUpgradeBtnGroup);
             } else {
@@ -697,10 +697,10 @@ public class SelectionHighlight {
             // The first skill button's first slot leads back to the upgrade button. The last one's
             // third slot leads to the upgrade button. Every fourth slot leads to the upgrade
             // button.
-            for(int k=0;k<screen.tabsController.characterTab.skillButtons.size();k++) {
+            for(int k=0;k<screen.tabsController.characterTab.skillItems.size();k++) {
                 if(k==0) {
                     titans[k].setSlots(heroUpgradeBtnGroup,lastNode,titans[k+1],heroUpgradeBtnGroup);
-                } else if(k==screen.tabsController.characterTab.skillButtons.size()-1) {
+                } else if(k==screen.tabsController.characterTab.skillItems.size()-1) {
                     titans[k].setSlots(titans[k-1],lastNode,heroUpgradeBtnGroup,heroUpgradeBtnGroup);
                 } else {
                     titans[k].setSlots(titans[k-1],lastNode,titans[k+1],heroUpgradeBtnGroup);
@@ -724,7 +724,7 @@ public class SelectionHighlight {
      * given tab. For example, TAB_COMPANION points them all at the companion group. A locked
      * abilities tab falls back to the interactive layer.
      */
-    public void setTabNavigation(int tabIndex) {
+    public void onTabSelected(int tabIndex) {
 
         ItemNode NW = null;
         ItemNode N = null;
@@ -799,11 +799,11 @@ public class SelectionHighlight {
     }
 
     public void show() {
-        select(mainScreenGroup);
+        setActiveGroup(mainScreenGroup);
     }
 
     public void hide() {
-        // Only hides the highlight. A later select can show it again.
+        // Only hides the highlight. A later setActiveGroup can show it again.
         selectedItem.setVisible(false);
     }
 
@@ -812,7 +812,11 @@ public class SelectionHighlight {
     }
 
     public void selectInteractiveLayer() {
-        select(interactiveLayerGroup);
+        setActiveGroup(interactiveLayerGroup);
+    }
+
+    public ItemNode getActiveNode() {
+        return currentGroup;
     }
 
     public ItemNode getInteractiveLayerGroup() {
@@ -860,9 +864,9 @@ public class SelectionHighlight {
      * key button. Other values leave the links unchanged. The mode check runs after the lock
      * check, so the back button wins when both apply.
      */
-    public void linkAdventureTabs() {
+    public void refreshLayout() {
 
-        int tabInteractLayer = screen.tabsController.extraTab.selectedSubTab;
+        int tabInteractLayer = screen.tabsController.extraTab.currentTab;
 
         if(tabInteractLayer==0) {
             adventuresTabBtnGroup.setSlots(dungeonTabBtnGroup, runeGroup, dungeonTabBtnGroup, adventuresTabGroup);

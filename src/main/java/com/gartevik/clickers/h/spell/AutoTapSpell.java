@@ -15,7 +15,7 @@ public class AutoTapSpell extends Spell {
     public void activate() {
         super.activate();
         remaining = vo.duration;
-        stage.game.purseGold.lastUsedSpellId = vo.id;
+        stage.game.saveData.lastUsedSpellId = vo.id;
     }
     @Override
     public void deactivate() {}
@@ -35,7 +35,7 @@ public class AutoTapSpell extends Spell {
         if(accumulator >= 0.033f){
             for (int i = 0; i < accumulator / 0.033f; i++){
                 if(!stage.isGuestMode() || stage.isTvMode) {
-                    stage.onMobKilled(0);
+                    stage.onMobTick(0);
                 }
                 ticks++;
             }

@@ -18,7 +18,7 @@ public class BoostSpell extends Spell {
         super.activate();
         remaining = vo.duration;
         stage.gameState.offlineMultiplier += 0.01f * Integer.parseInt(vo.value);
-        stage.game.purseGold.lastUsedSpellId = vo.id;
+        stage.game.saveData.lastUsedSpellId = vo.id;
         if(stage.bossTimeLeft > 0){
             stage.bossTimeLeft = (int)(stage.bossTimeLeft + (stage.bossTimeLeft / 100f) * Integer.parseInt(vo.value));
         }

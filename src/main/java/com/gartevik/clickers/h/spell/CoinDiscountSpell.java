@@ -29,7 +29,7 @@ public class CoinDiscountSpell extends Spell {
             stage.gameState.depositPurse(stage.gameState.getPurseCapacity());
             stage.gameState.addGold(stage.gameState.getPurseCapacity().multiply(BigDecimal.valueOf(getValue() - 1f)));
         }
-        stage.game.purseGold.lastUsedSpellId = vo.id;
+        stage.game.saveData.lastUsedSpellId = vo.id;
     }
     @Override
     public void deactivate() {}

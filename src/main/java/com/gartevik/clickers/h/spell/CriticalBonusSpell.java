@@ -16,7 +16,7 @@ public class CriticalBonusSpell extends Spell {
         super.activate();
         remaining = vo.duration;
         stage.gameState.dpsMultipliers.add(this);
-        stage.game.purseGold.lastUsedSpellId = vo.id;
+        stage.game.saveData.lastUsedSpellId = vo.id;
     }
     @Override
     public void deactivate() {

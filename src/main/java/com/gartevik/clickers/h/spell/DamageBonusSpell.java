@@ -14,7 +14,7 @@ public class DamageBonusSpell extends Spell {
         super.activate();
         remaining = vo.duration;
         stage.gameState.clickMultipliers.add(this);
-        stage.game.purseGold.lastUsedSpellId = vo.id;
+        stage.game.saveData.lastUsedSpellId = vo.id;
     }
 
     @Override

@@ -14,14 +14,14 @@ public class ExclusiveSpell extends Spell {
         super.activate();
         // Sets every other spell slot with a positive value to -2. Slot i maps to saveData.spells
         // by index, so both lists must share the same order.
-        for (int i = 0; i < stage.game.purseGold.spells.length; i++) {
-            if (stage.game.purseGold.spells[i] > 0) {
+        for (int i = 0; i < stage.game.saveData.spells.length; i++) {
+            if (stage.game.saveData.spells[i] > 0) {
                 if (stage.saveData.spells.get(i).id != this.vo.id) {
-                    stage.game.purseGold.spells[i] = -2L;
+                    stage.game.saveData.spells[i] = -2L;
                 }
             }
         }
-        stage.game.purseGold.lastUsedSpellId = vo.id;
+        stage.game.saveData.lastUsedSpellId = vo.id;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class FlatBonusSpell extends Spell {
         // Adds the parsed value to offlineBonus and subtracts the same value on deactivate: 1.5
         // turns 10 into 11.5, then back to 10.
         stage.gameState.offlineBonus += getValue();
-        stage.game.purseGold.lastUsedSpellId = vo.id;
+        stage.game.saveData.lastUsedSpellId = vo.id;
     }
     @Override
     public void deactivate() {

@@ -16,9 +16,9 @@ public class MirrorSpell extends Spell {
         super.activate();
         // Flags every saveData spell whose id equals lastUsedSpellId as mirror and passes it to
         // rageState. This spell never sets lastUsedSpellId, so it cannot mirror itself.
-        for (int i = 0; i < stage.game.purseGold.spells.length; i++) {
+        for (int i = 0; i < stage.game.saveData.spells.length; i++) {
             SpellVO last = stage.saveData.spells.get(i);
-            if (last.id == stage.game.purseGold.lastUsedSpellId) {
+            if (last.id == stage.game.saveData.lastUsedSpellId) {
                 last.mirror = true;
                 stage.rageState.mirrorSpell(last, TimeUtils.millis() / 1000L);
             }

@@ -18,7 +18,7 @@ public class MultiplierSpell extends Spell {
         // be nonzero. With 2.5, a multiplier of 4 becomes 10, then goes back to 4.
         stage.critMultiplier *= getValue();
         stage.refreshCritMultiplier();
-        stage.game.purseGold.lastUsedSpellId = vo.id;
+        stage.game.saveData.lastUsedSpellId = vo.id;
     }
 
     @Override

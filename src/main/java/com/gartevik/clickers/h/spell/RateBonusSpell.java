@@ -21,7 +21,7 @@ public class RateBonusSpell extends Spell {
         remaining = vo.duration;
         stage.gameState.flatBonuses.add(this);
         stage.updateDamageLog(stage.gameState.getClickDamageText());
-        stage.game.purseGold.lastUsedSpellId = vo.id;
+        stage.game.saveData.lastUsedSpellId = vo.id;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.gartevik.clickers.game.GameStage;
 import java.math.BigDecimal;
 
 /**
- * Spell that, when it vanishes, sets the gem balance from the current and spent gem totals and
+ * Spell that, when it activates, sets the gem balance from the current and spent gem totals and
  * then saves the game.
  */
 public class RefundSpell extends Spell {
@@ -20,8 +20,8 @@ public class RefundSpell extends Spell {
     }
 
     @Override
-    public void vanish() {
-        super.vanish();
+    public void activate() {
+        super.activate();
 
         // A tenth of both amounts together, rounded up to a whole number
         BigDecimal newGems =
@@ -31,8 +31,8 @@ public class RefundSpell extends Spell {
 
         // ROUND_UP rounds away from zero, e.g. 123 + 45 = 168, 168 / 10 = 16.8, which becomes 17.
         this.game.gameState.setGems(newGems.setScale(0, BigDecimal.ROUND_UP));
-        this.game.game.playerData.lastUsedSpellId = this.vo.id;
-        this.game.gameState.save();
+        this.game.game.saveData.lastUsedSpellId = this.vo.id;
+        this.game.gameState.saveNow();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class RefundSpell extends Spell {
     }
 
     @Override
-    public float playIdle() {
+    public float getValue() {
         return 0;
     }
 }

@@ -17,7 +17,7 @@ public class ScaleSpell extends Spell {
         // Multiplies on activate and divides on deactivate, so the value must be nonzero. With a
         // value of 3, 2 becomes 6, then goes back to 2.
         stage.gameState.critMultiplier *= getValue();
-        stage.game.purseGold.lastUsedSpellId = vo.id;
+        stage.game.saveData.lastUsedSpellId = vo.id;
     }
     @Override
     public void deactivate() {

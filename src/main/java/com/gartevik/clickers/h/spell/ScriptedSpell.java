@@ -18,8 +18,8 @@ public class ScriptedSpell extends Spell {
     public void activate() {
         super.activate();
         remaining = vo.duration;
-        stage.dungeonHelper.scripts.addScript(script);
-        stage.game.purseGold.lastUsedSpellId = vo.id;
+        stage.dungeonHelper.rootItem.addScript(script);
+        stage.game.saveData.lastUsedSpellId = vo.id;
     }
     @Override
     public void deactivate() {

@@ -16,16 +16,16 @@ public class ScriptedSpell2 extends Spell {
     }
 
     @Override
-    public void vanish() {
-        super.vanish();
-        // This assignment comes after super.vanish(), so it is the value left in place.
+    public void activate() {
+        super.activate();
+        // This assignment comes after super.activate(), so it is the value left in place.
         this.remaining = this.vo.duration;
 
         // The script is created once in the constructor and attached to the dungeon root on every
         // cast.
         this.game.dungeonHelper.rootItem.addScript(this.script);
 
-        this.game.game.playerData.lastUsedSpellId = this.vo.id;
+        this.game.game.saveData.lastUsedSpellId = this.vo.id;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ScriptedSpell2 extends Spell {
     }
 
     @Override
-    public float playIdle() {
+    public float getValue() {
         // Parsed on every call, so a non-numeric vo.value throws NumberFormatException here.
         return Float.parseFloat(vo.value);
     }

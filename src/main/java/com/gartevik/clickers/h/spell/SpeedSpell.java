@@ -16,7 +16,7 @@ public class SpeedSpell extends Spell {
         remaining = vo.duration;
         // Integer percent: 50 adds 0.5 to timeMultiplier, and deactivate subtracts the same 0.5.
         stage.gameState.timeMultiplier += 0.01f * Integer.parseInt(vo.value);
-        stage.game.purseGold.lastUsedSpellId = vo.id;
+        stage.game.saveData.lastUsedSpellId = vo.id;
     }
     @Override
     public void deactivate() {

@@ -74,7 +74,7 @@ public class DesktopServices {
         public final List<String> scheduled = new ArrayList<String>();
 
         @Override
-        public void logEvent(String category, String action, String label, long value, boolean isInteraction, boolean isStartSession) {
+        public void schedule(String category, String action, String label, long value, boolean isInteraction, boolean isStartSession) {
             scheduled.add(category);
         }
     }

@@ -32,4 +32,7 @@ public interface GameServices {
     void showAchievements();
 
     void showQuests();
+
+    /** The signed-in player, or null while signed out. */
+    Player getPlayer();
 }

@@ -22,6 +22,7 @@ public class LocalGameServices implements GameServices, SnapshotConflictResolver
     private MessageListener messageListener;
     private boolean initialized;
     private boolean signedIn;
+    private Player player;
     private final Map<String, List<Long>> scores = new HashMap<>();
     private final Map<String, Integer> achievementSteps = new HashMap<>();
     private final Set<String> unlockedAchievements = new HashSet<>();
@@ -54,6 +55,9 @@ public class LocalGameServices implements GameServices, SnapshotConflictResolver
             listener.onConnecting();
         }
         signedIn = true;
+        player = new Player();
+        player.name = "Local player";
+        player.id = "local";
         if (listener != null) {
             listener.onConnected();
         }
@@ -65,9 +69,15 @@ public class LocalGameServices implements GameServices, SnapshotConflictResolver
             return;
         }
         signedIn = false;
+        player = null;
         if (listener != null) {
             listener.onDisconnected();
         }
+    }
+
+    @Override
+    public Player getPlayer() {
+        return player;
     }
 
     @Override

@@ -1,11 +1,13 @@
 // Stand-ins for what only a phone or a server gives the game (the AdMob interstitial, Parse
-// analytics, Android's alarm notifications, the Twitter share intent and the social and store
-// intents). The desktop start and the tests hand them to ClickersGame; each does no more than
+// analytics, Android's alarm notifications, the Twitter share intent, the social and store
+// intents, and Nearby Connections with the other device). The desktop start and the tests hand them to ClickersGame; each does no more than
 // note what it was asked, so that the game runs and a test can read it.
 package com.gartevik.clickers.desktop;
 
 import com.gartevik.clickers.ads.AdController;
 import com.gartevik.clickers.analytics.AnalyticsTracker;
+import com.gartevik.clickers.multiplayer.NearbyHandler;
+import com.gartevik.clickers.multiplayer.NearbyListener;
 import com.gartevik.clickers.selection.EventLogger;
 import com.gartevik.clickers.selection.UiCallback;
 import com.gartevik.clickers.social.Sharer;
@@ -101,6 +103,83 @@ public class DesktopServices {
 
         public void onDismiss() {
             opened.add("store");
+        }
+    }
+
+    /**
+     * Nearby Connections, playing the other device: what the game sends is kept, and a test makes
+     * a remote endpoint appear, connect, send and drop.
+     */
+    public static class Nearby implements NearbyHandler {
+        public final List<String> sentTo = new ArrayList<String>();
+        public final List<byte[]> sent = new ArrayList<byte[]>();
+        public final List<String> connected = new ArrayList<String>();
+        public boolean advertising, discovering;
+        private NearbyListener listener;
+
+        public void connect() {
+        }
+
+        public void setListener(NearbyListener listener) {
+            this.listener = listener;
+        }
+
+        public void connectTo(String endpointId, String endpointName) {
+            connected.add(endpointId);
+            listener.onEndpointConnected(endpointId);
+        }
+
+        public void sendMessage(String endpointId, byte[] message) {
+            if (connected.contains(endpointId)) {
+                sentTo.add(endpointId);
+                sent.add(message);
+            }
+        }
+
+        public void restartAdvertising() {
+            advertising = true;
+        }
+
+        public void stopAdvertising() {
+            advertising = false;
+        }
+
+        public void restartDiscovery() {
+            discovering = true;
+        }
+
+        public void stopDiscovery() {
+            discovering = false;
+        }
+
+        public void stopAllEndpoints() {
+            connected.clear();
+            advertising = false;
+            discovering = false;
+        }
+
+        public boolean isConnected() {
+            return !connected.isEmpty();
+        }
+
+        /** A device that advertises comes into range of a discovering game. */
+        public void endpointFound(String endpointId, String name) {
+            listener.onEndpointFound(endpointId, endpointId, "clickers", name);
+        }
+
+        /** A guest joins an advertising game. */
+        public void guestConnects(String endpointId) {
+            connected.add(endpointId);
+            listener.onEndpointConnected(endpointId);
+        }
+
+        public void receive(String endpointId, byte[] message) {
+            listener.onMessageReceived(endpointId, message);
+        }
+
+        public void drop(String endpointId) {
+            connected.remove(endpointId);
+            listener.onDisconnected(endpointId);
         }
     }
 }

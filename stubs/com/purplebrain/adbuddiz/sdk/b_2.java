@@ -1,5 +1,5 @@
-// Stand-in for AdBuddiz (obfuscated name b_2): shows nothing and caches nothing, and counts what it
-// was asked. A test decides what a show reports: shown, or failed with a reason (failed until the
+// Stand-in for AdBuddiz (obfuscated name b_2): shows nothing, reports each cache request as cached
+// (there is nothing to fetch), and counts what it was asked. A test decides what a show reports: shown, or failed with a reason (failed until the
 // test says otherwise).
 package com.purplebrain.adbuddiz.sdk;
 
@@ -16,9 +16,12 @@ public final class b_2 {
     private b_2() {
     }
 
-    /** Asks for an ad to be cached. */
+    /** Asks for an ad to be cached; reports it cached. */
     public static void a(Activity activity) {
         cacheRequests++;
+        if (delegate != null) {
+            delegate.a();
+        }
     }
 
     /** Asks for an ad to be shown; reports to the delegate as the test decided. */
@@ -35,9 +38,12 @@ public final class b_2 {
         }
     }
 
-    /** Sets the delegate. */
+    /** Sets the delegate, which hears of an ad cached before it was set. */
     public static void a(k_2 listener) {
         delegate = listener;
+        if (cacheRequests > 0) {
+            listener.a();
+        }
     }
 
     // Test hooks

@@ -13,6 +13,7 @@ import com.gartevik.clickers.assets.ProjectResourceManager;
 import com.gartevik.clickers.data.GameVO;
 import com.gartevik.clickers.data.SaveDataVO;
 import com.gartevik.clickers.game.IntroScreen;
+import com.gartevik.clickers.gameservices.AchievementTracker;
 import com.gartevik.clickers.game.TransitionScreen;
 import com.gartevik.clickers.gameservices.GameServicesFacade;
 import com.gartevik.clickers.multiplayer.NearbyHandler;
@@ -59,8 +60,25 @@ public class ClickersGame extends Game {
     public GameVO gameConfig;
     public SaveDataVO saveData;
     public boolean initialized;
+    public final PlayStats stats = new PlayStats();
+    /** The save's achievement tracker; set with each save loaded. */
+    public AchievementTracker achievements;
     public String runePack1ProductId, runePack2ProductId, runePack3ProductId, runePack4ProductId,
             runePack5ProductId, runePack6ProductId;
+
+    /** Counts of this session's spell uses and paid upgrades. */
+    public static class PlayStats {
+        public int spellUses;
+        public int upgrades;
+
+        public void addSpellUses(int count) {
+            spellUses += count;
+        }
+
+        public void recordClick(int count) {
+            upgrades += count;
+        }
+    }
 
     public ClickersGame(Platform platform, int layoutMode) {
         this.platform = platform;
@@ -125,6 +143,34 @@ public class ClickersGame extends Game {
         } else {
             data.doVersionChange(gameConfig);
         }
+        achievements = data.achievementsData;
         return data;
+    }
+
+    /**
+     * The loading that the intro screen runs, for the transition screen; start-up is then done.
+     */
+    public void startLoading() {
+        IntroScreen loader = new IntroScreen(resourceManager.logo, this, layoutMode);
+        loader.loadResources();
+        loader.dispose();
+        initialized = true;
+    }
+
+    public void onAssetsLoaded() {
+        resourceManager.clearSplash();
+    }
+
+    /** A fresh config adjusted to the current save (after a cloud load). */
+    public void reloadConfig() {
+        gameConfig = loadGameConfig();
+        gameConfig.adjustMetrics(this, saveData);
+        gameConfig.adjustDungeonMetrics(this, saveData);
+        gameConfig.localize();
+    }
+
+    /** Asks the store to restore what was bought, which grants it again. */
+    public void unlockPurchasedItems() {
+        billing.connect();
     }
 }

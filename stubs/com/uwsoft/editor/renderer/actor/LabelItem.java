@@ -1,5 +1,5 @@
 // Stand-in for the Overlap2D actor runtime: a label item. One made empty draws its text (set
-// later) in libGDX's default BitmapFont.
+// later) in libGDX's default BitmapFont; with no scene to size it, it takes the size of its text.
 package com.uwsoft.editor.renderer.actor;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -18,6 +18,12 @@ public class LabelItem extends Label implements IBaseItem {
     private static LabelStyle defaultStyle() {
         if (defaultStyle == null) defaultStyle = new LabelStyle(new BitmapFont(), null);
         return defaultStyle;
+    }
+
+    @Override
+    public void setText(CharSequence newText) {
+        super.setText(newText);
+        setSize(getPrefWidth(), getPrefHeight());
     }
 
     @Override

@@ -2,11 +2,11 @@
 package com.uwsoft.editor.renderer.resources;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.uwsoft.editor.renderer.data.SceneVO;
 
 public interface IResourceRetriever {
-    TextureRegion getTextureRegion(String name);
+    AtlasRegion getTextureRegion(String name);
 
     BitmapFont getBitmapFont(String name, int size);
 

@@ -9,7 +9,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.utils.Json;
 import com.uwsoft.editor.renderer.data.ProjectInfoVO;
 import com.uwsoft.editor.renderer.data.ResolutionEntryVO;
@@ -135,7 +135,7 @@ public class ResourceManager implements IResourceRetriever {
     }
 
     @Override
-    public TextureRegion getTextureRegion(String name) {
+    public AtlasRegion getTextureRegion(String name) {
         return mainPack == null ? null : mainPack.findRegion(name);
     }
 

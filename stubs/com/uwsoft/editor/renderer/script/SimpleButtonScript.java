@@ -1,6 +1,7 @@
 // Stand-in for the Overlap2D actor runtime: the button script. It tracks the pressed and toggled
 // state from its ClickListener, forwards touchDown and touchUp (and with them clicked) to the
-// listeners added with addListener, and shows the layer "pressed", "checked" or "normal".
+// listeners added with addListener, and shows the layer "pressed", "checked" or "normal". With
+// text effect 2 its label "text" sits lower while the button is pressed.
 package com.uwsoft.editor.renderer.script;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -8,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.DelayedRemovalArray;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.IBaseItem;
+import com.uwsoft.editor.renderer.actor.LabelItem;
 
 public class SimpleButtonScript implements IScript {
     public CompositeItem buttonHolder;
@@ -15,6 +17,8 @@ public class SimpleButtonScript implements IScript {
     public boolean isDown = false;
     public boolean isToggled = false;
     public float origTextY, origTextScaleX, origTextScaleY;
+    /** 0: the label stays put; 2: the label "text" moves down while pressed (setTextEffect). */
+    private int textEffect = 0;
 
     public static SimpleButtonScript selfInit(CompositeItem item) {
         SimpleButtonScript script = new SimpleButtonScript();
@@ -59,6 +63,16 @@ public class SimpleButtonScript implements IScript {
         buttonHolder.setLayerVisibilty("normal", !isDown && !checked);
         buttonHolder.setLayerVisibilty("pressed", isDown);
         buttonHolder.setLayerVisibilty("checked", !isDown && checked);
+        if (textEffect == 2) {
+            LabelItem text = buttonHolder.getLabelById("text");
+            text.setY(isDown ? origTextY - 8 * buttonHolder.mulY : origTextY);
+        }
+    }
+
+    /** Call after init; the label's rest position is taken here. */
+    public void setTextEffect(int effect) {
+        textEffect = effect;
+        if (effect != 0) origTextY = buttonHolder.getLabelById("text").getY();
     }
 
     private boolean hasLayer(String layerName) {

@@ -24,6 +24,7 @@ class AdBuddizListener implements k_2
 	@Override
 	public void a()
 	{
+		owner.ready = true;
 	}
 
 	@Override

@@ -9,6 +9,8 @@ public class AdBuddizProvider implements AdProvider {
 
     AdCallback callback;
     Activity activity;
+    /** Set once an ad is cached. */
+    boolean ready;
 
     /**
      * The listener is registered in every mode. Mode 2 only skips the first b_2.a call.
@@ -32,6 +34,10 @@ public class AdBuddizProvider implements AdProvider {
         b_2.b(activity);
     }
 
+
+    public boolean isReady() {
+        return ready;
+    }
 
     /**
      * Needs setCallback to have run first, because callback stays null until then.

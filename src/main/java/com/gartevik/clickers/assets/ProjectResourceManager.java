@@ -416,7 +416,7 @@ public class ProjectResourceManager extends GameResourceManager {
 	}
 
 	@Override
-	public TextureRegion getTextureRegion(String name) {
+	public AtlasRegion getTextureRegion(String name) {
 		AtlasRegion region = mainPack.findRegion(name);
 		// Falls back to the TV pack only for resolutionType 2, after finishLoading has set it; may
 		// return null if neither pack has the name.

@@ -33,6 +33,7 @@ public class DesktopLauncher {
         game.uiBridge = new GameServicesFacade(new LocalGameServices());
         game.shareService = links;
         game.socialCallback = links;
+        game.cloudSync = new DesktopServices.Nearby();
         return game;
     }
 }

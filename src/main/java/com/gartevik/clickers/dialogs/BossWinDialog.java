@@ -3,6 +3,7 @@ package com.gartevik.clickers.dialogs;
 import com.gartevik.clickers.data.MobVO;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.selection.ItemNode;
+import com.gartevik.clickers.selection.LabelLocalizer;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.script.SimpleButtonScript;
 
@@ -135,6 +136,31 @@ public class BossWinDialog extends BaseActorScript {
 
         if (game.game.viewport.layoutMode == 2) {
             closeDialog();
+        }
+    }
+
+    /**
+     * Called by BossMob after show when the beaten boss was a later mob of its stage (index above
+     * 0): the button that closes the dialog reads "Next".
+     */
+    public void showNext() {
+        setCloseText("TEXT_NEXT");
+    }
+
+    /**
+     * Called by BossMob after show for a boss at index 0: the button reads "Close".
+     */
+    public void showEnd() {
+        setCloseText("TEXT_CLOSE");
+    }
+
+    /** Both close the dialog: closeBtn everywhere, okBtn where it is wired (TV). */
+    private void setCloseText(String key) {
+        if (closeButton != null) {
+            LabelLocalizer.setTranslated(closeButton.getItem().getLabelById("text"), key);
+        }
+        if (okButton != null) {
+            LabelLocalizer.setTranslated(okButton.getLabelById("text"), key);
         }
     }
 

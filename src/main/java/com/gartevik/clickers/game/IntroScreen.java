@@ -85,7 +85,7 @@ public class IntroScreen extends BaseScreen {
 
     }
 
-    private void loadResources() {
+    public void loadResources() {
         // The current saveData is stored and its language applied before the config and the save
         // data are reloaded. Every step after this reads the freshly loaded saveData.
         this.game.saveStore.put("save_data_vo", this.game.saveData, false);

@@ -30,6 +30,11 @@ public class AchievementTracker {
     private long playSeconds = 0;
     private long idleSeconds = 0;
 
+    /**
+     * Spare counters saved with the tracker. No achievement group (1-24 in the config) counts
+     * purse transfers or runes, so these three events are only counted here: reserved1 purse
+     * transfers, reserved2 runes spent, reserved3 runes gained.
+     */
     private int reserved1 = 0;
     private int reserved2 = 0;
     private int reserved3 = 0;
@@ -240,6 +245,30 @@ public class AchievementTracker {
                 listener.report(24, 1);
                 break;
         }
+    }
+
+    /**
+     * The purse was emptied into the bank (count transfers). Counted only; nothing is reported.
+     */
+    public void onPurseTransfer(int count) {
+        if (enabled)
+            reserved1 += count;
+    }
+
+    /**
+     * Runes were spent. Counted only; nothing is reported.
+     */
+    public void onRunesSpent(int amount) {
+        if (enabled)
+            reserved2 += amount;
+    }
+
+    /**
+     * Runes were gained (quest reward, ascension). Counted only; nothing is reported.
+     */
+    public void onRunesGained(int amount) {
+        if (enabled)
+            reserved3 += amount;
     }
 
     public void onLocationReached(LocationView locView, int maxLevel) {

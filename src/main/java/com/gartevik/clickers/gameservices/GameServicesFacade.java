@@ -2,6 +2,7 @@ package com.gartevik.clickers.gameservices;
 
 import com.badlogic.gdx.Gdx;
 import com.platform.services.GameServices;
+import com.platform.services.Player;
 import com.platform.services.callbacks.MessageListener;
 
 /**
@@ -134,6 +135,11 @@ public class GameServicesFacade implements GameServices {
     @Override
     public void showQuests() {
         delegate.showQuests();
+    }
+
+    @Override
+    public Player getPlayer() {
+        return delegate.getPlayer();
     }
 
     public void onReady() {

@@ -169,9 +169,9 @@ public class MultiplayerSession implements NearbyListener {
         String playerName = "";
         String playerId = "";
 
-        if (game.game.accountManager != null) {
-            playerName = game.game.accountManager.getPlayer().name;
-            playerId = game.game.accountManager.getPlayer().id;
+        if (game.game.uiBridge.getPlayer() != null) {
+            playerName = game.game.uiBridge.getPlayer().name;
+            playerId = game.game.uiBridge.getPlayer().id;
         }
 
         sendToHost(buildPersonalData(playerName, playerId));
@@ -334,7 +334,7 @@ public class MultiplayerSession implements NearbyListener {
 
         // Called directly on the Nearby callback thread, unlike the dialog update, which is
         // posted.
-        game.game.hostSearchListener.onHostFound();
+        game.notifier.onHostFound();
     }
 
     @Override
@@ -364,7 +364,7 @@ public class MultiplayerSession implements NearbyListener {
             game.tabsController.characterTab.nearbyToggle.stopLoading();
             game.tabsController.unlockButtons();
 
-            game.game.hostSearchListener.onHostLost();
+            game.notifier.onHostLost();
         }
     }
 

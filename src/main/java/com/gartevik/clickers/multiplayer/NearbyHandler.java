@@ -15,4 +15,5 @@ public interface NearbyHandler {
     void restartDiscovery();
     void stopDiscovery();
     void stopAllEndpoints();
+    boolean isConnected();
 }

@@ -106,6 +106,11 @@ public class NearbyManager implements GoogleApiClient.ConnectionCallbacks, Googl
         }
     }
 
+    @Override
+    public boolean isConnected() {
+        return state == STATE_CONNECTED;
+    }
+
     // State constants
     private static final int STATE_IDLE = 1023;
     /**

@@ -24,6 +24,11 @@ public class LocationView {
     public int index;
     public int length;
     public int ascensionNeeded;
+    /**
+     * Index of the location's last mob. GameStage spawns a boss location's mobs in list order
+     * (index is the mob being fought), so the boss with the win dialog is the one at this index.
+     */
+    public int bossIndex;
 
     private CompositeItem actor;
 
@@ -38,6 +43,7 @@ public class LocationView {
         this.ascensionNeeded = data.ascensionNeeded;
         this.index = index;
         this.rng = rng;
+        this.bossIndex = data.mobList.size() - 1;
         // defaultGold must be a numeric string, or the BigDecimal constructor throws.
         gold = new BigDecimal(data.defaultGold);
     }
@@ -103,6 +109,29 @@ public class LocationView {
 
     public LocationVO getStageData() {
         return data;
+    }
+
+    /**
+     * The location's composite, read for its resolution factors mulX and mulY (CloudDropSequence
+     * scales its shake by mulX).
+     */
+    public CompositeItem getScale() {
+        return actor;
+    }
+
+    /**
+     * End of a boss intro (BossCloudIntro.start, on the TV host with nearby guests). The drop
+     * refits the composite to the boss (recalculateSize) and shakes it; here the leftover motion is
+     * cut, the composite is centred again in the play area it was placed in (rng, as GameStage
+     * places it) and set to the pose focus or unfocus leaves it in, since the TV highlight may
+     * have focused the location meanwhile.
+     */
+    public void finishIntro() {
+        getActor().clearActions();
+        getActor().setOrigin(1); // centre
+        getActor().setScale(selected ? 1.5f : 1f);
+        getActor().setPosition(rng.x + (rng.width - getActor().getWidth()) / 2,
+                (selected ? 900 : 725) * getActor().mulY);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.gartevik.clickers.data.TrophyVO;
 import com.gartevik.clickers.dialogs.AdventureDialogMode;
 import com.gartevik.clickers.dialogs.AdventureMode;
 import com.gartevik.clickers.game.GameStage;
+import com.gartevik.clickers.h.spell.AutoTapSpell;
 import com.gartevik.clickers.h.spell.Spell;
 import com.gartevik.clickers.preferences.PreferenceStore;
 import com.gartevik.clickers.selection.LabelLocalizer;
@@ -64,6 +65,25 @@ public class PlayerProgress {
 	public float offlineBonus= 0f;
 	public float timeMultiplier= 1f;
 	public int purchaseCount = 0;
+	/**
+	 * Seconds left on the auto-tap spell (AutoTapSpell) as of the last click-value update, 0 while
+	 * none is queued. While it is positive, every tap also fires an auto-click.
+	 */
+	public float autoClickTimer = 0f;
+	/**
+	 * Set when click values were updated without a full rebuild (updateClickValues alone adds the
+	 * percent bonus again); recalculateStats clears it.
+	 */
+	public boolean needsRefresh;
+	/**
+	 * True while the chest booster's one-second timer is scheduled.
+	 */
+	public boolean running;
+	/**
+	 * Gold spent through spendGold since this state was built; the refund spell pays part of it
+	 * back.
+	 */
+	private BigDecimal spentGold = BigDecimal.ZERO;
 	private boolean firstSave = true;
 	private BigDecimal goldRate = BigDecimal.valueOf(1L);
 	private GameStage game;
@@ -106,10 +126,78 @@ public class PlayerProgress {
 				return;
 			}
 			purseBoosterTimer = new Timer();
-			// Same call as in activatePurseBooster, but with what is left of the duration instead
+			// Same call as in activateBooster, but with what is left of the duration instead
 			// of the full duration.
 			purseBoosterTimer.scheduleTask(new PurseBoosterTimer(this), 0f, 1f, (int) remaining);
+			running = true;
 		}
+	}
+
+	/**
+	 * Settles the state after offline progress on resume: click values left stale by the offline
+	 * walk (it switches spells off through updateClickValues) are rebuilt, a booster the walk ended
+	 * (it only clears the save fields) is expired, the balances go to the save data and the HUD,
+	 * and the gold gathered while away is reported.
+	 */
+	public void update() {
+		if (needsRefresh) {
+			recalculateStats();
+		}
+		if (running && game.game.saveData.purseBoosterUseTime == -indexOne) {
+			expirePurseBooster();
+		}
+		syncSaveData();
+		if (gatheringPending) {
+			showGatheredGold();
+		}
+	}
+
+	/**
+	 * Schedules the booster's one-second ticks again for what is left of its duration, as on
+	 * construction: the old ticks were counted from the full duration and held back while the app
+	 * was paused. A booster that ran out meanwhile is expired at once.
+	 */
+	public void start() {
+		if (purseBoosterTimer != null) {
+			purseBoosterTimer.clear();
+			purseBoosterTimer = null;
+		}
+		running = false;
+		resumePurseBooster();
+	}
+
+	/**
+	 * Called by OfflineEarnings before it walks the spell and booster end times. Spells still
+	 * queued (on resume, the ones cast before the pause) are taken off, so their effects count
+	 * only where the walk switches them on again from the saved executedSpells, and the walk's
+	 * last restore does not run them twice. The last offline amount is cleared.
+	 */
+	public void prepareOfflineProgress() {
+		lostGold = BigDecimal.ZERO;
+		game.rageState.reset();
+	}
+
+	/**
+	 * The bank as it stands once the chest shrinks back to its base size: the bank plus the purse
+	 * gold above the base (nothing with an infinite chest). When a booster ran out while away,
+	 * OfflineEarnings subtracts this from getGold(); the shortfall is the gold only the booster let
+	 * the purse hold, which it takes out of the purse and passes to applyGoldCorrection.
+	 */
+	public BigDecimal getBoosterGold() {
+		final BigDecimal excess = purseGold.subtract(purseBase);
+		if (game.game.saveData.isChestInfinite || excess.compareTo(BigDecimal.ZERO) != 1) {
+			return bankedGold;
+		}
+		return bankedGold.add(excess);
+	}
+
+	/**
+	 * Banks gold the offline walk took out of the purse when a booster ran out, as
+	 * expirePurseBooster does online.
+	 */
+	public void applyGoldCorrection(BigDecimal amount) {
+		bankedGold = bankedGold.add(amount);
+		syncSaveData();
 	}
 
 	/**
@@ -331,6 +419,7 @@ public class PlayerProgress {
 			}
 		}
 		updateClickValues();
+		needsRefresh = false;
 	}
 
 	/**
@@ -349,6 +438,26 @@ public class PlayerProgress {
 		// Both values are rounded UP to whole numbers.
 		clickValue = clickValue.add(bonusDamage).setScale(0, 0);
 		clickDamage = clickDamage.add(bonusDamage).setScale(0, 0);
+		needsRefresh = true;
+		refreshAutoClickTimer();
+	}
+
+	/**
+	 * The spell queue updates click values whenever a spell joins or leaves it, so the timer is
+	 * positive exactly while an AutoTapSpell is queued. A queued spell that has not been activated
+	 * yet has no remaining time, so its full duration counts.
+	 */
+	private void refreshAutoClickTimer() {
+		autoClickTimer = 0f;
+		if (game.rageState == null) {
+			return;
+		}
+		for (final Spell spell : game.rageState.spellQueue.getSpells()) {
+			if (spell instanceof AutoTapSpell) {
+				float left = spell.getRemaining() > 0 ? spell.getRemaining() : spell.vo.duration;
+				autoClickTimer = Math.max(autoClickTimer, left);
+			}
+		}
 	}
 
 	/**
@@ -390,6 +499,22 @@ public class PlayerProgress {
 	}
 
 	/**
+	 * Chance in percent of a critical tap: the tap bonus GameStage.onMobTick rolls against.
+	 */
+	public float getCritChance() {
+		return getTotalBonus();
+	}
+
+	/**
+	 * Factor on the share of a mob's health each target of a MultiTargetMob gets. Mob health is
+	 * the configured maxHP with nothing scaling it, and MultiTargetMob takes every hit off both a
+	 * target and the whole health, so the targets must add up to it: the factor is 1.
+	 */
+	public BigDecimal getHealthMultiplier() {
+		return BigDecimal.ONE;
+	}
+
+	/**
 	 * The cost is read at the current level, before the level rises. Gold is spent only when the
 	 * next index passes the length check.
 	 */
@@ -408,6 +533,7 @@ public class PlayerProgress {
 	 * returned. Save data is synced either way.
 	 */
 	public boolean spendGold(BigDecimal amount) {
+		final BigDecimal cost = amount;
 		boolean canAfford = true;
 		if (purseGold.compareTo(amount) >= 0) purseGold = purseGold.subtract(amount);
 		else if (purseGold.add(bankedGold).compareTo(amount) >= 0) {
@@ -415,8 +541,28 @@ public class PlayerProgress {
 			purseGold = BigDecimal.ZERO;
 			bankedGold = bankedGold.subtract(amount);
 		} else canAfford = false;
+		if (canAfford) spentGold = spentGold.add(cost);
 		syncSaveData();
 		return canAfford;
+	}
+
+	/**
+	 * The gold balance the refund spell works on: the bank (the purse is the chest).
+	 */
+	public BigDecimal getGems() {
+		return bankedGold;
+	}
+
+	public BigDecimal getSpentGems() {
+		return spentGold;
+	}
+
+	/**
+	 * Sets the bank and pushes it to the save data and the HUD; the caller saves.
+	 */
+	public void setGems(BigDecimal gems) {
+		bankedGold = gems;
+		syncSaveData();
 	}
 
 	/**
@@ -462,6 +608,7 @@ public class PlayerProgress {
 		game.game.saveData.purseBoosterUseTime = TimeUtils.millis() / 1000L;
 		purseBoosterTimer = new Timer();
 		purseBoosterTimer.scheduleTask(new PurseBoosterTimer(this), 0f, 1f, booster.duration);
+		running = true;
 	}
 
 	/**
@@ -531,6 +678,7 @@ public class PlayerProgress {
 			purseBoosterTimer.clear();
 			purseBoosterTimer = null;
 		}
+		running = false;
 		final BigDecimal excess = purseGold.subtract(getPurseCapacity());
 		if (excess.compareTo(BigDecimal.ZERO) == 1) {
 			bankedGold = bankedGold.add(excess);

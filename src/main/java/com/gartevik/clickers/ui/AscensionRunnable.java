@@ -1,7 +1,7 @@
 package com.gartevik.clickers.ui;
 
 /**
- * This is posted through postRunnable after a nearby session is left, and it starts the ascension.
+ * This is posted through postRunnable after a nearby session is left, and it drops the endpoints.
  */
 class AscensionRunnable implements Runnable {
 	final NearbyClickListener listener;
@@ -11,7 +11,7 @@ class AscensionRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		listener.panel.game.game.ascension.start();
+		listener.panel.game.game.cloudSync.stopAllEndpoints();
 	}
 
 }

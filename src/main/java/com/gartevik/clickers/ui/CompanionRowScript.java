@@ -31,6 +31,11 @@ public class CompanionRowScript implements CompanionProvider, IScript {
     public SimpleButtonScript speedUpButton;
     public ArrayList<CompositeItem> skillButtons;
     public boolean hiring;
+    /**
+     * Not hired yet (level 0): the TV navigation then gives the row only its hire button
+     * (SelectionHighlight.addHeroRow). Kept by refreshAffordability.
+     */
+    public boolean locked;
     int hireTime;
     float hireProgress;
     GameStage game;
@@ -85,6 +90,9 @@ public class CompanionRowScript implements CompanionProvider, IScript {
     public void refreshAffordability() {
         // Affordability counts banked plus purse gold.
         BigDecimal gold = this.game.gameState.getGold().add(this.game.gameState.getPurseGold());
+        // Here rather than in updateView alone: the tabs refresh this after a hire finishes and
+        // before the TV navigation rebuilds the hero rows.
+        this.locked = this.game.game.saveData.companionLevels[this.companion.id] == 0;
         // Checked only while highlight flag 1 is off. The first time gold reaches the cost, with
         // the menu and boss-win dialog closed, the default tab is selected once; falling back
         // below the cost re-arms this.

@@ -210,7 +210,7 @@ public class DungeonAdventureScript implements IScript {
 
         exitDungeonButton = dungeonGroup.getCompositeById("activeDungeon").getCompositeById("exitBtn");
 
-        SimpleButtonScript.selfInit(exitDungeonButton).addListener(new ExitDungeonClickListener(this));
+        SimpleButtonScript.selfInit(exitDungeonButton).addListener(new ToggleClickListener(this));
 
         LabelLocalizer.setTranslated(exitDungeonButton.getLabelById("text"), "TEXT_EXIT");
 
@@ -248,7 +248,7 @@ public class DungeonAdventureScript implements IScript {
             game.multiplayer.selectedItem.setVisible(false);
         }
 
-        trophyGroup.addAction(Actions.sequence(Actions.moveTo(trophyGroup.getX(), trophyGroup.getHeight() + 25 * trophyGroup.mulY, 0.7f), Actions.run(new TrophyRoomOpenRunnable(this))));
+        trophyGroup.addAction(Actions.sequence(Actions.moveTo(trophyGroup.getX(), trophyGroup.getHeight() + 25 * trophyGroup.mulY, 0.7f), Actions.run(new SpeedUpRefreshTask(this))));
         game.soundPlayer.play("TrophyRoomSlide");
 
     }
@@ -545,8 +545,8 @@ public class DungeonAdventureScript implements IScript {
                 Actions.run(new GetDungeonKeyRunnable(this)),
                 Actions.scaleTo(1.3f, 1.3f, 0.4f, com.badlogic.gdx.math.Interpolation.pow2),
                 Actions.scaleTo(1.0f, 1.0f, 0.2f, com.badlogic.gdx.math.Interpolation.pow2),
-                Actions.run(new KeyPulseFinishedRunnable(this)), Actions.delay(0.2f),
-                Actions.run(new KeyAnimationFinishedRunnable(this))));
+                Actions.run(new DoorSoundTask(this)), Actions.delay(0.2f),
+                Actions.run(new DungeonDoorToggleTask(this))));
     }
 
     /**

@@ -9,11 +9,11 @@ class SpeedUpRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Nothing happens without multiplayer. Otherwise the slot node becomes active and the
-        // speed-up node is shown.
+        // Nothing happens without TV navigation. Otherwise the trophy room's close button takes
+        // the focus and the highlight shows again.
         if (this.dungeon.game.multiplayer != null) {
-            this.dungeon.game.multiplayer.setActiveGroup(this.dungeon.game.multiplayer.getCompanionTabGroup());
-            this.dungeon.game.multiplayer.speedUpNode.setVisible(true);
+            this.dungeon.game.multiplayer.setActiveGroup(this.dungeon.game.multiplayer.getHideTrophiesGroup());
+            this.dungeon.game.multiplayer.selectedItem.setVisible(true);
         }
     }
 }

@@ -2,15 +2,20 @@ package com.gartevik.clickers.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.gartevik.clickers.analytics.AnalyticsTracker;
+import com.gartevik.clickers.data.SpellVO;
 import com.gartevik.clickers.dialogs.TutorialHighlight;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.progress.Orientation;
 import com.gartevik.clickers.progress.ToggleGroup;
 import com.gartevik.clickers.selection.SelectionHighlight;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
+import com.uwsoft.editor.renderer.actor.ImageItem;
 import com.uwsoft.editor.renderer.script.IScript;
 import com.uwsoft.editor.renderer.script.SimpleButtonScript;
+
+import java.math.BigDecimal;
 
 /**
  * Drives the four tab buttons and their panels. In landscape a panel is always open and close
@@ -43,6 +48,23 @@ public class TabMenu implements IScript {
 
 	public CompositeItem menuItem;
 
+	/**
+	 * The tab lit by the tap-upgrade tutorial (MainScreenPanel) and the one lit by the hire
+	 * tutorial (CompanionRowScript): the char and companions buttons, set in init.
+	 */
+	public TabButtonScript highlight;
+	public TabButtonScript defaultTab;
+
+	/**
+	 * Set while a tutorial prompt from showHighlight is up; TutorialHighlight.dismiss clears it.
+	 * Meanwhile only litTab takes presses.
+	 */
+	public boolean inputLocked = false;
+	private TabButtonScript litTab;
+
+	/** Gives the tap-upgrade tutorial's copy of the upgrade button the real button's action. */
+	public final InputHandler inputHandler = new InputHandler();
+
 	private final AnalyticsTracker analytics;
 	private Orientation orientation;
 
@@ -72,6 +94,8 @@ public class TabMenu implements IScript {
 		companionsButton = TabButtonScript.attach(this.rootItem.getCompositeById("companionsBtn"));
 		abilitiesButton = TabButtonScript.attach(this.rootItem.getCompositeById("abilitiesBtn"));
 		extraButton = TabButtonScript.attach(this.rootItem.getCompositeById("extraBtn"));
+		highlight = charButton;
+		defaultTab = companionsButton;
 
 		ToggleGroup group = new ToggleGroup();
 		group.addToggle(charButton);
@@ -134,6 +158,7 @@ public class TabMenu implements IScript {
 	 * on, so it is shown; otherwise selectTab handles the untoggle.
 	 */
 	public void onCharClicked() {
+		if (ignoredWhileLocked(charButton)) return;
 		if (charButton.isToggled()) showCharTab();
 		else {
 			selectTab(charButton);
@@ -148,6 +173,7 @@ public class TabMenu implements IScript {
 	}
 
 	public void onCompanionsClicked() {
+		if (ignoredWhileLocked(companionsButton)) return;
 		if (companionsButton.isToggled()) showCompanionsTab();
 		else {
 			selectTab(companionsButton);
@@ -160,6 +186,7 @@ public class TabMenu implements IScript {
 	}
 
 	public void onAbilitiesClicked() {
+		if (ignoredWhileLocked(abilitiesButton)) return;
 		if (abilitiesButton.isToggled()) showAbilitiesTab();
 		else {
 			selectTab(abilitiesButton);
@@ -172,6 +199,7 @@ public class TabMenu implements IScript {
 	}
 
 	public void onExtraClicked() {
+		if (ignoredWhileLocked(extraButton)) return;
 		if (extraButton.isToggled()) showExtraTab();
 		else {
 			selectTab(extraButton);
@@ -403,6 +431,87 @@ public class TabMenu implements IScript {
 
 	@Override
 	public void dispose() {
+	}
+
+	/**
+	 * While a tutorial prompt is up, a press on a tab other than the lit one is ignored and the
+	 * toggle that TabButtonTouchListener flipped for it is flipped back.
+	 */
+	private boolean ignoredWhileLocked(TabButtonScript button) {
+		if (!inputLocked || button == litTab) return false;
+		button.setToggle(!button.isToggled());
+		return true;
+	}
+
+	/**
+	 * Starts the tutorial highlight of a tab through onButtonPressed: a blink, or a modal prompt
+	 * that locks the other tabs. Nothing happens while the tab is lit already or while a prompt is
+	 * up, so callers may ask again on every refresh.
+	 */
+	public void showHighlight(TabButtonScript button) {
+		if (isLit(button) || promptShown()) return;
+		TutorialHighlight before = game.chestPurseGroup;
+		onButtonPressed(button);
+		if (game.chestPurseGroup != before) {
+			inputLocked = true;
+			litTab = button;
+		}
+	}
+
+	/**
+	 * Takes a blink off again (the gold fell below the price): the pulse stops, the "new" tag
+	 * goes and a later press no longer counts as the tutorial point. A modal prompt stays until
+	 * it is tapped.
+	 */
+	public void hideHighlight(TabButtonScript button) {
+		if (!isLit(button) || promptShown()) return;
+		ImageItem light = button.getItem().getImageById("highlight");
+		light.clearActions();
+		light.getColor().a = 1f;
+		button.getItem().setLayerVisibilty("newTag", false);
+		button.getItem().setUserObject(false);
+	}
+
+	/** Lights a tab for its tutorial, as showHighlight does. */
+	public void select(TabButtonScript tab) {
+		showHighlight(tab);
+	}
+
+	/** Lights the tab button of the spell panel, which is the abilities tab. */
+	public void highlightTab(SpellPanel panel) {
+		showHighlight(abilitiesButton);
+	}
+
+	/**
+	 * Every basic spell row that cannot afford its spell asks for this, so the light goes only
+	 * when no basic spell of the panel is affordable (same gold sum as SpellScript3).
+	 */
+	public void clearTabHighlight(SpellPanel panel) {
+		BigDecimal gold = game.gameState.getGold().add(game.gameState.getPurseGold());
+		for (SpellScript2 row : panel.getSpellRows()) {
+			if (row.spell.buyType == SpellVO.BASIC_SPELL && gold.compareTo(row.startingCost) >= 0) return;
+		}
+		hideHighlight(abilitiesButton);
+	}
+
+	/** onButtonPressed and TutorialHighlight mark a lit tab with a true user object. */
+	private boolean isLit(TabButtonScript button) {
+		return Boolean.TRUE.equals(button.getItem().getUserObject());
+	}
+
+	private boolean promptShown() {
+		return game.chestPurseGroup != null && game.chestPurseGroup.active;
+	}
+
+	/**
+	 * Makes the listener that TutorialHighlight's copy of the char tab's upgrade button forwards
+	 * its touches to.
+	 */
+	public class InputHandler {
+		/** A new listener per copy; its click buys the tap upgrade as the real button does. */
+		public ClickListener createInputListener() {
+			return new UpgradeClickListener2(characterTab);
+		}
 	}
 
 	public CompositeItem getMenuItem() {

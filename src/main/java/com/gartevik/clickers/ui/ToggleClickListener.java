@@ -13,8 +13,8 @@ class ToggleClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        // Hides the top bar on click, then plays the click sound.
-        this.dungeon.game.topBar.setHidden(true);
+        // Asks whether to leave the dungeon, then plays the click sound.
+        this.dungeon.game.forcedExitDialog.showExitInfo(true);
         this.dungeon.game.soundPlayer.play("Click");
     }
 }

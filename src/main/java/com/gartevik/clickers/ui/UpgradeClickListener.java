@@ -26,7 +26,7 @@ class UpgradeClickListener extends ClickListener {
 
             // Same cost formula as updateView. Nothing happens if the gold cannot be spent.
             if (this.row.economy.spendGold(cost)) {
-                this.row.game.game.clickTracker.recordClick(1);
+                this.row.game.game.stats.recordClick(1);
                 this.row.game.soundPlayer.play("Click");
                 // Level 0 starts the timed hire from any saved progress. Higher levels go up at
                 // once, and stats are recalculated before the row is redrawn.

@@ -276,6 +276,8 @@ public class GameStage extends Stage {
         gameState = new PlayerProgress(this, game.saveStore, saveData);
         rageState = new SpellController(this);
         soundPlayer = new SoundManager(this);
+        // The title music plays first: stopMusic (the dialogs hide with it) needs a track.
+        soundPlayer.playMenuMusic();
         musicPlayer = new TweenManager();
         if (isTvMode) {
             multiplayer = new SelectionHighlight(this);
@@ -370,7 +372,6 @@ public class GameStage extends Stage {
         refreshCritMultiplier();
         updateDamageLog(gameState.getClickDamageText());
         refreshHud();
-        soundPlayer.playMenuMusic();
 
         Gdx.input.setInputProcessor(this);
         Gdx.input.setCatchKey(Input.Keys.BACK, true);

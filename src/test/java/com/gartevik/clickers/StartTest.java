@@ -1,0 +1,34 @@
+package com.gartevik.clickers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.gartevik.clickers.game.GameStage;
+import org.junit.After;
+import org.junit.Test;
+
+public class StartTest {
+    private GameHarness harness;
+
+    @After
+    public void stop() {
+        if (harness != null) harness.exit();
+    }
+
+    @Test
+    public void launchShowsTheTitleAndATapStartsTheFirstMob() throws Exception {
+        harness = new GameHarness();
+        GameStage stage = harness.awaitStage();
+        assertTrue(harness.onGameThread(() -> stage.menuVisible && stage.currentMob == null));
+        assertEquals(1, (int) harness.onGameThread(() -> harness.game.saveData.appLaunchTimes));
+
+        harness.tap(stage.menuItem);
+        harness.run(2f);
+
+        assertFalse(harness.onGameThread(() -> stage.menuVisible));
+        assertNotNull(harness.onGameThread(() -> stage.currentMob));
+        assertTrue(harness.onGameThread(() -> stage.currentMob.getActor().getStage() == stage));
+    }
+}

@@ -5,6 +5,8 @@ package com.uwsoft.editor.renderer;
 import java.util.HashSet;
 
 import com.uwsoft.editor.renderer.actor.CompositeItem;
+import com.uwsoft.editor.renderer.actor.ImageItem;
+import com.uwsoft.editor.renderer.actor.Placeholder;
 import com.uwsoft.editor.renderer.data.CompositeItemVO;
 import com.uwsoft.editor.renderer.data.Essentials;
 import com.uwsoft.editor.renderer.data.SceneVO;
@@ -42,14 +44,22 @@ public class SceneLoader {
         CompositeItemVO vo = sceneVO.libraryItems.get(name);
         if (vo == null) {
             vo = new CompositeItemVO();
+            vo.itemIdentifier = name;
             sceneVO.libraryItems.put(name, vo);
             placeholders.add(name);
         }
         CompositeItem item = new CompositeItem(vo, essentials);
         if (root != null) item.applyResolution(root.mulX, root.mulY);
-        // An item the scene data lacks is a placeholder: its image "img" names the atlas region
-        // of the item's own name (custom variable regName), as backgrounds read it.
-        if (placeholders.contains(name)) item.getImageById("img").getDataVO().customVars = "regName:" + name;
+        // An item the scene data lacks is a placeholder, half the root's width and a quarter of
+        // its height, shown by its image "img" covering it in the colour of its name; the image names the atlas region of
+        // the item's own name (custom variable regName), as backgrounds read it.
+        if (placeholders.contains(name)) {
+            if (root != null) item.setSize(root.getWidth() / 2, root.getHeight() / 4);
+            ImageItem image = item.getImageById("img");
+            image.setBounds(0, 0, item.getWidth(), item.getHeight());
+            image.setDrawable(Placeholder.solid(name));
+            image.getDataVO().customVars = "regName:" + name;
+        }
         return item;
     }
 

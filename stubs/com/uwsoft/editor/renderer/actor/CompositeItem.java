@@ -86,7 +86,24 @@ public class CompositeItem extends Group implements IBaseItem {
         madeById.add(item);
         applyResolution(item);
         addActor(item);
+        place(item, madeById.size() - 1);
         return item;
+    }
+
+    /**
+     * No scene places the items made empty: they fill rows of four cells from the top of the
+     * composite, each a quarter of its width and a tenth of its height; a label keeps the size of
+     * its text and a spine item, the art of its composite, covers it. Code that places or sizes an
+     * item afterwards overrides this.
+     */
+    private void place(Actor item, int slot) {
+        float cellWidth = getWidth() / 4, cellHeight = getHeight() / 10;
+        if (item instanceof SpineActor) {
+            item.setSize(getWidth(), getHeight());
+            return;
+        }
+        if (!(item instanceof LabelItem)) item.setSize(cellWidth, cellHeight);
+        item.setPosition(slot % 4 * cellWidth, getHeight() - (slot / 4 % 10 + 1) * cellHeight);
     }
 
     private static boolean hasId(Actor actor, String id) {

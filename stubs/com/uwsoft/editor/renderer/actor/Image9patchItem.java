@@ -1,5 +1,5 @@
-// Stand-in for the Overlap2D actor runtime: a nine-patch image item. One made empty has no
-// drawable; its width and height are the Image's.
+// Stand-in for the Overlap2D actor runtime: a nine-patch image item. One made empty shows a solid
+// placeholder; its width and height are the Image's.
 package com.uwsoft.editor.renderer.actor;
 
 import com.uwsoft.editor.renderer.data.MainItemVO;

@@ -1,4 +1,5 @@
-// Stand-in for the Overlap2D actor runtime: an image item. One made empty has no drawable.
+// Stand-in for the Overlap2D actor runtime: an image item. One made empty shows a solid
+// placeholder until the code gives it a drawable.
 package com.uwsoft.editor.renderer.actor;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -10,6 +11,7 @@ public class ImageItem extends Image implements IBaseItem {
     private final MainItemVO dataVO;
 
     ImageItem(MainItemVO dataVO) {
+        super(Placeholder.solid(dataVO.itemIdentifier));
         this.dataVO = dataVO;
     }
 

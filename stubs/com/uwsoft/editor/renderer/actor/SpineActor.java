@@ -1,8 +1,10 @@
 // Stand-in for the Overlap2D actor runtime: a Spine animation item. No skeleton files exist, so
-// it draws nothing; its AnimationState runs the named animations over time (see the Spine
-// stand-in) and is updated from act.
+// it draws a solid placeholder in the colour of its composite's id; its AnimationState runs the
+// named animations over time (see the Spine stand-in) and is updated from act.
 package com.uwsoft.editor.renderer.actor;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -29,6 +31,14 @@ public class SpineActor extends Actor implements IBaseItem {
     /** Loops the animation on track 0. */
     public void setAnimation(String name) {
         state.setAnimation(0, name, true);
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        Color shade = Placeholder.colour(getParent() instanceof IBaseItem ? ((IBaseItem) getParent()).getDataVO().itemIdentifier : null);
+        batch.setColor(shade.r, shade.g, shade.b, getColor().a * parentAlpha);
+        batch.draw(Placeholder.pixel(), getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+        batch.setColor(Color.WHITE);
     }
 
     @Override

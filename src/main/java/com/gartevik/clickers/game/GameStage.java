@@ -257,9 +257,7 @@ public class GameStage extends Stage {
         addActor(root);
         ImageItem background = root.getImageById("backgroundImg");
         background.setZIndex(0);
-        if (background.getWidth() == 0) {
-            background.setSize(getWidth(), getHeight());
-        }
+        background.setBounds(0, 0, getWidth(), getHeight());
         pixel = createPixel();
 
         screenBounds = new PlayArea(0, 0, getWidth(), getHeight());
@@ -429,9 +427,8 @@ public class GameStage extends Stage {
      */
     private void createMenu() {
         menuItem = sceneLoader.getLibraryAsActor("menu");
-        if (menuItem.getWidth() == 0) {
-            menuItem.setSize(getWidth(), getHeight());
-        }
+        menuItem.setSize(getWidth(), getHeight());
+        menuItem.getImageById("img").setSize(getWidth(), getHeight());
         addActor(menuItem);
         SimpleButtonScript.selfInit(menuItem).addListener(new TapListener(this));
         addSocialButton(menuItem.getCompositeById("fbBtn"), new FacebookShareListener(this, game.socialCallback));

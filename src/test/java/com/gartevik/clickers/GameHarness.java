@@ -27,14 +27,18 @@ public class GameHarness {
     public final ClickersGame game;
     public final HeadlessApplication app;
 
+    public final String preferencesDirectory;
+
     public GameHarness() throws Exception {
-        this(DesktopLauncher.create());
+        this(Files.createTempDirectory("prefs").toString());
     }
 
-    public GameHarness(ClickersGame game) throws Exception {
-        this.game = game;
+    /** A launch that finds the preferences (and so the save) that earlier launches left there. */
+    public GameHarness(String preferencesDirectory) throws Exception {
+        this.game = DesktopLauncher.create();
+        this.preferencesDirectory = preferencesDirectory;
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        config.preferencesDirectory = Files.createTempDirectory("prefs").toString();
+        config.preferencesDirectory = preferencesDirectory;
         config.updatesPerSecond = 60;
         Gdx.gl = Gdx.gl20 = acceptingGl();
         app = new HeadlessApplication(game, config);
@@ -115,7 +119,8 @@ public class GameHarness {
         Thread.sleep((long) (seconds * 1000));
     }
 
-    public void exit() {
+    public void exit() throws InterruptedException {
         app.exit();
+        Thread.sleep(500);
     }
 }

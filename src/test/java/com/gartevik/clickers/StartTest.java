@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.gartevik.clickers.desktop.DesktopServices;
 import com.gartevik.clickers.game.GameStage;
 import org.junit.After;
 import org.junit.Test;
@@ -13,7 +14,7 @@ public class StartTest {
     private GameHarness harness;
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         if (harness != null) harness.exit();
     }
 
@@ -30,5 +31,29 @@ public class StartTest {
         assertFalse(harness.onGameThread(() -> stage.menuVisible));
         assertNotNull(harness.onGameThread(() -> stage.currentMob));
         assertTrue(harness.onGameThread(() -> stage.currentMob.getActor().getStage() == stage));
+    }
+
+    @Test
+    public void everyThirdLaunchWithAdsOnAsksForAnInterstitial() throws Exception {
+        harness = new GameHarness();
+        harness.awaitStage();
+        harness.onGameThread(() -> {
+            harness.game.saveData.adEnabled = true;
+            harness.game.saveStore.put("save_data_vo", harness.game.saveData, false);
+            return null;
+        });
+        String preferences = harness.preferencesDirectory;
+        harness.exit();
+
+        harness = new GameHarness(preferences);
+        harness.awaitStage();
+        assertEquals(0, ((DesktopServices.Ads) harness.game.eventSink).shows);
+        harness.exit();
+
+        harness = new GameHarness(preferences);
+        harness.awaitStage();
+        assertEquals(3, (int) harness.onGameThread(() -> harness.game.saveData.appLaunchTimes));
+        assertEquals(1, ((DesktopServices.Ads) harness.game.eventSink).loads);
+        assertEquals(1, ((DesktopServices.Ads) harness.game.eventSink).shows);
     }
 }

@@ -1,0 +1,68 @@
+package com.gartevik.clickers;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.billing.core.BillingManager;
+import com.gartevik.clickers.ads.AdBuddizProvider;
+import com.gartevik.clickers.ads.AdMobController;
+import com.gartevik.clickers.ads.PollfishListener;
+import com.gartevik.clickers.ads.SurveyController;
+import com.gartevik.clickers.analytics.AnalyticsDelegate;
+import com.gartevik.clickers.analytics.ParseTracker;
+import com.gartevik.clickers.gameservices.GameServicesFacade;
+import com.gartevik.clickers.multiplayer.NearbyManager;
+import com.gartevik.clickers.notifications.AlarmNotificationScheduler;
+import com.gartevik.clickers.selection.CrashReporter;
+import com.gartevik.clickers.selection.IntentSocialNavigator;
+import com.gartevik.clickers.selection.Platform;
+import com.gartevik.clickers.social.TwitterShare;
+import com.parse.Parse;
+import com.platform.services.LocalGameServices;
+
+/**
+ * The Android start: creates the phone's services, hands them to the game and gives the game to
+ * libGDX. The launchers choose the layout.
+ */
+public abstract class BaseGameActivity extends AndroidApplication {
+    public ClickersGame game;
+
+    /** 0 portrait, 1 landscape, 2 tv. */
+    protected abstract int getLayoutMode();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        game = createGame();
+        FrameLayout layout = new FrameLayout(this);
+        layout.addView(initializeForView(game, new AndroidApplicationConfiguration()));
+        setContentView(layout);
+        SurveyController survey = new SurveyController(this, layout);
+        survey.setListener(new PollfishListener(game));
+        game.sceneQueue = survey;
+    }
+
+    /** The game with this phone's services. */
+    ClickersGame createGame() {
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(getFilesDir().getPath(),
+                getString(R.string.crash_report_url), 1, 1));
+        Parse.initialize(new Parse.Configuration.Builder(this)
+                .applicationId(getString(R.string.parse_app_id))
+                .clientKey(getString(R.string.parse_client_key))
+                .server(getString(R.string.parse_server_url))
+                .build());
+        ClickersGame game = new ClickersGame(Platform.ANDROID, getLayoutMode());
+        game.analytics = new AnalyticsDelegate(new ParseTracker(this));
+        game.billing = new BillingManager();
+        game.eventSink = new AdMobController(this);
+        game.adManager = new AdBuddizProvider(this, getLayoutMode());
+        game.notifications = new AlarmNotificationScheduler(this);
+        game.uiBridge = new GameServicesFacade(new LocalGameServices());
+        game.shareService = new TwitterShare(this);
+        game.socialCallback = new IntentSocialNavigator(this);
+        game.cloudSync = new NearbyManager(this);
+        return game;
+    }
+}

@@ -12,10 +12,12 @@ class GoToAdventuresPlayListener extends ClickListener {
 
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        // Set both toggles first. refreshTabs then refreshes the tab bar from them.
+        // Set both toggles first. onExtraClicked then opens the tab they select.
         owner.game.tabsController.charButton.setToggle(false);
+        // The tab the dialog was opened from (the spell list) goes off as well.
+        owner.game.tabsController.deselectAll();
         owner.game.tabsController.extraButton.setToggle(true);
-        owner.game.tabsController.refreshTabs();
+        owner.game.tabsController.onExtraClicked();
         owner.game.tabsController.extraTab.showAdventures();
 
         // Points navigation at the main group, only in phase 2, like the dialog's own groups.

@@ -27,6 +27,8 @@ class ItemSpellUseListener extends ClickListener {
 			this.owner.game.game.stats.addSpellUses(1);
 
 			if (!this.owner.game.isLandscape()) {
+				// The tab button goes off with its panel, so one tap opens the panel again.
+				this.owner.game.tabsController.deselectAll();
 				this.owner.game.tabsController.hideTabs();
 			}
 		} else {

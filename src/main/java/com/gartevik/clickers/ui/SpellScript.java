@@ -67,6 +67,10 @@ public class SpellScript implements IScript {
         if(isCastable(spell.id) == false){
             game.infoDialog.setMessage(LabelLocalizer.translate("TEXT_UNUSABLE_SPELL"));
             game.infoDialog.show();
+        }else if (game.rageState.activeSpellCount() >= 5) {
+            // Refused before the runes are spent, as on the spell panel's runic cards.
+            game.infoDialog.setMessage(LabelLocalizer.translateFormat("TEXT_DENY_SPELL_USE", 5));
+            game.infoDialog.show();
         }else if (playerRunes.spendRunes(Integer.parseInt(String.valueOf(runeCost)))) {
             if (game.rageState.activeSpellCount() < 5) {
 

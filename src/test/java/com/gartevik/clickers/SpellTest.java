@@ -1,0 +1,263 @@
+package com.gartevik.clickers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.utils.TimeUtils;
+import com.gartevik.clickers.game.GameStage;
+import com.gartevik.clickers.h.spell.Spell;
+import com.gartevik.clickers.selection.LabelLocalizer;
+import com.gartevik.clickers.ui.SpellScript2;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import org.junit.After;
+import org.junit.Test;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The spell panel: its three lists, learning, casting, runic spells and scrolls (jobs 24-28). */
+public class SpellTest {
+    private GameHarness harness;
+    private GameStage stage;
+
+    @After
+    public void stop() throws InterruptedException {
+        if (harness != null) harness.exit();
+    }
+
+    @Test
+    public void theTabsSwitchTheListAndRunicSpellsWaitForLevelTen() throws Exception {
+        start();
+        openSpells();
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4, 6), rowIds());
+        CompositeItem runicTab = spellTab("runicSpellTabBtn");
+        assertFalse(harness.onGameThread(runicTab::isTouchable));
+
+        harness.tap(spellTab("extraSpellTabBtn"));
+        assertEquals(Arrays.asList(18, 19, 20, 21), rowIds());
+        assertTrue(stage.tabsController.abilitiesTab.extraTab.isToggled());
+        assertFalse(stage.tabsController.abilitiesTab.basicTab.isToggled());
+
+        harness.onGameThread(() -> harness.game.saveData.locationLevel = 10);
+        harness.run(0.2f);
+        assertTrue(harness.onGameThread(runicTab::isTouchable));
+        harness.tap(runicTab);
+        assertEquals(Arrays.asList(5, 7, 8, 9, 10, 11, 12, 13, 14, 15), rowIds());
+        assertTrue(stage.tabsController.abilitiesTab.runicTab.isToggled());
+        assertFalse(stage.tabsController.abilitiesTab.extraTab.isToggled());
+
+        harness.tap(spellTab("basicSpellTabBtn"));
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4, 6), rowIds());
+    }
+
+    @Test
+    public void goldLearnsABasicSpell() throws Exception {
+        start();
+        openSpells();
+        CompositeItem buy = row(0).getCompositeById("buyBtn");
+        harness.tap(buy);
+        assertEquals(-1, harness.game.saveData.spells[0]);
+
+        harness.onGameThread(() -> { stage.gameState.addGold(new BigDecimal(150)); return null; });
+        harness.tap(buy);
+        assertEquals(0, harness.game.saveData.spells[0]);
+        assertEquals(0, new BigDecimal(50).compareTo(harness.onGameThread(() -> stage.gameState.getGold())));
+        assertFalse(buy.isVisible());
+        assertTrue(row(0).getCompositeById("useBtn").isVisible());
+    }
+
+    @Test
+    public void aCastSpellShowsItsIndicatorWorksForItsDurationAndCoolsDown() throws Exception {
+        start();
+        harness.onGameThread(() -> harness.game.saveData.spells[4] = 0L);
+        openSpells();
+        CompositeItem use = row(4).getCompositeById("useBtn");
+        CompositeItem indicators = stage.sceneLoader.getRoot().getCompositeById("abilityIndicators");
+        assertEquals(1f, stage.gameState.getClickMultiplier(), 0.001f);
+
+        harness.tap(use);
+        harness.run(0.2f);
+        assertEquals(1, (int) harness.onGameThread(() -> stage.rageState.activeSpellCount()));
+        assertEquals(2f, stage.gameState.getClickMultiplier(), 0.001f);
+        assertEquals(1, (int) harness.onGameThread(() -> indicators.getChildren().size));
+        assertTrue(harness.game.saveData.spells[4] > 0);
+        assertFalse(harness.onGameThread(use::isTouchable));
+
+        // The 30 seconds run out.
+        harness.onGameThread(() -> { stage.rageState.spellQueue.getSpells().get(0).setRemaining(0.01f); return null; });
+        harness.run(0.8f);
+        assertEquals(0, (int) harness.onGameThread(() -> stage.rageState.activeSpellCount()));
+        assertEquals(1f, stage.gameState.getClickMultiplier(), 0.001f);
+        assertEquals(0, (int) harness.onGameThread(() -> indicators.getChildren().size));
+        assertFalse(harness.onGameThread(use::isTouchable));
+
+        // The cooldown runs out.
+        harness.onGameThread(() -> harness.game.saveData.spells[4] = TimeUtils.millis() / 1000L - 1201);
+        harness.run(0.2f);
+        assertEquals(0, harness.game.saveData.spells[4]);
+        assertTrue(harness.onGameThread(use::isTouchable));
+    }
+
+    @Test
+    public void aRunicSpellCostsRunesAndWithoutThemTheRuneShopOpens() throws Exception {
+        start();
+        harness.onGameThread(() -> harness.game.saveData.locationLevel = 10);
+        openSpells();
+        harness.tap(spellTab("runicSpellTabBtn"));
+        assertEquals(5, stage.gameState.getRunes());
+
+        harness.tap(row(8).getCompositeById("useBtn"));
+        assertEquals(4, stage.gameState.getRunes());
+        assertEquals(Arrays.asList(8), activeIds());
+        assertFalse(stage.runePurchaseDialog.visible);
+
+        harness.tap(row(15).getCompositeById("useBtn"));
+        assertEquals(4, stage.gameState.getRunes());
+        assertEquals(Arrays.asList(8), activeIds());
+        assertTrue(stage.runePurchaseDialog.visible);
+    }
+
+    @Test
+    public void aScrollCastsItsSpellAndWithNoneLeftTheAdventuresAreOffered() throws Exception {
+        start();
+        harness.onGameThread(() -> { stage.gameState.addExtraSpells(19, 1); return null; });
+        openSpells();
+        harness.tap(spellTab("extraSpellTabBtn"));
+        harness.tap(row(19).getCompositeById("useBtn"));
+        assertEquals(0, harness.game.saveData.extraSpellsCount[stage.gameState.findExtraSpellIndex(19)]);
+        assertEquals(Arrays.asList(19), activeIds());
+        assertEquals(2f, stage.gameState.getRewardMultiplier(), 0.001f);
+        CompositeItem tabs = stage.sceneLoader.getRoot().getCompositeById("tabContent");
+        assertFalse(tabs.getCompositeById("abilitiesTab").isVisible());
+
+        openSpells();
+        assertTrue(tabs.getCompositeById("abilitiesTab").isVisible());
+        harness.tap(spellTab("extraSpellTabBtn"));
+        harness.tap(row(19).getCompositeById("useBtn"));
+        assertEquals(Arrays.asList(19), activeIds());
+        assertTrue(stage.goToAdventuresDialog.visible);
+
+        harness.tap(stage.goToAdventuresDialog.getItem().getCompositeById("playBtn"));
+        assertFalse(stage.goToAdventuresDialog.visible);
+        assertTrue(tabs.getCompositeById("extraTab").isVisible());
+        assertFalse(tabs.getCompositeById("abilitiesTab").isVisible());
+        assertTrue(stage.tabsController.extraButton.isToggled());
+        assertFalse(stage.tabsController.abilitiesButton.isToggled());
+    }
+
+    /** A sixth spell is refused on every panel, and no runes go for the refusal. */
+    @Test
+    public void fiveActiveSpellsRefuseASixthWithoutTakingRunes() throws Exception {
+        start();
+        harness.onGameThread(() -> {
+            harness.game.saveData.locationLevel = 10;
+            for (int id = 0; id <= 4; id++) harness.game.saveData.spells[id] = 0;
+            return null;
+        });
+        openSpells();
+        for (int id = 0; id <= 4; id++) harness.tap(row(id).getCompositeById("useBtn"));
+        assertEquals(5, activeIds().size());
+        String refusal = harness.onGameThread(() -> LabelLocalizer.translateFormat("TEXT_DENY_SPELL_USE", 5));
+
+        harness.tap(spellTab("runicSpellTabBtn"));
+        harness.tap(row(8).getCompositeById("useBtn"));
+        assertEquals(refusal, message());
+        harness.onGameThread(() -> { stage.infoDialog.hide(); stage.onResetRequest(); return null; });
+        harness.tap(stage.farmingTooLongDialog.getItem().getCompositeById("item1").getCompositeById("useBtn"));
+        assertEquals(refusal, message());
+
+        assertEquals(5, activeIds().size());
+        assertEquals(5, stage.gameState.getRunes());
+    }
+
+    /**
+     * The mirror waits for a first spell and casts the last one again; the exclusive spell waits
+     * for a spell in its cooldown and makes the other spells ready again.
+     */
+    @Test
+    public void theMirrorAndTheExclusiveSpellFollowTheirRules() throws Exception {
+        start();
+        harness.onGameThread(() -> harness.game.saveData.locationLevel = 10);
+        harness.onGameThread(() -> { stage.gameState.addRunes(20); return null; });
+        openSpells();
+        harness.tap(spellTab("runicSpellTabBtn"));
+        String unusable = harness.onGameThread(() -> LabelLocalizer.translate("TEXT_UNUSABLE_SPELL"));
+        harness.tap(row(5).getCompositeById("useBtn"));
+        assertEquals(unusable, message());
+        harness.onGameThread(() -> { stage.infoDialog.hide(); return null; });
+        harness.tap(row(7).getCompositeById("useBtn"));
+        assertEquals(unusable, message());
+        harness.onGameThread(() -> { stage.infoDialog.hide(); return null; });
+        assertEquals(25, stage.gameState.getRunes());
+        assertTrue(activeIds().isEmpty());
+
+        harness.tap(row(8).getCompositeById("useBtn"));
+        harness.tap(row(5).getCompositeById("useBtn"));
+        harness.run(0.2f);
+        assertEquals(Arrays.asList(8, 8), activeIds());
+        assertEquals(2f, stage.gameState.timeMultiplier, 0.001f);
+        assertTrue(harness.game.saveData.spells[8] > 0);
+
+        harness.tap(row(7).getCompositeById("useBtn"));
+        harness.run(0.2f);
+        assertEquals(25 - 1 - 3 - 5, stage.gameState.getRunes());
+        assertEquals(0, harness.game.saveData.spells[8]);
+        assertEquals(0, harness.game.saveData.spells[5]);
+        assertNotEquals(0, harness.game.saveData.spells[7]);
+        CompositeItem speedUse = row(8).getCompositeById("useBtn");
+        assertTrue(harness.onGameThread(speedUse::isTouchable));
+    }
+
+    /** A new player's game, past the title. */
+    private void start() throws Exception {
+        harness = new GameHarness();
+        stage = harness.awaitStage();
+        harness.tap(stage.menuItem);
+        harness.run(1.5f);
+    }
+
+    private void openSpells() throws Exception {
+        harness.tap(stage.tabsController.abilitiesButton.getItem());
+    }
+
+    private CompositeItem spellTab(String id) {
+        return stage.sceneLoader.getRoot().getCompositeById("tabContent").getCompositeById("abilitiesTab")
+                .getCompositeById("spellTabs").getCompositeById(id);
+    }
+
+    private List<Integer> rowIds() throws Exception {
+        return harness.onGameThread(() -> {
+            List<Integer> ids = new ArrayList<Integer>();
+            for (SpellScript2 row : stage.tabsController.abilitiesTab.getSpellRows()) ids.add(row.getSpell().id);
+            ids.sort(null);
+            return ids;
+        });
+    }
+
+    /** The listed row (a library item "abilityRow", "runicSpellRow" or "extraSpellRow") of the spell. */
+    private CompositeItem row(int spellId) throws Exception {
+        return harness.onGameThread(() -> {
+            for (SpellScript2 row : stage.tabsController.abilitiesTab.getSpellRows()) {
+                if (row.getSpell().id == spellId) return (CompositeItem) row.getButtonScript().getItem().getParent();
+            }
+            return null;
+        });
+    }
+
+    private List<Integer> activeIds() throws Exception {
+        return harness.onGameThread(() -> {
+            List<Integer> ids = new ArrayList<Integer>();
+            for (Spell spell : stage.rageState.spellQueue.getSpells()) ids.add(spell.vo.id);
+            return ids;
+        });
+    }
+
+    private String message() throws Exception {
+        return harness.onGameThread(() -> stage.infoDialog.visible
+                ? stage.infoDialog.getItem().getLabelById("text").getText().toString() : null);
+    }
+}

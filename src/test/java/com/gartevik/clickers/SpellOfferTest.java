@@ -1,0 +1,107 @@
+package com.gartevik.clickers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.gartevik.clickers.game.GameStage;
+import com.gartevik.clickers.selection.LabelLocalizer;
+import com.gartevik.clickers.ui.SpellScript2;
+import com.purplebrain.adbuddiz.sdk.b_2;
+import com.purplebrain.adbuddiz.sdk.l;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import org.junit.After;
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+/** Spells offered outside the panel's own buttons: for a rewarded ad, and to a stuck player (jobs 29, 30). */
+public class SpellOfferTest {
+    private GameHarness harness;
+    private GameStage stage;
+
+    @After
+    public void stop() throws InterruptedException {
+        if (harness != null) harness.exit();
+        b_2.reset();
+    }
+
+    @Test
+    public void aWatchedAdCastsTheSpellAndAFailedAdSaysSo() throws Exception {
+        b_2.showWillFail(l.NOT_AVAILABLE);
+        start();
+        harness.tap(stage.tabsController.abilitiesButton.getItem());
+        CompositeItem watch = row(6).getCompositeById("externalBtn");
+        assertTrue(harness.onGameThread(watch::isTouchable));
+
+        harness.tap(watch);
+        assertEquals(text("TEXT_ADBUDDIZ_NOT_AVAILABLE"), message());
+        assertEquals(0, (int) harness.onGameThread(() -> stage.rageState.activeSpellCount()));
+        assertEquals(-1, harness.game.saveData.spells[6]);
+
+        harness.onGameThread(() -> { stage.infoDialog.hide(); return null; });
+        b_2.showWillSucceed();
+        harness.tap(watch);
+        assertEquals(text("TEXT_ADBUDDIZ_COMPLETE"), message());
+        assertEquals(6, (int) harness.onGameThread(() -> stage.rageState.spellQueue.getSpells().get(0).vo.id));
+        assertEquals(1.5f, stage.gameState.offlineMultiplier, 0.001f);
+        assertTrue(harness.game.saveData.spells[6] > 0);
+        harness.run(0.2f);
+        assertFalse(harness.onGameThread(watch::isTouchable));
+    }
+
+    @Test
+    public void tenMinutesOnTheTopLevelOfferTheFarmingSpellsAndTheRuneShop() throws Exception {
+        start();
+        harness.onGameThread(() -> { stage.gameState.addRunes(10); return null; });
+        Field elapsed = GameStage.FarmingTimer.class.getDeclaredField("elapsed");
+        elapsed.setAccessible(true);
+        harness.onGameThread(() -> { elapsed.setFloat(stage.tooLongTimer, 599.8f); return null; });
+        harness.run(0.5f);
+        assertTrue(stage.farmingTooLongDialog.visible);
+
+        CompositeItem dialog = stage.farmingTooLongDialog.getItem();
+        harness.run(2.2f);
+        for (int i = 1; i <= 3; i++) harness.tap(dialog.getCompositeById("item" + i).getCompositeById("useBtn"));
+        for (int id : new int[]{8, 10, 11}) assertTrue("spell " + id, harness.game.saveData.spells[id] > 0);
+        assertEquals(15 - 1 - 3 - 4, stage.gameState.getRunes());
+
+        harness.tap(dialog.getCompositeById("moreRunesBtn"));
+        assertFalse(stage.farmingTooLongDialog.visible);
+        assertTrue(stage.runePurchaseDialog.visible);
+        harness.tap(stage.runePurchaseDialog.getItem().getCompositeById("closeBtn"));
+        assertFalse(stage.runePurchaseDialog.visible);
+        assertTrue(stage.farmingTooLongDialog.visible);
+
+        harness.tap(dialog.getCompositeById("noBtn"));
+        assertFalse(stage.farmingTooLongDialog.visible);
+        harness.run(0.2f);
+        assertFalse(stage.tooLongTimer.expired);
+    }
+
+    /** A new player's game, past the title. */
+    private void start() throws Exception {
+        harness = new GameHarness();
+        stage = harness.awaitStage();
+        harness.tap(stage.menuItem);
+        harness.run(1.5f);
+    }
+
+    private CompositeItem row(int spellId) throws Exception {
+        return harness.onGameThread(() -> {
+            for (SpellScript2 row : stage.tabsController.abilitiesTab.getSpellRows()) {
+                if (row.getSpell().id == spellId) return (CompositeItem) row.getButtonScript().getItem().getParent();
+            }
+            return null;
+        });
+    }
+
+    private String text(String key) throws Exception {
+        return harness.onGameThread(() -> LabelLocalizer.translate(key));
+    }
+
+    private String message() throws Exception {
+        return harness.onGameThread(() -> stage.infoDialog.visible
+                ? stage.infoDialog.getItem().getLabelById("text").getText().toString() : null);
+    }
+}

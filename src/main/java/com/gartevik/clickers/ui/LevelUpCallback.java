@@ -15,6 +15,7 @@ class LevelUpCallback implements HireProgressListener {
         this.row.economy.recalculateStats();
         this.row.game.game.saveData.heroHiring[this.row.companion.id] = 0.0F;
         this.row.game.tabsController.refreshTabs();
+        this.row.game.tabsController.refreshCompanions();
         if (this.row.game.game.viewport.layoutMode == 2) {
             this.row.game.multiplayer.refreshHeroRows();
         }

@@ -1,0 +1,271 @@
+package com.gartevik.clickers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.gartevik.clickers.data.CompanionVO;
+import com.gartevik.clickers.game.GameStage;
+import com.gartevik.clickers.selection.LabelLocalizer;
+import com.gartevik.clickers.ui.CompanionRowScript;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import org.junit.After;
+import org.junit.Test;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+/** The companions tab: hire, level up, speed up a hire, the companion card and its skills. */
+public class CompanionTest {
+    private GameHarness harness;
+    private GameStage stage;
+
+    @After
+    public void stop() throws InterruptedException {
+        if (harness != null) harness.exit();
+    }
+
+    /**
+     * Job 18: the first row's hire button spends the gold and starts the timed hire, saved as it
+     * runs; when it ends the companion is level 1 and deals damage, and the next companion's row
+     * comes.
+     */
+    @Test
+    public void hireRunsItsTimeThenTheCompanionFights() throws Exception {
+        start(100);
+        touch(rootItem("companionsBtn"));
+        CompanionVO first = harness.game.gameConfig.companions.get(0);
+        touch(find(() -> rowOf(0).getCompositeById("upgradeClickBtn")));
+
+        assertEquals(0, new BigDecimal(first.startingCost).compareTo(spent()));
+        harness.run(first.hireTime / 2f);
+        CompositeItem hiring = row(0);
+        assertTrue(harness.onGameThread(() -> hiring.getCompositeById("progressBar").getNinePatchById("progress").getWidth() > 0));
+        assertTrue(harness.game.saveData.heroHiring[0] > 0);
+        assertEquals(0, harness.game.saveData.companionLevels[0]);
+
+        harness.run(first.hireTime / 2f + 1f);
+        assertEquals(1, harness.game.saveData.companionLevels[0]);
+        assertEquals(0f, harness.game.saveData.heroHiring[0], 0f);
+        assertEquals(0, new BigDecimal(first.startingDps).compareTo(harness.onGameThread(() -> stage.gameState.getTotalDps())));
+        assertEquals(2, (int) harness.onGameThread(() -> stage.tabsController.companionTab.getRows().size()));
+        CompositeItem hired = row(0);
+        assertEquals(translate("TEXT_UPGRADE"), harness.onGameThread(() ->
+                hired.getCompositeById("upgradeClickBtn").getLabelById("text").getText().toString()));
+    }
+
+    /** Job 18's saved hire: a hire cut off by leaving the game resumes on the next launch and ends. */
+    @Test
+    public void aHireLeftRunningResumesOnTheNextLaunch() throws Exception {
+        start(100);
+        touch(rootItem("companionsBtn"));
+        touch(find(() -> rowOf(0).getCompositeById("upgradeClickBtn")));
+        harness.run(1f);
+        String preferences = harness.preferencesDirectory;
+        harness.exit();
+
+        harness = new GameHarness(preferences);
+        stage = harness.awaitStage();
+        assertTrue(harness.game.saveData.heroHiring[0] > 0);
+        harness.tap(stage.menuItem);
+        harness.run(harness.game.gameConfig.companions.get(0).hireTime);
+        assertEquals(1, harness.game.saveData.companionLevels[0]);
+        assertTrue(harness.onGameThread(() -> stage.gameState.getTotalDps()).signum() > 0);
+    }
+
+    /** Job 19: the same button on a hired companion raises its level and its damage at once. */
+    @Test
+    public void upgradeRaisesAHiredCompanionsLevelAndDps() throws Exception {
+        start(1000);
+        hired(1);
+        touch(rootItem("companionsBtn"));
+        CompanionVO first = harness.game.gameConfig.companions.get(0);
+        BigDecimal dps = harness.onGameThread(() -> stage.gameState.getTotalDps());
+        BigDecimal cost = new BigDecimal(first.startingCost).multiply(new BigDecimal(first.costMultipliers[0]))
+                .multiply(new BigDecimal(first.costMultipliers[1]));
+
+        touch(find(() -> rowOf(0).getCompositeById("upgradeClickBtn")));
+
+        assertEquals(2, harness.game.saveData.companionLevels[0]);
+        assertEquals(0, cost.compareTo(spent()));
+        assertTrue(harness.onGameThread(() -> stage.gameState.getTotalDps()).compareTo(dps) > 0);
+        CompositeItem row = row(0);
+        assertEquals("2", harness.onGameThread(() -> row.getLabelById("lvlNum").getText().toString().replaceAll("\\D", "")));
+    }
+
+    /** Job 20: a rune ends a hire at once, after the player confirms. */
+    @Test
+    public void speedUpSpendsARuneAndEndsTheHire() throws Exception {
+        start(0);
+        hired(5);
+        CompanionVO sixth = harness.game.gameConfig.companions.get(5);
+        giveGold(new BigDecimal(sixth.startingCost));
+        touch(rootItem("companionsBtn"));
+        touch(find(() -> rowOf(5).getCompositeById("upgradeClickBtn")));
+        int runes = harness.game.saveData.runes;
+
+        touch(find(() -> rowOf(5).getCompositeById("speedUpBtn")));
+        CompositeItem confirm = stage.confirmDialog.getItem();
+        assertTrue(stage.confirmDialog.visible);
+        assertEquals(translate("TEXT_SPEEDUP_CONFIRM_TEXT"), harness.onGameThread(() -> confirm.getLabelById("text").getText().toString()));
+        touch(find(() -> confirm.getCompositeById("resumeBtn")));
+        harness.run(0.3f);
+
+        assertEquals(runes - 1, harness.game.saveData.runes);
+        assertEquals(1, harness.game.saveData.companionLevels[5]);
+        assertFalse(stage.confirmDialog.visible);
+    }
+
+    /** Job 20 without a rune: the hire goes on and the rune shop opens. */
+    @Test
+    public void speedUpWithoutARuneOpensTheRuneShop() throws Exception {
+        start(0);
+        hired(5);
+        giveGold(new BigDecimal(harness.game.gameConfig.companions.get(5).startingCost));
+        harness.onGameThread(() -> {
+            stage.gameState.spendRunes(stage.gameState.getRunes());
+            return null;
+        });
+        touch(rootItem("companionsBtn"));
+        touch(find(() -> rowOf(5).getCompositeById("upgradeClickBtn")));
+        touch(find(() -> rowOf(5).getCompositeById("speedUpBtn")));
+        touch(find(() -> stage.confirmDialog.getItem().getCompositeById("resumeBtn")));
+        harness.run(0.3f);
+
+        assertTrue(stage.runePurchaseDialog.visible);
+        assertEquals(0, harness.game.saveData.companionLevels[5]);
+        assertTrue(harness.onGameThread(() -> stage.tabsController.companionTab.getRows().get(5).hiring));
+    }
+
+    /**
+     * Job 21: the companion's image opens its card; a skill whose level the companion has reached
+     * is bought and raises its damage; a later skill stays hidden.
+     */
+    @Test
+    public void companionCardBuysACompanionSkill() throws Exception {
+        start(1000);
+        CompanionVO first = harness.game.gameConfig.companions.get(0);
+        hired(1);
+        harness.onGameThread(() -> {
+            harness.game.saveData.companionLevels[0] = first.skills.get(0).lockLvl;
+            stage.tabsController.refreshCompanions();
+            return null;
+        });
+        touch(rootItem("companionsBtn"));
+        BigDecimal dps = harness.onGameThread(() -> stage.gameState.getTotalDps());
+
+        touch(find(() -> rowOf(0).getImageById("img")));
+        CompositeItem card = dialog("heroInfoDialog");
+        assertEquals(translate("TEXT_COMPANION_NAME_1"), harness.onGameThread(() -> card.getLabelById("heroName").getText().toString()));
+        assertFalse(harness.onGameThread(() -> tappable(card.getCompositeById("skill1").getCompositeById("buyBtn"))));
+        touch(find(() -> card.getCompositeById("skill0").getCompositeById("buyBtn")));
+
+        assertTrue(harness.game.saveData.companionSkillUnlock[0][0]);
+        assertFalse(harness.game.saveData.companionSkillUnlock[0][1]);
+        assertEquals(0, new BigDecimal(first.skills.get(0).cost).compareTo(spent()));
+        assertTrue(harness.onGameThread(() -> stage.gameState.getTotalDps()).compareTo(dps) > 0);
+
+        // The row's skill icons open the same card.
+        touch(find(() -> card.getCompositeById("closeBtn")));
+        touch(find(() -> rowOf(0).getCompositeById("skill2")));
+        assertTrue(stage.characterInfoOpen);
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    /** Starts the game past the tutorial, taps the title and gives the player that gold. */
+    private void start(int gold) throws Exception {
+        harness = new GameHarness();
+        stage = harness.awaitStage();
+        harness.onGameThread(() -> {
+            Arrays.fill(harness.game.saveData.highLights, true);
+            return null;
+        });
+        harness.tap(stage.menuItem);
+        harness.run(1f);
+        if (gold > 0) giveGold(new BigDecimal(gold));
+    }
+
+    /** A save in which the first companions are hired (level 1) already. */
+    private void hired(int companions) throws Exception {
+        harness.onGameThread(() -> {
+            for (int i = 0; i < companions; i++) harness.game.saveData.companionLevels[i] = 1;
+            stage.gameState.recalculateStats();
+            stage.tabsController.refreshCompanions();
+            return null;
+        });
+    }
+
+    private void giveGold(BigDecimal gold) throws Exception {
+        harness.onGameThread(() -> {
+            stage.gameState.addGold(gold);
+            stage.gameState.syncSaveData();
+            return null;
+        });
+    }
+
+    /** Gold spent since the game started. */
+    private BigDecimal spent() throws Exception {
+        return harness.onGameThread(() -> stage.gameState.getSpentGems());
+    }
+
+    /** Runs a look-up (or any code) on the game thread. */
+    private <T> T find(Callable<T> code) throws Exception {
+        return harness.onGameThread(code);
+    }
+
+    /** The bundle's text for a key, read on the game thread (the bundle's formatter is shared). */
+    private String translate(String key) throws Exception {
+        return harness.onGameThread(() -> LabelLocalizer.translate(key));
+    }
+
+    private CompositeItem rootItem(String id) throws Exception {
+        return harness.onGameThread(() -> stage.sceneLoader.getRoot().getCompositeById(id));
+    }
+
+    /** The "heroRow" item of the companion with that id in the companions tab. */
+    private CompositeItem row(int id) throws Exception {
+        return harness.onGameThread(() -> rowOf(id));
+    }
+
+    /** row(id), called on the game thread. */
+    private CompositeItem rowOf(int id) {
+        for (CompanionRowScript row : stage.tabsController.companionTab.getRows()) {
+            if (row.getCompanion().id == id) return (CompositeItem) row.upgradeButton.getItem().getParent();
+        }
+        throw new AssertionError("no row for companion " + id);
+    }
+
+    /** The newest library item of that name on the stage (a dialog the game just opened). */
+    private CompositeItem dialog(String name) throws Exception {
+        return harness.onGameThread(() -> {
+            for (int i = stage.getActors().size - 1; i >= 0; i--) {
+                Actor actor = stage.getActors().get(i);
+                if (actor instanceof CompositeItem && name.equals(((CompositeItem) actor).getDataVO().itemIdentifier)) {
+                    return (CompositeItem) actor;
+                }
+            }
+            throw new AssertionError("no " + name + " on the stage");
+        });
+    }
+
+    /** A tap the player can make: the item is on the stage, shown, touchable, and not shrunk away. */
+    private void touch(Actor actor) throws Exception {
+        assertTrue("cannot be tapped: " + actor, harness.onGameThread(() -> tappable(actor)));
+        harness.tap(actor);
+        harness.run(0.1f);
+    }
+
+    private static boolean tappable(Actor actor) {
+        if (actor.getStage() == null) return false;
+        for (Actor a = actor; a != null; a = a.getParent()) {
+            if (!a.isVisible() || a.getTouchable() == Touchable.disabled || a.getScaleX() == 0 || a.getScaleY() == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,8 +1,11 @@
 package com.gartevik.clickers;
 
 import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.billing.core.BillingManager;
@@ -28,6 +31,7 @@ import com.platform.services.LocalGameServices;
  */
 public abstract class BaseGameActivity extends AndroidApplication {
     public ClickersGame game;
+    private static boolean processStarted;
 
     /** 0 portrait, 1 landscape, 2 tv. */
     protected abstract int getLayoutMode();
@@ -39,20 +43,47 @@ public abstract class BaseGameActivity extends AndroidApplication {
         FrameLayout layout = new FrameLayout(this);
         layout.addView(initializeForView(game, new AndroidApplicationConfiguration()));
         setContentView(layout);
+        game.sceneQueue = createSurvey(layout);
+    }
+
+    @Override
+    protected void onPause() {
+        saveNotificationSetting();
+        super.onPause();
+    }
+
+    /** MyCustomParseReceiver reads the player's notification setting from the default preferences. */
+    void saveNotificationSetting() {
+        if (game != null && game.saveData != null) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .putBoolean("notificationsOn", game.saveData.notificationsOn).apply();
+        }
+    }
+
+    /** Pollfish over the game's view: showSurvey, after setListener, initialises it and hides its panel. */
+    SurveyController createSurvey(ViewGroup layout) {
         SurveyController survey = new SurveyController(this, layout);
         survey.setListener(new PollfishListener(game));
-        game.sceneQueue = survey;
+        survey.showSurvey();
+        return survey;
     }
 
     /** The game with this phone's services. */
     ClickersGame createGame() {
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(getFilesDir().getPath(),
-                getString(R.string.crash_report_url), 1, 1));
-        Parse.initialize(new Parse.Configuration.Builder(this)
-                .applicationId(getString(R.string.parse_app_id))
-                .clientKey(getString(R.string.parse_client_key))
-                .server(getString(R.string.parse_server_url))
-                .build());
+        // AdMobController reads libGDX preferences in its constructor, before initializeForView.
+        Gdx.app = this;
+        // Once a process: a launcher created again (the other launcher, a notification's tap after
+        // exit) must not initialise Parse twice (it throws) or chain a second crash reporter.
+        if (!processStarted) {
+            processStarted = true;
+            Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(getFilesDir().getPath(),
+                    getString(R.string.crash_report_url), 1, 1));
+            Parse.initialize(new Parse.Configuration.Builder(this)
+                    .applicationId(getString(R.string.parse_app_id))
+                    .clientKey(getString(R.string.parse_client_key))
+                    .server(getString(R.string.parse_server_url))
+                    .build());
+        }
         ClickersGame game = new ClickersGame(Platform.ANDROID, getLayoutMode());
         game.analytics = new AnalyticsDelegate(new ParseTracker(this));
         game.billing = new BillingManager();

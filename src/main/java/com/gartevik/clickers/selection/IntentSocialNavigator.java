@@ -37,8 +37,8 @@ public class IntentSocialNavigator implements UiCallback {
     @Override
     public void onDismiss() {
         openWithFallback(
-                "market://details?id=com.example.clickers",
-                "https://play.google.com/store/apps/details?id=com.example.clickers");
+                "market://details?id=com.gartevik.clickers",
+                "https://play.google.com/store/apps/details?id=com.gartevik.clickers");
     }
 
     /**

@@ -1,0 +1,301 @@
+package com.gartevik.clickers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.gartevik.clickers.ads.SurveyController;
+import com.gartevik.clickers.data.SaveDataVO;
+import com.gartevik.clickers.notifications.AlarmReceiver;
+import com.gartevik.clickers.notifications.MyCustomParseReceiver;
+import com.gartevik.clickers.selection.CrashReporter;
+import com.google.android.gms.ads.k;
+import com.pollfish.main.PollFish;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/**
+ * The Android jobs under Robolectric: the phone launcher is built but never created (libGDX's
+ * Android backend needs EGL), and the services BaseGameActivity.createGame hands the game are
+ * driven as the game and the OS drive them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AndroidJobsTest {
+    private Launcher launcher;
+    private ClickersGame game;
+    private Thread.UncaughtExceptionHandler jvmHandler;
+
+    @Before
+    public void createServices() {
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+        launcher = Robolectric.buildActivity(Launcher.class).get();
+        // What the OS grants at install: the manifest's normal permissions.
+        shadowOf(launcher.getApplication()).grantPermissions("android.permission.INTERNET",
+                "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE");
+        game = launcher.createGame();
+    }
+
+    /** The crash reporter createGame installs must not outlive these tests. */
+    @After
+    public void restoreCrashHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+    }
+
+    @Test
+    public void interstitialLoadsAndShowsOnTheUiThread() throws Exception {
+        k interstitial = (k) field(game.eventSink, "interstitial");
+        onOtherThread(game.eventSink::load);
+        assertEquals("load waits for the UI thread", 0, interstitial.getLoadRequests());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, interstitial.getLoadRequests());
+
+        // Asked to show before the ad arrived: it shows as soon as it has loaded.
+        onOtherThread(game.eventSink::show);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, interstitial.getShows());
+        interstitial.loadSucceeded();
+        assertEquals(1, interstitial.getShows());
+    }
+
+    @Test
+    public void scheduledNotificationOpensTheLauncher() throws Exception {
+        AlarmManager alarms = (AlarmManager) launcher.getSystemService(Context.ALARM_SERVICE);
+        NotificationManager notifications = (NotificationManager) launcher.getSystemService(Context.NOTIFICATION_SERVICE);
+        long now = System.currentTimeMillis();
+        game.notifications.schedule("Chest", "Your chest is full", "fullChest", 600, false, false);
+        game.notifications.schedule("Fireball", "You can use it again", "spell3", 900, false, true);
+
+        ShadowAlarmManager.ScheduledAlarm chest = shadowOf(alarms).getNextScheduledAlarm();
+        assertTrue(Math.abs(chest.getTriggerAtMs() - (now + 600_000)) < 5_000);
+        // Android rejects a PendingIntent without FLAG_IMMUTABLE or FLAG_MUTABLE from targetSdk 31
+        // (Robolectric's PendingIntent does not check it).
+        assertTrue(shadowOf(chest.operation).isImmutable());
+        new AlarmReceiver().onReceive(launcher, shadowOf(chest.operation).getSavedIntent());
+        Notification shown = shadowOf(notifications).getNotification("fullChest".hashCode());
+        assertEquals("Chest", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Your chest is full", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(AndroidMobileLauncher.class.getName(),
+                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(shadowOf(shown.contentIntent).isImmutable());
+
+        ShadowAlarmManager.ScheduledAlarm spell = shadowOf(alarms).getNextScheduledAlarm();
+        new AlarmReceiver().onReceive(launcher, shadowOf(spell.operation).getSavedIntent());
+        Notification tv = shadowOf(notifications).getNotification("spell3".hashCode());
+        assertEquals(TelevisionLauncher.class.getName(),
+                shadowOf(tv.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // Cancelling by the same id removes the alarm.
+        game.notifications.schedule("Chest", "", "fullChest", 600, false, false);
+        game.notifications.schedule(null, null, "fullChest", 0, true, false);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void parsePushIsDroppedWhenNotificationsAreOff() {
+        NotificationManager notifications = (NotificationManager) launcher.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent push = new Intent("com.parse.push.intent.RECEIVE")
+                .putExtra("com.parse.Data", "{\"alert\":\"A new dungeon\",\"title\":\"Clickers\"}");
+        launcher.game = game;
+        game.saveData = new SaveDataVO();
+        game.saveData.notificationsOn = false;
+        launcher.saveNotificationSetting();
+        new MyCustomParseReceiver().onReceive(launcher, push);
+        assertEquals(0, shadowOf(notifications).size());
+
+        game.saveData.notificationsOn = true;
+        launcher.saveNotificationSetting();
+        new MyCustomParseReceiver().onReceive(launcher, push);
+        assertEquals(1, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void completedSurveyReachesTheCallback() throws Exception {
+        PollFish.reset();
+        launcher.game = game;
+        game.sceneQueue = launcher.createSurvey(new FrameLayout(launcher));
+        assertEquals("clickers-pollfish", PollFish.getApiKey());
+        assertEquals("the survey panel starts hidden", 1, PollFish.getHideCount());
+
+        SurveyController survey = (SurveyController) game.sceneQueue;
+        PollFish.surveyReceived(false, 10);
+        assertTrue((Boolean) field(survey, "ready"));
+        int[] completed = {0};
+        survey.callback = () -> completed[0]++;
+        PollFish.surveyCompleted(false, 10);
+        assertEquals(1, completed[0]);
+        PollFish.userNotEligible();
+        assertFalse((Boolean) field(survey, "ready"));
+    }
+
+    @Test
+    public void analyticsEventReachesTheParseServer() throws Exception {
+        BlockingQueue<String> requests = new ArrayBlockingQueue<>(16);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 1337), 0);
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().getPath() + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        server.start();
+        try {
+            game.analytics.trackEvent("Rune Spent");
+            String request = requests.poll(20, TimeUnit.SECONDS);
+            assertNotNull("the event reaches the Parse server", request);
+            assertTrue(request, request.startsWith("/parse/events/Rune"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void crashWritesTheStackTraceAndPostsIt() throws Exception {
+        BlockingQueue<String> reports = new ArrayBlockingQueue<>(4);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/crash", exchange -> {
+            reports.add(URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8"));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        Throwable[] passedOn = {null};
+        File logs = launcher.getFilesDir();
+        try {
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn[0] = e);
+            Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(logs.getPath(),
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/crash", 7, 3));
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException("boom");
+            });
+            crashing.start();
+            crashing.join(10_000);
+
+            String report = reports.poll(10, TimeUnit.SECONDS);
+            assertNotNull("the report reaches the server", report);
+            assertTrue(report, report.contains("IllegalStateException: boom"));
+            assertTrue(report, report.contains("version=7") && report.contains("app_id=3"));
+            File[] traces = logs.listFiles((dir, name) -> name.endsWith(".stacktrace"));
+            assertEquals(1, traces.length);
+            assertTrue(report, report.contains("filename=" + traces[0].getName()));
+            assertTrue(new String(Files.readAllBytes(traces[0].toPath())).contains("boom"));
+            assertEquals("boom", passedOn[0].getMessage());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void socialButtonsOpenTheirPages() {
+        game.socialCallback.onResult("123");
+        assertEquals("fb://page/123", nextStartedUri());
+        game.socialCallback.onError("clickers");
+        assertEquals("twitter://user?screen_name=clickers", nextStartedUri());
+        game.socialCallback.onProgress("clickers");
+        assertEquals("http://www.reddit.com/r/clickers", nextStartedUri());
+        game.socialCallback.onDismiss();
+        assertEquals("market://details?id=com.gartevik.clickers", nextStartedUri());
+
+        game.shareService.share("I beat Goblin!   https://link.example/boss");
+        Intent tweet = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, tweet.getAction());
+        assertEquals("I beat Goblin!   https://link.example/boss", tweet.getData().getQueryParameter("text"));
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    private String nextStartedUri() {
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        return intent.getDataString();
+    }
+
+    private static void onOtherThread(Runnable runnable) throws InterruptedException {
+        Thread thread = new Thread(runnable);
+        thread.start();
+        thread.join(5_000);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /**
+     * The phone launcher. Robolectric reads an app's resources only from a compiled resource APK
+     * (test_config.properties: android_resource_apk), which this build does not make; until it
+     * does, strings the resource table lacks are read from src/main/res/values/strings.xml by
+     * their R name.
+     */
+    public static class Launcher extends AndroidMobileLauncher {
+        private static final Map<Integer, String> STRINGS = new HashMap<>();
+
+        @Override
+        public Resources getResources() {
+            Resources resources = super.getResources();
+            return new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+                @Override
+                public CharSequence getText(int id) {
+                    try {
+                        return super.getText(id);
+                    } catch (NotFoundException e) {
+                        String value = projectStrings().get(id);
+                        if (value == null) {
+                            throw e;
+                        }
+                        return value;
+                    }
+                }
+            };
+        }
+
+        private static synchronized Map<Integer, String> projectStrings() {
+            if (STRINGS.isEmpty()) {
+                try {
+                    String xml = new String(Files.readAllBytes(Paths.get("src/main/res/values/strings.xml")), StandardCharsets.UTF_8);
+                    Matcher m = Pattern.compile("<string name=\"(\\w+)\">([^<]*)</string>").matcher(xml);
+                    while (m.find()) {
+                        STRINGS.put(R.string.class.getField(m.group(1)).getInt(null), m.group(2));
+                    }
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return STRINGS;
+        }
+    }
+}

@@ -12,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -31,14 +30,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,14 +49,14 @@ import org.robolectric.shadows.ShadowAlarmManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidJobsTest {
-    private Launcher launcher;
+    private AndroidMobileLauncher launcher;
     private ClickersGame game;
     private Thread.UncaughtExceptionHandler jvmHandler;
 
     @Before
     public void createServices() {
         jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
-        launcher = Robolectric.buildActivity(Launcher.class).get();
+        launcher = Robolectric.buildActivity(AndroidMobileLauncher.class).get();
         // What the OS grants at install: the manifest's normal permissions.
         shadowOf(launcher.getApplication()).grantPermissions("android.permission.INTERNET",
                 "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE");
@@ -253,49 +247,5 @@ public class AndroidJobsTest {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    /**
-     * The phone launcher. Robolectric reads an app's resources only from a compiled resource APK
-     * (test_config.properties: android_resource_apk), which this build does not make; until it
-     * does, strings the resource table lacks are read from src/main/res/values/strings.xml by
-     * their R name.
-     */
-    public static class Launcher extends AndroidMobileLauncher {
-        private static final Map<Integer, String> STRINGS = new HashMap<>();
-
-        @Override
-        public Resources getResources() {
-            Resources resources = super.getResources();
-            return new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
-                @Override
-                public CharSequence getText(int id) {
-                    try {
-                        return super.getText(id);
-                    } catch (NotFoundException e) {
-                        String value = projectStrings().get(id);
-                        if (value == null) {
-                            throw e;
-                        }
-                        return value;
-                    }
-                }
-            };
-        }
-
-        private static synchronized Map<Integer, String> projectStrings() {
-            if (STRINGS.isEmpty()) {
-                try {
-                    String xml = new String(Files.readAllBytes(Paths.get("src/main/res/values/strings.xml")), StandardCharsets.UTF_8);
-                    Matcher m = Pattern.compile("<string name=\"(\\w+)\">([^<]*)</string>").matcher(xml);
-                    while (m.find()) {
-                        STRINGS.put(R.string.class.getField(m.group(1)).getInt(null), m.group(2));
-                    }
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            return STRINGS;
-        }
     }
 }

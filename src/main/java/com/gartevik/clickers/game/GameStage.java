@@ -1638,27 +1638,24 @@ public class GameStage extends Stage {
     }
 
     /**
-     * Language of the texts. Russian uses its own font, so a switch to or from it loads the game
-     * again through the intro screen.
+     * Language of the texts. The config's names are translated in place (GameVO.localize) and
+     * Russian uses its own font, so every switch loads the game again through the intro screen.
      */
     public void setLanguage(String code) {
-        boolean fontChange = "ru".equals(code) != "ru".equals(game.saveData.language);
         game.saveData.language = code;
         LabelLocalizer.bundle.setLanguage(code);
         gameResources.setLanguage(code);
         gameState.saveNow();
-        if (fontChange && gameResources.logo != null) {
-            Gdx.app.postRunnable(new Runnable() {
-                @Override
-                public void run() {
-                    switchScreen(new IntroScreen(gameResources.logo, game, game.layoutMode));
-                }
-            });
-        } else {
-            game.gameConfig.localize();
-            LabelLocalizer.localizeScreen(this);
-            refreshTabs();
+        if (gameResources.logo == null) {
+            // the transition screen let the splash go
+            gameResources.loadSplash(gameResources.packResolutionName);
         }
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                switchScreen(new IntroScreen(gameResources.logo, game, game.layoutMode));
+            }
+        });
     }
 
     /** A quest reward from the game services (JSON of a QuestRewardVO). */

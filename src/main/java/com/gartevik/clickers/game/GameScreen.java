@@ -40,6 +40,10 @@ public class GameScreen extends BaseScreen {
             game.eventSink.load();
             game.eventSink.show();
         }
+        // every fifth launch asks for a review until the player rated the game or gave feedback
+        if (!game.saveData.isRated && game.saveData.appLaunchTimes % 5 == 0) {
+            stage.reviewDialog.show();
+        }
     }
 
     @Override

@@ -404,6 +404,8 @@ public class SaveDataVO {
             adventures[i].unlocked = false;
         }
         extraSpellsCount = new int[gameVO.getExtraSpells().size()];
+        // No spell is running yet; the offline walk reads this before the first save writes it.
+        executedSpells = new ExecutedSpellVO[0];
         statistics = new int[STATISTICS_COUNT];
         highLights = new boolean[4];
         purseLvl = 0;

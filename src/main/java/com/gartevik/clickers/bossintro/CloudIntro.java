@@ -204,6 +204,13 @@ public class CloudIntro implements Encounter {
         fadeMobBarThen();
     }
 
+    /** The entrance is over: the mob starts its own behaviour (a runic troll its defence). */
+    final void startMobIdle() {
+        if (context.currentMob != null) {
+            context.currentMob.onIdle();
+        }
+    }
+
     /**
      * Actor.clear() drops pending actions and listeners, so a queued init, shake or start callback
      * never fires after this.

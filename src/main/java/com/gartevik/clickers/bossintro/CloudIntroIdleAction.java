@@ -13,6 +13,7 @@ class CloudIntroIdleAction implements Runnable {
 
     @Override
     public void run() {
+        intro.startMobIdle();
     }
 
 }

@@ -213,7 +213,7 @@ public class AchievementTracker {
         if (!enabled)
             return;
         // Unknown mob types are ignored.
-        switch (mob.getType()) {
+        switch (mob.getTypeName()) {
             case "BASE_MOB":
                 baseMobKills++;
                 listener.report(1, 1);

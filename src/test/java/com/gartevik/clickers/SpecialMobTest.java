@@ -1,0 +1,252 @@
+package com.gartevik.clickers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.esotericsoftware.spine.Animation;
+import com.gartevik.clickers.data.MobVO;
+import com.gartevik.clickers.game.GameStage;
+import com.gartevik.clickers.gameservices.GameServicesFacade;
+import com.gartevik.clickers.mob.Mob;
+import com.platform.services.LocalGameServices;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import org.junit.After;
+import org.junit.Test;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+/** Jobs 14-15: trolls that flee, and mobs whose taps count only in their hit zones and phases. */
+public class SpecialMobTest {
+    private GameHarness harness;
+    private GameStage stage;
+
+    @After
+    public void stop() throws InterruptedException {
+        if (harness != null) harness.exit();
+    }
+
+    /** A new game past the title; the tutorial prompts (job 23) count as seen. */
+    private void startPlaying() throws Exception {
+        harness = new GameHarness();
+        stage = harness.awaitStage();
+        harness.onGameThread(() -> {
+            Arrays.fill(harness.game.saveData.highLights, true);
+            return null;
+        });
+        harness.tap(stage.menuItem);
+        harness.run(1.5f);
+    }
+
+    private <T> T read(Callable<T> value) throws Exception {
+        return harness.onGameThread(value);
+    }
+
+    private static MobVO mob(String bossClassName, int timer, boolean dpsImmune, String graphicId) {
+        MobVO vo = new MobVO();
+        vo.name = "MOB_M1";
+        vo.graphicId = graphicId;
+        vo.bossClassName = bossClassName;
+        vo.timer = timer;
+        vo.dpsImmune = dpsImmune;
+        vo.maxHP = "50";
+        vo.goldDrop = "7";
+        return vo;
+    }
+
+    /** The location's mobs as the config lists them, and a player who stands on it. */
+    private void fightOn(int level, MobVO... mobs) throws Exception {
+        harness.onGameThread(() -> {
+            stage.saveData.locations.get(level - 1).mobList = new java.util.ArrayList<MobVO>(Arrays.asList(mobs));
+            while (stage.gameState.getLevel() < level) stage.gameState.advanceLocation();
+            return stage.changeLocation(level);
+        });
+    }
+
+    /** Waits for the end of the cloud intro: the countdown shows and the mob can be hit. */
+    private void awaitCountdown() throws Exception {
+        for (int wait = 0; !read(() -> stage.currentMob != null && stage.currentMob.isActive() && stage.sceneLoader.getRoot().getCompositeById("bossTimer").getColor().a == 1); wait++) {
+            if (wait > 200) fail("the intro does not end");
+            harness.run(0.05f);
+        }
+    }
+
+    private void setHealth(int health) throws Exception {
+        harness.onGameThread(() -> {
+            stage.currentMob.setHealth(new BigDecimal(health));
+            return null;
+        });
+    }
+
+    private int health() throws Exception {
+        return read(() -> stage.currentMob.getHealth().intValue());
+    }
+
+    /** A finger on the play area at (x, y), delivered to what lies there, as the stage does. */
+    private void tapAt(Vector2 at) throws Exception {
+        Actor target = read(() -> stage.hit(at.x, at.y, true));
+        assertTrue("the play area is covered at " + at + " by " + target,
+                read(() -> target.isDescendantOf(stage.sceneLoader.getRoot().getCompositeById("interactiveGroup"))));
+        harness.onGameThread(() -> {
+            for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+                InputEvent event = new InputEvent();
+                event.setType(type);
+                event.setStage(stage);
+                event.setStageX(at.x);
+                event.setStageY(at.y);
+                event.setPointer(0);
+                event.setButton(0);
+                event.setTarget(target);
+                target.fire(event);
+            }
+            return null;
+        });
+    }
+
+    /**
+     * The middle of the current mob's image "clickPoint", in stage coordinates. No scene file
+     * places it: here it lies on the mob's upper right, where the HUD placeholders, laid out in
+     * cells over the scene, leave the play area free.
+     */
+    private Vector2 clickPoint() throws Exception {
+        return read(() -> {
+            CompositeItem mob = stage.currentMob.getActor();
+            Actor point = mob.getImageById("clickPoint");
+            point.setPosition(270 - point.getWidth() / 2, 175 - point.getHeight() / 2);
+            return point.localToStageCoordinates(new Vector2(point.getWidth() / 2, point.getHeight() / 2));
+        });
+    }
+
+    /** A spot on the mob's lower left, away from its click point and clear of the HUD. */
+    private Vector2 besideTheMob() throws Exception {
+        return read(() -> stage.currentMob.getActor().localToStageCoordinates(new Vector2(90, 55)));
+    }
+
+    @Test
+    public void aGoldTrollIgnoresCompanionsPaysTheBankWhenCaughtAndFleesWhenTimeIsUp() throws Exception {
+        startPlaying();
+        LocalGameServices services = new LocalGameServices();
+        services.signIn();
+        harness.onGameThread(() -> {
+            harness.game.uiBridge = new GameServicesFacade(services);
+            harness.game.saveData.companionLevels[0] = 1;
+            stage.gameState.recalculateStats();
+            return null;
+        });
+        fightOn(12, mob("GoldTrollScript", 10, true, "m37"));
+        awaitCountdown();
+        harness.run(0.5f);
+        assertEquals(50, health());
+
+        setHealth(1);
+        harness.tap(read(() -> stage.sceneLoader.getRoot().getCompositeById("interactiveGroup")));
+        harness.run(1.5f);
+        assertEquals(new BigDecimal(7), read(() -> stage.gameState.getGold()));
+        assertEquals(0, read(() -> stage.gameState.getPurseGold()).signum());
+        assertTrue(services.isUnlocked("ach21"));
+        assertEquals(1, services.getAchievementSteps("ach23"));
+
+        for (int wait = 0; read(() -> stage.currentMob.isRemoved() || !stage.currentMob.isAlive()); wait++) {
+            if (wait > 100) fail("no next troll");
+            harness.run(0.05f);
+        }
+        awaitCountdown();
+        Mob troll = read(() -> stage.currentMob);
+        harness.onGameThread(() -> stage.bossTimeLeft = 0);
+        harness.run(1.5f);
+        assertNotSame(troll, read(() -> stage.currentMob));
+        assertTrue(read(troll::isRemoved));
+        assertEquals(new BigDecimal(7), read(() -> stage.gameState.getGold()));
+    }
+
+    @Test
+    public void aRunicTrollHealsWhileDefendingAndDropsARune() throws Exception {
+        startPlaying();
+        fightOn(13, mob("RunicTrollScript", 20, true, "m36"));
+        awaitCountdown();
+        CompositeItem playArea = read(() -> stage.sceneLoader.getRoot().getCompositeById("interactiveGroup"));
+        setHealth(40);
+
+        harness.tap(playArea);
+        assertEquals(41, health());
+
+        harness.run(3.2f);
+        harness.tap(playArea);
+        assertEquals(40, health());
+
+        int runes = read(() -> stage.gameState.getRunes());
+        setHealth(1);
+        harness.tap(playArea);
+        assertFalse(read(() -> stage.currentMob.isAlive()));
+        assertEquals(runes + 1, (int) read(() -> stage.gameState.getRunes()));
+    }
+
+    @Test
+    public void aClickAreaMobTakesOnlyTapsOnItsClickPoint() throws Exception {
+        startPlaying();
+        fightOn(8, mob("PilyasosScript", 0, false, "m5"));
+        harness.run(0.5f);
+
+        tapAt(besideTheMob());
+        assertEquals(50, health());
+
+        tapAt(clickPoint());
+        assertEquals(49, health());
+    }
+
+    @Test
+    public void aTvBossTakesTapsOnlyOnItsClickPointWhileOpen() throws Exception {
+        startPlaying();
+        fightOn(10, mob("SentinelScript", 30, false, "m9"));
+        // its skeleton has the intro animation that starts the screen's open/close cycle
+        harness.onGameThread(() -> {
+            stage.currentMob.getActor().getSpineActorById("animation").getState().getData().getSkeletonData().getAnimations().add(new Animation("init", 0.5f));
+            return null;
+        });
+        awaitCountdown();
+
+        tapAt(clickPoint());
+        assertEquals(50, health());
+
+        harness.run(2.2f);
+        tapAt(besideTheMob());
+        assertEquals(50, health());
+        tapAt(clickPoint());
+        assertEquals(49, health());
+    }
+
+    @Test
+    public void aBossInTwoPhasesComesBackForTheSecondAndOnlyItsEndWinsTheLocation() throws Exception {
+        startPlaying();
+        fightOn(15, mob("GuardianBossScript", 30, false, "m34"), mob("GuardianBossScript", 30, false, "m34"));
+        awaitCountdown();
+        Mob first = read(() -> stage.currentMob);
+        setHealth(1);
+        harness.tap(read(() -> stage.sceneLoader.getRoot().getCompositeById("interactiveGroup")));
+        for (int wait = 0; read(() -> stage.currentMob == first); wait++) {
+            if (wait > 100) fail("no second phase");
+            harness.run(0.05f);
+        }
+        assertEquals(1, (int) read(() -> stage.currentLocation.index));
+        assertFalse(read(() -> stage.bossWinDialog.visible));
+
+        awaitCountdown();
+        setHealth(1);
+        harness.tap(read(() -> stage.sceneLoader.getRoot().getCompositeById("interactiveGroup")));
+        for (int wait = 0; !read(() -> stage.bossWinDialog.visible); wait++) {
+            if (wait > 100) fail("no win dialog");
+            harness.run(0.05f);
+        }
+        harness.tap(stage.bossWinDialog.closeButton.getItem());
+        assertEquals(16, (int) read(() -> stage.gameState.getLevel()));
+    }
+}
+
+

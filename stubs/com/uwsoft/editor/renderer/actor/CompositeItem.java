@@ -1,8 +1,10 @@
 // Stand-in for the Overlap2D actor runtime: a composite item, a group of items with ids, layers
-// and scripts. A child asked for by id that does not exist yet is made empty the first time and
+// and scripts; a button that no scene describes is drawn as a solid placeholder. A child asked for by id that does not exist yet is made empty the first time and
 // the same one is returned after; layers are named visibility flags.
 package com.uwsoft.editor.renderer.actor;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.SnapshotArray;
@@ -10,6 +12,7 @@ import com.uwsoft.editor.renderer.data.CompositeItemVO;
 import com.uwsoft.editor.renderer.data.Essentials;
 import com.uwsoft.editor.renderer.data.MainItemVO;
 import com.uwsoft.editor.renderer.script.IScript;
+import com.uwsoft.editor.renderer.script.SimpleButtonScript;
 import com.uwsoft.editor.renderer.utils.CustomVariables;
 
 import java.util.ArrayList;
@@ -24,6 +27,8 @@ public class CompositeItem extends Group implements IBaseItem {
     private final ArrayList<Actor> madeById = new ArrayList<Actor>();
     private final HashMap<String, Boolean> layerVisibility = new HashMap<String, Boolean>();
     private final ArrayList<IScript> scripts = new ArrayList<IScript>();
+    /** Made empty: a button among them is drawn as a solid shape under its children. */
+    private boolean placeholder;
 
     public CompositeItem(CompositeItemVO dataVO, Essentials essentials) {
         this.dataVO = dataVO;
@@ -43,7 +48,9 @@ public class CompositeItem extends Group implements IBaseItem {
         return getById(id, CompositeItem.class, vo -> {
             CompositeItemVO compositeVO = new CompositeItemVO();
             compositeVO.itemIdentifier = vo.itemIdentifier;
-            return new CompositeItem(compositeVO, essentials);
+            CompositeItem composite = new CompositeItem(compositeVO, essentials);
+            composite.placeholder = true;
+            return composite;
         });
     }
 
@@ -149,6 +156,30 @@ public class CompositeItem extends Group implements IBaseItem {
 
     public void removeScript(IScript script) {
         scripts.remove(script);
+    }
+
+    /**
+     * A button made empty shows as a solid shape in the colour of its id, darker while its
+     * "pressed" layer shows and lighter while its "checked" layer shows.
+     */
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        if (placeholder && isButton()) {
+            Color shade = Placeholder.colour(dataVO.itemIdentifier);
+            if (Boolean.TRUE.equals(layerVisibility.get("pressed"))) shade.mul(0.6f, 0.6f, 0.6f, 1f);
+            else if (Boolean.TRUE.equals(layerVisibility.get("checked"))) shade.lerp(Color.WHITE, 0.3f);
+            batch.setColor(shade.r, shade.g, shade.b, getColor().a * parentAlpha);
+            batch.draw(Placeholder.pixel(), getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+            batch.setColor(Color.WHITE);
+        }
+        super.draw(batch, parentAlpha);
+    }
+
+    private boolean isButton() {
+        for (IScript script : scripts) {
+            if (script instanceof SimpleButtonScript) return true;
+        }
+        return false;
     }
 
     @Override

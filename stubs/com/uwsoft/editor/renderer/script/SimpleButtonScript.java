@@ -1,7 +1,8 @@
 // Stand-in for the Overlap2D actor runtime: the button script. It tracks the pressed and toggled
 // state from its ClickListener, forwards touchDown and touchUp (and with them clicked) to the
 // listeners added with addListener, and shows the layer "pressed", "checked" or "normal". With
-// text effect 2 its label "text" sits lower while the button is pressed.
+// text effect 2 its label "text" sits lower while the button is pressed. A button without text
+// shows its id.
 package com.uwsoft.editor.renderer.script;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -31,6 +32,8 @@ public class SimpleButtonScript implements IScript {
         buttonHolder = item;
         String text = item.getCustomVariables().getStringVariable("text");
         if (text != null) item.getLabelById("text").setText(text);
+        // A button with no text of its own shows its id as its word, until the game sets one.
+        else if (item.getLabelById("text").getText().length == 0) item.getLabelById("text").setText(item.getDataVO().itemIdentifier);
         item.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

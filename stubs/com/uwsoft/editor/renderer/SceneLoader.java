@@ -2,7 +2,9 @@
 // and library items from the scene data the resources hold (empty data when no scene file exists).
 package com.uwsoft.editor.renderer;
 
-import java.util.HashSet;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;
@@ -18,7 +20,8 @@ public class SceneLoader {
     private final IResourceRetriever rm;
     private SceneVO sceneVO = new SceneVO();
     private CompositeItem root;
-    private final HashSet<String> placeholders = new HashSet<String>();
+    /** The library items made empty, kept with the scene data that later loaders share. */
+    private static final Set<CompositeItemVO> placeholders = Collections.newSetFromMap(new WeakHashMap<CompositeItemVO, Boolean>());
 
     public SceneLoader(IResourceRetriever rm) {
         this.rm = rm;
@@ -46,14 +49,14 @@ public class SceneLoader {
             vo = new CompositeItemVO();
             vo.itemIdentifier = name;
             sceneVO.libraryItems.put(name, vo);
-            placeholders.add(name);
+            placeholders.add(vo);
         }
         CompositeItem item = new CompositeItem(vo, essentials);
         if (root != null) item.applyResolution(root.mulX, root.mulY);
         // An item the scene data lacks is a placeholder, half the root's width and a quarter of
         // its height, shown by its image "img" covering it in the colour of its name; the image names the atlas region of
         // the item's own name (custom variable regName), as backgrounds read it.
-        if (placeholders.contains(name)) {
+        if (placeholders.contains(vo)) {
             if (root != null) item.setSize(root.getWidth() / 2, root.getHeight() / 4);
             ImageItem image = item.getImageById("img");
             image.setBounds(0, 0, item.getWidth(), item.getHeight());

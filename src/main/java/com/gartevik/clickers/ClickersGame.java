@@ -5,12 +5,14 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.billing.core.BillingManager;
+import com.billing.core.model.ProductInfo;
 import com.gartevik.clickers.ads.AdBuddizProvider;
 import com.gartevik.clickers.ads.AdController;
 import com.gartevik.clickers.ads.SurveyState;
 import com.gartevik.clickers.analytics.AnalyticsTracker;
 import com.gartevik.clickers.assets.ProjectResourceManager;
 import com.gartevik.clickers.data.GameVO;
+import com.gartevik.clickers.data.RunePacksVO;
 import com.gartevik.clickers.data.SaveDataVO;
 import com.gartevik.clickers.game.IntroScreen;
 import com.gartevik.clickers.gameservices.AchievementTracker;
@@ -89,6 +91,7 @@ public class ClickersGame extends Game {
     public void create() {
         saveStore = new JsonPreferenceStore(this);
         gameConfig = loadGameConfig();
+        prices = loadPrices();
         saveData = loadSaveData();
 
         // No project file lists other resolutions: the scenes are laid out for the original one.
@@ -124,6 +127,25 @@ public class ClickersGame extends Game {
         runePack5ProductId = config.runePacks.get(4).productId;
         runePack6ProductId = config.runePacks.get(5).productId;
         return config;
+    }
+
+    /**
+     * Each product's price for the purchase event: the price its dialog shows without store data
+     * (ChestBoosterDialog, AdventureDialog, AdventureDialog2), and for the rune packs, which have
+     * none, the store's price (RunePackButton), else 0.
+     */
+    private Map<String, Double> loadPrices() {
+        Map<String, Double> known = new HashMap<String, Double>();
+        known.put("com.gartevik.clickers.5x_purse_booster", 0.99);
+        known.put("com.gartevik.clickers.10x_purse_booster", 1.99);
+        known.put("com.gartevik.clickers.infinite_purse_booster", 4.99);
+        known.put("com.gartevik.clickers.adventure_1", 2.99);
+        known.put("com.gartevik.clickers.adventure_2", 0.99);
+        for (RunePacksVO pack : gameConfig.runePacks) {
+            ProductInfo info = billing.getProductInfo(pack.productId);
+            known.put(pack.productId, info != null ? Double.valueOf(info.price) : 0.0);
+        }
+        return known;
     }
 
     /**

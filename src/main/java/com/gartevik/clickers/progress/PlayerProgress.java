@@ -684,6 +684,8 @@ public class PlayerProgress {
 			bankedGold = bankedGold.add(excess);
 			purseGold = purseGold.subtract(excess);
 		}
+		// the save holds the moved gold with the cleared booster
+		syncSaveData();
 	}
 
 	/**

@@ -1,7 +1,8 @@
 // Stand-in for the billing SDK (one manager for its com.billing.core, com.billing.store,
 // com.payment.billing and com.d.a names): no store, no payment. It answers unpaid: a purchase fails
-// unless a test's own markBought call paid for that product; restore restores nothing and then
-// reports finished; lookups find no store data. Listeners may remove themselves while being called.
+// unless a test's own markBought call paid for that product; restore reports the products bought
+// and not consumed (none unless a test bought some or called markOwned), then that it finished;
+// lookups find no store data. Listeners may remove themselves while being called.
 package com.billing.core;
 
 import com.billing.core.model.ProductInfo;
@@ -82,10 +83,13 @@ public class BillingManager implements Billing {
         owned.remove(sku);
     }
 
-    /** Restores purchases: none are restored, then the restore is reported finished. */
+    /** Restores purchases: each product bought and not consumed is restored, then the restore is reported finished. */
     public void connect() {
         for (Object l : snapshot()) {
             if (l instanceof BillingListener) {
+                for (String sku : new ArrayList<>(owned)) {
+                    ((BillingListener) l).onPurchaseRestored(sku);
+                }
                 ((BillingListener) l).onRestoreFinished();
             }
         }
@@ -152,6 +156,11 @@ public class BillingManager implements Billing {
     /** The player pays for sku: the next purchase of it completes. */
     public void markBought(String sku) {
         paid.add(sku);
+    }
+
+    /** The store holds sku as bought earlier (say on another device): a restore reports it. */
+    public void markOwned(String sku) {
+        owned.add(sku);
     }
 
     public boolean isOwned(String sku) {

@@ -83,7 +83,7 @@ public class AdventureDialog extends BaseActorScript {
         }
 
         // ---------- buy button
-        if (game.game.saveData.adventurePayMode[1]) {
+        if (game.game.saveData.adventurePayMode[0]) {
             // When paying with money, the money layer is shown and the rune layer hidden. The coin
             // branch does the reverse.
             buyButton.getItem().setLayerVisibilty("money", true);
@@ -91,7 +91,7 @@ public class AdventureDialog extends BaseActorScript {
 
             // The price label shows the store's two product fields concatenated. "0.99 USD" is
             // shown only when the lookup returns null.
-            com.d.a.a.a_2 product = game.game.billing.d("com.gartevik.clickers.adventure_2");
+            com.d.a.a.a_2 product = game.game.billing.d("com.gartevik.clickers.adventure_1");
             buyButton.getItem().getLabelById("cost").setFontScale(0.75f);
             if (product != null) {
                 buyButton.getItem().getLabelById("cost").setText(product.a + product.b);

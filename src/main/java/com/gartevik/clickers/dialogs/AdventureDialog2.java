@@ -201,13 +201,13 @@ public class AdventureDialog2 extends BaseActorScript {
         }
 
         // decide on the price tag
-        if (game.game.saveData.adventurePayMode[0]) {
+        if (game.game.saveData.adventurePayMode[1]) {
             // dollar pay mode
             buyButton.getItem().setLayerVisibilty("money", true);
             buyButton.getItem().setLayerVisibilty("rune", false);
             Billing billing = game.game.billing;
 
-            Product product = billing.getProduct("com.gartevik.clickers.adventure_1");
+            Product product = billing.getProduct("com.gartevik.clickers.adventure_2");
             buyButton.getItem().getLabelById("cost").setFontScale(0.75f);
             // If billing has no product entry, a fixed price text is shown instead.
             if (product != null) {

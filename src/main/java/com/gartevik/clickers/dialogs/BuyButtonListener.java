@@ -12,12 +12,12 @@ class BuyButtonListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		if (dialog.game.game.saveData.adventurePayMode[0])
+		if (dialog.game.game.saveData.adventurePayMode[1])
 		{
 			// collect on the purchase callback
 			dialog.game.game.billing.addListener(new BuyPurchaseCallback(this));
 			// purchase the adventure product
-			dialog.game.game.billing.purchase("com.gartevik.clickers.adventure_1");
+			dialog.game.game.billing.purchase("com.gartevik.clickers.adventure_2");
 		} else {
 			// check if we have enough runes and unlock the adventure
 			if (dialog.game.gameState.spendRunes(dialog.runeCost)) {

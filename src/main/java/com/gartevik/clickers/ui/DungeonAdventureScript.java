@@ -173,6 +173,8 @@ public class DungeonAdventureScript implements IScript {
         if (game.multiplayer != null) {
             game.multiplayer.refreshLayout();
         }
+        // the rows' stars, locks and rewards, and the running adventure's exit, as the save has them
+        refreshAdventures();
 
     }
 

@@ -167,10 +167,16 @@ public class AdventureTest {
         assertTrue(layerShown(card, "play"));
         close(stage.adventuresDialog);
 
-        harness.game.billing.markBought(ADVENTURE_2);
         touch(row(1));
         CompositeItem card2 = stage.adventures2Dialog.getItem();
         assertTrue(layerShown(find(() -> card2.getCompositeById("buyBtn")), "money"));
+        touch(find(() -> card2.getCompositeById("buyBtn")));
+        assertTrue(stage.infoDialog.visible);
+        assertFalse(save(1).unlocked);
+        close(stage.infoDialog);
+
+        harness.game.billing.markBought(ADVENTURE_2);
+        touch(row(1));
         touch(find(() -> card2.getCompositeById("buyBtn")));
         assertTrue(save(1).unlocked);
         assertTrue(harness.game.billing.isOwned(ADVENTURE_2));

@@ -24,7 +24,6 @@ class BuyPurchaseCallback extends PurchaseListener {
 		parentListener.dialog.hide();
 		parentListener.dialog.game.infoDialog.setMessage("Something went wrong \n try again");
 		parentListener.dialog.game.infoDialog.show();
-		parentListener.dialog.game.infoDialog.hide();
 
 		parentListener.dialog.game.game.billing.removeListener(this);
 	}

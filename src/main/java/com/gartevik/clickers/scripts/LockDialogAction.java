@@ -29,6 +29,8 @@ public class LockDialogAction extends ItemScript {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
+		// only a trial is held back: a bought adventure's mobs can be beaten
+		if (game.game.saveData.adventures[game.adventureIndex].unlocked) return;
 		// BigDecimal compareTo returns -1, 0 or 1, so this holds only when health is strictly
 		// below max.
 		if(game.currentMob.getHealth().compareTo(game.currentMob.getMaxHealth()) == -1) {

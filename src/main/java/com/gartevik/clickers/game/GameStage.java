@@ -211,7 +211,8 @@ public class GameStage extends Stage {
 
     public boolean adventureMode;
     public boolean dungeonMode;
-    public boolean menuVisible;
+    /** The title menu is up from the start, before the tabs are built. */
+    public boolean menuVisible = true;
     public boolean gameStarted;
     public boolean abilityDialogOpen;
     public boolean characterInfoOpen;

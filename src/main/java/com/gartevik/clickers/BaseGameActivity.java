@@ -16,6 +16,7 @@ import com.gartevik.clickers.ads.SurveyController;
 import com.gartevik.clickers.analytics.AnalyticsDelegate;
 import com.gartevik.clickers.analytics.ParseTracker;
 import com.gartevik.clickers.gameservices.GameServicesFacade;
+import com.gartevik.clickers.gameservices.SavedGamesListener;
 import com.gartevik.clickers.multiplayer.NearbyManager;
 import com.gartevik.clickers.notifications.AlarmNotificationScheduler;
 import com.gartevik.clickers.selection.CrashReporter;
@@ -90,7 +91,9 @@ public abstract class BaseGameActivity extends AndroidApplication {
         game.eventSink = new AdMobController(this);
         game.adManager = new AdBuddizProvider(this, getLayoutMode());
         game.notifications = new AlarmNotificationScheduler(this);
-        game.uiBridge = new GameServicesFacade(new LocalGameServices());
+        LocalGameServices gameServices = new LocalGameServices();
+        gameServices.setListener(new SavedGamesListener(game));
+        game.uiBridge = new GameServicesFacade(gameServices);
         game.shareService = new TwitterShare(this);
         game.socialCallback = new IntentSocialNavigator(this);
         game.cloudSync = new NearbyManager(this);

@@ -90,6 +90,8 @@ public class ClickersGame extends Game {
         saveStore = new JsonPreferenceStore(this);
         gameConfig = loadGameConfig();
         saveData = loadSaveData();
+        // The game services take this platform's leaderboard ids; GameScreen signs the player in.
+        uiBridge.init();
 
         // No project file lists other resolutions: the scenes are laid out for the original one.
         ResolutionEntryVO original = new ResolutionEntryVO();

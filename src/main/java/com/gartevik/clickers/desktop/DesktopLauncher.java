@@ -7,6 +7,7 @@ import com.gartevik.clickers.ClickersGame;
 import com.gartevik.clickers.ads.AdBuddizProvider;
 import com.gartevik.clickers.analytics.AnalyticsDelegate;
 import com.gartevik.clickers.gameservices.GameServicesFacade;
+import com.gartevik.clickers.gameservices.SavedGamesListener;
 import com.gartevik.clickers.selection.Platform;
 import com.platform.services.LocalGameServices;
 
@@ -30,7 +31,9 @@ public class DesktopLauncher {
         game.eventSink = new DesktopServices.Ads();
         game.adManager = new AdBuddizProvider(null, 0);
         game.notifications = new DesktopServices.Notifications();
-        game.uiBridge = new GameServicesFacade(new LocalGameServices());
+        LocalGameServices gameServices = new LocalGameServices();
+        gameServices.setListener(new SavedGamesListener(game));
+        game.uiBridge = new GameServicesFacade(gameServices);
         game.shareService = links;
         game.socialCallback = links;
         game.cloudSync = new DesktopServices.Nearby();

@@ -58,7 +58,7 @@ public class QuestRewardDialog extends BaseActorScript {
 			valueLabel.setVisible(false);
 		} else if (reward.goldMul > 0) {
 			valueLabel.setText(NumberFormatter
-					.abbreviate(game.gameState.getGold().multiply(BigDecimal.valueOf(reward.goldMul))));
+					.abbreviate(game.gameState.getPurseCapacity().multiply(BigDecimal.valueOf(reward.goldMul))));
 			SpriteDrawable iconDrawable = new SpriteDrawable(new Sprite(game.sceneLoader.getRm().getTextureRegion("fullChest")));
 			iconImage.setDrawable(iconDrawable);
 		} else if (reward.runes > 0) {

@@ -64,6 +64,9 @@ public class GameScreen extends BaseScreen {
     @Override
     public void show() {
         game.billing.setListener(new TransactionListener(this));
+        // The player signs in to the game services as the game shows; once connected, the services'
+        // listener loads the achievements into this stage. Signed in already, nothing happens.
+        game.uiBridge.signIn();
     }
 
     @Override

@@ -619,6 +619,7 @@ public class GameStage extends Stage {
         bestIdleTime = Math.max(bestIdleTime, tapsThisSecond);
         if (tapsThisSecond > statistics[SaveDataVO.STAT_BEST_TPS]) {
             statistics[SaveDataVO.STAT_BEST_TPS] = tapsThisSecond;
+            game.uiBridge.submitTertiaryScore(tapsThisSecond);
         }
         tapsThisSecond = 0;
         game.achievements.updatePlayTime();
@@ -897,6 +898,7 @@ public class GameStage extends Stage {
             return;
         }
         game.achievements.onMobKilled(mob);
+        game.uiBridge.submitPrimaryScore(statistics[SaveDataVO.STAT_MONSTER_KILLS]);
         if (!dungeonMode) {
             mobTimer.clear();
             showBossTimer(false);

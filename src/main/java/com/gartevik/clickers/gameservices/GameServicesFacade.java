@@ -29,6 +29,9 @@ public class GameServicesFacade implements GameServices {
                 idPrimary = "com.example.game.leaderboard";
                 idTertiary = "com.example.game.leaderboard";
                 break;
+            // The desktop start stands in for the Android phone.
+            case Desktop:
+            case HeadlessDesktop:
             case Android:
                 idPrimary = "CgkIy_v8osYfEAIQAw";
                 idSecondary = "CgkIy_v8osYfEAIQAg";

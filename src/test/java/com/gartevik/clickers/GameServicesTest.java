@@ -1,0 +1,206 @@
+package com.gartevik.clickers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.gartevik.clickers.data.SaveDataVO;
+import com.gartevik.clickers.game.GameStage;
+import com.gartevik.clickers.selection.NumberFormatter;
+import com.platform.services.LocalGameServices;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import org.junit.After;
+import org.junit.Test;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 61-66: sign-in, achievements, leaderboards and quests through the game services. */
+public class GameServicesTest {
+    private static final String MOBS_BOARD = "CgkIy_v8osYfEAIQAw";
+    private static final String DUNGEON_BOARD = "CgkIy_v8osYfEAIQAg";
+    private static final String TPS_BOARD = "CgkIy_v8osYfEAIQAQ";
+
+    private GameHarness harness;
+    private GameStage stage;
+
+    @After
+    public void stop() throws InterruptedException {
+        if (harness != null) harness.exit();
+    }
+
+    /** Job 61: an older save's earned achievements are sent once the player is signed in. */
+    @Test
+    public void signInSyncsTheAchievementsOfAnOlderSave() throws Exception {
+        harness = new GameHarness();
+        harness.awaitStage();
+        harness.onGameThread(() -> {
+            SaveDataVO save = harness.game.saveData;
+            save.achievementFixVersion = 0;
+            save.ascension = 1;
+            save.dungeonLvl = 2;
+            save.locationLevel = 6;
+            harness.game.saveStore.put("save_data_vo", save, false);
+            return null;
+        });
+        String preferences = harness.preferencesDirectory;
+        harness.exit();
+
+        harness = new GameHarness(preferences);
+        harness.awaitStage();
+
+        LocalGameServices services = services();
+        assertTrue(services.isSignedIn());
+        for (String id : new String[]{"ach13", "ach14", "ach9", "ach10"}) {
+            assertTrue(id, services.isUnlocked(id));
+        }
+        assertFalse("location 6 is not past 40", services.isUnlocked("ach8"));
+        assertFalse(services.isUnlocked("ach19"));
+        assertEquals(1, (int) harness.onGameThread(() -> harness.game.saveData.achievementFixVersion));
+    }
+
+    /**
+     * Job 62 (and the scores of job 64): taps kill the first mob; the kill counts toward the kill
+     * achievements, and the kill count and the best taps per second go to their leaderboards.
+     */
+    @Test
+    public void killingAMobCountsTowardTheAchievementsAndTheBoards() throws Exception {
+        startPlaying();
+        CompositeItem playArea = find(() -> stage.sceneLoader.getRoot().getCompositeById("interactiveGroup"));
+        for (int i = 0; i < 60 && kills() == 0; i++) {
+            harness.tap(playArea);
+        }
+        assertEquals(1, kills());
+
+        LocalGameServices services = services();
+        assertEquals(1, services.getAchievementSteps("ach1"));
+        assertEquals("m1 is a rare mob", 1, services.getAchievementSteps("ach3"));
+        assertEquals(0, services.getAchievementSteps("ach2"));
+        assertEquals(Arrays.asList(1L), services.getScores(MOBS_BOARD));
+        harness.run(1.2f);
+        int best = harness.onGameThread(() -> harness.game.saveData.statistics[SaveDataVO.STAT_BEST_TPS]);
+        assertTrue(best > 0);
+        List<Long> tps = services.getScores(TPS_BOARD);
+        assertEquals("each new best is sent", best, (long) tps.get(tps.size() - 1));
+    }
+
+    /** Job 63: the char tab's achievements button opens the game services' achievements. */
+    @Test
+    public void achievementsButtonShowsTheAchievements() throws Exception {
+        startPlaying();
+        openCharTab();
+        touch(find(() -> charTab().getCompositeById("achievementsBtn")));
+        assertEquals(1, services().getAchievementsShown());
+    }
+
+    /** Job 64: the leaderboard dialog, from the char tab and from settings, opens each board. */
+    @Test
+    public void leaderboardDialogOpensTheMobsDungeonAndTapsBoards() throws Exception {
+        startPlaying();
+        openCharTab();
+        touch(find(() -> charTab().getCompositeById("leaderboardBtn")));
+        assertTrue(harness.onGameThread(() -> stage.leaderboardDialog.visible));
+        for (String button : new String[]{"mobsBtn", "dungeonBtn", "tpsBtn"}) {
+            touch(find(() -> stage.leaderboardDialog.getItem().getCompositeById(button)));
+        }
+        assertEquals(Arrays.asList(MOBS_BOARD, DUNGEON_BOARD, TPS_BOARD), services().getShownLeaderboards());
+
+        harness.onGameThread(() -> { stage.leaderboardDialog.hide(); return null; });
+        touch(stage.settingsBtn.getItem());
+        touch(find(() -> stage.settingsDialog.getItem().getCompositeById("leaderboardBtn")));
+        assertFalse(harness.onGameThread(() -> stage.settingsDialog.visible));
+        assertTrue(harness.onGameThread(() -> stage.leaderboardDialog.visible));
+    }
+
+    /** Job 65: the char tab's quest button opens the game services' quests. */
+    @Test
+    public void questButtonShowsTheQuests() throws Exception {
+        startPlaying();
+        openCharTab();
+        touch(find(() -> charTab().getCompositeById("questBtn")));
+        assertEquals(1, services().getQuestsShown());
+    }
+
+    /**
+     * Job 66: a quest reward message gives the purse capacity times goldMul and shows that sum;
+     * OK closes the dialog. A rune reward gives the runes.
+     */
+    @Test
+    public void questRewardGivesGoldOrRunes() throws Exception {
+        startPlaying();
+        BigDecimal gold = harness.onGameThread(() -> stage.gameState.getGold());
+        BigDecimal reward = harness.onGameThread(() -> stage.gameState.getPurseCapacity().multiply(BigDecimal.valueOf(3)));
+        assertTrue(harness.onGameThread(() -> services().receiveMessage("{goldMul:3}")));
+
+        CompositeItem dialog = find(() -> dialog("questRewardDialog"));
+        assertTrue(harness.onGameThread(dialog::isVisible));
+        assertEquals(0, gold.add(reward).compareTo(harness.onGameThread(() -> stage.gameState.getGold())));
+        assertEquals(NumberFormatter.abbreviate(reward),
+                harness.onGameThread(() -> dialog.getLabelById("value").getText().toString()));
+        touch(find(() -> dialog.getCompositeById("okBtn")));
+        assertFalse(harness.onGameThread(dialog::isVisible));
+
+        int runes = harness.onGameThread(() -> harness.game.saveData.runes);
+        harness.onGameThread(() -> services().receiveMessage("{runes:4}"));
+        assertEquals(runes + 4, (int) harness.onGameThread(() -> harness.game.saveData.runes));
+        assertEquals(0, gold.add(reward).compareTo(harness.onGameThread(() -> stage.gameState.getGold())));
+        assertEquals("4", harness.onGameThread(() -> dialog.getLabelById("value").getText().toString()));
+    }
+
+    private void startPlaying() throws Exception {
+        harness = new GameHarness();
+        stage = harness.awaitStage();
+        harness.tap(stage.menuItem);
+        harness.run(1.5f);
+    }
+
+    private LocalGameServices services() {
+        return (LocalGameServices) harness.game.uiBridge.getDelegate();
+    }
+
+    private int kills() throws Exception {
+        return harness.onGameThread(() -> harness.game.saveData.statistics[SaveDataVO.STAT_MONSTER_KILLS]);
+    }
+
+    private void openCharTab() throws Exception {
+        touch(find(() -> stage.sceneLoader.getRoot().getCompositeById("charBtn")));
+    }
+
+    private CompositeItem charTab() {
+        return stage.tabsController.menuItem.getCompositeById("charTab");
+    }
+
+    /** The newest library item of that name on the stage (a dialog the game just opened). */
+    private CompositeItem dialog(String name) {
+        for (int i = stage.getActors().size - 1; i >= 0; i--) {
+            Actor actor = stage.getActors().get(i);
+            if (actor instanceof CompositeItem && name.equals(((CompositeItem) actor).getDataVO().itemIdentifier)) {
+                return (CompositeItem) actor;
+            }
+        }
+        throw new AssertionError("no " + name + " on the stage");
+    }
+
+    private <T> T find(java.util.concurrent.Callable<T> code) throws Exception {
+        return harness.onGameThread(code);
+    }
+
+    private void touch(Actor actor) throws Exception {
+        assertTrue("cannot be tapped: " + actor, harness.onGameThread(() -> tappable(actor)));
+        harness.tap(actor);
+        harness.run(0.1f);
+    }
+
+    private static boolean tappable(Actor actor) {
+        if (actor.getStage() == null) return false;
+        for (Actor a = actor; a != null; a = a.getParent()) {
+            if (!a.isVisible() || a.getTouchable() == Touchable.disabled || a.getScaleX() == 0 || a.getScaleY() == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -93,6 +93,8 @@ public class ClickersGame extends Game {
         gameConfig = loadGameConfig();
         prices = loadPrices();
         saveData = loadSaveData();
+        // The game services take this platform's leaderboard ids; GameScreen signs the player in.
+        uiBridge.init();
 
         // No project file lists other resolutions: the scenes are laid out for the original one.
         ResolutionEntryVO original = new ResolutionEntryVO();

@@ -306,6 +306,8 @@ public class GameStage extends Stage {
         loadLocation(gameState.getCurrentLocationLevel());
 
         // HUD
+        // the title menu covers it from the start (the companion rows look as they are built)
+        menuVisible = true;
         tabsController = new TabMenu(this, root.getCompositeById("tabContent"), game.viewport.orientation);
         root.addScript(tabsController);
         locationBarScript = new LevelSelectorScript(this);
@@ -620,6 +622,7 @@ public class GameStage extends Stage {
         bestIdleTime = Math.max(bestIdleTime, tapsThisSecond);
         if (tapsThisSecond > statistics[SaveDataVO.STAT_BEST_TPS]) {
             statistics[SaveDataVO.STAT_BEST_TPS] = tapsThisSecond;
+            game.uiBridge.submitTertiaryScore(tapsThisSecond);
         }
         tapsThisSecond = 0;
         game.achievements.updatePlayTime();
@@ -898,6 +901,7 @@ public class GameStage extends Stage {
             return;
         }
         game.achievements.onMobKilled(mob);
+        game.uiBridge.submitPrimaryScore(statistics[SaveDataVO.STAT_MONSTER_KILLS]);
         if (!dungeonMode) {
             mobTimer.clear();
             showBossTimer(false);

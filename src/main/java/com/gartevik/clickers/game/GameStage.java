@@ -306,8 +306,6 @@ public class GameStage extends Stage {
         loadLocation(gameState.getCurrentLocationLevel());
 
         // HUD
-        // the title menu covers it from the start (the companion rows look as they are built)
-        menuVisible = true;
         tabsController = new TabMenu(this, root.getCompositeById("tabContent"), game.viewport.orientation);
         root.addScript(tabsController);
         locationBarScript = new LevelSelectorScript(this);

@@ -72,6 +72,8 @@ public class CombatTest {
     @Test
     public void tappingKillsMobsForPurseGoldAndTenKillsOpenTheNextLocation() throws Exception {
         startPlaying();
+        // no critical tap (1% at start) may cut the ten taps short
+        harness.onGameThread(() -> stage.gameState.baseBonus = 0);
         CompositeItem playArea = rootItem("interactiveGroup");
         Mob first = read(() -> stage.currentMob);
 

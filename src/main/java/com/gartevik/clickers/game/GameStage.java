@@ -703,8 +703,9 @@ public class GameStage extends Stage {
         return !menuVisible && currentMob != null && currentMob.isAlive() && currentMob.isActive();
     }
 
+    /** The dungeon tiles and the energy gate set the gold rate: x2, x3, -1 (heals) while they last. */
     private BigDecimal tapDamage() {
-        return gameState.getClickDamage().multiply(BigDecimal.valueOf(gameState.getClickMultiplier())).setScale(0, RoundingMode.UP);
+        return gameState.getClickDamage().multiply(BigDecimal.valueOf(gameState.getClickMultiplier())).multiply(gameState.getGoldRate()).setScale(0, RoundingMode.UP);
     }
 
     private void hitMob(BigDecimal damage, boolean crit, int taps) {
@@ -1204,7 +1205,8 @@ public class GameStage extends Stage {
     }
 
     private void spawnDungeonMob() {
-        BaseMob mob = MobFactory.create(currentDungeon.getRandomMob(true), this);
+        // false: any of the four mini-games (true limits them to the totems and the energy gate)
+        BaseMob mob = MobFactory.create(currentDungeon.getRandomMob(false), this);
         showMob(mob, currentDungeon.getActor());
     }
 

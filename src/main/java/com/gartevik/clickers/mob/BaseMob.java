@@ -149,6 +149,8 @@ public class BaseMob implements Mob
 		if (script != null)
 		{
 			game.dungeonHelper.rootItem.removeScript(script);
+			// the mini-game's totems, tiles and timed actions go with its mob
+			script.dispose();
 			script = null;
 		}
 	}

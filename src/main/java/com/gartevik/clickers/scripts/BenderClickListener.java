@@ -25,6 +25,8 @@ class BenderClickListener extends ClickListener {
         // value would stay in game state.
         this.button.owner.game.gameState.setMultiplier(BigDecimal.valueOf(1L));
         event.handle();
+        // the tile's tick above is the tap: the mob's own tap listener under the tiles must not add one
+        event.stop();
         // Pending actions on the owner's item are cleared before the slots are emptied and a new
         // roll is scheduled.
         this.button.owner.item.clearActions();

@@ -1256,6 +1256,7 @@ public class GameStage extends Stage {
         locationBarScript.enableButtons();
         soundPlayer.stopMusic();
         soundPlayer.playMusic();
+        tabsController.extraTab.refreshDungeon();
     }
 
     // ---------------------------------------------------------------------------------------

@@ -41,7 +41,7 @@ public class DungeonAdventureScript implements IScript {
 
 
     // resources
-    CompositeItem root;
+    private CompositeItem root;
     CompositeItem dungeonGroup;
     private CompositeItem adventuresGroup;
     public CompositeItem exitDungeonButton;
@@ -497,6 +497,8 @@ public class DungeonAdventureScript implements IScript {
 
 
         }
+        // the exit button of a running dungeon shows only during the run
+        if (game.dungeonMode) showActiveDungeon(); else hideActiveDungeon();
         updateLocks();
 
 

@@ -11,7 +11,7 @@ class DungeonDoorToggleTask implements Runnable {
     public void run() {
         // Both lookups must find the dungeonDoor composite: the opened layer is shown and the
         // closed layer is hidden.
-        this.dungeon.root.getCompositeById("dungeonDoor").setLayerVisibilty("opened", true);
-        this.dungeon.root.getCompositeById("dungeonDoor").setLayerVisibilty("closed", false);
+        this.dungeon.dungeonGroup.getCompositeById("dungeonDoor").setLayerVisibilty("opened", true);
+        this.dungeon.dungeonGroup.getCompositeById("dungeonDoor").setLayerVisibilty("closed", false);
     }
 }

@@ -85,6 +85,8 @@ public class DungeonWinDialog extends BaseActorScript {
             this.trophyActor.remove();
         }
         if (this.dialogOpen) {
+            // once: a later hide (back key, another dialog) must not end a dungeon or give a spell again
+            this.dialogOpen = false;
             // The dungeon ends before the move to the main location, and only then is the spell
             // handed to the rage state.
             this.game.endDungeon();

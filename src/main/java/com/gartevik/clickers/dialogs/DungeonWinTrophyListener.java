@@ -26,6 +26,8 @@ class DungeonWinTrophyListener extends ClickListener {
         this.leaderboardListener.touchUp(event, x, y, pointer, button);
         // hide() runs the end-of-dungeon steps before the trophy panel is refreshed.
         this.owner.hide();
+        // the tab opens on the adventures; the trophy room is in the dungeon panel
+        this.owner.game.tabsController.extraTab.exitDungeon();
         this.owner.game.tabsController.extraTab.openTrophyRoom();
     }
 

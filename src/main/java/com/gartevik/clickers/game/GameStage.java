@@ -236,6 +236,8 @@ public class GameStage extends Stage {
     private boolean fullChestNotified;
     private int locationKills;
     private int dungeonKills;
+    /** Set by a won dungeon: its level rises when the win dialog ends the dungeon (it and its share show the beaten one). */
+    private boolean dungeonBeaten;
     private int tapsThisSecond;
     private float tapTimer;
     private float saveTimer;
@@ -1225,9 +1227,7 @@ public class GameStage extends Stage {
             game.uiBridge.submitSecondaryScore(level);
         }
         game.analytics.trackEvent("EVENT_DUNGEON_WIN", new DungeonParamsMap(this));
-        if (level < saveData.dungeons.size()) {
-            game.saveData.dungeonLvl++;
-        }
+        dungeonBeaten = true;
         game.saveData.dungeonActive = false;
         gameState.syncSaveData();
         gameState.saveNow();
@@ -1249,6 +1249,11 @@ public class GameStage extends Stage {
             currentDungeon = null;
         }
         dungeonMode = false;
+        if (dungeonBeaten) {
+            // past the last dungeon the tab shows them all finished
+            dungeonBeaten = false;
+            game.saveData.dungeonLvl++;
+        }
         game.saveData.dungeonActive = false;
         game.saveData.dungeonInterruptedDataMobIndex = 0;
         game.saveData.dungeonInterruptedDataTime = 0;

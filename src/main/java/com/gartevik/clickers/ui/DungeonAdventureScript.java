@@ -243,6 +243,8 @@ public class DungeonAdventureScript implements IScript {
      */
     public void openTrophyRoom() {
         subPanelOpen = true;
+        // the tab's close button closes the room first while the trophy button is toggled
+        trophyButton.setToggle(true);
         refreshTrophies();
         if (game.multiplayer != null) {
             game.multiplayer.selectedItem.setVisible(false);

@@ -237,6 +237,8 @@ public class GameStage extends Stage {
     private boolean fullChestNotified;
     private int locationKills;
     private int dungeonKills;
+    /** Set by a won dungeon: its level rises when the win dialog ends the dungeon (it and its share show the beaten one). */
+    private boolean dungeonBeaten;
     private int tapsThisSecond;
     private float tapTimer;
     private float saveTimer;
@@ -705,8 +707,9 @@ public class GameStage extends Stage {
         return !menuVisible && currentMob != null && currentMob.isAlive() && currentMob.isActive();
     }
 
+    /** The dungeon tiles and the energy gate set the gold rate: x2, x3, -1 (heals) while they last. */
     private BigDecimal tapDamage() {
-        return gameState.getClickDamage().multiply(BigDecimal.valueOf(gameState.getClickMultiplier())).setScale(0, RoundingMode.UP);
+        return gameState.getClickDamage().multiply(BigDecimal.valueOf(gameState.getClickMultiplier())).multiply(gameState.getGoldRate()).setScale(0, RoundingMode.UP);
     }
 
     private void hitMob(BigDecimal damage, boolean crit, int taps) {
@@ -1207,7 +1210,8 @@ public class GameStage extends Stage {
     }
 
     private void spawnDungeonMob() {
-        BaseMob mob = MobFactory.create(currentDungeon.getRandomMob(true), this);
+        // false: any of the four mini-games (true limits them to the totems and the energy gate)
+        BaseMob mob = MobFactory.create(currentDungeon.getRandomMob(false), this);
         showMob(mob, currentDungeon.getActor());
     }
 
@@ -1226,9 +1230,7 @@ public class GameStage extends Stage {
             game.uiBridge.submitSecondaryScore(level);
         }
         game.analytics.trackEvent("EVENT_DUNGEON_WIN", new DungeonParamsMap(this));
-        if (level < saveData.dungeons.size()) {
-            game.saveData.dungeonLvl++;
-        }
+        dungeonBeaten = true;
         game.saveData.dungeonActive = false;
         gameState.syncSaveData();
         gameState.saveNow();
@@ -1250,6 +1252,11 @@ public class GameStage extends Stage {
             currentDungeon = null;
         }
         dungeonMode = false;
+        if (dungeonBeaten) {
+            // past the last dungeon the tab shows them all finished
+            dungeonBeaten = false;
+            game.saveData.dungeonLvl++;
+        }
         game.saveData.dungeonActive = false;
         game.saveData.dungeonInterruptedDataMobIndex = 0;
         game.saveData.dungeonInterruptedDataTime = 0;
@@ -1257,6 +1264,7 @@ public class GameStage extends Stage {
         locationBarScript.enableButtons();
         soundPlayer.stopMusic();
         soundPlayer.playMusic();
+        tabsController.extraTab.refreshDungeon();
     }
 
     // ---------------------------------------------------------------------------------------

@@ -41,7 +41,7 @@ public class DungeonAdventureScript implements IScript {
 
 
     // resources
-    CompositeItem root;
+    private CompositeItem root;
     CompositeItem dungeonGroup;
     private CompositeItem adventuresGroup;
     public CompositeItem exitDungeonButton;
@@ -245,6 +245,8 @@ public class DungeonAdventureScript implements IScript {
      */
     public void openTrophyRoom() {
         subPanelOpen = true;
+        // the tab's close button closes the room first while the trophy button is toggled
+        trophyButton.setToggle(true);
         refreshTrophies();
         if (game.multiplayer != null) {
             game.multiplayer.selectedItem.setVisible(false);
@@ -499,6 +501,8 @@ public class DungeonAdventureScript implements IScript {
 
 
         }
+        // the exit button of a running dungeon shows only during the run
+        if (game.dungeonMode) showActiveDungeon(); else hideActiveDungeon();
         updateLocks();
 
 

@@ -363,6 +363,7 @@ public class GameStage extends Stage {
         if (game.cloudSync != null) {
             session = new MultiplayerSession(this, isTvMode);
             game.cloudSync.setListener(session);
+            game.cloudSync.connect();
         }
 
         LabelLocalizer.localizeScreen(this);
@@ -1765,7 +1766,8 @@ public class GameStage extends Stage {
         if (guestsController.guests.containsKey(endpointId)) {
             guestsController.removeGuest(endpointId);
         }
-        if (guestsController.guests.isEmpty()) {
+        // removeGuest lets the row fade out first: the dropped guest is still listed here
+        if (guestsController.guests.keySet().stream().allMatch(endpointId::equals)) {
             notifier.hideNotice();
         }
     }

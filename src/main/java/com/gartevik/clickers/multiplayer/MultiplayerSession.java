@@ -346,6 +346,11 @@ public class MultiplayerSession implements NearbyListener {
 
     @Override
     public void onDisconnected(String endpointId) {
+        // Like the other callbacks, it comes off the game thread, and what it does touches the scene.
+        Gdx.app.postRunnable(() -> handleDisconnected(endpointId));
+    }
+
+    private void handleDisconnected(String endpointId) {
         // The host drops only that guest. A guest treats any disconnect as losing the host and
         // restores solo play.
         if (isHost) {

@@ -8,6 +8,8 @@ class ReceiveMessageRunnable implements java.lang.Runnable {
     @Override
     public void run() {
         NetworkMessage temp = new NetworkMessage(message);
+        // A message that did not decode (other classes, broken bytes) has no type: it is dropped.
+        if (temp.type == null || temp.args == null) return;
         temp.args.add(sender);
         manager.pendingMessages.add(temp);
         manager.log("received: " + temp.type + " crurent que size: " + manager.pendingMessages.size());

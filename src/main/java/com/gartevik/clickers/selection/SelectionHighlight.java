@@ -244,6 +244,8 @@ public class SelectionHighlight {
         selectedItem.getNinePatchById("image").setHeight(item.getHeight() * item.getScaleY() * itemScaleY    + itemScaleY*90* selectedItem.mulY* item.getScaleY());
 
         selectedItem.setPosition(coords.x - item.getOriginX(), coords.y - item.getOriginY());
+        // tapCurrent touches the middle of the highlight: the item's own middle.
+        selectedItem.setSize(item.getWidth() * Math.abs(item.getScaleX()), item.getHeight() * Math.abs(item.getScaleY()));
 
         // For a mirrored item, the highlight shifts left by its own width and then back by the
         // margin. For example, x 500, width 290, mulX 1 gives 500 - 290 + 90 = 300.
@@ -572,6 +574,8 @@ public class SelectionHighlight {
      * example, orders 2, 0, 1 for A, B, C give B, C, A.
      */
     public void onSpellTabChanged(boolean forceSort) {
+        // The abilities tab shows its spells while the HUD is built, before buildGroups.
+        if (abilitiesTabGroup == null) return;
 
         // Spells
 
@@ -865,6 +869,7 @@ public class SelectionHighlight {
      * check, so the back button wins when both apply.
      */
     public void refreshLayout() {
+        if (adventuresTabBtnGroup == null) return;
 
         int tabInteractLayer = screen.tabsController.extraTab.currentTab;
 

@@ -36,10 +36,12 @@ class NearbyClickListener extends ClickListener{
 		            if (panel.nearbyToggle.isLoading()) {
 		              panel.nearbyToggle.stopLoading();
 		              panel.game.notifier.hideSearching();
+		              panel.game.game.cloudSync.stopAdvertising();
 		              panel.game.notifier.showNotice();
 		            } else {
 		              panel.nearbyToggle.startLoading();
 		              panel.game.game.cloudSync.stopAllEndpoints();
+		              panel.game.game.cloudSync.restartAdvertising();
 		              panel.game.notifier.showSearching();
 		            }
 		          } else if (panel.nearbyToggle.isLoading()) {
@@ -48,8 +50,8 @@ class NearbyClickListener extends ClickListener{
 		            panel.game.notifier.hideNotice();
 		        	panel.game.notifier.showNotice();
 		            panel.nearbyToggle.stopLoading();
-		            panel.game.changeLocation(panel.game.game.saveData.currentLocationLevel);
 		            panel.game.setGuestMode(false);
+		            panel.game.changeLocation(panel.game.game.saveData.currentLocationLevel);
 		            panel.game.tabsController.hideTabs();
 		        
 		            Gdx.app.postRunnable(new AscensionRunnable(this));
@@ -58,6 +60,7 @@ class NearbyClickListener extends ClickListener{
 		        	  // Outside TV mode, when not loading, the nearby list opens and the toggle is
 		        	  // not started here.
 		        	  panel.game.nearbyListDialog.show();
+		        	  panel.game.game.cloudSync.restartDiscovery();
 		        	  panel.game.notifier.showOffline();
 		          }
 

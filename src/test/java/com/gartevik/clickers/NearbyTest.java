@@ -222,6 +222,15 @@ public class NearbyTest {
 
         press(Input.Keys.DPAD_CENTER);
         assertTrue(onTv(() -> stage.runePurchaseDialog.visible));
+
+        // the dialog's close button gives the focus back to the rune counter, and it moves on
+        press(Input.Keys.DPAD_LEFT);
+        assertEquals("runePurchaseCloseGroup", onTv(() -> stage.multiplayer.getActiveNode().name));
+        press(Input.Keys.DPAD_CENTER);
+        assertFalse(onTv(() -> stage.runePurchaseDialog.visible));
+        assertEquals("runeIconGroup", onTv(() -> stage.multiplayer.getActiveNode().name));
+        press(Input.Keys.DPAD_DOWN);
+        assertEquals("chestIconGroup", onTv(() -> stage.multiplayer.getActiveNode().name));
     }
 
     @Test

@@ -44,6 +44,8 @@ public class ItemNode {
 	}
 
 	public String getSlot(int slot) {
+		// a node that only carries an item (GameStage's chest and rune icons) moves as its group does
+		if (slots[slot].isEmpty() && parent != null) return parent.getSlot(slot);
 		return slots[slot];
 	}
 

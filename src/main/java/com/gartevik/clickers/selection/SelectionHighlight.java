@@ -336,7 +336,9 @@ public class SelectionHighlight {
     }
 
     public void clearActive() {
-
+        // A dialog that hides gives the focus back: the main screen's links still hold the item
+        // focused before the dialog took it.
+        show();
     }
 
     /**

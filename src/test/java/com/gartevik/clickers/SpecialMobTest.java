@@ -6,24 +6,33 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.esotericsoftware.spine.Animation;
 import com.gartevik.clickers.data.MobVO;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.gameservices.GameServicesFacade;
+import com.gartevik.clickers.mob.BirdMob;
+import com.gartevik.clickers.mob.ClickAreaMob;
+import com.gartevik.clickers.mob.GuardianBossMob;
 import com.gartevik.clickers.mob.Mob;
+import com.gartevik.clickers.mob.SqueakMob;
+import com.gartevik.clickers.mob.TvMob;
 import com.platform.services.LocalGameServices;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.After;
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Jobs 14-15: trolls that flee, and mobs whose taps count only in their hit zones and phases. */
+/** Jobs 14-15 on the main locations: trolls that flee, and mobs whose taps count only in their hit zones and phases (the adventure bosses: AdventureMobTest). */
 public class SpecialMobTest {
     private GameHarness harness;
     private GameStage stage;
@@ -70,12 +79,24 @@ public class SpecialMobTest {
         });
     }
 
-    /** Waits for the end of the cloud intro: the countdown shows and the mob can be hit. */
+    /** A player who has reached the location (and its chest size) stands on it, facing its mobs as the config lists them. */
+    private void goTo(int level) throws Exception {
+        harness.onGameThread(() -> {
+            while (stage.gameState.getLevel() < level) stage.gameState.advanceLocation();
+            stage.gameState.setPurseBase(stage.saveData.getSegmentBossDrop(level));
+            return stage.changeLocation(level);
+        });
+    }
+
+    /** Runs the stage (in game time) to the end of the cloud intro: the countdown shows and the mob can be hit. */
     private void awaitCountdown() throws Exception {
-        for (int wait = 0; !read(() -> stage.currentMob != null && stage.currentMob.isActive() && stage.sceneLoader.getRoot().getCompositeById("bossTimer").getColor().a == 1); wait++) {
-            if (wait > 200) fail("the intro does not end");
-            harness.run(0.05f);
-        }
+        assertTrue("the intro does not end", read(() -> {
+            for (float t = 0; t < 10; t += 0.05f) {
+                if (stage.currentMob != null && stage.currentMob.isActive() && stage.sceneLoader.getRoot().getCompositeById("bossTimer").getColor().a == 1) return true;
+                stage.act(0.05f);
+            }
+            return false;
+        }));
     }
 
     private void setHealth(int health) throws Exception {
@@ -89,11 +110,15 @@ public class SpecialMobTest {
         return read(() -> stage.currentMob.getHealth().intValue());
     }
 
-    /** A finger on the play area at (x, y), delivered to what lies there, as the stage does. */
     private void tapAt(Vector2 at) throws Exception {
-        Actor target = read(() -> stage.hit(at.x, at.y, true));
+        tapAt(harness, stage, at);
+    }
+
+    /** A finger on the play area at (x, y), delivered to what lies there, as the stage does. */
+    static void tapAt(GameHarness harness, GameStage stage, Vector2 at) throws Exception {
+        Actor target = harness.onGameThread(() -> stage.hit(at.x, at.y, true));
         assertTrue("the play area is covered at " + at + " by " + target,
-                read(() -> target.isDescendantOf(stage.sceneLoader.getRoot().getCompositeById("interactiveGroup"))));
+                harness.onGameThread(() -> target.isDescendantOf(stage.sceneLoader.getRoot().getCompositeById("interactiveGroup"))));
         harness.onGameThread(() -> {
             for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
                 InputEvent event = new InputEvent();
@@ -108,6 +133,21 @@ public class SpecialMobTest {
             }
             return null;
         });
+    }
+
+    /** Records the names of these effects as the game plays them. */
+    static List<String> recordSounds(GameHarness harness, GameStage stage, String... names) throws Exception {
+        List<String> played = Collections.synchronizedList(new ArrayList<String>());
+        harness.onGameThread(() -> {
+            for (String name : names) {
+                stage.gameResources.sounds.put(name, (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[]{Sound.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("play")) played.add(name);
+                    return method.getReturnType() == long.class ? 0L : null;
+                }));
+            }
+            return null;
+        });
+        return played;
     }
 
     /**
@@ -191,43 +231,43 @@ public class SpecialMobTest {
     @Test
     public void aClickAreaMobTakesOnlyTapsOnItsClickPoint() throws Exception {
         startPlaying();
-        fightOn(8, mob("PilyasosScript", 0, false, "m5"));
+        goTo(31);
         harness.run(0.5f);
+        assertEquals(ClickAreaMob.class, read(() -> stage.currentMob.getClass()));
+        int full = health();
 
         tapAt(besideTheMob());
-        assertEquals(50, health());
+        assertEquals(full, health());
 
         tapAt(clickPoint());
-        assertEquals(49, health());
+        assertTrue(health() < full);
     }
 
     @Test
     public void aTvBossTakesTapsOnlyOnItsClickPointWhileOpen() throws Exception {
         startPlaying();
-        fightOn(10, mob("SentinelScript", 30, false, "m9"));
-        // its skeleton has the intro animation that starts the screen's open/close cycle
-        harness.onGameThread(() -> {
-            stage.currentMob.getActor().getSpineActorById("animation").getState().getData().getSkeletonData().getAnimations().add(new Animation("init", 0.5f));
-            return null;
-        });
+        goTo(35);
         awaitCountdown();
+        assertEquals(TvMob.class, read(() -> stage.currentMob.getClass()));
+        int full = health();
 
         tapAt(clickPoint());
-        assertEquals(50, health());
+        assertEquals(full, health());
 
         harness.run(2.2f);
         tapAt(besideTheMob());
-        assertEquals(50, health());
+        assertEquals(full, health());
         tapAt(clickPoint());
-        assertEquals(49, health());
+        assertTrue(health() < full);
     }
 
     @Test
     public void aBossInTwoPhasesComesBackForTheSecondAndOnlyItsEndWinsTheLocation() throws Exception {
         startPlaying();
-        fightOn(15, mob("GuardianBossScript", 30, false, "m34"), mob("GuardianBossScript", 30, false, "m34"));
+        goTo(40);
         awaitCountdown();
         Mob first = read(() -> stage.currentMob);
+        assertEquals(GuardianBossMob.class, first.getClass());
         setHealth(1);
         harness.tap(read(() -> stage.sceneLoader.getRoot().getCompositeById("interactiveGroup")));
         for (int wait = 0; read(() -> stage.currentMob == first); wait++) {
@@ -245,7 +285,25 @@ public class SpecialMobTest {
             harness.run(0.05f);
         }
         harness.tap(stage.bossWinDialog.closeButton.getItem());
-        assertEquals(16, (int) read(() -> stage.gameState.getLevel()));
+        assertEquals(41, (int) read(() -> stage.gameState.getLevel()));
+    }
+
+    /** The squeaking and the bird mob take taps anywhere on the play area, each with its own cry. */
+    @Test
+    public void theSqueakAndTheBirdMobCryWhenHit() throws Exception {
+        startPlaying();
+        List<String> played = recordSounds(harness, stage, "HitSqueak", "HitBird");
+        CompositeItem playArea = read(() -> stage.sceneLoader.getRoot().getCompositeById("interactiveGroup"));
+        int level = 32;
+        for (Class<?> kind : new Class<?>[]{SqueakMob.class, BirdMob.class}) {
+            goTo(level++);
+            harness.run(0.5f);
+            assertEquals(kind, read(() -> stage.currentMob.getClass()));
+            int full = health();
+            harness.tap(playArea);
+            assertTrue(health() < full);
+        }
+        assertEquals(Arrays.asList("HitSqueak", "HitBird"), played);
     }
 }
 

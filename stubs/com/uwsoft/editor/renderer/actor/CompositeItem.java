@@ -67,7 +67,7 @@ public class CompositeItem extends Group implements IBaseItem {
     }
 
     public SpineActor getSpineActorById(String id) {
-        return getById(id, SpineActor.class, SpineActor::new);
+        return getById(id, SpineActor.class, vo -> new SpineActor(vo, dataVO.itemIdentifier));
     }
 
     public ParticleItem getParticleById(String id) {

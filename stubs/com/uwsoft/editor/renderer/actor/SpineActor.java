@@ -1,6 +1,7 @@
-// Stand-in for the Overlap2D actor runtime: a Spine animation item. No skeleton files exist, so
-// it draws a solid placeholder in the colour of its composite's id; its AnimationState runs the
-// named animations over time (see the Spine stand-in) and is updated from act.
+// Stand-in for the Overlap2D actor runtime: a Spine animation item, playing the skeleton named
+// after its composite (a mob's library item bears its graphic's name). No art exists, so it draws
+// a solid placeholder in the colour of its composite's id; its AnimationState runs the named
+// animations over time (see the Spine stand-in) and is updated from act.
 package com.uwsoft.editor.renderer.actor;
 
 import com.badlogic.gdx.graphics.Color;
@@ -13,10 +14,11 @@ import com.uwsoft.editor.renderer.data.MainItemVO;
 
 public class SpineActor extends Actor implements IBaseItem {
     private final MainItemVO dataVO;
-    private final AnimationState state = new AnimationState(new AnimationStateData(new SkeletonData()));
+    private final AnimationState state;
 
-    SpineActor(MainItemVO dataVO) {
+    SpineActor(MainItemVO dataVO, String skeletonName) {
         this.dataVO = dataVO;
+        this.state = new AnimationState(new AnimationStateData(SkeletonData.read(skeletonName)));
     }
 
     @Override

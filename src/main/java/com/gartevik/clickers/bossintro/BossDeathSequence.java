@@ -167,6 +167,8 @@ public class BossDeathSequence implements Encounter {
     @Override
     public void start() {
         playing = false;
+        // the mob comes back from above the screen, where showOverlay lifted it
+        screen.currentMob.getActor().setY(mobBarY);
         screen.startRunicTimer();
         // The mob is reset before it is made targetable again.
         screen.currentMob.onIdle();

@@ -153,7 +153,8 @@ public class NearbyTest {
         assertEquals(Arrays.asList("host-1"), nearby.connected);
         assertFalse(harness.onGameThread(() -> stage.nearbyListDialog.visible));
         hostSendsHandshakeAndFight();
-        assertEquals(Arrays.asList("NC_PERSONAL_DATA [, ]"), sent("host-1"));
+        // the phone is signed in to the game services as their local player
+        assertEquals(Arrays.asList("NC_PERSONAL_DATA [Local player, local]"), sent("host-1"));
         assertEquals(3, (int) harness.onGameThread(() -> stage.currentLocation.level));
         assertNotNull(harness.onGameThread(() -> stage.currentMob));
 

@@ -209,6 +209,8 @@ public class SpecialMobTest {
     @Test
     public void aRunicTrollHealsWhileDefendingAndDropsARune() throws Exception {
         startPlaying();
+        // a critical tap (1% at start) would heal twice as much
+        harness.onGameThread(() -> stage.gameState.baseBonus = 0);
         fightOn(13, mob("RunicTrollScript", 20, true, "m36"));
         awaitCountdown();
         CompositeItem playArea = read(() -> stage.sceneLoader.getRoot().getCompositeById("interactiveGroup"));

@@ -163,6 +163,8 @@ public class AdventureMobTest {
             }
             return false;
         }));
+        // no critical tap (1%) may change a tap's damage
+        harness.onGameThread(() -> stage.gameState.baseBonus = 0);
         return played;
     }
 

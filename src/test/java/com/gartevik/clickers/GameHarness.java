@@ -35,7 +35,12 @@ public class GameHarness {
 
     /** A launch that finds the preferences (and so the save) that earlier launches left there. */
     public GameHarness(String preferencesDirectory) throws Exception {
-        this.game = DesktopLauncher.create();
+        this(DesktopLauncher.create(), preferencesDirectory);
+    }
+
+    /** Starts the given game (built with the desktop's stand-ins) with its preferences there. */
+    public GameHarness(ClickersGame game, String preferencesDirectory) throws Exception {
+        this.game = game;
         this.preferencesDirectory = preferencesDirectory;
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.preferencesDirectory = preferencesDirectory;

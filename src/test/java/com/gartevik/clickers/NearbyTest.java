@@ -9,11 +9,8 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.gartevik.clickers.desktop.DesktopLauncher;
 import com.gartevik.clickers.desktop.DesktopServices;
@@ -36,9 +33,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Jobs 70-73 (nearby multiplayer: the TV hosts, the phone joins) and 84 (the TV remote). The
@@ -46,7 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class NearbyTest {
     private GameHarness harness;
-    private HeadlessApplication tvApp;
+    private GameHarness tv;
     private ClickersGame tvGame;
     private GameStage stage;
     private DesktopServices.Nearby nearby;
@@ -54,10 +48,7 @@ public class NearbyTest {
     @After
     public void stop() throws InterruptedException {
         if (harness != null) harness.exit();
-        if (tvApp != null) {
-            tvApp.exit();
-            Thread.sleep(500);
-        }
+        if (tv != null) tv.exit();
     }
 
     // ---- job 70: host on the TV
@@ -341,39 +332,14 @@ public class NearbyTest {
         tvGame.socialCallback = desktop.socialCallback;
         tvGame.cloudSync = desktop.cloudSync;
         nearby = (DesktopServices.Nearby) desktop.cloudSync;
-        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        config.preferencesDirectory = Files.createTempDirectory("prefs").toString();
-        config.updatesPerSecond = 60;
-        Gdx.gl = Gdx.gl20 = GameHarness.acceptingGl();
-        tvApp = new HeadlessApplication(tvGame, config);
-        Gdx.gl = Gdx.gl20 = GameHarness.acceptingGl();
-
-        long end = System.currentTimeMillis() + 60000;
-        while (stage == null && System.currentTimeMillis() < end) {
-            stage = onTv(() -> tvGame.getScreen() instanceof GameScreen ? ((GameScreen) tvGame.getScreen()).stage : null);
-            Thread.sleep(50);
-        }
-        assertNotNull("the game did not reach GameScreen", stage);
+        tv = new GameHarness(tvGame, Files.createTempDirectory("prefs").toString());
+        stage = tv.awaitStage();
         press(Input.Keys.DPAD_CENTER);
         Thread.sleep(1500);
     }
 
     private <T> T onTv(Callable<T> code) throws Exception {
-        AtomicReference<T> result = new AtomicReference<T>();
-        AtomicReference<Exception> failure = new AtomicReference<Exception>();
-        CountDownLatch done = new CountDownLatch(1);
-        tvApp.postRunnable(() -> {
-            try {
-                result.set(code.call());
-            } catch (Exception e) {
-                failure.set(e);
-            } finally {
-                done.countDown();
-            }
-        });
-        if (!done.await(30, TimeUnit.SECONDS)) throw new AssertionError("game thread did not answer");
-        if (failure.get() != null) throw failure.get();
-        return result.get();
+        return tv.onGameThread(code);
     }
 
     /** A key of the remote, as GameScreen gets it. */
@@ -384,20 +350,6 @@ public class NearbyTest {
 
     /** A touch on the actor, as GameHarness.tap gives it. */
     private void tvTap(Actor actor) throws Exception {
-        onTv(() -> {
-            Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-            for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-                InputEvent event = new InputEvent();
-                event.setType(type);
-                event.setStage(actor.getStage());
-                event.setStageX(at.x);
-                event.setStageY(at.y);
-                event.setPointer(0);
-                event.setButton(0);
-                event.setTarget(actor);
-                actor.fire(event);
-            }
-            return null;
-        });
+        tv.tap(actor);
     }
 }

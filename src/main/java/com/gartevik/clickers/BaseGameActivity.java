@@ -13,6 +13,7 @@ import com.gartevik.clickers.ads.AdBuddizProvider;
 import com.gartevik.clickers.ads.AdMobController;
 import com.gartevik.clickers.ads.PollfishListener;
 import com.gartevik.clickers.ads.SurveyController;
+import com.gartevik.clickers.ads.SurveyRewardCallback;
 import com.gartevik.clickers.analytics.AnalyticsDelegate;
 import com.gartevik.clickers.analytics.ParseTracker;
 import com.gartevik.clickers.gameservices.GameServicesFacade;
@@ -61,10 +62,14 @@ public abstract class BaseGameActivity extends AndroidApplication {
         }
     }
 
-    /** Pollfish over the game's view: showSurvey, after setListener, initialises it and hides its panel. */
+    /**
+     * Pollfish over the game's view: showSurvey, after setListener, initialises it and hides its
+     * panel. A completed survey pays a rune.
+     */
     SurveyController createSurvey(ViewGroup layout) {
         SurveyController survey = new SurveyController(this, layout);
         survey.setListener(new PollfishListener(game));
+        survey.callback = new SurveyRewardCallback(game);
         survey.showSurvey();
         return survey;
     }

@@ -15,7 +15,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.gartevik.clickers.ads.SurveyController;
+import com.gartevik.clickers.ads.SurveyRewardCallback;
 import com.gartevik.clickers.data.SaveDataVO;
 import com.gartevik.clickers.notifications.AlarmReceiver;
 import com.gartevik.clickers.notifications.MyCustomParseReceiver;
@@ -137,7 +140,7 @@ public class AndroidJobsTest {
     }
 
     @Test
-    public void completedSurveyReachesTheCallback() throws Exception {
+    public void completedSurveyPaysARuneOnTheGameThread() throws Exception {
         PollFish.reset();
         launcher.game = game;
         game.sceneQueue = launcher.createSurvey(new FrameLayout(launcher));
@@ -147,10 +150,11 @@ public class AndroidJobsTest {
         SurveyController survey = (SurveyController) game.sceneQueue;
         PollFish.surveyReceived(false, 10);
         assertTrue((Boolean) field(survey, "ready"));
-        int[] completed = {0};
-        survey.callback = () -> completed[0]++;
+        Gdx.graphics = new MockGraphics();
         PollFish.surveyCompleted(false, 10);
-        assertEquals(1, completed[0]);
+        Gdx.graphics = null;
+        assertEquals("the rune goes to the game's thread", 1, launcher.getRunnables().size);
+        assertTrue(launcher.getRunnables().first() instanceof SurveyRewardCallback);
         PollFish.userNotEligible();
         assertFalse((Boolean) field(survey, "ready"));
     }

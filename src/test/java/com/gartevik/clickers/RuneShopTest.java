@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.gartevik.clickers.ads.SurveyRewardCallback;
 import com.gartevik.clickers.data.SaveDataVO;
 import com.gartevik.clickers.dialogs.RunePurchaseDialog;
 import com.gartevik.clickers.game.GameScreen;
@@ -15,7 +16,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 
-/** Jobs 38-40: the rune shop, a rune pack bought from the store, and restoring purchases. */
+/** Jobs 38-40: the rune shop, a rune pack bought from the store, and restoring purchases; job 87's survey rune. */
 public class RuneShopTest {
     private static final String PACK2 = "com.gartevik.clickers.rune_pack_2";
     private static final String INFINITE = "com.gartevik.clickers.infinite_purse_booster";
@@ -57,6 +58,17 @@ public class RuneShopTest {
         }
         harness.tap(shop().getCompositeById("closeBtn"));
         assertFalse(stage.runePurchaseDialog.visible);
+    }
+
+    @Test
+    public void aCompletedSurveyWinsARune() throws Exception {
+        start();
+        // Pollfish reports from the phone's UI thread, not the game's
+        new SurveyRewardCallback(harness.game).onComplete();
+        harness.run(1.5f);
+
+        assertEquals(6, stage.gameState.getRunes());
+        assertEquals("6", runeCounter().getLabelById("countLbl").getText().toString());
     }
 
     @Test

@@ -12,16 +12,13 @@ import com.gartevik.clickers.mob.BigGeneralMob;
 import com.gartevik.clickers.mob.MultiTargetMob;
 import com.gartevik.clickers.mob.Tanker;
 import com.gartevik.clickers.mob.TvClickChallenge;
-import com.gartevik.clickers.ui.AdventureBaseScript;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.After;
 import org.junit.Test;
 
-import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Job 15 in the second adventure, whose levels 2 to 5 end with a special boss: taps count only in
@@ -42,34 +39,34 @@ public class AdventureMobTest {
     @Test
     public void thePunishersHealIsCutShortOnlyOnItsClickPointAndItsShieldTurnsHitsIntoHealing() throws Exception {
         List<String> played = meetTheBoss(2);
-        assertEquals(Tanker.class, read(() -> stage.currentMob.getClass()));
-        fastForward(0.5f);
+        assertEquals(Tanker.class, harness.onGameThread(() -> stage.currentMob.getClass()));
+        harness.fastForward(0.5f);
         place("clickPoint", LEFT);
-        setHealth(50);
+        harness.setHealth(50);
         boolean healed = false, shielded = false;
         while (!healed || !shielded) {
             played.clear();
             for (int wait = 0; played.isEmpty(); wait++) {
                 if (wait > 300) fail("no heal or shield");
-                fastForward(0.05f);
+                harness.fastForward(0.05f);
             }
             if (played.contains("TankerTimeGun") && !healed) {
-                tap(RIGHT);
-                for (int hit = 0; hit < 5; hit++) tap(LEFT);
-                assertEquals(50, health());
-                tap(LEFT);
-                assertTrue(health() < 50);
+                harness.tapAt(RIGHT);
+                for (int hit = 0; hit < 5; hit++) harness.tapAt(LEFT);
+                assertEquals(50, harness.health());
+                harness.tapAt(LEFT);
+                assertTrue(harness.health() < 50);
                 healed = true;
             } else if (played.contains("EnergeticShield") && !shielded) {
-                int before = health();
-                tap(RIGHT);
-                assertEquals(before, health());
-                fastForward(1f);
-                tap(RIGHT);
-                assertTrue(health() > before);
+                int before = harness.health();
+                harness.tapAt(RIGHT);
+                assertEquals(before, harness.health());
+                harness.fastForward(1f);
+                harness.tapAt(RIGHT);
+                assertTrue(harness.health() > before);
                 shielded = true;
             }
-            setHealth(50);
+            harness.setHealth(50);
         }
     }
 
@@ -78,49 +75,49 @@ public class AdventureMobTest {
         harness = new GameHarness();
         stage = harness.awaitStage();
         // heads of two, four and two taps
-        int damage = read(() -> stage.gameState.getClickDamage().setScale(0, RoundingMode.UP).intValue());
+        int damage = harness.onGameThread(() -> stage.gameState.getClickDamage().setScale(0, RoundingMode.UP).intValue());
         harness.onGameThread(() -> stage.saveData.adventures.get(1).locations.get(2).mobList.get(2).maxHP = "" + 8 * damage);
         meetTheBoss(3);
-        assertEquals(MultiTargetMob.class, read(() -> stage.currentMob.getClass()));
+        assertEquals(MultiTargetMob.class, harness.onGameThread(() -> stage.currentMob.getClass()));
         place("clickPoint1", LEFT);
         place("clickPoint2", MIDDLE);
         place("clickPoint3", RIGHT);
-        tap(LEFT);
-        assertEquals(8 * damage, health());
+        harness.tapAt(LEFT);
+        assertEquals(8 * damage, harness.health());
 
         // each head is down for the first 4.5 s, then up for 2.5 s at least
-        fastForward(5.6f);
-        tap(LEFT);
-        assertEquals(7 * damage, health());
-        for (Vector2 head : new Vector2[]{LEFT, MIDDLE, MIDDLE, MIDDLE, MIDDLE, RIGHT, RIGHT}) tap(head);
-        fastForward(1f);
+        harness.fastForward(5.6f);
+        harness.tapAt(LEFT);
+        assertEquals(7 * damage, harness.health());
+        for (Vector2 head : new Vector2[]{LEFT, MIDDLE, MIDDLE, MIDDLE, MIDDLE, RIGHT, RIGHT}) harness.tapAt(head);
+        harness.fastForward(1f);
         assertEquals(4, save().locationLevel);
     }
 
     @Test
     public void theProfessorsSidesTakeTapsUntilTheyFallBackAndTheBigGeneralFallsLikeAnyBoss() throws Exception {
         meetTheBoss(4);
-        assertEquals(TvClickChallenge.class, read(() -> stage.currentMob.getClass()));
+        assertEquals(TvClickChallenge.class, harness.onGameThread(() -> stage.currentMob.getClass()));
         place("leftWint", LEFT);
         place("rightWint", RIGHT);
-        setHealth(50);
-        tap(MIDDLE);
-        assertTrue(health() < 50);
-        setHealth(50);
-        int runes = read(() -> stage.gameState.getRunes());
+        harness.setHealth(50);
+        harness.tapAt(MIDDLE);
+        assertTrue(harness.health() < 50);
+        harness.setHealth(50);
+        int runes = harness.onGameThread(() -> stage.gameState.getRunes());
         for (int hit = 0; hit < 10; hit++) {
-            assertEquals(50, health());
-            tap(LEFT);
-            fastForward(0.2f);
+            assertEquals(50, harness.health());
+            harness.tapAt(LEFT);
+            harness.fastForward(0.2f);
         }
-        fastForward(0.1f);
-        assertEquals(25, health());
-        assertEquals(runes + 3, (int) read(() -> stage.gameState.getRunes()));
+        harness.fastForward(0.1f);
+        assertEquals(25, harness.health());
+        assertEquals(runes + 3, (int) harness.onGameThread(() -> stage.gameState.getRunes()));
 
         kill();
         for (int mob = 0; mob < 2; mob++) kill();
-        fastForward(3f);
-        assertEquals(BigGeneralMob.class, read(() -> stage.currentMob.getClass()));
+        harness.fastForward(3f);
+        assertEquals(BigGeneralMob.class, harness.onGameThread(() -> stage.currentMob.getClass()));
         kill();
         assertEquals(6, save().locationLevel);
     }
@@ -138,8 +135,7 @@ public class AdventureMobTest {
             Arrays.fill(harness.game.saveData.highLights, true);
             return null;
         });
-        harness.tap(stage.menuItem);
-        harness.run(1f);
+        harness.pastTitle(1f);
         harness.onGameThread(() -> {
             while (stage.gameState.getLevel() < 16) stage.gameState.advanceLocation();
             save().unlocked = true;
@@ -147,22 +143,11 @@ public class AdventureMobTest {
             save().mobIndex = 2;
             return null;
         });
-        harness.tap(read(() -> stage.sceneLoader.getRoot().getCompositeById("extraBtn")));
-        harness.tap(read(() -> {
-            for (AdventureBaseScript row : stage.tabsController.extraTab.getAdventureRows()) {
-                if (row.getIndex() == 1) return row.getItem();
-            }
-            throw new AssertionError("no row");
-        }));
-        harness.tap(read(() -> stage.adventures2Dialog.getItem().getCompositeById("playBtn")));
+        harness.tap(harness.rootItem("extraBtn"));
+        harness.tap(harness.adventureRow(1));
+        harness.tap(harness.onGameThread(() -> stage.adventures2Dialog.getItem().getCompositeById("playBtn")));
         // the island's launch (22 s), then the boss's entrance, which ends with its countdown
-        assertTrue("the boss's entrance does not end", read(() -> {
-            for (float t = 0; t < 40; t += 0.05f) {
-                if (stage.currentMob != null && stage.currentMob.isActive() && stage.sceneLoader.getRoot().getCompositeById("bossTimer").getColor().a == 1) return true;
-                stage.act(0.05f);
-            }
-            return false;
-        }));
+        assertTrue("the boss's entrance does not end", harness.actUntilCountdown(40));
         // no critical tap (1%) may change a tap's damage
         harness.onGameThread(() -> stage.gameState.baseBonus = 0);
         return played;
@@ -187,42 +172,15 @@ public class AdventureMobTest {
         });
     }
 
-    private void tap(Vector2 spot) throws Exception {
-        SpecialMobTest.tapAt(harness, stage, spot);
-    }
-
     /** The mob down to its last point of health, then a tap beside its hit zones. */
     private void kill() throws Exception {
-        fastForward(3f);
-        setHealth(1);
-        harness.tap(read(() -> stage.sceneLoader.getRoot().getCompositeById("interactiveGroup")));
-        fastForward(3f);
-    }
-
-    private void setHealth(int health) throws Exception {
-        harness.onGameThread(() -> {
-            stage.currentMob.setHealth(new BigDecimal(health));
-            return null;
-        });
-    }
-
-    private int health() throws Exception {
-        return read(() -> stage.currentMob.getHealth().intValue());
-    }
-
-    /** Runs the stage's actions through that much game time at once (timers keep real time). */
-    private void fastForward(float seconds) throws Exception {
-        harness.onGameThread(() -> {
-            for (float t = 0; t < seconds; t += 0.05f) stage.act(0.05f);
-            return null;
-        });
+        harness.fastForward(3f);
+        harness.setHealth(1);
+        harness.tap(harness.rootItem("interactiveGroup"));
+        harness.fastForward(3f);
     }
 
     private AdventureStateVO save() {
         return harness.game.saveData.adventures[1];
-    }
-
-    private <T> T read(Callable<T> value) throws Exception {
-        return harness.onGameThread(value);
     }
 }

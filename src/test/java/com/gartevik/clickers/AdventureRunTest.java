@@ -10,14 +10,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.gartevik.clickers.data.adventures.AdventureStateVO;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.selection.LabelLocalizer;
-import com.gartevik.clickers.ui.AdventureBaseScript;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.After;
 import org.junit.Test;
 
 import java.math.BigDecimal;
-import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /** An adventure run: trial and its cap, play, the levels against the timer, the win and leaving (jobs 45, 48-51). */
 public class AdventureRunTest {
@@ -47,18 +44,18 @@ public class AdventureRunTest {
             stage.gameState.addRunes(harness.game.saveData.adventuresStats[0]);
             return null;
         });
-        touch(rootItem("extraBtn"));
-        touch(row(0));
+        harness.touch(harness.rootItem("extraBtn"));
+        harness.touch(harness.adventureRow(0));
         CompositeItem card = stage.adventuresDialog.getItem();
-        touch(find(() -> card.getCompositeById("trialBtn")));
-        fastForward(1f);
+        harness.touch(harness.onGameThread(() -> card.getCompositeById("trialBtn")));
+        harness.fastForward(1f);
         assertTrue(stage.adventureMode);
         assertNull(stage.currentMob);
 
-        fastForward(INTRO);
+        harness.fastForward(INTRO);
         assertEquals("adv61", stage.currentAdventureLocation.data.graphicId);
         assertNotNull(stage.currentMob);
-        fastForward(3f);
+        harness.fastForward(3f);
         assertTrue(stage.runicTimeLeft > 0);
         assertFalse(save(0).unlocked);
 
@@ -66,27 +63,27 @@ public class AdventureRunTest {
         assertEquals(7, save(0).locationLevel);
         assertEquals("adv71", stage.currentAdventureLocation.data.graphicId);
         hit();
-        assertEquals(0, (int) find(() -> stage.currentMob.getHealth().compareTo(stage.currentMob.getMaxHealth())));
-        CompositeItem lock = find(() -> {
+        assertEquals(0, (int) harness.onGameThread(() -> stage.currentMob.getHealth().compareTo(stage.currentMob.getMaxHealth())));
+        CompositeItem lock = harness.onGameThread(() -> {
             for (Actor actor : stage.sceneLoader.getRoot().getCompositeById("interactiveGroup").getChildren()) {
                 if (actor instanceof CompositeItem && "lockMobDialog".equals(((CompositeItem) actor).getDataVO().itemIdentifier)) return (CompositeItem) actor;
             }
             throw new AssertionError("no lock dialog");
         });
-        assertEquals(translate("TEXT_ADVENTURE_LOCK_DIALOG"), find(() -> lock.getLabelById("text").getText().toString()));
-        touch(find(() -> lock.getCompositeById("okBtn")));
+        assertEquals(harness.translate("TEXT_ADVENTURE_LOCK_DIALOG"), harness.onGameThread(() -> lock.getLabelById("text").getText().toString()));
+        harness.touch(harness.onGameThread(() -> lock.getCompositeById("okBtn")));
         assertTrue(stage.adventuresDialog.visible);
-        assertTrue(find(() -> card.getCompositeById("buyBtn").isVisible()));
-        assertFalse(find(() -> card.getCompositeById("trialBtn").isVisible()));
+        assertTrue(harness.onGameThread(() -> card.getCompositeById("buyBtn").isVisible()));
+        assertFalse(harness.onGameThread(() -> card.getCompositeById("trialBtn").isVisible()));
 
         // bought, the adventure starts again on that level, and its mobs can be beaten
-        touch(find(() -> card.getCompositeById("buyBtn")));
+        harness.touch(harness.onGameThread(() -> card.getCompositeById("buyBtn")));
         assertTrue(save(0).unlocked);
-        fastForward(7f + INTRO);
+        harness.fastForward(7f + INTRO);
         assertEquals("adv71", stage.currentAdventureLocation.data.graphicId);
-        fastForward(3f);
+        harness.fastForward(3f);
         hit();
-        assertEquals(-1, (int) find(() -> stage.currentMob.getHealth().compareTo(stage.currentMob.getMaxHealth())));
+        assertEquals(-1, (int) harness.onGameThread(() -> stage.currentMob.getHealth().compareTo(stage.currentMob.getMaxHealth())));
     }
 
     /** Job 48: a bought adventure's play button starts it on its own island. */
@@ -97,12 +94,12 @@ public class AdventureRunTest {
         play(1);
         assertFalse(stage.adventures2Dialog.visible);
 
-        fastForward(INTRO);
+        harness.fastForward(INTRO);
         assertTrue(stage.adventureMode);
         assertEquals(1, stage.adventureIndex);
         assertEquals("adv81", stage.currentAdventureLocation.data.graphicId);
         assertNotNull(stage.currentMob);
-        assertTrue(find(() -> stage.currentMob.getActor().getStage() == stage));
+        assertTrue(harness.onGameThread(() -> stage.currentMob.getActor().getStage() == stage));
     }
 
     /**
@@ -114,12 +111,12 @@ public class AdventureRunTest {
         start(16);
         harness.onGameThread(() -> { save(0).unlocked = true; return null; });
         play(0);
-        fastForward(INTRO);
+        harness.fastForward(INTRO);
         kill();
         kill();
         assertEquals(2, save(0).mobIndex);
-        fastForward(3f);
-        int timer = find(() -> stage.currentMob.getData().timer);
+        harness.fastForward(3f);
+        int timer = harness.onGameThread(() -> stage.currentMob.getData().timer);
         assertTrue(timer > 0);
 
         harness.onGameThread(() -> {
@@ -128,7 +125,7 @@ public class AdventureRunTest {
             return null;
         });
         harness.run(2.5f);
-        assertEquals(0, (int) find(() -> stage.currentMob.getHealth().compareTo(stage.currentMob.getMaxHealth())));
+        assertEquals(0, (int) harness.onGameThread(() -> stage.currentMob.getHealth().compareTo(stage.currentMob.getMaxHealth())));
         assertTrue(stage.runicTimeLeft > timer / 2);
         assertEquals(1, save(0).locationLevel);
         assertEquals(2, save(0).mobIndex);
@@ -147,7 +144,7 @@ public class AdventureRunTest {
     @Test
     public void winningGivesScrollsAndAStarUpToThree() throws Exception {
         start(16);
-        int slot = find(() -> stage.gameState.findExtraSpellIndex(stage.saveData.adventures.get(0).rewardSpellId));
+        int slot = harness.onGameThread(() -> stage.gameState.findExtraSpellIndex(stage.saveData.adventures.get(0).rewardSpellId));
         int quantity = stage.saveData.adventures.get(0).rewardSpellQuantity;
         int scrolls = harness.game.saveData.extraSpellsCount[slot];
         harness.onGameThread(() -> {
@@ -158,7 +155,7 @@ public class AdventureRunTest {
             return null;
         });
         play(0);
-        fastForward(INTRO);
+        harness.fastForward(INTRO);
         kill();
 
         assertTrue(stage.adventuresWinDialog.visible);
@@ -166,14 +163,14 @@ public class AdventureRunTest {
         assertEquals(1, save(0).locationLevel);
         assertEquals(scrolls + quantity, harness.game.saveData.extraSpellsCount[slot]);
         CompositeItem dialog = stage.adventuresWinDialog.getItem();
-        assertEquals(find(() -> LabelLocalizer.translateFormat("TEXT_COUNT_LEVELS", "7")),
-                find(() -> dialog.getCompositeById("content").getLabelById("levelText").getText().toString()));
-        touch(find(() -> dialog.getCompositeById("closeBtn")));
-        fastForward(7f);
+        assertEquals(harness.onGameThread(() -> LabelLocalizer.translateFormat("TEXT_COUNT_LEVELS", "7")),
+                harness.onGameThread(() -> dialog.getCompositeById("content").getLabelById("levelText").getText().toString()));
+        harness.touch(harness.onGameThread(() -> dialog.getCompositeById("closeBtn")));
+        harness.fastForward(7f);
         assertBackOnTheMainLocation();
 
         // the second adventure, won for the fourth time: still three stars, its own scrolls, its own dialog
-        int slot2 = find(() -> stage.gameState.findExtraSpellIndex(stage.saveData.adventures.get(1).rewardSpellId));
+        int slot2 = harness.onGameThread(() -> stage.gameState.findExtraSpellIndex(stage.saveData.adventures.get(1).rewardSpellId));
         int scrolls2 = harness.game.saveData.extraSpellsCount[slot2];
         harness.onGameThread(() -> {
             save(1).unlocked = true;
@@ -183,13 +180,13 @@ public class AdventureRunTest {
             return null;
         });
         play(1);
-        fastForward(INTRO);
+        harness.fastForward(INTRO);
         kill();
         assertTrue(stage.adventures2WinDialog.visible);
         assertEquals(3, save(1).passedTimes);
         assertEquals(scrolls2 + stage.saveData.adventures.get(1).rewardSpellQuantity, harness.game.saveData.extraSpellsCount[slot2]);
-        touch(find(() -> stage.adventures2WinDialog.getItem().getCompositeById("closeBtn")));
-        fastForward(7f);
+        harness.touch(harness.onGameThread(() -> stage.adventures2WinDialog.getItem().getCompositeById("closeBtn")));
+        harness.fastForward(7f);
         assertBackOnTheMainLocation();
     }
 
@@ -199,17 +196,17 @@ public class AdventureRunTest {
         start(16);
         harness.onGameThread(() -> { save(1).unlocked = true; return null; });
         play(1);
-        fastForward(INTRO);
-        touch(rootItem("extraBtn"));
-        CompositeItem adventures = find(() -> stage.tabsController.menuItem.getCompositeById("extraTab").getCompositeById("adventures"));
+        harness.fastForward(INTRO);
+        harness.touch(harness.rootItem("extraBtn"));
+        CompositeItem adventures = harness.onGameThread(() -> stage.tabsController.menuItem.getCompositeById("extraTab").getCompositeById("adventures"));
         assertTrue(AdventureTest.layerShown(adventures, "active"));
 
-        touch(find(() -> adventures.getCompositeById("activeAdventures").getCompositeById("exitBtn")));
-        fastForward(7f);
+        harness.touch(harness.onGameThread(() -> adventures.getCompositeById("activeAdventures").getCompositeById("exitBtn")));
+        harness.fastForward(7f);
 
         assertBackOnTheMainLocation();
         assertFalse(stage.tabsController.extraButton.isToggled());
-        touch(rootItem("extraBtn"));
+        harness.touch(harness.rootItem("extraBtn"));
         assertFalse(AdventureTest.layerShown(adventures, "active"));
     }
 
@@ -218,86 +215,40 @@ public class AdventureRunTest {
     /** Starts a game past the tutorial and the title, on that main level. */
     private void start(int level) throws Exception {
         harness = new GameHarness();
-        stage = harness.awaitStage();
-        harness.onGameThread(() -> {
-            Arrays.fill(harness.game.saveData.highLights, true);
-            return null;
-        });
-        harness.tap(stage.menuItem);
-        harness.run(1f);
-        harness.onGameThread(() -> {
-            while (stage.gameState.getLevel() < level) stage.gameState.advanceLocation();
-            return null;
-        });
+        stage = harness.startPlaying(true, 1f);
+        harness.reachLevel(level);
     }
 
     /** Opens the adventure's card from the panel and taps play. */
     private void play(int index) throws Exception {
-        touch(rootItem("extraBtn"));
-        touch(row(index));
+        harness.touch(harness.rootItem("extraBtn"));
+        harness.touch(harness.adventureRow(index));
         CompositeItem card = (index == 0 ? stage.adventuresDialog : stage.adventures2Dialog).getItem();
-        touch(find(() -> card.getCompositeById("playBtn")));
+        harness.touch(harness.onGameThread(() -> card.getCompositeById("playBtn")));
     }
 
     private void assertBackOnTheMainLocation() throws Exception {
         assertFalse(stage.adventureMode);
         assertNull(stage.currentAdventureLocation);
-        assertEquals(stage.gameState.getLevel(), (int) find(() -> stage.currentLocation.level));
+        assertEquals(stage.gameState.getLevel(), (int) harness.onGameThread(() -> stage.currentLocation.level));
         assertNotNull(stage.currentMob);
     }
 
     /** The mob (after its entrance) down to its last point of health, then one tap. */
     private void kill() throws Exception {
-        fastForward(3f);
+        harness.fastForward(3f);
         harness.onGameThread(() -> { stage.currentMob.setHealth(BigDecimal.ONE); return null; });
         hit();
-        fastForward(3f);
+        harness.fastForward(3f);
     }
 
     /** A tap on the play area. */
     private void hit() throws Exception {
-        harness.tap(rootItem("interactiveGroup"));
-        fastForward(0.1f);
-    }
-
-    /** Runs the stage's actions through that much game time at once (timers keep real time). */
-    private void fastForward(float seconds) throws Exception {
-        harness.onGameThread(() -> {
-            for (float t = 0; t < seconds; t += 0.05f) stage.act(0.05f);
-            return null;
-        });
+        harness.tap(harness.rootItem("interactiveGroup"));
+        harness.fastForward(0.1f);
     }
 
     private AdventureStateVO save(int index) {
         return harness.game.saveData.adventures[index];
-    }
-
-    /** The item of the adventure row with that index in the adventures panel. */
-    private CompositeItem row(int index) throws Exception {
-        return harness.onGameThread(() -> {
-            for (AdventureBaseScript row : stage.tabsController.extraTab.getAdventureRows()) {
-                if (row.getIndex() == index) return row.getItem();
-            }
-            throw new AssertionError("no row " + index);
-        });
-    }
-
-    private <T> T find(Callable<T> code) throws Exception {
-        return harness.onGameThread(code);
-    }
-
-    private String translate(String key) throws Exception {
-        return harness.onGameThread(() -> LabelLocalizer.translate(key));
-    }
-
-    private CompositeItem rootItem(String id) throws Exception {
-        return harness.onGameThread(() -> stage.sceneLoader.getRoot().getCompositeById(id));
-    }
-
-    /** A tap the player can make: the item is on the stage, shown, touchable, and not shrunk away. */
-    private void touch(Actor actor) throws Exception {
-        assertTrue("cannot be tapped: " + actor, harness.onGameThread(() -> AdventureTest.tappable(actor)));
-        harness.tap(actor);
-        harness.run(0.1f);
     }
 }

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.gartevik.clickers.data.adventures.AdventureStateVO;
 import com.gartevik.clickers.dialogs.BaseActorScript;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.selection.LabelLocalizer;
-import com.gartevik.clickers.ui.AdventureBaseScript;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.After;
 import org.junit.Test;
@@ -18,7 +15,6 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** The adventures panel and its two cards: the rows, the card's modes, unlocking for runes or money (jobs 43, 44, 46, 47). */
 public class AdventureTest {
@@ -40,11 +36,11 @@ public class AdventureTest {
     @Test
     public void adventuresPanelOpensAtLevel16WithStarsLocksAndRewards() throws Exception {
         start(15);
-        touch(rootItem("extraBtn"));
-        CompositeItem adventures = find(() -> stage.tabsController.menuItem.getCompositeById("extraTab").getCompositeById("adventures"));
+        harness.touch(harness.rootItem("extraBtn"));
+        CompositeItem adventures = harness.onGameThread(() -> stage.tabsController.menuItem.getCompositeById("extraTab").getCompositeById("adventures"));
         assertTrue(stage.tabsController.extraTab.adventuresLocked);
         assertTrue(layerShown(adventures, "locked"));
-        touch(rootItem("extraBtn"));
+        harness.touch(harness.rootItem("extraBtn"));
 
         harness.onGameThread(() -> {
             stage.gameState.advanceLocation();
@@ -53,17 +49,17 @@ public class AdventureTest {
             save(1).passedTimes = 1;
             return null;
         });
-        touch(rootItem("extraBtn"));
+        harness.touch(harness.rootItem("extraBtn"));
 
         assertFalse(stage.tabsController.extraTab.adventuresLocked);
         assertFalse(layerShown(adventures, "locked"));
-        assertEquals(2, (int) find(() -> stage.tabsController.extraTab.getAdventureRows().size()));
-        CompositeItem first = row(0), second = row(1);
-        assertEquals(translate("ADVENTURE_1"), find(() -> first.getLabelById("name").getText().toString()));
+        assertEquals(2, (int) harness.onGameThread(() -> stage.tabsController.extraTab.getAdventureRows().size()));
+        CompositeItem first = harness.adventureRow(0), second = harness.adventureRow(1);
+        assertEquals(harness.translate("ADVENTURE_1"), harness.onGameThread(() -> first.getLabelById("name").getText().toString()));
         assertEquals("[true, true, true]", stars(first));
         assertTrue(layerShown(first, "reward"));
         assertFalse(layerShown(first, "lock"));
-        assertEquals(translate("ADVENTURE_2"), find(() -> second.getLabelById("name").getText().toString()));
+        assertEquals(harness.translate("ADVENTURE_2"), harness.onGameThread(() -> second.getLabelById("name").getText().toString()));
         assertEquals("[true, false, false]", stars(second));
         assertFalse(layerShown(second, "reward"));
         assertTrue(layerShown(second, "lock"));
@@ -76,32 +72,32 @@ public class AdventureTest {
     @Test
     public void adventureCardsOpenInTheModeTheAdventureIsIn() throws Exception {
         start(16);
-        touch(rootItem("extraBtn"));
+        harness.touch(harness.rootItem("extraBtn"));
 
-        touch(row(0));
+        harness.touch(harness.adventureRow(0));
         CompositeItem card = stage.adventuresDialog.getItem();
         assertTrue(stage.adventuresDialog.visible);
         assertTrue(shown(card, "trialBtn") && shown(card, "buyBtn"));
         assertFalse(layerShown(card, "play"));
-        assertEquals(find(() -> LabelLocalizer.translateFormat("TEXT_COUNT_LEVELS", "7")),
-                find(() -> card.getCompositeById("content").getLabelById("levelText").getText().toString()));
+        assertEquals(harness.onGameThread(() -> LabelLocalizer.translateFormat("TEXT_COUNT_LEVELS", "7")),
+                harness.onGameThread(() -> card.getCompositeById("content").getLabelById("levelText").getText().toString()));
         assertEquals("0.99 USD", cost(card));
         close(stage.adventuresDialog);
 
         harness.onGameThread(() -> { save(0).locationLevel = 7; return null; });
-        touch(row(0));
+        harness.touch(harness.adventureRow(0));
         assertTrue(shown(card, "buyBtn"));
         assertFalse(shown(card, "trialBtn"));
         close(stage.adventuresDialog);
 
         harness.onGameThread(() -> { save(1).unlocked = true; return null; });
-        touch(row(1));
+        harness.touch(harness.adventureRow(1));
         CompositeItem card2 = stage.adventures2Dialog.getItem();
         assertTrue(stage.adventures2Dialog.visible);
         assertFalse(stage.adventuresDialog.visible);
         assertTrue(layerShown(card2, "play"));
         assertFalse(shown(card2, "buyBtn") || shown(card2, "trialBtn"));
-        assertTrue(find(() -> tappable(card2.getCompositeById("playBtn"))));
+        assertTrue(harness.onGameThread(() -> GameHarness.tappable(card2.getCompositeById("playBtn"))));
     }
 
     /**
@@ -113,21 +109,21 @@ public class AdventureTest {
         start(16);
         harness.onGameThread(() -> { harness.game.saveData.adventurePayMode[0] = false; return null; });
         int price = harness.game.saveData.adventuresStats[0];
-        touch(rootItem("extraBtn"));
-        touch(row(0));
+        harness.touch(harness.rootItem("extraBtn"));
+        harness.touch(harness.adventureRow(0));
         CompositeItem card = stage.adventuresDialog.getItem();
-        assertTrue(layerShown(find(() -> card.getCompositeById("buyBtn")), "rune"));
+        assertTrue(layerShown(harness.onGameThread(() -> card.getCompositeById("buyBtn")), "rune"));
         assertEquals("" + price, cost(card));
 
-        touch(find(() -> card.getCompositeById("buyBtn")));
+        harness.touch(harness.onGameThread(() -> card.getCompositeById("buyBtn")));
         assertTrue(stage.runePurchaseDialog.visible);
         assertFalse(save(0).unlocked);
         close(stage.runePurchaseDialog);
 
         harness.onGameThread(() -> { stage.gameState.addRunes(price); return null; });
         int runes = stage.gameState.getRunes();
-        touch(row(0));
-        touch(find(() -> card.getCompositeById("buyBtn")));
+        harness.touch(harness.adventureRow(0));
+        harness.touch(harness.onGameThread(() -> card.getCompositeById("buyBtn")));
 
         assertEquals(runes - price, stage.gameState.getRunes());
         assertTrue(save(0).unlocked);
@@ -147,19 +143,19 @@ public class AdventureTest {
     public void buyingAnAdventureUnlocksThatAdventureOnly() throws Exception {
         start(16);
         knownPrices();
-        touch(rootItem("extraBtn"));
-        touch(row(0));
+        harness.touch(harness.rootItem("extraBtn"));
+        harness.touch(harness.adventureRow(0));
         CompositeItem card = stage.adventuresDialog.getItem();
-        assertTrue(layerShown(find(() -> card.getCompositeById("buyBtn")), "money"));
-        touch(find(() -> card.getCompositeById("buyBtn")));
+        assertTrue(layerShown(harness.onGameThread(() -> card.getCompositeById("buyBtn")), "money"));
+        harness.touch(harness.onGameThread(() -> card.getCompositeById("buyBtn")));
         assertTrue(stage.infoDialog.visible);
         assertFalse(stage.adventuresDialog.visible);
         assertFalse(save(0).unlocked || save(1).unlocked);
         close(stage.infoDialog);
 
         harness.game.billing.markBought(ADVENTURE_1);
-        touch(row(0));
-        touch(find(() -> card.getCompositeById("buyBtn")));
+        harness.touch(harness.adventureRow(0));
+        harness.touch(harness.onGameThread(() -> card.getCompositeById("buyBtn")));
         assertTrue(save(0).unlocked);
         assertFalse(save(1).unlocked);
         assertTrue(harness.game.billing.isOwned(ADVENTURE_1));
@@ -167,17 +163,17 @@ public class AdventureTest {
         assertTrue(layerShown(card, "play"));
         close(stage.adventuresDialog);
 
-        touch(row(1));
+        harness.touch(harness.adventureRow(1));
         CompositeItem card2 = stage.adventures2Dialog.getItem();
-        assertTrue(layerShown(find(() -> card2.getCompositeById("buyBtn")), "money"));
-        touch(find(() -> card2.getCompositeById("buyBtn")));
+        assertTrue(layerShown(harness.onGameThread(() -> card2.getCompositeById("buyBtn")), "money"));
+        harness.touch(harness.onGameThread(() -> card2.getCompositeById("buyBtn")));
         assertTrue(stage.infoDialog.visible);
         assertFalse(save(1).unlocked);
         close(stage.infoDialog);
 
         harness.game.billing.markBought(ADVENTURE_2);
-        touch(row(1));
-        touch(find(() -> card2.getCompositeById("buyBtn")));
+        harness.touch(harness.adventureRow(1));
+        harness.touch(harness.onGameThread(() -> card2.getCompositeById("buyBtn")));
         assertTrue(save(1).unlocked);
         assertTrue(harness.game.billing.isOwned(ADVENTURE_2));
         assertTrue(stage.adventures2Dialog.visible);
@@ -189,17 +185,8 @@ public class AdventureTest {
     /** Starts a game past the tutorial and the title, on that main level. */
     private void start(int level) throws Exception {
         harness = new GameHarness();
-        stage = harness.awaitStage();
-        harness.onGameThread(() -> {
-            Arrays.fill(harness.game.saveData.highLights, true);
-            return null;
-        });
-        harness.tap(stage.menuItem);
-        harness.run(1f);
-        harness.onGameThread(() -> {
-            while (stage.gameState.getLevel() < level) stage.gameState.advanceLocation();
-            return null;
-        });
+        stage = harness.startPlaying(true, 1f);
+        harness.reachLevel(level);
     }
 
     /**
@@ -219,31 +206,21 @@ public class AdventureTest {
         return harness.game.saveData.adventures[index];
     }
 
-    /** The item of the adventure row with that index in the adventures panel. */
-    private CompositeItem row(int index) throws Exception {
-        return harness.onGameThread(() -> {
-            for (AdventureBaseScript row : stage.tabsController.extraTab.getAdventureRows()) {
-                if (row.getIndex() == index) return row.getItem();
-            }
-            throw new AssertionError("no row " + index);
-        });
-    }
-
     private String stars(CompositeItem row) throws Exception {
-        return find(() -> Arrays.toString(new boolean[]{row.getImageById("star1").isVisible(),
+        return harness.onGameThread(() -> Arrays.toString(new boolean[]{row.getImageById("star1").isVisible(),
                 row.getImageById("star2").isVisible(), row.getImageById("star3").isVisible()}));
     }
 
     private String cost(CompositeItem card) throws Exception {
-        return find(() -> card.getCompositeById("buyBtn").getLabelById("cost").getText().toString());
+        return harness.onGameThread(() -> card.getCompositeById("buyBtn").getLabelById("cost").getText().toString());
     }
 
     private boolean shown(CompositeItem card, String button) throws Exception {
-        return find(() -> card.getCompositeById(button).isVisible());
+        return harness.onGameThread(() -> card.getCompositeById(button).isVisible());
     }
 
     private void close(BaseActorScript dialog) throws Exception {
-        touch(find(() -> dialog.getItem().getCompositeById("closeBtn")));
+        harness.touch(harness.onGameThread(() -> dialog.getItem().getCompositeById("closeBtn")));
         harness.run(0.3f);
         assertFalse(dialog.visible);
     }
@@ -254,34 +231,5 @@ public class AdventureTest {
         Field flags = CompositeItem.class.getDeclaredField("layerVisibility");
         flags.setAccessible(true);
         return Boolean.TRUE.equals(((Map<String, Boolean>) flags.get(item)).get(layer));
-    }
-
-    private <T> T find(Callable<T> code) throws Exception {
-        return harness.onGameThread(code);
-    }
-
-    private String translate(String key) throws Exception {
-        return harness.onGameThread(() -> LabelLocalizer.translate(key));
-    }
-
-    private CompositeItem rootItem(String id) throws Exception {
-        return harness.onGameThread(() -> stage.sceneLoader.getRoot().getCompositeById(id));
-    }
-
-    /** A tap the player can make: the item is on the stage, shown, touchable, and not shrunk away. */
-    private void touch(Actor actor) throws Exception {
-        assertTrue("cannot be tapped: " + actor, harness.onGameThread(() -> tappable(actor)));
-        harness.tap(actor);
-        harness.run(0.1f);
-    }
-
-    static boolean tappable(Actor actor) {
-        if (actor.getStage() == null) return false;
-        for (Actor a = actor; a != null; a = a.getParent()) {
-            if (!a.isVisible() || a.getTouchable() == Touchable.disabled || a.getScaleX() == 0 || a.getScaleY() == 0) {
-                return false;
-            }
-        }
-        return true;
     }
 }

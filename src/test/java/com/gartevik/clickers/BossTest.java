@@ -14,7 +14,6 @@ import org.junit.Test;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /** Jobs 12-13: the timed boss of every fifth location, its win dialog and its share button. */
 public class BossTest {
@@ -29,45 +28,19 @@ public class BossTest {
     /** A new game past the title; the tutorial prompts (job 23) count as seen. */
     private void startPlaying() throws Exception {
         harness = new GameHarness();
-        stage = harness.awaitStage();
-        harness.onGameThread(() -> {
-            Arrays.fill(harness.game.saveData.highLights, true);
-            return null;
-        });
-        harness.tap(stage.menuItem);
-        harness.run(1.5f);
-    }
-
-    private <T> T read(Callable<T> value) throws Exception {
-        return harness.onGameThread(value);
-    }
-
-    private CompositeItem rootItem(String id) throws Exception {
-        return read(() -> stage.sceneLoader.getRoot().getCompositeById(id));
-    }
-
-    /** A player who has reached the level and stands on it. */
-    private void goTo(int level) throws Exception {
-        harness.onGameThread(() -> {
-            while (stage.gameState.getLevel() < level) stage.gameState.advanceLocation();
-            return stage.changeLocation(level);
-        });
+        stage = harness.startPlaying(true, 1.5f);
     }
 
     /** Waits for the end of the boss intro: the countdown shows and the boss can be hit. */
     private void awaitCountdown() throws Exception {
-        for (int wait = 0; !read(() -> stage.currentMob.isActive() && stage.sceneLoader.getRoot().getCompositeById("bossTimer").getColor().a == 1); wait++) {
+        for (int wait = 0; !harness.onGameThread(() -> stage.currentMob.isActive() && stage.sceneLoader.getRoot().getCompositeById("bossTimer").getColor().a == 1); wait++) {
             if (wait > 200) fail("the boss intro does not end");
             harness.run(0.05f);
         }
     }
 
-    private String timerText() throws Exception {
-        return read(() -> stage.sceneLoader.getRoot().getCompositeById("bossTimer").getLabelById("timeLbl").getText().toString());
-    }
-
     private void awaitWinDialog() throws Exception {
-        for (int wait = 0; !read(() -> stage.bossWinDialog.visible); wait++) {
+        for (int wait = 0; !harness.onGameThread(() -> stage.bossWinDialog.visible); wait++) {
             if (wait > 100) fail("no win dialog");
             harness.run(0.05f);
         }
@@ -80,7 +53,7 @@ public class BossTest {
             stage.currentMob.setHealth(BigDecimal.ONE);
             return null;
         });
-        harness.tap(rootItem("interactiveGroup"));
+        harness.tap(harness.rootItem("interactiveGroup"));
         awaitWinDialog();
     }
 
@@ -91,45 +64,45 @@ public class BossTest {
             for (int i = 0; i < 4; i++) stage.gameState.advanceLocation();
             return null;
         });
-        for (int i = 0; i < 4; i++) harness.tap(rootItem("rightBtn"));
-        assertEquals("BOSS_MOB", read(() -> stage.currentMob.getType()));
-        assertFalse(read(() -> stage.currentMob.isActive()));
+        for (int i = 0; i < 4; i++) harness.tap(harness.rootItem("rightBtn"));
+        assertEquals("BOSS_MOB", harness.onGameThread(() -> stage.currentMob.getType()));
+        assertFalse(harness.onGameThread(() -> stage.currentMob.isActive()));
 
         awaitCountdown();
-        assertEquals("30", timerText());
+        assertEquals("30", harness.timerText());
         harness.run(1.2f);
-        assertTrue(Integer.parseInt(timerText()) < 30);
+        assertTrue(Integer.parseInt(harness.timerText()) < 30);
 
-        CompositeItem playArea = rootItem("interactiveGroup");
-        for (int taps = 0; read(() -> stage.currentMob.isAlive()); taps++) {
+        CompositeItem playArea = harness.rootItem("interactiveGroup");
+        for (int taps = 0; harness.onGameThread(() -> stage.currentMob.isAlive()); taps++) {
             if (taps > 400) fail("the boss does not die");
             harness.tap(playArea);
         }
         awaitWinDialog();
-        assertEquals(1, (int) read(() -> harness.game.saveData.statistics[SaveDataVO.STAT_BOSS_KILLS]));
-        assertEquals("35", read(() -> stage.bossWinDialog.getItem().getLabelById("goldValLbl").getText().toString()));
-        assertEquals(new BigDecimal(35), read(() -> stage.gameState.getPurseGold()));
-        assertEquals(0f, read(() -> stage.sceneLoader.getRoot().getCompositeById("bossTimer").getColor().a), 0f);
+        assertEquals(1, (int) harness.onGameThread(() -> harness.game.saveData.statistics[SaveDataVO.STAT_BOSS_KILLS]));
+        assertEquals("35", harness.onGameThread(() -> stage.bossWinDialog.getItem().getLabelById("goldValLbl").getText().toString()));
+        assertEquals(new BigDecimal(35), harness.onGameThread(() -> stage.gameState.getPurseGold()));
+        assertEquals(0f, harness.onGameThread(() -> stage.sceneLoader.getRoot().getCompositeById("bossTimer").getColor().a), 0f);
 
         harness.tap(stage.bossWinDialog.closeButton.getItem());
-        assertFalse(read(() -> stage.bossWinDialog.visible));
-        assertEquals(6, (int) read(() -> stage.gameState.getLevel()));
-        assertEquals(6, (int) read(() -> stage.currentLocation.level));
+        assertFalse(harness.onGameThread(() -> stage.bossWinDialog.visible));
+        assertEquals(6, (int) harness.onGameThread(() -> stage.gameState.getLevel()));
+        assertEquals(6, (int) harness.onGameThread(() -> stage.currentLocation.level));
     }
 
     @Test
     public void aBossNotBeatenInTimeHealsAndFromLevel25SendsThePlayerBack() throws Exception {
         startPlaying();
-        goTo(10);
+        harness.goTo(10);
         awaitCountdown();
-        harness.tap(rootItem("interactiveGroup"));
+        harness.tap(harness.rootItem("interactiveGroup"));
         harness.onGameThread(() -> stage.bossTimeLeft = 0);
         harness.run(1.5f);
-        assertEquals(10, (int) read(() -> stage.currentLocation.level));
-        assertEquals(read(() -> stage.currentMob.getMaxHealth()), read(() -> stage.currentMob.getHealth()));
-        assertTrue(read(() -> stage.bossTimeLeft) >= 29);
+        assertEquals(10, (int) harness.onGameThread(() -> stage.currentLocation.level));
+        assertEquals(harness.onGameThread(() -> stage.currentMob.getMaxHealth()), harness.onGameThread(() -> stage.currentMob.getHealth()));
+        assertTrue(harness.onGameThread(() -> stage.bossTimeLeft) >= 29);
 
-        goTo(25);
+        harness.goTo(25);
         awaitCountdown();
         harness.onGameThread(() -> {
             stage.currentMob.setHealth(stage.currentMob.getMaxHealth().divide(new BigDecimal(2)));
@@ -137,21 +110,21 @@ public class BossTest {
             return null;
         });
         harness.run(1.5f);
-        assertEquals(24, (int) read(() -> stage.currentLocation.level));
-        assertEquals(25, (int) read(() -> stage.gameState.getLevel()));
-        assertEquals("BASE_MOB", read(() -> stage.currentMob.getType()));
+        assertEquals(24, (int) harness.onGameThread(() -> stage.currentLocation.level));
+        assertEquals(25, (int) harness.onGameThread(() -> stage.gameState.getLevel()));
+        assertEquals("BASE_MOB", harness.onGameThread(() -> stage.currentMob.getType()));
     }
 
     @Test
     public void shareTellsOfTheBeatenBossWithItsLink() throws Exception {
         startPlaying();
-        goTo(5);
+        harness.goTo(5);
         beatTheBoss();
-        String boss = read(() -> stage.bossWinDialog.getItem().getLabelById("nameLbl").getText().toString());
+        String boss = harness.onGameThread(() -> stage.bossWinDialog.getItem().getLabelById("nameLbl").getText().toString());
 
         harness.tap(stage.bossWinDialog.getItem().getCompositeById("shareBtn"));
 
         assertEquals(Arrays.asList("share: I beat " + boss + "!   https://link.example/boss"), ((DesktopServices.Links) harness.game.shareService).opened);
-        assertTrue(read(() -> stage.bossWinDialog.visible));
+        assertTrue(harness.onGameThread(() -> stage.bossWinDialog.visible));
     }
 }

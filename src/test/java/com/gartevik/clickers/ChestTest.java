@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 
 import java.math.BigDecimal;
-import java.util.Arrays;
 
 /** Jobs 31-37: the chest (purse), its boosters for gold, runes and money, and their ends. */
 public class ChestTest {
@@ -30,13 +29,7 @@ public class ChestTest {
     /** A new player past the tutorials taps the title; the first mob comes. */
     private void start() throws Exception {
         harness = new GameHarness();
-        stage = harness.awaitStage();
-        harness.onGameThread(() -> {
-            Arrays.fill(harness.game.saveData.highLights, true);
-            return null;
-        });
-        harness.tap(stage.menuItem);
-        harness.run(1f);
+        stage = harness.startPlaying(true, 1f);
     }
 
     private CompositeItem purse() {
@@ -61,10 +54,6 @@ public class ChestTest {
         });
     }
 
-    private String text(CompositeItem item, String label) throws Exception {
-        return harness.onGameThread(() -> item.getLabelById(label).getText().toString());
-    }
-
     @Test
     public void theCharTabButtonAndThePurseOpenTheBoosterList() throws Exception {
         start();
@@ -73,8 +62,8 @@ public class ChestTest {
         harness.tap(charTab.getCompositeById("openChestBtn"));
 
         assertTrue(stage.chestDialog.visible);
-        assertEquals("1", text(stage.chestDialog.getItem(), "boosterX"));
-        assertEquals("No booster is active.", text(stage.chestDialog.getItem(), "boosterTimeLbl"));
+        assertEquals("1", harness.text(stage.chestDialog.getItem(), "boosterX"));
+        assertEquals("No booster is active.", harness.text(stage.chestDialog.getItem(), "boosterTimeLbl"));
 
         harness.tap(stage.chestDialog.getItem().getCompositeById("closeBtn"));
         assertFalse(stage.chestDialog.visible);
@@ -88,7 +77,7 @@ public class ChestTest {
         start();
         openBooster("booster1");
         BigDecimal price = harness.onGameThread(() -> stage.gameState.getPurse());
-        assertEquals(price.toString(), text(buyButton(), "cost"));
+        assertEquals(price.toString(), harness.text(buyButton(), "cost"));
         assertEquals(Touchable.disabled, buyButton().getTouchable());
 
         addGold(100);
@@ -106,7 +95,7 @@ public class ChestTest {
 
         // the list shows it; its slot now only says so
         harness.tap(purse());
-        assertEquals("2", text(stage.chestDialog.getItem(), "boosterX"));
+        assertEquals("2", harness.text(stage.chestDialog.getItem(), "boosterX"));
         harness.tap(stage.chestDialog.getItem().getCompositeById("booster1"));
         assertTrue(stage.infoDialog.visible);
         assertFalse(stage.buyBoosterDialog.visible);
@@ -119,7 +108,7 @@ public class ChestTest {
         CompositeItem runic = stage.buyBoosterDialog.getItem().getCompositeById("runicBuyBtn");
         assertTrue(runic.isVisible());
         assertFalse(buyButton().isVisible());
-        assertEquals("5 runes", text(runic, "cost"));
+        assertEquals("5 runes", harness.text(runic, "cost"));
         harness.tap(runic);
 
         assertEquals(0, stage.gameState.getRunes());
@@ -139,7 +128,7 @@ public class ChestTest {
     public void theFiveTimesBoosterIsGrantedOnlyWhenPaidAndThenConsumed() throws Exception {
         start();
         openBooster("booster4");
-        assertEquals("0.99 USD", text(buyButton(), "cost"));
+        assertEquals("0.99 USD", harness.text(buyButton(), "cost"));
         harness.tap(buyButton());
 
         // the store answers unpaid: nothing is granted and the player is told
@@ -164,7 +153,7 @@ public class ChestTest {
         start();
         harness.game.billing.markBought(INFINITE);
         openBooster("boosterInfinite");
-        assertEquals("4.99 USD", text(buyButton(), "cost"));
+        assertEquals("4.99 USD", harness.text(buyButton(), "cost"));
         harness.tap(buyButton());
 
         assertTrue(harness.game.saveData.isChestInfinite);
@@ -201,7 +190,7 @@ public class ChestTest {
         // the save says so too
         assertEquals(0, base.compareTo(new BigDecimal(harness.game.saveData.purse)));
         assertEquals(0, bank.add(new BigDecimal(25)).compareTo(new BigDecimal(harness.game.saveData.gold)));
-        assertEquals(base + " / " + base, text(stage.sceneLoader.getRoot().getCompositeById("goldContainer"), "purseLbl"));
+        assertEquals(base + " / " + base, harness.text(stage.sceneLoader.getRoot().getCompositeById("goldContainer"), "purseLbl"));
     }
 
     @Test

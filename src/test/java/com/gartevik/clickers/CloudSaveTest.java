@@ -4,14 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.gartevik.clickers.data.SaveDataVO;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.preferences.JsonPreferenceStore;
 import com.gartevik.clickers.selection.LabelLocalizer;
-import com.platform.services.LocalGameServices;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.After;
 import org.junit.Test;
@@ -35,12 +33,12 @@ public class CloudSaveTest {
     public void saveButtonWritesTheSaveToTheCloud() throws Exception {
         startPlaying();
         harness.onGameThread(() -> harness.game.saveData.runes = 42);
-        openSettings();
+        harness.openSettings();
         tapSettings("saveBtn");
         assertEquals(LabelLocalizer.translate("TEXT_CLOUD_SAVE_CONFIRM_TEXT"), confirmText());
         confirm();
 
-        byte[] saved = services().getSavedGame(SNAPSHOT);
+        byte[] saved = harness.services().getSavedGame(SNAPSHOT);
         assertNotNull(saved);
         assertEquals(42, fromJson(new String(saved)).runes);
         assertArrayEquals(storedJson().getBytes(), saved);
@@ -54,7 +52,7 @@ public class CloudSaveTest {
     @Test
     public void loadButtonReplacesTheSaveAndReloadsTheGame() throws Exception {
         startPlaying();
-        openSettings();
+        harness.openSettings();
         tapSettings("loadBtn");
         assertEquals(LabelLocalizer.translate("TEXT_CLOUD_LOAD_CONFIRM_TEXT"), confirmText());
         confirm();
@@ -64,12 +62,12 @@ public class CloudSaveTest {
         harness.onGameThread(() -> { stage.infoDialog.hide(); return null; });
 
         String cloud = saveJson(save -> { save.locationLevel = 7; save.gold = "12345"; });
-        harness.onGameThread(() -> { services().saveSnapshot(SNAPSHOT, cloud.getBytes(), false); return null; });
+        harness.onGameThread(() -> { harness.services().saveSnapshot(SNAPSHOT, cloud.getBytes(), false); return null; });
         GameStage old = stage;
-        openSettings();
+        harness.openSettings();
         tapSettings("loadBtn");
         confirm();
-        stage = awaitNewStage(old);
+        stage = harness.awaitNewStage(old);
 
         assertEquals(7, (int) harness.onGameThread(() -> harness.game.saveData.locationLevel));
         assertEquals("12345", harness.onGameThread(() -> harness.game.saveData.gold));
@@ -87,36 +85,25 @@ public class CloudSaveTest {
         String ascended = saveJson(save -> { save.locationLevel = 20; save.ascension = 1; });
         String further = saveJson(save -> save.locationLevel = 200);
         harness.onGameThread(() -> {
-            services().saveSnapshot(SNAPSHOT, ascended.getBytes(), false);
-            services().addConflictingCopy(SNAPSHOT, further.getBytes());
+            harness.services().saveSnapshot(SNAPSHOT, ascended.getBytes(), false);
+            harness.services().addConflictingCopy(SNAPSHOT, further.getBytes());
             return null;
         });
         GameStage old = stage;
-        openSettings();
+        harness.openSettings();
         tapSettings("loadBtn");
         confirm();
-        stage = awaitNewStage(old);
+        stage = harness.awaitNewStage(old);
 
         assertEquals(1, (int) harness.onGameThread(() -> harness.game.saveData.ascension));
         assertEquals(20, (int) harness.onGameThread(() -> harness.game.saveData.locationLevel));
-        assertEquals(20, fromJson(new String(services().getSavedGame(SNAPSHOT))).locationLevel);
+        assertEquals(20, fromJson(new String(harness.services().getSavedGame(SNAPSHOT))).locationLevel);
         assertEquals(20, fromJson(storedJson()).locationLevel);
     }
 
     private void startPlaying() throws Exception {
         harness = new GameHarness();
-        stage = harness.awaitStage();
-        harness.tap(stage.menuItem);
-        harness.run(1.5f);
-    }
-
-    private LocalGameServices services() {
-        return (LocalGameServices) harness.game.uiBridge.getDelegate();
-    }
-
-    private void openSettings() throws Exception {
-        harness.tap(stage.settingsBtn.getItem());
-        assertTrue(harness.onGameThread(() -> stage.settingsDialog.visible));
+        stage = harness.startPlaying(1.5f);
     }
 
     private void tapSettings(String id) throws Exception {
@@ -152,16 +139,5 @@ public class CloudSaveTest {
     /** The save as the local preferences hold it. */
     private String storedJson() throws Exception {
         return harness.onGameThread(() -> com.badlogic.gdx.Gdx.app.getPreferences("game_preferences").getString("save_data_vo"));
-    }
-
-    private GameStage awaitNewStage(GameStage old) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            GameStage current = harness.awaitStage();
-            if (current != old) return current;
-            Thread.sleep(50);
-        }
-        assertNotSame(old, harness.awaitStage());
-        return null;
     }
 }

@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 
 import java.math.BigDecimal;
-import java.util.Arrays;
 
 /** Jobs 7-11: the fight on the main location, its gold, and the location bar. */
 public class CombatTest {
@@ -34,39 +33,25 @@ public class CombatTest {
      */
     private void startPlaying() throws Exception {
         harness = new GameHarness();
-        stage = harness.awaitStage();
-        harness.onGameThread(() -> {
-            Arrays.fill(harness.game.saveData.highLights, true);
-            return null;
-        });
-        harness.tap(stage.menuItem);
-        harness.run(1.5f);
-    }
-
-    private CompositeItem rootItem(String id) throws Exception {
-        return harness.onGameThread(() -> stage.sceneLoader.getRoot().getCompositeById(id));
-    }
-
-    private <T> T read(java.util.concurrent.Callable<T> value) throws Exception {
-        return harness.onGameThread(value);
+        stage = harness.startPlaying(true, 1.5f);
     }
 
     /** Taps the play area until the current mob dies, then waits for the next one. */
     private void killTheMob() throws Exception {
-        CompositeItem playArea = rootItem("interactiveGroup");
-        Mob mob = read(() -> stage.currentMob);
-        for (int taps = 0; read(mob::isAlive); taps++) {
-            if (taps >= 1000) fail("the mob does not die: " + read(() -> mob.getHealth() + " active " + mob.isActive() + " current " + (stage.currentMob == mob) + " blackout " + stage.blackout.isVisible() + " dialog " + stage.abilityDialogOpen + " " + (stage.abilityDialog == null ? "" : stage.abilityDialog.getClass()) + " tab " + stage.tabsController.hasOpenTab + " kills " + harness.game.saveData.statistics[1]));
+        CompositeItem playArea = harness.rootItem("interactiveGroup");
+        Mob mob = harness.onGameThread(() -> stage.currentMob);
+        for (int taps = 0; harness.onGameThread(mob::isAlive); taps++) {
+            if (taps >= 1000) fail("the mob does not die: " + harness.onGameThread(() -> mob.getHealth() + " active " + mob.isActive() + " current " + (stage.currentMob == mob) + " blackout " + stage.blackout.isVisible() + " dialog " + stage.abilityDialogOpen + " " + (stage.abilityDialog == null ? "" : stage.abilityDialog.getClass()) + " tab " + stage.tabsController.hasOpenTab + " kills " + harness.game.saveData.statistics[1]));
             harness.tap(playArea);
         }
-        for (int wait = 0; read(() -> stage.currentMob == mob || stage.currentMob == null); wait++) {
+        for (int wait = 0; harness.onGameThread(() -> stage.currentMob == mob || stage.currentMob == null); wait++) {
             assertTrue("no next mob", wait < 100);
             harness.run(0.05f);
         }
     }
 
     private int stat(int index) throws Exception {
-        return read(() -> harness.game.saveData.statistics[index]);
+        return harness.onGameThread(() -> harness.game.saveData.statistics[index]);
     }
 
     @Test
@@ -74,34 +59,34 @@ public class CombatTest {
         startPlaying();
         // no critical tap (1% at start) may cut the ten taps short
         harness.onGameThread(() -> stage.gameState.baseBonus = 0);
-        CompositeItem playArea = rootItem("interactiveGroup");
-        Mob first = read(() -> stage.currentMob);
+        CompositeItem playArea = harness.rootItem("interactiveGroup");
+        Mob first = harness.onGameThread(() -> stage.currentMob);
 
         harness.tap(playArea);
-        assertEquals(new BigDecimal(9), read(first::getHealth));
+        assertEquals(new BigDecimal(9), harness.onGameThread(first::getHealth));
 
         killTheMob();
-        assertEquals(new BigDecimal(2), read(() -> stage.gameState.getPurseGold()));
+        assertEquals(new BigDecimal(2), harness.onGameThread(() -> stage.gameState.getPurseGold()));
         assertEquals(10, stat(SaveDataVO.STAT_TOTAL_CLICKS));
         assertEquals(1, stat(SaveDataVO.STAT_MONSTER_KILLS));
-        assertEquals(1, (int) read(() -> stage.gameState.getLevel()));
+        assertEquals(1, (int) harness.onGameThread(() -> stage.gameState.getLevel()));
 
         for (int kill = 2; kill <= 10; kill++) killTheMob();
-        assertEquals(2, (int) read(() -> stage.gameState.getLevel()));
-        assertEquals(2, (int) read(() -> stage.currentLocation.level));
-        assertEquals(2, read(() -> harness.game.saveData.currentLocationLevel).intValue());
-        assertEquals(new BigDecimal(20), read(() -> stage.gameState.getPurseGold()));
+        assertEquals(2, (int) harness.onGameThread(() -> stage.gameState.getLevel()));
+        assertEquals(2, (int) harness.onGameThread(() -> stage.currentLocation.level));
+        assertEquals(2, harness.onGameThread(() -> harness.game.saveData.currentLocationLevel).intValue());
+        assertEquals(new BigDecimal(20), harness.onGameThread(() -> stage.gameState.getPurseGold()));
     }
 
     @Test
     public void aCriticalTapCountsAndHitsHarder() throws Exception {
         startPlaying();
-        Mob mob = read(() -> stage.currentMob);
+        Mob mob = harness.onGameThread(() -> stage.currentMob);
         harness.onGameThread(() -> stage.gameState.baseBonus = 100f);
 
-        harness.tap(rootItem("interactiveGroup"));
+        harness.tap(harness.rootItem("interactiveGroup"));
 
-        assertEquals(new BigDecimal(8), read(mob::getHealth));
+        assertEquals(new BigDecimal(8), harness.onGameThread(mob::getHealth));
         assertEquals(1, stat(SaveDataVO.STAT_CRITICAL_CLICKS));
     }
 
@@ -109,18 +94,18 @@ public class CombatTest {
     public void tapsOnTheTitleOrUnderADialogDoNotHitTheMob() throws Exception {
         harness = new GameHarness();
         stage = harness.awaitStage();
-        harness.tap(rootItem("interactiveGroup"));
+        harness.tap(harness.rootItem("interactiveGroup"));
         assertEquals(0, stat(SaveDataVO.STAT_TOTAL_CLICKS));
 
         harness.tap(stage.menuItem);
         harness.run(1.5f);
-        Mob mob = read(() -> stage.currentMob);
+        Mob mob = harness.onGameThread(() -> stage.currentMob);
         harness.onGameThread(() -> {
             stage.infoDialog.show();
             return null;
         });
-        harness.tap(rootItem("interactiveGroup"));
-        assertEquals(new BigDecimal(10), read(mob::getHealth));
+        harness.tap(harness.rootItem("interactiveGroup"));
+        assertEquals(new BigDecimal(10), harness.onGameThread(mob::getHealth));
     }
 
     @Test
@@ -131,11 +116,11 @@ public class CombatTest {
             stage.gameState.recalculateStats();
             return null;
         });
-        Mob mob = read(() -> stage.currentMob);
+        Mob mob = harness.onGameThread(() -> stage.currentMob);
 
         harness.run(1.5f);
 
-        assertTrue(read(() -> mob.getHealth().compareTo(new BigDecimal(10)) < 0));
+        assertTrue(harness.onGameThread(() -> mob.getHealth().compareTo(new BigDecimal(10)) < 0));
         assertEquals(0, stat(SaveDataVO.STAT_TOTAL_CLICKS));
     }
 
@@ -147,7 +132,7 @@ public class CombatTest {
         boolean labelShown = false;
         for (int wait = 0; wait < 40 && !labelShown; wait++) {
             harness.run(0.05f);
-            labelShown = read(() -> {
+            labelShown = harness.onGameThread(() -> {
                 for (Actor actor : stage.damageTextGroup.getChildren()) {
                     if (actor instanceof Label && ((Label) actor).getText().toString().equals("+2 G")) return true;
                 }
@@ -160,43 +145,43 @@ public class CombatTest {
     @Test
     public void claimMovesThePurseIntoTheBank() throws Exception {
         startPlaying();
-        CompositeItem claim = rootItem("goldContainer").getCompositeById("claimGoldBtn");
+        CompositeItem claim = harness.rootItem("goldContainer").getCompositeById("claimGoldBtn");
         harness.tap(claim);
-        assertEquals(BigDecimal.ZERO, read(() -> stage.gameState.getGold()));
+        assertEquals(BigDecimal.ZERO, harness.onGameThread(() -> stage.gameState.getGold()));
 
         killTheMob();
         harness.tap(claim);
 
-        assertEquals(0, read(() -> stage.gameState.getPurseGold()).signum());
-        assertEquals(new BigDecimal(2), read(() -> stage.gameState.getGold()));
-        assertEquals("2.0000", read(() -> harness.game.saveData.gold));
+        assertEquals(0, harness.onGameThread(() -> stage.gameState.getPurseGold()).signum());
+        assertEquals(new BigDecimal(2), harness.onGameThread(() -> stage.gameState.getGold()));
+        assertEquals("2.0000", harness.onGameThread(() -> harness.game.saveData.gold));
     }
 
     @Test
     public void theLocationArrowsStayBetweenOneAndTheReachedLevel() throws Exception {
         startPlaying();
-        CompositeItem left = rootItem("leftBtn");
-        CompositeItem right = rootItem("rightBtn");
+        CompositeItem left = harness.rootItem("leftBtn");
+        CompositeItem right = harness.rootItem("rightBtn");
         harness.tap(right);
-        assertEquals(1, (int) read(() -> stage.currentLocation.level));
+        assertEquals(1, (int) harness.onGameThread(() -> stage.currentLocation.level));
 
         harness.onGameThread(() -> {
             stage.gameState.advanceLocation();
             return null;
         });
         harness.tap(right);
-        Mob onTwo = read(() -> stage.currentMob);
-        assertEquals(2, (int) read(() -> stage.currentLocation.level));
-        assertEquals("2", read(() -> stage.sceneLoader.getRoot().getLabelById("lvl1").getText().toString()));
+        Mob onTwo = harness.onGameThread(() -> stage.currentMob);
+        assertEquals(2, (int) harness.onGameThread(() -> stage.currentLocation.level));
+        assertEquals("2", harness.onGameThread(() -> stage.sceneLoader.getRoot().getLabelById("lvl1").getText().toString()));
         harness.tap(right);
-        assertEquals(2, (int) read(() -> stage.currentLocation.level));
+        assertEquals(2, (int) harness.onGameThread(() -> stage.currentLocation.level));
 
         harness.tap(left);
-        assertEquals(1, (int) read(() -> stage.currentLocation.level));
-        assertEquals(1, read(() -> harness.game.saveData.currentLocationLevel).intValue());
-        assertNotSame(onTwo, read(() -> stage.currentMob));
+        assertEquals(1, (int) harness.onGameThread(() -> stage.currentLocation.level));
+        assertEquals(1, harness.onGameThread(() -> harness.game.saveData.currentLocationLevel).intValue());
+        assertNotSame(onTwo, harness.onGameThread(() -> stage.currentMob));
         harness.tap(left);
-        assertEquals(1, (int) read(() -> stage.currentLocation.level));
-        assertFalse(read(() -> stage.currentMob == null));
+        assertEquals(1, (int) harness.onGameThread(() -> stage.currentLocation.level));
+        assertFalse(harness.onGameThread(() -> stage.currentMob == null));
     }
 }

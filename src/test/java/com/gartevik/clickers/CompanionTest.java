@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.gartevik.clickers.data.CompanionVO;
 import com.gartevik.clickers.game.GameStage;
-import com.gartevik.clickers.selection.LabelLocalizer;
 import com.gartevik.clickers.ui.CompanionRowScript;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.After;
 import org.junit.Test;
 
 import java.math.BigDecimal;
-import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /** The companions tab: hire, level up, speed up a hire, the companion card and its skills. */
 public class CompanionTest {
@@ -36,9 +31,9 @@ public class CompanionTest {
     @Test
     public void hireRunsItsTimeThenTheCompanionFights() throws Exception {
         start(100);
-        touch(rootItem("companionsBtn"));
+        harness.touch(harness.rootItem("companionsBtn"));
         CompanionVO first = harness.game.gameConfig.companions.get(0);
-        touch(find(() -> rowOf(0).getCompositeById("upgradeClickBtn")));
+        harness.touch(harness.onGameThread(() -> rowOf(0).getCompositeById("upgradeClickBtn")));
 
         assertEquals(0, new BigDecimal(first.startingCost).compareTo(spent()));
         harness.run(first.hireTime / 2f);
@@ -53,7 +48,7 @@ public class CompanionTest {
         assertEquals(0, new BigDecimal(first.startingDps).compareTo(harness.onGameThread(() -> stage.gameState.getTotalDps())));
         assertEquals(2, (int) harness.onGameThread(() -> stage.tabsController.companionTab.getRows().size()));
         CompositeItem hired = row(0);
-        assertEquals(translate("TEXT_UPGRADE"), harness.onGameThread(() ->
+        assertEquals(harness.translate("TEXT_UPGRADE"), harness.onGameThread(() ->
                 hired.getCompositeById("upgradeClickBtn").getLabelById("text").getText().toString()));
     }
 
@@ -61,8 +56,8 @@ public class CompanionTest {
     @Test
     public void aHireLeftRunningResumesOnTheNextLaunch() throws Exception {
         start(100);
-        touch(rootItem("companionsBtn"));
-        touch(find(() -> rowOf(0).getCompositeById("upgradeClickBtn")));
+        harness.touch(harness.rootItem("companionsBtn"));
+        harness.touch(harness.onGameThread(() -> rowOf(0).getCompositeById("upgradeClickBtn")));
         harness.run(1f);
         String preferences = harness.preferencesDirectory;
         harness.exit();
@@ -81,13 +76,13 @@ public class CompanionTest {
     public void upgradeRaisesAHiredCompanionsLevelAndDps() throws Exception {
         start(1000);
         hired(1);
-        touch(rootItem("companionsBtn"));
+        harness.touch(harness.rootItem("companionsBtn"));
         CompanionVO first = harness.game.gameConfig.companions.get(0);
         BigDecimal dps = harness.onGameThread(() -> stage.gameState.getTotalDps());
         BigDecimal cost = new BigDecimal(first.startingCost).multiply(new BigDecimal(first.costMultipliers[0]))
                 .multiply(new BigDecimal(first.costMultipliers[1]));
 
-        touch(find(() -> rowOf(0).getCompositeById("upgradeClickBtn")));
+        harness.touch(harness.onGameThread(() -> rowOf(0).getCompositeById("upgradeClickBtn")));
 
         assertEquals(2, harness.game.saveData.companionLevels[0]);
         assertEquals(0, cost.compareTo(spent()));
@@ -102,16 +97,16 @@ public class CompanionTest {
         start(0);
         hired(5);
         CompanionVO sixth = harness.game.gameConfig.companions.get(5);
-        giveGold(new BigDecimal(sixth.startingCost));
-        touch(rootItem("companionsBtn"));
-        touch(find(() -> rowOf(5).getCompositeById("upgradeClickBtn")));
+        harness.giveGold(new BigDecimal(sixth.startingCost));
+        harness.touch(harness.rootItem("companionsBtn"));
+        harness.touch(harness.onGameThread(() -> rowOf(5).getCompositeById("upgradeClickBtn")));
         int runes = harness.game.saveData.runes;
 
-        touch(find(() -> rowOf(5).getCompositeById("speedUpBtn")));
+        harness.touch(harness.onGameThread(() -> rowOf(5).getCompositeById("speedUpBtn")));
         CompositeItem confirm = stage.confirmDialog.getItem();
         assertTrue(stage.confirmDialog.visible);
-        assertEquals(translate("TEXT_SPEEDUP_CONFIRM_TEXT"), harness.onGameThread(() -> confirm.getLabelById("text").getText().toString()));
-        touch(find(() -> confirm.getCompositeById("resumeBtn")));
+        assertEquals(harness.translate("TEXT_SPEEDUP_CONFIRM_TEXT"), harness.onGameThread(() -> confirm.getLabelById("text").getText().toString()));
+        harness.touch(harness.onGameThread(() -> confirm.getCompositeById("resumeBtn")));
         harness.run(0.3f);
 
         assertEquals(runes - 1, harness.game.saveData.runes);
@@ -124,15 +119,15 @@ public class CompanionTest {
     public void speedUpWithoutARuneOpensTheRuneShop() throws Exception {
         start(0);
         hired(5);
-        giveGold(new BigDecimal(harness.game.gameConfig.companions.get(5).startingCost));
+        harness.giveGold(new BigDecimal(harness.game.gameConfig.companions.get(5).startingCost));
         harness.onGameThread(() -> {
             stage.gameState.spendRunes(stage.gameState.getRunes());
             return null;
         });
-        touch(rootItem("companionsBtn"));
-        touch(find(() -> rowOf(5).getCompositeById("upgradeClickBtn")));
-        touch(find(() -> rowOf(5).getCompositeById("speedUpBtn")));
-        touch(find(() -> stage.confirmDialog.getItem().getCompositeById("resumeBtn")));
+        harness.touch(harness.rootItem("companionsBtn"));
+        harness.touch(harness.onGameThread(() -> rowOf(5).getCompositeById("upgradeClickBtn")));
+        harness.touch(harness.onGameThread(() -> rowOf(5).getCompositeById("speedUpBtn")));
+        harness.touch(harness.onGameThread(() -> stage.confirmDialog.getItem().getCompositeById("resumeBtn")));
         harness.run(0.3f);
 
         assertTrue(stage.runePurchaseDialog.visible);
@@ -154,14 +149,14 @@ public class CompanionTest {
             stage.tabsController.refreshCompanions();
             return null;
         });
-        touch(rootItem("companionsBtn"));
+        harness.touch(harness.rootItem("companionsBtn"));
         BigDecimal dps = harness.onGameThread(() -> stage.gameState.getTotalDps());
 
-        touch(find(() -> rowOf(0).getImageById("img")));
-        CompositeItem card = dialog("heroInfoDialog");
-        assertEquals(translate("TEXT_COMPANION_NAME_1"), harness.onGameThread(() -> card.getLabelById("heroName").getText().toString()));
-        assertFalse(harness.onGameThread(() -> tappable(card.getCompositeById("skill1").getCompositeById("buyBtn"))));
-        touch(find(() -> card.getCompositeById("skill0").getCompositeById("buyBtn")));
+        harness.touch(harness.onGameThread(() -> rowOf(0).getImageById("img")));
+        CompositeItem card = harness.dialog("heroInfoDialog");
+        assertEquals(harness.translate("TEXT_COMPANION_NAME_1"), harness.onGameThread(() -> card.getLabelById("heroName").getText().toString()));
+        assertFalse(harness.onGameThread(() -> GameHarness.tappable(card.getCompositeById("skill1").getCompositeById("buyBtn"))));
+        harness.touch(harness.onGameThread(() -> card.getCompositeById("skill0").getCompositeById("buyBtn")));
 
         assertTrue(harness.game.saveData.companionSkillUnlock[0][0]);
         assertFalse(harness.game.saveData.companionSkillUnlock[0][1]);
@@ -169,8 +164,8 @@ public class CompanionTest {
         assertTrue(harness.onGameThread(() -> stage.gameState.getTotalDps()).compareTo(dps) > 0);
 
         // The row's skill icons open the same card.
-        touch(find(() -> card.getCompositeById("closeBtn")));
-        touch(find(() -> rowOf(0).getCompositeById("skill2")));
+        harness.touch(harness.onGameThread(() -> card.getCompositeById("closeBtn")));
+        harness.touch(harness.onGameThread(() -> rowOf(0).getCompositeById("skill2")));
         assertTrue(stage.characterInfoOpen);
     }
 
@@ -179,14 +174,8 @@ public class CompanionTest {
     /** Starts the game past the tutorial, taps the title and gives the player that gold. */
     private void start(int gold) throws Exception {
         harness = new GameHarness();
-        stage = harness.awaitStage();
-        harness.onGameThread(() -> {
-            Arrays.fill(harness.game.saveData.highLights, true);
-            return null;
-        });
-        harness.tap(stage.menuItem);
-        harness.run(1f);
-        if (gold > 0) giveGold(new BigDecimal(gold));
+        stage = harness.startPlaying(true, 1f);
+        if (gold > 0) harness.giveGold(new BigDecimal(gold));
     }
 
     /** A save in which the first companions are hired (level 1) already. */
@@ -199,31 +188,9 @@ public class CompanionTest {
         });
     }
 
-    private void giveGold(BigDecimal gold) throws Exception {
-        harness.onGameThread(() -> {
-            stage.gameState.addGold(gold);
-            stage.gameState.syncSaveData();
-            return null;
-        });
-    }
-
     /** Gold spent since the game started. */
     private BigDecimal spent() throws Exception {
         return harness.onGameThread(() -> stage.gameState.getSpentGems());
-    }
-
-    /** Runs a look-up (or any code) on the game thread. */
-    private <T> T find(Callable<T> code) throws Exception {
-        return harness.onGameThread(code);
-    }
-
-    /** The bundle's text for a key, read on the game thread (the bundle's formatter is shared). */
-    private String translate(String key) throws Exception {
-        return harness.onGameThread(() -> LabelLocalizer.translate(key));
-    }
-
-    private CompositeItem rootItem(String id) throws Exception {
-        return harness.onGameThread(() -> stage.sceneLoader.getRoot().getCompositeById(id));
     }
 
     /** The "heroRow" item of the companion with that id in the companions tab. */
@@ -237,35 +204,5 @@ public class CompanionTest {
             if (row.getCompanion().id == id) return (CompositeItem) row.upgradeButton.getItem().getParent();
         }
         throw new AssertionError("no row for companion " + id);
-    }
-
-    /** The newest library item of that name on the stage (a dialog the game just opened). */
-    private CompositeItem dialog(String name) throws Exception {
-        return harness.onGameThread(() -> {
-            for (int i = stage.getActors().size - 1; i >= 0; i--) {
-                Actor actor = stage.getActors().get(i);
-                if (actor instanceof CompositeItem && name.equals(((CompositeItem) actor).getDataVO().itemIdentifier)) {
-                    return (CompositeItem) actor;
-                }
-            }
-            throw new AssertionError("no " + name + " on the stage");
-        });
-    }
-
-    /** A tap the player can make: the item is on the stage, shown, touchable, and not shrunk away. */
-    private void touch(Actor actor) throws Exception {
-        assertTrue("cannot be tapped: " + actor, harness.onGameThread(() -> tappable(actor)));
-        harness.tap(actor);
-        harness.run(0.1f);
-    }
-
-    private static boolean tappable(Actor actor) {
-        if (actor.getStage() == null) return false;
-        for (Actor a = actor; a != null; a = a.getParent()) {
-            if (!a.isVisible() || a.getTouchable() == Touchable.disabled || a.getScaleX() == 0 || a.getScaleY() == 0) {
-                return false;
-            }
-        }
-        return true;
     }
 }

@@ -25,11 +25,11 @@ public class DungeonMiniGameTest extends DungeonPlayer {
         pick.pick = 0;
         enter();
         assertEquals(2, items("totem").size());
-        setHealth(50);
+        harness.setHealth(50);
         harness.run(1.8f);
         assertTrue(health().compareTo(new BigDecimal(70)) >= 0);
 
-        setHealth(50);
+        harness.setHealth(50);
         for (CompositeItem totem : items("totem")) {
             for (int tap = 0; tap < 7; tap++) touch(totem);
         }
@@ -55,7 +55,7 @@ public class DungeonMiniGameTest extends DungeonPlayer {
         assertEquals(1, items("sphereItem").size());
 
         assertTrue(waitFor(energy::isVisible));
-        setHealth(50);
+        harness.setHealth(50);
         tapMob();
         assertEquals(0, new BigDecimal(51).compareTo(health()));
 
@@ -104,7 +104,7 @@ public class DungeonMiniGameTest extends DungeonPlayer {
             for (String tile : Arrays.asList("dungeonMul2", "dungeonMul3", "dungeonMulHeal")) {
                 List<CompositeItem> found = items(tile);
                 if (change.containsKey(tile) || found.isEmpty()) continue;
-                setHealth(50);
+                harness.setHealth(50);
                 touch(found.get(0));
                 change.put(tile, health().intValue() - 50);
                 break;

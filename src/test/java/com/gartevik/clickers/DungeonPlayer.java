@@ -12,9 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.gartevik.clickers.analytics.AnalyticsDelegate;
 import com.gartevik.clickers.desktop.DesktopServices;
 import com.gartevik.clickers.game.GameStage;
-import com.gartevik.clickers.gameservices.GameServicesFacade;
-import com.gartevik.clickers.h.spell.Spell;
-import com.platform.services.LocalGameServices;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.After;
 
@@ -62,8 +59,7 @@ abstract class DungeonPlayer {
             }
             return null;
         });
-        harness.tap(stage.menuItem);
-        harness.run(1f);
+        harness.pastTitle(1f);
     }
 
     /** The extra tab opened on its dungeon panel. */
@@ -145,10 +141,6 @@ abstract class DungeonPlayer {
         });
     }
 
-    CompositeItem interactiveGroup() throws Exception {
-        return harness.onGameThread(() -> stage.sceneLoader.getRoot().getCompositeById("interactiveGroup"));
-    }
-
     /** The library items of that name that the mob's mini-game put on the tap layer. */
     List<CompositeItem> items(String name) throws Exception {
         return harness.onGameThread(() -> itemsOn(name));
@@ -169,13 +161,9 @@ abstract class DungeonPlayer {
         return harness.onGameThread(() -> stage.currentMob.getHealth());
     }
 
-    void setHealth(int health) throws Exception {
-        harness.onGameThread(() -> { stage.currentMob.setHealth(new BigDecimal(health)); return null; });
-    }
-
     /** A tap on the mob (the tap layer over the location). */
     void tapMob() throws Exception {
-        harness.tap(interactiveGroup());
+        harness.tap(harness.rootItem("interactiveGroup"));
     }
 
     /** The library items of that name in the group and below it. */
@@ -192,28 +180,8 @@ abstract class DungeonPlayer {
         return count;
     }
 
-    String text(CompositeItem item, String label) throws Exception {
-        return harness.onGameThread(() -> item.getLabelById(label).getText().toString());
-    }
-
-    String timerText() throws Exception {
-        return harness.onGameThread(() -> stage.sceneLoader.getRoot().getCompositeById("bossTimer").getLabelById("timeLbl").getText().toString());
-    }
-
     List<String> events() {
         return ((DesktopServices.Analytics) ((AnalyticsDelegate) harness.game.analytics).delegate).events;
-    }
-
-    List<Integer> activeSpells() throws Exception {
-        return harness.onGameThread(() -> {
-            List<Integer> ids = new ArrayList<Integer>();
-            for (Spell spell : stage.rageState.spellQueue.getSpells()) ids.add(spell.vo.id);
-            return ids;
-        });
-    }
-
-    LocalGameServices services() {
-        return (LocalGameServices) ((GameServicesFacade) harness.game.uiBridge).getDelegate();
     }
 
     /**

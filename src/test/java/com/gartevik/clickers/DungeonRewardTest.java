@@ -31,10 +31,10 @@ public class DungeonRewardTest extends DungeonPlayer {
 
         assertTrue(stage.dungeonWinDialog.visible);
         CompositeItem dialog = stage.dungeonWinDialog.getItem();
-        assertEquals("You beat dungeon 1!", text(dialog, "dungeonNumText"));
-        assertEquals("1000 G", text(dialog, "goldLbl"));
-        assertEquals("Bronze cup", text(dialog, "trophyLbl"));
-        assertEquals("Strength", text(dialog, "spellLbl"));
+        assertEquals("You beat dungeon 1!", harness.text(dialog, "dungeonNumText"));
+        assertEquals("1000 G", harness.text(dialog, "goldLbl"));
+        assertEquals("Bronze cup", harness.text(dialog, "trophyLbl"));
+        assertEquals("Strength", harness.text(dialog, "spellLbl"));
         assertEquals(1, (int) harness.onGameThread(() -> dialog.getCompositeById("trophyCircle").getChildren().size));
         assertEquals(0, gold.add(new BigDecimal(1000)).compareTo(harness.onGameThread(() -> stage.gameState.getGold())));
         assertTrue(harness.game.saveData.userTrophies.contains(1));
@@ -44,12 +44,12 @@ public class DungeonRewardTest extends DungeonPlayer {
         harness.run(0.5f);
         assertBackOnTheMainLocation();
         assertEquals(2, harness.game.saveData.dungeonLvl);
-        assertEquals(Arrays.asList(11), activeSpells());
+        assertEquals(Arrays.asList(11), harness.activeSpells());
 
         // a later hide (the back key or another dialog closes the last one shown) gives nothing more
         harness.onGameThread(() -> { stage.dungeonWinDialog.hide(); return null; });
         harness.run(0.2f);
-        assertEquals(Arrays.asList(11), activeSpells());
+        assertEquals(Arrays.asList(11), harness.activeSpells());
     }
 
     /** Job 57: the win dialog's share button posts the trophy just won. */
@@ -80,7 +80,7 @@ public class DungeonRewardTest extends DungeonPlayer {
             harness.run(0.8f);
             assertTrue(stage.tabsController.extraTab.subPanelOpen);
             assertEquals(room.getHeight() + 25 * room.mulY, room.getY(), 0.01f);
-            assertEquals("1 of 6 trophies", text(room, "trophiesCountLbl"));
+            assertEquals("1 of 6 trophies", harness.text(room, "trophiesCountLbl"));
             assertEquals(6, count(stage.tabsController.extraTab.trophyList, "trophy"));
             assertEquals(2, count(stage.tabsController.extraTab.trophyList, "trophyShelf"));
 
@@ -100,7 +100,7 @@ public class DungeonRewardTest extends DungeonPlayer {
         openDungeonTab();
         touch(panel().getCompositeById("leaderboardBtn"));
 
-        assertEquals(1, services().getShownLeaderboards().size());
+        assertEquals(1, harness.services().getShownLeaderboards().size());
     }
 
 
@@ -116,18 +116,18 @@ public class DungeonRewardTest extends DungeonPlayer {
         winShortDungeon();
         CompositeItem dialog = stage.dungeonWinDialog.getItem();
         touch(dialog.getCompositeById("leaderboardBtn"));
-        assertEquals(1, services().getShownLeaderboards().size());
+        assertEquals(1, harness.services().getShownLeaderboards().size());
 
         touch(dialog.getCompositeById("trophyBtn"));
         harness.run(0.8f);
         assertFalse(stage.dungeonWinDialog.visible);
         assertBackOnTheMainLocation();
         assertEquals(2, harness.game.saveData.dungeonLvl);
-        assertTrue(activeSpells().contains(11));
+        assertTrue(harness.activeSpells().contains(11));
         CompositeItem room = panel().getCompositeById("trophyGroup");
         assertTrue(harness.onGameThread(() -> tappable(room)));
         assertEquals(room.getHeight() + 25 * room.mulY, room.getY(), 0.01f);
-        assertEquals("1 of 6 trophies", text(room, "trophiesCountLbl"));
+        assertEquals("1 of 6 trophies", harness.text(room, "trophiesCountLbl"));
 
         touch(harness.onGameThread(() -> stage.tabsController.menuItem.getCompositeById("extraTab").getCompositeById("closeBtn")));
         harness.run(0.8f);
@@ -141,7 +141,7 @@ public class DungeonRewardTest extends DungeonPlayer {
         start(true);
         harness.onGameThread(() -> harness.game.saveData.dungeonLvl = 6);
         winShortDungeon();
-        assertEquals("You beat dungeon 6!", text(stage.dungeonWinDialog.getItem(), "dungeonNumText"));
+        assertEquals("You beat dungeon 6!", harness.text(stage.dungeonWinDialog.getItem(), "dungeonNumText"));
         touch(stage.dungeonWinDialog.closeButton.getItem());
 
         assertEquals(7, harness.game.saveData.dungeonLvl);

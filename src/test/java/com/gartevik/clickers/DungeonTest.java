@@ -53,7 +53,7 @@ public class DungeonTest extends DungeonPlayer {
         start(true);
         harness.onGameThread(() -> { stage.rageState.addSpell(stage.saveData.spells.get(4)); return null; });
         harness.run(0.2f);
-        assertEquals(1, activeSpells().size());
+        assertEquals(1, harness.activeSpells().size());
         enterDungeon();
 
         assertTrue(stage.dungeonMode);
@@ -66,13 +66,13 @@ public class DungeonTest extends DungeonPlayer {
         assertTrue(harness.onGameThread(() -> dungeon.getCompositeById("spiderLeft").getImageById("line").hasActions()));
         assertTrue(harness.onGameThread(() -> stage.currentMob.getActor().getParent() == dungeon));
         assertTrue(stage.currentMob.getData().dpsImmune);
-        assertTrue(activeSpells().isEmpty());
+        assertTrue(harness.activeSpells().isEmpty());
         assertEquals(60, stage.dungeonTimeLeft);
         assertTrue(events().contains("EVENT_DUNGEON_ENTER"));
 
         harness.run(2.2f);
         assertEquals(58, stage.dungeonTimeLeft);
-        assertEquals("58", timerText());
+        assertEquals("58", harness.timerText());
         assertEquals(58, harness.game.saveData.dungeonInterruptedDataTime);
     }
 
@@ -111,7 +111,7 @@ public class DungeonTest extends DungeonPlayer {
 
         touch(exit);
         assertTrue(stage.forcedExitDialog.visible);
-        assertEquals("Your key will be used up.", text(stage.forcedExitDialog.getItem(), "text"));
+        assertEquals("Your key will be used up.", harness.text(stage.forcedExitDialog.getItem(), "text"));
         int held = stage.dungeonTimeLeft;
         harness.run(1.5f);
         assertEquals(held, stage.dungeonTimeLeft);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.gartevik.clickers.data.SaveDataVO;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.selection.NumberFormatter;
@@ -52,7 +50,7 @@ public class GameServicesTest {
         harness = new GameHarness(preferences);
         harness.awaitStage();
 
-        LocalGameServices services = services();
+        LocalGameServices services = harness.services();
         assertTrue(services.isSignedIn());
         for (String id : new String[]{"ach13", "ach14", "ach9", "ach10"}) {
             assertTrue(id, services.isUnlocked(id));
@@ -69,13 +67,13 @@ public class GameServicesTest {
     @Test
     public void killingAMobCountsTowardTheAchievementsAndTheBoards() throws Exception {
         startPlaying();
-        CompositeItem playArea = find(() -> stage.sceneLoader.getRoot().getCompositeById("interactiveGroup"));
+        CompositeItem playArea = harness.rootItem("interactiveGroup");
         for (int i = 0; i < 60 && kills() == 0; i++) {
             harness.tap(playArea);
         }
         assertEquals(1, kills());
 
-        LocalGameServices services = services();
+        LocalGameServices services = harness.services();
         assertEquals(1, services.getAchievementSteps("ach1"));
         assertEquals("m1 is a rare mob", 1, services.getAchievementSteps("ach3"));
         assertEquals(0, services.getAchievementSteps("ach2"));
@@ -92,8 +90,8 @@ public class GameServicesTest {
     public void achievementsButtonShowsTheAchievements() throws Exception {
         startPlaying();
         openCharTab();
-        touch(find(() -> charTab().getCompositeById("achievementsBtn")));
-        assertEquals(1, services().getAchievementsShown());
+        harness.touch(harness.onGameThread(() -> charTab().getCompositeById("achievementsBtn")));
+        assertEquals(1, harness.services().getAchievementsShown());
     }
 
     /** Job 64: the leaderboard dialog, from the char tab and from settings, opens each board. */
@@ -101,16 +99,16 @@ public class GameServicesTest {
     public void leaderboardDialogOpensTheMobsDungeonAndTapsBoards() throws Exception {
         startPlaying();
         openCharTab();
-        touch(find(() -> charTab().getCompositeById("leaderboardBtn")));
+        harness.touch(harness.onGameThread(() -> charTab().getCompositeById("leaderboardBtn")));
         assertTrue(harness.onGameThread(() -> stage.leaderboardDialog.visible));
         for (String button : new String[]{"mobsBtn", "dungeonBtn", "tpsBtn"}) {
-            touch(find(() -> stage.leaderboardDialog.getItem().getCompositeById(button)));
+            harness.touch(harness.onGameThread(() -> stage.leaderboardDialog.getItem().getCompositeById(button)));
         }
-        assertEquals(Arrays.asList(MOBS_BOARD, DUNGEON_BOARD, TPS_BOARD), services().getShownLeaderboards());
+        assertEquals(Arrays.asList(MOBS_BOARD, DUNGEON_BOARD, TPS_BOARD), harness.services().getShownLeaderboards());
 
         harness.onGameThread(() -> { stage.leaderboardDialog.hide(); return null; });
-        touch(stage.settingsBtn.getItem());
-        touch(find(() -> stage.settingsDialog.getItem().getCompositeById("leaderboardBtn")));
+        harness.touch(stage.settingsBtn.getItem());
+        harness.touch(harness.onGameThread(() -> stage.settingsDialog.getItem().getCompositeById("leaderboardBtn")));
         assertFalse(harness.onGameThread(() -> stage.settingsDialog.visible));
         assertTrue(harness.onGameThread(() -> stage.leaderboardDialog.visible));
     }
@@ -120,8 +118,8 @@ public class GameServicesTest {
     public void questButtonShowsTheQuests() throws Exception {
         startPlaying();
         openCharTab();
-        touch(find(() -> charTab().getCompositeById("questBtn")));
-        assertEquals(1, services().getQuestsShown());
+        harness.touch(harness.onGameThread(() -> charTab().getCompositeById("questBtn")));
+        assertEquals(1, harness.services().getQuestsShown());
     }
 
     /**
@@ -133,18 +131,18 @@ public class GameServicesTest {
         startPlaying();
         BigDecimal gold = harness.onGameThread(() -> stage.gameState.getGold());
         BigDecimal reward = harness.onGameThread(() -> stage.gameState.getPurseCapacity().multiply(BigDecimal.valueOf(3)));
-        assertTrue(harness.onGameThread(() -> services().receiveMessage("{goldMul:3}")));
+        assertTrue(harness.onGameThread(() -> harness.services().receiveMessage("{goldMul:3}")));
 
-        CompositeItem dialog = find(() -> dialog("questRewardDialog"));
+        CompositeItem dialog = harness.dialog("questRewardDialog");
         assertTrue(harness.onGameThread(dialog::isVisible));
         assertEquals(0, gold.add(reward).compareTo(harness.onGameThread(() -> stage.gameState.getGold())));
         assertEquals(NumberFormatter.abbreviate(reward),
                 harness.onGameThread(() -> dialog.getLabelById("value").getText().toString()));
-        touch(find(() -> dialog.getCompositeById("okBtn")));
+        harness.touch(harness.onGameThread(() -> dialog.getCompositeById("okBtn")));
         assertFalse(harness.onGameThread(dialog::isVisible));
 
         int runes = harness.onGameThread(() -> harness.game.saveData.runes);
-        harness.onGameThread(() -> services().receiveMessage("{runes:4}"));
+        harness.onGameThread(() -> harness.services().receiveMessage("{runes:4}"));
         assertEquals(runes + 4, (int) harness.onGameThread(() -> harness.game.saveData.runes));
         assertEquals(0, gold.add(reward).compareTo(harness.onGameThread(() -> stage.gameState.getGold())));
         assertEquals("4", harness.onGameThread(() -> dialog.getLabelById("value").getText().toString()));
@@ -152,13 +150,7 @@ public class GameServicesTest {
 
     private void startPlaying() throws Exception {
         harness = new GameHarness();
-        stage = harness.awaitStage();
-        harness.tap(stage.menuItem);
-        harness.run(1.5f);
-    }
-
-    private LocalGameServices services() {
-        return (LocalGameServices) harness.game.uiBridge.getDelegate();
+        stage = harness.startPlaying(1.5f);
     }
 
     private int kills() throws Exception {
@@ -166,41 +158,10 @@ public class GameServicesTest {
     }
 
     private void openCharTab() throws Exception {
-        touch(find(() -> stage.sceneLoader.getRoot().getCompositeById("charBtn")));
+        harness.touch(harness.rootItem("charBtn"));
     }
 
     private CompositeItem charTab() {
         return stage.tabsController.menuItem.getCompositeById("charTab");
-    }
-
-    /** The newest library item of that name on the stage (a dialog the game just opened). */
-    private CompositeItem dialog(String name) {
-        for (int i = stage.getActors().size - 1; i >= 0; i--) {
-            Actor actor = stage.getActors().get(i);
-            if (actor instanceof CompositeItem && name.equals(((CompositeItem) actor).getDataVO().itemIdentifier)) {
-                return (CompositeItem) actor;
-            }
-        }
-        throw new AssertionError("no " + name + " on the stage");
-    }
-
-    private <T> T find(java.util.concurrent.Callable<T> code) throws Exception {
-        return harness.onGameThread(code);
-    }
-
-    private void touch(Actor actor) throws Exception {
-        assertTrue("cannot be tapped: " + actor, harness.onGameThread(() -> tappable(actor)));
-        harness.tap(actor);
-        harness.run(0.1f);
-    }
-
-    private static boolean tappable(Actor actor) {
-        if (actor.getStage() == null) return false;
-        for (Actor a = actor; a != null; a = a.getParent()) {
-            if (!a.isVisible() || a.getTouchable() == Touchable.disabled || a.getScaleX() == 0 || a.getScaleY() == 0) {
-                return false;
-            }
-        }
-        return true;
     }
 }

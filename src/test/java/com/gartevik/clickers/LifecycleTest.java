@@ -12,7 +12,6 @@ import com.badlogic.gdx.utils.TimeUtils;
 import com.gartevik.clickers.data.SaveDataVO;
 import com.gartevik.clickers.desktop.DesktopServices;
 import com.gartevik.clickers.game.GameStage;
-import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.After;
 import org.junit.Test;
 
@@ -32,13 +31,7 @@ public class LifecycleTest {
     /** A new game past the title, on the first mob. */
     private void startPlaying() throws Exception {
         harness = new GameHarness();
-        stage = harness.awaitStage();
-        harness.tap(stage.menuItem);
-        harness.run(1.5f);
-    }
-
-    private CompositeItem interactiveGroup() throws Exception {
-        return harness.onGameThread(() -> stage.sceneLoader.getRoot().getCompositeById("interactiveGroup"));
+        stage = harness.startPlaying(1.5f);
     }
 
     /** The save as the preferences file on disk holds it. */
@@ -75,7 +68,7 @@ public class LifecycleTest {
     @Test
     public void pauseWritesTheSaveAndPausesTheSpells() throws Exception {
         startPlaying();
-        for (int i = 0; i < 3; i++) harness.tap(interactiveGroup());
+        for (int i = 0; i < 3; i++) harness.tap(harness.rootItem("interactiveGroup"));
 
         harness.onGameThread(() -> {
             harness.game.pause();
@@ -115,7 +108,7 @@ public class LifecycleTest {
     @Test
     public void backKeyAsksAndExitSavesSchedulesTheNotificationsAndEndsTheApp() throws Exception {
         startPlaying();
-        harness.tap(interactiveGroup());
+        harness.tap(harness.rootItem("interactiveGroup"));
 
         harness.onGameThread(() -> stage.keyDown(Input.Keys.BACK));
         assertTrue(harness.onGameThread(() -> stage.exitDialog.visible));

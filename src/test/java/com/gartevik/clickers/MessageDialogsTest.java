@@ -135,9 +135,7 @@ public class MessageDialogsTest {
 
     private void startPlaying() throws Exception {
         harness = new GameHarness();
-        stage = harness.awaitStage();
-        harness.tap(stage.menuItem);
-        harness.run(1.5f);
+        stage = harness.startPlaying(1.5f);
     }
 
     private CompositeItem button(CompositeItem dialog, String id) throws Exception {

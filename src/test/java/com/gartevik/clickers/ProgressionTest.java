@@ -8,18 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.gartevik.clickers.game.GameStage;
-import com.gartevik.clickers.selection.LabelLocalizer;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;
 import org.junit.After;
 import org.junit.Test;
 
 import java.math.BigDecimal;
-import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /** The char tab (tap upgrade, hero skills), the tab menu and the first-run tutorial. */
 public class ProgressionTest {
@@ -35,13 +31,13 @@ public class ProgressionTest {
     @Test
     public void upgradeButtonBuysTheNextTapLevel() throws Exception {
         start(true, 100);
-        touch(rootItem("charBtn"));
+        harness.touch(harness.rootItem("charBtn"));
         CompositeItem charTab = tab("charTab");
         BigDecimal damage = harness.onGameThread(() -> stage.gameState.getClickDamage());
         int level = harness.game.saveData.clickLevel;
         String cost = harness.game.gameConfig.clickDamageCost[level];
 
-        touch(find(() -> charTab.getCompositeById("upgradeClickBtn")));
+        harness.touch(harness.onGameThread(() -> charTab.getCompositeById("upgradeClickBtn")));
 
         assertEquals(level + 1, harness.game.saveData.clickLevel);
         assertEquals(new BigDecimal(100).subtract(new BigDecimal(cost)), gold());
@@ -54,10 +50,10 @@ public class ProgressionTest {
     @Test
     public void upgradeRefusedWithoutGoldAndHiddenAtTheLastLevel() throws Exception {
         start(true, 0);
-        touch(rootItem("charBtn"));
-        CompositeItem button = find(() -> stage.tabsController.menuItem.getCompositeById("charTab").getCompositeById("upgradeClickBtn"));
+        harness.touch(harness.rootItem("charBtn"));
+        CompositeItem button = harness.onGameThread(() -> stage.tabsController.menuItem.getCompositeById("charTab").getCompositeById("upgradeClickBtn"));
         int level = harness.game.saveData.clickLevel;
-        touch(button);
+        harness.touch(button);
         assertEquals(level, harness.game.saveData.clickLevel);
 
         int costs = harness.game.gameConfig.clickDamageCost.length;
@@ -67,7 +63,7 @@ public class ProgressionTest {
             stage.gameState.addGold(new BigDecimal("1e30"));
             return null;
         });
-        touch(button);
+        harness.touch(button);
         assertEquals(costs - 2, harness.game.saveData.clickLevel);
         assertFalse(harness.onGameThread(() -> button.isVisible()));
         harness.onGameThread(() -> {
@@ -84,28 +80,28 @@ public class ProgressionTest {
     @Test
     public void heroCardBuysAPlayerSkill() throws Exception {
         start(true, 2000);
-        touch(rootItem("charBtn"));
+        harness.touch(harness.rootItem("charBtn"));
         CompositeItem charTab = tab("charTab");
         int lockLevel = harness.game.gameConfig.playerSkills.get(0).lockLvl;
         while (harness.game.saveData.clickLevel < lockLevel) {
-            touch(find(() -> charTab.getCompositeById("upgradeClickBtn")));
+            harness.touch(harness.onGameThread(() -> charTab.getCompositeById("upgradeClickBtn")));
         }
         BigDecimal damage = harness.onGameThread(() -> stage.gameState.getClickDamage());
         BigDecimal before = gold();
 
-        touch(find(() -> charTab.getImageById("img")));
-        CompositeItem card = dialog("heroInfoDialog");
+        harness.touch(harness.onGameThread(() -> charTab.getImageById("img")));
+        CompositeItem card = harness.dialog("heroInfoDialog");
         assertTrue(stage.characterInfoOpen);
-        assertEquals(translate("TEXT_MIGHTY_PLAYER_YOU"), find(() -> card.getLabelById("heroName").getText().toString()));
-        assertFalse(harness.onGameThread(() -> tappable(card.getCompositeById("skill1").getCompositeById("buyBtn"))));
-        touch(find(() -> card.getCompositeById("skill0").getCompositeById("buyBtn")));
+        assertEquals(harness.translate("TEXT_MIGHTY_PLAYER_YOU"), harness.onGameThread(() -> card.getLabelById("heroName").getText().toString()));
+        assertFalse(harness.onGameThread(() -> GameHarness.tappable(card.getCompositeById("skill1").getCompositeById("buyBtn"))));
+        harness.touch(harness.onGameThread(() -> card.getCompositeById("skill0").getCompositeById("buyBtn")));
 
         assertArrayEquals(new boolean[]{true, false, false, false, false}, harness.game.saveData.skillUnlock);
         assertEquals(before.subtract(new BigDecimal(harness.game.gameConfig.playerSkills.get(0).cost)), gold());
         assertTrue(harness.onGameThread(() -> stage.gameState.getClickDamage()).compareTo(damage) > 0);
-        assertFalse(harness.onGameThread(() -> tappable(card.getCompositeById("skill0").getCompositeById("buyBtn"))));
+        assertFalse(harness.onGameThread(() -> GameHarness.tappable(card.getCompositeById("skill0").getCompositeById("buyBtn"))));
 
-        touch(find(() -> card.getCompositeById("closeBtn")));
+        harness.touch(harness.onGameThread(() -> card.getCompositeById("closeBtn")));
         assertFalse(stage.characterInfoOpen);
         assertFalse(harness.onGameThread(() -> card.getStage() != null || stage.blackout.isVisible()));
     }
@@ -118,11 +114,11 @@ public class ProgressionTest {
             harness.game.saveData.clickLevel = harness.game.gameConfig.playerSkills.get(0).lockLvl;
             return null;
         });
-        touch(rootItem("charBtn"));
-        touch(find(() -> stage.tabsController.menuItem.getCompositeById("charTab").getCompositeById("skill0")));
-        CompositeItem card = dialog("heroInfoDialog");
-        CompositeItem buy = find(() -> card.getCompositeById("skill0").getCompositeById("buyBtn"));
-        assertFalse(harness.onGameThread(() -> tappable(buy)));
+        harness.touch(harness.rootItem("charBtn"));
+        harness.touch(harness.onGameThread(() -> stage.tabsController.menuItem.getCompositeById("charTab").getCompositeById("skill0")));
+        CompositeItem card = harness.dialog("heroInfoDialog");
+        CompositeItem buy = harness.onGameThread(() -> card.getCompositeById("skill0").getCompositeById("buyBtn"));
+        assertFalse(harness.onGameThread(() -> GameHarness.tappable(buy)));
         harness.tap(buy);
         assertFalse(harness.game.saveData.skillUnlock[0]);
     }
@@ -134,19 +130,19 @@ public class ProgressionTest {
         String[] buttons = {"charBtn", "companionsBtn", "abilitiesBtn", "extraBtn"};
         String[] panels = {"charTab", "companionsTab", "abilitiesTab", "extraTab"};
         for (int i = 0; i < buttons.length; i++) {
-            touch(rootItem(buttons[i]));
+            harness.touch(harness.rootItem(buttons[i]));
             for (int j = 0; j < panels.length; j++) {
                 final String panel = panels[j];
                 assertEquals(panel, i == j, harness.onGameThread(() -> stage.tabsController.menuItem.getCompositeById(panel).isVisible()));
             }
             CompositeItem open = tab(panels[i]);
-            touch(find(() -> open.getCompositeById("closeBtn")));
+            harness.touch(harness.onGameThread(() -> open.getCompositeById("closeBtn")));
             assertFalse(harness.onGameThread(() -> stage.tabsController.hasOpenTab || open.isVisible()));
             assertFalse(stage.tabsController.charButton.isToggled() || stage.tabsController.extraButton.isToggled());
         }
         // A tab button tapped again closes its panel as well.
-        touch(rootItem("companionsBtn"));
-        touch(rootItem("companionsBtn"));
+        harness.touch(harness.rootItem("companionsBtn"));
+        harness.touch(harness.rootItem("companionsBtn"));
         assertFalse(harness.onGameThread(() -> stage.tabsController.hasOpenTab));
     }
 
@@ -158,17 +154,17 @@ public class ProgressionTest {
             harness.game.saveData.highLights[2] = false;
             return null;
         });
-        CompositeItem abilities = rootItem("abilitiesBtn");
+        CompositeItem abilities = harness.rootItem("abilitiesBtn");
         ImageItem newTag = harness.onGameThread(() -> {
             ImageItem tag = abilities.getImageById("newTagImg");
             tag.getDataVO().layerName = "newTag";
             tag.setVisible(false);
             return tag;
         });
-        giveGold(new BigDecimal(harness.game.gameConfig.spells.get(0).startingCost));
+        harness.giveGold(new BigDecimal(harness.game.gameConfig.spells.get(0).startingCost));
         assertTrue(harness.onGameThread(() -> newTag.isVisible()));
 
-        touch(abilities);
+        harness.touch(abilities);
         assertTrue(harness.onGameThread(() -> stage.tabsController.menuItem.getCompositeById("abilitiesTab").isVisible()));
         assertFalse(harness.onGameThread(() -> newTag.isVisible()));
         assertTrue(harness.game.saveData.highLights[2]);
@@ -182,25 +178,25 @@ public class ProgressionTest {
     public void firstRunTutorialStepsThroughTheHighlights() throws Exception {
         start(false, 0);
         String hireCost = harness.game.gameConfig.companions.get(0).startingCost;
-        giveGold(new BigDecimal(hireCost));
+        harness.giveGold(new BigDecimal(hireCost));
         assertTrue(harness.onGameThread(() -> stage.chestPurseGroup != null && stage.chestPurseGroup.active && stage.blackout.isVisible()));
         CompositeItem copy = tutorialCopy("companionsBtn");
-        assertEquals(translate("TEXT_HIRE_COMPANION"), promptText(copy));
+        assertEquals(harness.translate("TEXT_HIRE_COMPANION"), promptText(copy));
 
-        touch(rootItem("charBtn"));
+        harness.touch(harness.rootItem("charBtn"));
         assertFalse(harness.onGameThread(() -> stage.tabsController.menuItem.getCompositeById("charTab").isVisible()));
 
-        touch(copy);
+        harness.touch(copy);
         assertTrue(harness.onGameThread(() -> stage.tabsController.menuItem.getCompositeById("companionsTab").isVisible()));
         assertFalse(harness.onGameThread(() -> stage.chestPurseGroup.active || stage.blackout.isVisible() || copy.getStage() != null));
         assertArrayEquals(new boolean[]{false, true, false, false}, harness.game.saveData.highLights);
 
         // The hire spends the gold; the next gold lights the char button.
-        touch(harness.onGameThread(() -> stage.tabsController.companionTab.getRows().get(0).upgradeButton.getItem()));
-        giveGold(new BigDecimal(harness.game.gameConfig.clickDamageCost[harness.game.saveData.clickLevel]));
+        harness.touch(harness.onGameThread(() -> stage.tabsController.companionTab.getRows().get(0).upgradeButton.getItem()));
+        harness.giveGold(new BigDecimal(harness.game.gameConfig.clickDamageCost[harness.game.saveData.clickLevel]));
         CompositeItem charCopy = tutorialCopy("charBtn");
-        assertEquals(translate("TEXT_UPGRADE_YOUR_TAP_POWER"), promptText(charCopy));
-        touch(charCopy);
+        assertEquals(harness.translate("TEXT_UPGRADE_YOUR_TAP_POWER"), promptText(charCopy));
+        harness.touch(charCopy);
         assertTrue(harness.onGameThread(() -> stage.tabsController.menuItem.getCompositeById("charTab").isVisible()));
         assertTrue(harness.game.saveData.highLights[0]);
         assertFalse(harness.onGameThread(() -> stage.chestPurseGroup.active || stage.blackout.isVisible()));
@@ -211,62 +207,21 @@ public class ProgressionTest {
     /** Starts the game and taps the title; the player has done the tutorial or not, and has that gold. */
     private void start(boolean tutorialDone, int gold) throws Exception {
         harness = new GameHarness();
-        stage = harness.awaitStage();
-        harness.onGameThread(() -> {
-            Arrays.fill(harness.game.saveData.highLights, tutorialDone);
-            return null;
-        });
-        harness.tap(stage.menuItem);
-        harness.run(1f);
-        if (gold > 0) giveGold(new BigDecimal(gold));
-    }
-
-    private void giveGold(BigDecimal gold) throws Exception {
-        harness.onGameThread(() -> {
-            stage.gameState.addGold(gold);
-            stage.gameState.syncSaveData();
-            return null;
-        });
+        stage = harness.startPlaying(tutorialDone, 1f);
+        if (gold > 0) harness.giveGold(new BigDecimal(gold));
     }
 
     private BigDecimal gold() throws Exception {
         return harness.onGameThread(() -> stage.gameState.getGold().add(stage.gameState.getPurseGold()));
     }
 
-    /** Runs a look-up (or any code) on the game thread. */
-    private <T> T find(Callable<T> code) throws Exception {
-        return harness.onGameThread(code);
-    }
-
-    /** The bundle's text for a key, read on the game thread (the bundle's formatter is shared). */
-    private String translate(String key) throws Exception {
-        return harness.onGameThread(() -> LabelLocalizer.translate(key));
-    }
-
-    private CompositeItem rootItem(String id) throws Exception {
-        return harness.onGameThread(() -> stage.sceneLoader.getRoot().getCompositeById(id));
-    }
-
     private CompositeItem tab(String id) throws Exception {
         return harness.onGameThread(() -> stage.tabsController.menuItem.getCompositeById(id));
     }
 
-    /** The newest library item of that name on the stage (a dialog the game just opened). */
-    private CompositeItem dialog(String name) throws Exception {
-        return harness.onGameThread(() -> {
-            for (int i = stage.getActors().size - 1; i >= 0; i--) {
-                Actor actor = stage.getActors().get(i);
-                if (actor instanceof CompositeItem && name.equals(((CompositeItem) actor).getDataVO().itemIdentifier)) {
-                    return (CompositeItem) actor;
-                }
-            }
-            throw new AssertionError("no " + name + " on the stage");
-        });
-    }
-
     /** The tutorial's copy of a button: a copy of the scene item above the blackout. */
     private CompositeItem tutorialCopy(String id) throws Exception {
-        CompositeItem real = rootItem(id);
+        CompositeItem real = harness.rootItem(id);
         CompositeItem copy = harness.onGameThread(() -> {
             for (Actor actor : stage.getActors()) {
                 if (!(actor instanceof Group) || actor instanceof CompositeItem) continue;
@@ -289,22 +244,5 @@ public class ProgressionTest {
             }
             return null;
         });
-    }
-
-    /** A tap the player can make: the item is on the stage, shown, touchable, and not shrunk away. */
-    private void touch(Actor actor) throws Exception {
-        assertTrue("cannot be tapped: " + actor, harness.onGameThread(() -> tappable(actor)));
-        harness.tap(actor);
-        harness.run(0.1f);
-    }
-
-    private static boolean tappable(Actor actor) {
-        if (actor.getStage() == null) return false;
-        for (Actor a = actor; a != null; a = a.getParent()) {
-            if (!a.isVisible() || a.getTouchable() == Touchable.disabled || a.getScaleX() == 0 || a.getScaleY() == 0) {
-                return false;
-            }
-        }
-        return true;
     }
 }

@@ -32,9 +32,7 @@ public class RuneShopTest {
 
     private void start() throws Exception {
         harness = new GameHarness();
-        stage = harness.awaitStage();
-        harness.tap(stage.menuItem);
-        harness.run(1f);
+        stage = harness.startPlaying(1f);
     }
 
     private CompositeItem runeCounter() {

@@ -2,7 +2,6 @@ package com.gartevik.clickers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Audio;
@@ -50,10 +49,10 @@ public class SettingsTest {
     @Test
     public void frenchButtonSwitchesTheLanguageAndLoadsTheGameInIt() throws Exception {
         startPlaying();
-        openSettings();
+        harness.openSettings();
 
         harness.tap(settings("frenchBtn"));
-        GameStage reloaded = awaitNewStage(stage);
+        GameStage reloaded = harness.awaitNewStage(stage);
 
         assertEquals("fr", harness.onGameThread(() -> harness.game.saveData.language));
         assertEquals("fr", harness.onGameThread(() -> stored().language));
@@ -66,17 +65,17 @@ public class SettingsTest {
     @Test
     public void russianUsesTheRubricaFontAndEnglishGivesItBack() throws Exception {
         startPlaying();
-        openSettings();
+        harness.openSettings();
         harness.tap(settings("russianBtn"));
-        stage = awaitNewStage(stage);
+        stage = harness.awaitNewStage(stage);
         assertEquals("ru", harness.onGameThread(() -> stored().language));
         assertTrue(harness.onGameThread(this::mainFontName).startsWith("rubrica"));
 
         harness.tap(stage.menuItem);
         harness.run(1f);
-        openSettings();
+        harness.openSettings();
         harness.tap(settings("englishBtn"));
-        stage = awaitNewStage(stage);
+        stage = harness.awaitNewStage(stage);
         assertEquals("en", harness.onGameThread(() -> stored().language));
         assertTrue(harness.onGameThread(this::mainFontName).startsWith("berlinsans"));
     }
@@ -84,7 +83,7 @@ public class SettingsTest {
     @Test
     public void soundToggleTurnsTheEffectsOffAndSavesAtOnce() throws Exception {
         startPlaying();
-        openSettings();
+        harness.openSettings();
 
         harness.tap(settings("soundToggle"));
 
@@ -100,7 +99,7 @@ public class SettingsTest {
         harness.tap(stage.menuItem);
         harness.run(1.5f);
         assertTrue(playing(tracks));
-        openSettings();
+        harness.openSettings();
 
         harness.tap(settings("musicToggle"));
         assertFalse(harness.onGameThread(() -> harness.game.saveData.musicOn));
@@ -120,7 +119,7 @@ public class SettingsTest {
         DesktopServices.Notifications notifications = (DesktopServices.Notifications) harness.game.notifications;
         // a spell with a 15-minute cooldown was just used
         harness.onGameThread(() -> harness.game.saveData.spells[2] = System.currentTimeMillis() / 1000L);
-        openSettings();
+        harness.openSettings();
 
         harness.tap(settings("notificationsToggle"));
         assertFalse(harness.onGameThread(() -> harness.game.saveData.notificationsOn));
@@ -149,7 +148,7 @@ public class SettingsTest {
             statistics[5] = 9;
             return null;
         });
-        openSettings();
+        harness.openSettings();
 
         harness.tap(settings("statisticsBtn"));
 
@@ -177,7 +176,7 @@ public class SettingsTest {
 
         harness.tap(stage.menuItem);
         harness.run(1.5f);
-        openSettings();
+        harness.openSettings();
         harness.tap(settings("fbBtn"));
         harness.tap(settings("twBtn"));
         harness.tap(settings("rdBtn"));
@@ -191,14 +190,7 @@ public class SettingsTest {
 
     private void startPlaying() throws Exception {
         harness = new GameHarness();
-        stage = harness.awaitStage();
-        harness.tap(stage.menuItem);
-        harness.run(1.5f);
-    }
-
-    private void openSettings() throws Exception {
-        harness.tap(stage.settingsBtn.getItem());
-        assertTrue(harness.onGameThread(() -> stage.settingsDialog.visible));
+        stage = harness.startPlaying(1.5f);
     }
 
     private CompositeItem settings(String id) throws Exception {
@@ -220,17 +212,6 @@ public class SettingsTest {
 
     private String mainFontName() {
         return harness.game.resourceManager.getBitmapFont("berlinsans", 48).getData().name;
-    }
-
-    private GameStage awaitNewStage(GameStage old) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            GameStage current = harness.awaitStage();
-            if (current != old) return current;
-            Thread.sleep(50);
-        }
-        assertNotSame(old, harness.awaitStage());
-        return null;
     }
 
     /** The app goes to the background (false) or comes back (true), as when the player switches apps. */

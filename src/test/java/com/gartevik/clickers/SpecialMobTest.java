@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.gartevik.clickers.data.MobVO;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.gameservices.GameServicesFacade;
@@ -30,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** Jobs 14-15 on the main locations: trolls that flee, and mobs whose taps count only in their hit zones and phases (the adventure bosses: AdventureMobTest). */
 public class SpecialMobTest {
@@ -45,17 +43,7 @@ public class SpecialMobTest {
     /** A new game past the title; the tutorial prompts (job 23) count as seen. */
     private void startPlaying() throws Exception {
         harness = new GameHarness();
-        stage = harness.awaitStage();
-        harness.onGameThread(() -> {
-            Arrays.fill(harness.game.saveData.highLights, true);
-            return null;
-        });
-        harness.tap(stage.menuItem);
-        harness.run(1.5f);
-    }
-
-    private <T> T read(Callable<T> value) throws Exception {
-        return harness.onGameThread(value);
+        stage = harness.startPlaying(true, 1.5f);
     }
 
     private static MobVO mob(String bossClassName, int timer, boolean dpsImmune, String graphicId) {
@@ -90,49 +78,7 @@ public class SpecialMobTest {
 
     /** Runs the stage (in game time) to the end of the cloud intro: the countdown shows and the mob can be hit. */
     private void awaitCountdown() throws Exception {
-        assertTrue("the intro does not end", read(() -> {
-            for (float t = 0; t < 10; t += 0.05f) {
-                if (stage.currentMob != null && stage.currentMob.isActive() && stage.sceneLoader.getRoot().getCompositeById("bossTimer").getColor().a == 1) return true;
-                stage.act(0.05f);
-            }
-            return false;
-        }));
-    }
-
-    private void setHealth(int health) throws Exception {
-        harness.onGameThread(() -> {
-            stage.currentMob.setHealth(new BigDecimal(health));
-            return null;
-        });
-    }
-
-    private int health() throws Exception {
-        return read(() -> stage.currentMob.getHealth().intValue());
-    }
-
-    private void tapAt(Vector2 at) throws Exception {
-        tapAt(harness, stage, at);
-    }
-
-    /** A finger on the play area at (x, y), delivered to what lies there, as the stage does. */
-    static void tapAt(GameHarness harness, GameStage stage, Vector2 at) throws Exception {
-        Actor target = harness.onGameThread(() -> stage.hit(at.x, at.y, true));
-        assertTrue("the play area is covered at " + at + " by " + target,
-                harness.onGameThread(() -> target.isDescendantOf(stage.sceneLoader.getRoot().getCompositeById("interactiveGroup"))));
-        harness.onGameThread(() -> {
-            for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-                InputEvent event = new InputEvent();
-                event.setType(type);
-                event.setStage(stage);
-                event.setStageX(at.x);
-                event.setStageY(at.y);
-                event.setPointer(0);
-                event.setButton(0);
-                event.setTarget(target);
-                target.fire(event);
-            }
-            return null;
-        });
+        assertTrue("the intro does not end", harness.actUntilCountdown(10));
     }
 
     /** Records the names of these effects as the game plays them. */
@@ -156,7 +102,7 @@ public class SpecialMobTest {
      * cells over the scene, leave the play area free.
      */
     private Vector2 clickPoint() throws Exception {
-        return read(() -> {
+        return harness.onGameThread(() -> {
             CompositeItem mob = stage.currentMob.getActor();
             Actor point = mob.getImageById("clickPoint");
             point.setPosition(270 - point.getWidth() / 2, 175 - point.getHeight() / 2);
@@ -166,7 +112,7 @@ public class SpecialMobTest {
 
     /** A spot on the mob's lower left, away from its click point and clear of the HUD. */
     private Vector2 besideTheMob() throws Exception {
-        return read(() -> stage.currentMob.getActor().localToStageCoordinates(new Vector2(90, 55)));
+        return harness.onGameThread(() -> stage.currentMob.getActor().localToStageCoordinates(new Vector2(90, 55)));
     }
 
     @Test
@@ -183,27 +129,27 @@ public class SpecialMobTest {
         fightOn(12, mob("GoldTrollScript", 10, true, "m37"));
         awaitCountdown();
         harness.run(0.5f);
-        assertEquals(50, health());
+        assertEquals(50, harness.health());
 
-        setHealth(1);
-        harness.tap(read(() -> stage.sceneLoader.getRoot().getCompositeById("interactiveGroup")));
+        harness.setHealth(1);
+        harness.tap(harness.rootItem("interactiveGroup"));
         harness.run(1.5f);
-        assertEquals(new BigDecimal(7), read(() -> stage.gameState.getGold()));
-        assertEquals(0, read(() -> stage.gameState.getPurseGold()).signum());
+        assertEquals(new BigDecimal(7), harness.onGameThread(() -> stage.gameState.getGold()));
+        assertEquals(0, harness.onGameThread(() -> stage.gameState.getPurseGold()).signum());
         assertTrue(services.isUnlocked("ach21"));
         assertEquals(1, services.getAchievementSteps("ach23"));
 
-        for (int wait = 0; read(() -> stage.currentMob.isRemoved() || !stage.currentMob.isAlive()); wait++) {
+        for (int wait = 0; harness.onGameThread(() -> stage.currentMob.isRemoved() || !stage.currentMob.isAlive()); wait++) {
             if (wait > 100) fail("no next troll");
             harness.run(0.05f);
         }
         awaitCountdown();
-        Mob troll = read(() -> stage.currentMob);
+        Mob troll = harness.onGameThread(() -> stage.currentMob);
         harness.onGameThread(() -> stage.bossTimeLeft = 0);
         harness.run(1.5f);
-        assertNotSame(troll, read(() -> stage.currentMob));
-        assertTrue(read(troll::isRemoved));
-        assertEquals(new BigDecimal(7), read(() -> stage.gameState.getGold()));
+        assertNotSame(troll, harness.onGameThread(() -> stage.currentMob));
+        assertTrue(harness.onGameThread(troll::isRemoved));
+        assertEquals(new BigDecimal(7), harness.onGameThread(() -> stage.gameState.getGold()));
     }
 
     @Test
@@ -213,21 +159,21 @@ public class SpecialMobTest {
         harness.onGameThread(() -> stage.gameState.baseBonus = 0);
         fightOn(13, mob("RunicTrollScript", 20, true, "m36"));
         awaitCountdown();
-        CompositeItem playArea = read(() -> stage.sceneLoader.getRoot().getCompositeById("interactiveGroup"));
-        setHealth(40);
+        CompositeItem playArea = harness.rootItem("interactiveGroup");
+        harness.setHealth(40);
 
         harness.tap(playArea);
-        assertEquals(41, health());
+        assertEquals(41, harness.health());
 
         harness.run(3.2f);
         harness.tap(playArea);
-        assertEquals(40, health());
+        assertEquals(40, harness.health());
 
-        int runes = read(() -> stage.gameState.getRunes());
-        setHealth(1);
+        int runes = harness.onGameThread(() -> stage.gameState.getRunes());
+        harness.setHealth(1);
         harness.tap(playArea);
-        assertFalse(read(() -> stage.currentMob.isAlive()));
-        assertEquals(runes + 1, (int) read(() -> stage.gameState.getRunes()));
+        assertFalse(harness.onGameThread(() -> stage.currentMob.isAlive()));
+        assertEquals(runes + 1, (int) harness.onGameThread(() -> stage.gameState.getRunes()));
     }
 
     @Test
@@ -235,14 +181,14 @@ public class SpecialMobTest {
         startPlaying();
         goTo(31);
         harness.run(0.5f);
-        assertEquals(ClickAreaMob.class, read(() -> stage.currentMob.getClass()));
-        int full = health();
+        assertEquals(ClickAreaMob.class, harness.onGameThread(() -> stage.currentMob.getClass()));
+        int full = harness.health();
 
-        tapAt(besideTheMob());
-        assertEquals(full, health());
+        harness.tapAt(besideTheMob());
+        assertEquals(full, harness.health());
 
-        tapAt(clickPoint());
-        assertTrue(health() < full);
+        harness.tapAt(clickPoint());
+        assertTrue(harness.health() < full);
     }
 
     @Test
@@ -250,17 +196,17 @@ public class SpecialMobTest {
         startPlaying();
         goTo(35);
         awaitCountdown();
-        assertEquals(TvMob.class, read(() -> stage.currentMob.getClass()));
-        int full = health();
+        assertEquals(TvMob.class, harness.onGameThread(() -> stage.currentMob.getClass()));
+        int full = harness.health();
 
-        tapAt(clickPoint());
-        assertEquals(full, health());
+        harness.tapAt(clickPoint());
+        assertEquals(full, harness.health());
 
         harness.run(2.2f);
-        tapAt(besideTheMob());
-        assertEquals(full, health());
-        tapAt(clickPoint());
-        assertTrue(health() < full);
+        harness.tapAt(besideTheMob());
+        assertEquals(full, harness.health());
+        harness.tapAt(clickPoint());
+        assertTrue(harness.health() < full);
     }
 
     @Test
@@ -268,26 +214,26 @@ public class SpecialMobTest {
         startPlaying();
         goTo(40);
         awaitCountdown();
-        Mob first = read(() -> stage.currentMob);
+        Mob first = harness.onGameThread(() -> stage.currentMob);
         assertEquals(GuardianBossMob.class, first.getClass());
-        setHealth(1);
-        harness.tap(read(() -> stage.sceneLoader.getRoot().getCompositeById("interactiveGroup")));
-        for (int wait = 0; read(() -> stage.currentMob == first); wait++) {
+        harness.setHealth(1);
+        harness.tap(harness.rootItem("interactiveGroup"));
+        for (int wait = 0; harness.onGameThread(() -> stage.currentMob == first); wait++) {
             if (wait > 100) fail("no second phase");
             harness.run(0.05f);
         }
-        assertEquals(1, (int) read(() -> stage.currentLocation.index));
-        assertFalse(read(() -> stage.bossWinDialog.visible));
+        assertEquals(1, (int) harness.onGameThread(() -> stage.currentLocation.index));
+        assertFalse(harness.onGameThread(() -> stage.bossWinDialog.visible));
 
         awaitCountdown();
-        setHealth(1);
-        harness.tap(read(() -> stage.sceneLoader.getRoot().getCompositeById("interactiveGroup")));
-        for (int wait = 0; !read(() -> stage.bossWinDialog.visible); wait++) {
+        harness.setHealth(1);
+        harness.tap(harness.rootItem("interactiveGroup"));
+        for (int wait = 0; !harness.onGameThread(() -> stage.bossWinDialog.visible); wait++) {
             if (wait > 100) fail("no win dialog");
             harness.run(0.05f);
         }
         harness.tap(stage.bossWinDialog.closeButton.getItem());
-        assertEquals(41, (int) read(() -> stage.gameState.getLevel()));
+        assertEquals(41, (int) harness.onGameThread(() -> stage.gameState.getLevel()));
     }
 
     /** The squeaking and the bird mob take taps anywhere on the play area, each with its own cry. */
@@ -295,15 +241,15 @@ public class SpecialMobTest {
     public void theSqueakAndTheBirdMobCryWhenHit() throws Exception {
         startPlaying();
         List<String> played = recordSounds(harness, stage, "HitSqueak", "HitBird");
-        CompositeItem playArea = read(() -> stage.sceneLoader.getRoot().getCompositeById("interactiveGroup"));
+        CompositeItem playArea = harness.rootItem("interactiveGroup");
         int level = 32;
         for (Class<?> kind : new Class<?>[]{SqueakMob.class, BirdMob.class}) {
             goTo(level++);
             harness.run(0.5f);
-            assertEquals(kind, read(() -> stage.currentMob.getClass()));
-            int full = health();
+            assertEquals(kind, harness.onGameThread(() -> stage.currentMob.getClass()));
+            int full = harness.health();
             harness.tap(playArea);
-            assertTrue(health() < full);
+            assertTrue(harness.health() < full);
         }
         assertEquals(Arrays.asList("HitSqueak", "HitBird"), played);
     }

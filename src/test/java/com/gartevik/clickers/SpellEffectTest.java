@@ -27,9 +27,7 @@ public class SpellEffectTest {
     @Test
     public void eachSpellWorksForItsDurationOnly() throws Exception {
         harness = new GameHarness();
-        stage = harness.awaitStage();
-        harness.tap(stage.menuItem);
-        harness.run(1.5f);
+        stage = harness.startPlaying(1.5f);
 
         Map<String, Object> before = effects();
         Map<String, Object> expected = harness.onGameThread(() -> {

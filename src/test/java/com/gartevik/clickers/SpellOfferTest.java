@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.gartevik.clickers.game.GameStage;
-import com.gartevik.clickers.selection.LabelLocalizer;
-import com.gartevik.clickers.ui.SpellScript2;
 import com.purplebrain.adbuddiz.sdk.b_2;
 import com.purplebrain.adbuddiz.sdk.l;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -31,18 +29,18 @@ public class SpellOfferTest {
         b_2.showWillFail(l.NOT_AVAILABLE);
         start();
         harness.tap(stage.tabsController.abilitiesButton.getItem());
-        CompositeItem watch = row(6).getCompositeById("externalBtn");
+        CompositeItem watch = harness.spellRow(6).getCompositeById("externalBtn");
         assertTrue(harness.onGameThread(watch::isTouchable));
 
         harness.tap(watch);
-        assertEquals(text("TEXT_ADBUDDIZ_NOT_AVAILABLE"), message());
+        assertEquals(harness.translate("TEXT_ADBUDDIZ_NOT_AVAILABLE"), harness.infoMessage());
         assertEquals(0, (int) harness.onGameThread(() -> stage.rageState.activeSpellCount()));
         assertEquals(-1, harness.game.saveData.spells[6]);
 
         harness.onGameThread(() -> { stage.infoDialog.hide(); return null; });
         b_2.showWillSucceed();
         harness.tap(watch);
-        assertEquals(text("TEXT_ADBUDDIZ_COMPLETE"), message());
+        assertEquals(harness.translate("TEXT_ADBUDDIZ_COMPLETE"), harness.infoMessage());
         assertEquals(6, (int) harness.onGameThread(() -> stage.rageState.spellQueue.getSpells().get(0).vo.id));
         assertEquals(1.5f, stage.gameState.offlineMultiplier, 0.001f);
         assertTrue(harness.game.saveData.spells[6] > 0);
@@ -82,26 +80,6 @@ public class SpellOfferTest {
     /** A new player's game, past the title. */
     private void start() throws Exception {
         harness = new GameHarness();
-        stage = harness.awaitStage();
-        harness.tap(stage.menuItem);
-        harness.run(1.5f);
-    }
-
-    private CompositeItem row(int spellId) throws Exception {
-        return harness.onGameThread(() -> {
-            for (SpellScript2 row : stage.tabsController.abilitiesTab.getSpellRows()) {
-                if (row.getSpell().id == spellId) return (CompositeItem) row.getButtonScript().getItem().getParent();
-            }
-            return null;
-        });
-    }
-
-    private String text(String key) throws Exception {
-        return harness.onGameThread(() -> LabelLocalizer.translate(key));
-    }
-
-    private String message() throws Exception {
-        return harness.onGameThread(() -> stage.infoDialog.visible
-                ? stage.infoDialog.getItem().getLabelById("text").getText().toString() : null);
+        stage = harness.startPlaying(1.5f);
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.utils.TimeUtils;
 import com.gartevik.clickers.game.GameStage;
-import com.gartevik.clickers.h.spell.Spell;
 import com.gartevik.clickers.selection.LabelLocalizer;
 import com.gartevik.clickers.ui.SpellScript2;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -58,7 +57,7 @@ public class SpellTest {
     public void goldLearnsABasicSpell() throws Exception {
         start();
         openSpells();
-        CompositeItem buy = row(0).getCompositeById("buyBtn");
+        CompositeItem buy = harness.spellRow(0).getCompositeById("buyBtn");
         harness.tap(buy);
         assertEquals(-1, harness.game.saveData.spells[0]);
 
@@ -67,7 +66,7 @@ public class SpellTest {
         assertEquals(0, harness.game.saveData.spells[0]);
         assertEquals(0, new BigDecimal(50).compareTo(harness.onGameThread(() -> stage.gameState.getGold())));
         assertFalse(buy.isVisible());
-        assertTrue(row(0).getCompositeById("useBtn").isVisible());
+        assertTrue(harness.spellRow(0).getCompositeById("useBtn").isVisible());
     }
 
     @Test
@@ -75,7 +74,7 @@ public class SpellTest {
         start();
         harness.onGameThread(() -> harness.game.saveData.spells[4] = 0L);
         openSpells();
-        CompositeItem use = row(4).getCompositeById("useBtn");
+        CompositeItem use = harness.spellRow(4).getCompositeById("useBtn");
         CompositeItem indicators = stage.sceneLoader.getRoot().getCompositeById("abilityIndicators");
         assertEquals(1f, stage.gameState.getClickMultiplier(), 0.001f);
 
@@ -110,14 +109,14 @@ public class SpellTest {
         harness.tap(spellTab("runicSpellTabBtn"));
         assertEquals(5, stage.gameState.getRunes());
 
-        harness.tap(row(8).getCompositeById("useBtn"));
+        harness.tap(harness.spellRow(8).getCompositeById("useBtn"));
         assertEquals(4, stage.gameState.getRunes());
-        assertEquals(Arrays.asList(8), activeIds());
+        assertEquals(Arrays.asList(8), harness.activeSpells());
         assertFalse(stage.runePurchaseDialog.visible);
 
-        harness.tap(row(15).getCompositeById("useBtn"));
+        harness.tap(harness.spellRow(15).getCompositeById("useBtn"));
         assertEquals(4, stage.gameState.getRunes());
-        assertEquals(Arrays.asList(8), activeIds());
+        assertEquals(Arrays.asList(8), harness.activeSpells());
         assertTrue(stage.runePurchaseDialog.visible);
     }
 
@@ -127,9 +126,9 @@ public class SpellTest {
         harness.onGameThread(() -> { stage.gameState.addExtraSpells(19, 1); return null; });
         openSpells();
         harness.tap(spellTab("extraSpellTabBtn"));
-        harness.tap(row(19).getCompositeById("useBtn"));
+        harness.tap(harness.spellRow(19).getCompositeById("useBtn"));
         assertEquals(0, harness.game.saveData.extraSpellsCount[stage.gameState.findExtraSpellIndex(19)]);
-        assertEquals(Arrays.asList(19), activeIds());
+        assertEquals(Arrays.asList(19), harness.activeSpells());
         assertEquals(2f, stage.gameState.getRewardMultiplier(), 0.001f);
         CompositeItem tabs = stage.sceneLoader.getRoot().getCompositeById("tabContent");
         assertFalse(tabs.getCompositeById("abilitiesTab").isVisible());
@@ -137,8 +136,8 @@ public class SpellTest {
         openSpells();
         assertTrue(tabs.getCompositeById("abilitiesTab").isVisible());
         harness.tap(spellTab("extraSpellTabBtn"));
-        harness.tap(row(19).getCompositeById("useBtn"));
-        assertEquals(Arrays.asList(19), activeIds());
+        harness.tap(harness.spellRow(19).getCompositeById("useBtn"));
+        assertEquals(Arrays.asList(19), harness.activeSpells());
         assertTrue(stage.goToAdventuresDialog.visible);
 
         harness.tap(stage.goToAdventuresDialog.getItem().getCompositeById("playBtn"));
@@ -159,18 +158,18 @@ public class SpellTest {
             return null;
         });
         openSpells();
-        for (int id = 0; id <= 4; id++) harness.tap(row(id).getCompositeById("useBtn"));
-        assertEquals(5, activeIds().size());
+        for (int id = 0; id <= 4; id++) harness.tap(harness.spellRow(id).getCompositeById("useBtn"));
+        assertEquals(5, harness.activeSpells().size());
         String refusal = harness.onGameThread(() -> LabelLocalizer.translateFormat("TEXT_DENY_SPELL_USE", 5));
 
         harness.tap(spellTab("runicSpellTabBtn"));
-        harness.tap(row(8).getCompositeById("useBtn"));
-        assertEquals(refusal, message());
+        harness.tap(harness.spellRow(8).getCompositeById("useBtn"));
+        assertEquals(refusal, harness.infoMessage());
         harness.onGameThread(() -> { stage.infoDialog.hide(); stage.onResetRequest(); return null; });
         harness.tap(stage.farmingTooLongDialog.getItem().getCompositeById("item1").getCompositeById("useBtn"));
-        assertEquals(refusal, message());
+        assertEquals(refusal, harness.infoMessage());
 
-        assertEquals(5, activeIds().size());
+        assertEquals(5, harness.activeSpells().size());
         assertEquals(5, stage.gameState.getRunes());
     }
 
@@ -186,38 +185,36 @@ public class SpellTest {
         openSpells();
         harness.tap(spellTab("runicSpellTabBtn"));
         String unusable = harness.onGameThread(() -> LabelLocalizer.translate("TEXT_UNUSABLE_SPELL"));
-        harness.tap(row(5).getCompositeById("useBtn"));
-        assertEquals(unusable, message());
+        harness.tap(harness.spellRow(5).getCompositeById("useBtn"));
+        assertEquals(unusable, harness.infoMessage());
         harness.onGameThread(() -> { stage.infoDialog.hide(); return null; });
-        harness.tap(row(7).getCompositeById("useBtn"));
-        assertEquals(unusable, message());
+        harness.tap(harness.spellRow(7).getCompositeById("useBtn"));
+        assertEquals(unusable, harness.infoMessage());
         harness.onGameThread(() -> { stage.infoDialog.hide(); return null; });
         assertEquals(25, stage.gameState.getRunes());
-        assertTrue(activeIds().isEmpty());
+        assertTrue(harness.activeSpells().isEmpty());
 
-        harness.tap(row(8).getCompositeById("useBtn"));
-        harness.tap(row(5).getCompositeById("useBtn"));
+        harness.tap(harness.spellRow(8).getCompositeById("useBtn"));
+        harness.tap(harness.spellRow(5).getCompositeById("useBtn"));
         harness.run(0.2f);
-        assertEquals(Arrays.asList(8, 8), activeIds());
+        assertEquals(Arrays.asList(8, 8), harness.activeSpells());
         assertEquals(2f, stage.gameState.timeMultiplier, 0.001f);
         assertTrue(harness.game.saveData.spells[8] > 0);
 
-        harness.tap(row(7).getCompositeById("useBtn"));
+        harness.tap(harness.spellRow(7).getCompositeById("useBtn"));
         harness.run(0.2f);
         assertEquals(25 - 1 - 3 - 5, stage.gameState.getRunes());
         assertEquals(0, harness.game.saveData.spells[8]);
         assertEquals(0, harness.game.saveData.spells[5]);
         assertNotEquals(0, harness.game.saveData.spells[7]);
-        CompositeItem speedUse = row(8).getCompositeById("useBtn");
+        CompositeItem speedUse = harness.spellRow(8).getCompositeById("useBtn");
         assertTrue(harness.onGameThread(speedUse::isTouchable));
     }
 
     /** A new player's game, past the title. */
     private void start() throws Exception {
         harness = new GameHarness();
-        stage = harness.awaitStage();
-        harness.tap(stage.menuItem);
-        harness.run(1.5f);
+        stage = harness.startPlaying(1.5f);
     }
 
     private void openSpells() throws Exception {
@@ -236,28 +233,5 @@ public class SpellTest {
             ids.sort(null);
             return ids;
         });
-    }
-
-    /** The listed row (a library item "abilityRow", "runicSpellRow" or "extraSpellRow") of the spell. */
-    private CompositeItem row(int spellId) throws Exception {
-        return harness.onGameThread(() -> {
-            for (SpellScript2 row : stage.tabsController.abilitiesTab.getSpellRows()) {
-                if (row.getSpell().id == spellId) return (CompositeItem) row.getButtonScript().getItem().getParent();
-            }
-            return null;
-        });
-    }
-
-    private List<Integer> activeIds() throws Exception {
-        return harness.onGameThread(() -> {
-            List<Integer> ids = new ArrayList<Integer>();
-            for (Spell spell : stage.rageState.spellQueue.getSpells()) ids.add(spell.vo.id);
-            return ids;
-        });
-    }
-
-    private String message() throws Exception {
-        return harness.onGameThread(() -> stage.infoDialog.visible
-                ? stage.infoDialog.getItem().getLabelById("text").getText().toString() : null);
     }
 }

@@ -14,8 +14,6 @@ import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.After;
 import org.junit.Test;
 
-import java.util.Arrays;
-
 /** Jobs 41-42: ascending (the reset held for five seconds) and the prompt that suggests it. */
 public class AscensionTest {
     private GameHarness harness;
@@ -29,23 +27,12 @@ public class AscensionTest {
     /** A player past the tutorials who has reached that level and stands on it. */
     private void startAtLevel(int level) throws Exception {
         harness = new GameHarness();
-        stage = harness.awaitStage();
-        harness.onGameThread(() -> {
-            Arrays.fill(harness.game.saveData.highLights, true);
-            return null;
-        });
-        harness.tap(stage.menuItem);
-        harness.run(1f);
+        stage = harness.startPlaying(true, 1f);
         reachLevel(level);
     }
 
     private void reachLevel(int level) throws Exception {
-        harness.onGameThread(() -> {
-            while (stage.gameState.getLevel() < level) {
-                stage.gameState.advanceLocation();
-            }
-            return stage.changeLocation(level);
-        });
+        harness.goTo(level);
         harness.run(0.1f);
     }
 

@@ -26,7 +26,8 @@ public class SurveyRewardCallback implements SurveyCallback, Runnable
     @Override
     public void run()
     {
-        if (game.getScreen() instanceof GameScreen && ((GameScreen) game.getScreen()).stage != null) {
+        // GameScreen builds its stage in its constructor and never drops it.
+        if (game.getScreen() instanceof GameScreen) {
             ((GameScreen) game.getScreen()).stage.showRuneDrop();
         }
     }

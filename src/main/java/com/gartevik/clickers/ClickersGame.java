@@ -112,8 +112,9 @@ public class ClickersGame extends Game {
         resourceManager.setResolutionType(layoutMode);
         resourceManager.loadSplash(resourceManager.packResolutionName);
 
-        // With ads on, the transition screen also waits for the rewarded ad to be ready.
-        if (saveData.adEnabled) {
+        // With ads on, the transition screen also waits for the rewarded ad to be ready; the TV's
+        // ad provider (layout 2) never asks for one, so the TV starts with the intro screen.
+        if (saveData.adEnabled && layoutMode != 2) {
             setScreen(new TransitionScreen(resourceManager.logo, resourceManager.loadingItem, 1f, this));
         } else {
             setScreen(new IntroScreen(resourceManager.logo, this, layoutMode));

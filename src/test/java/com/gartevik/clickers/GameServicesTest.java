@@ -85,6 +85,16 @@ public class GameServicesTest {
         assertEquals("each new best is sent", best, (long) tps.get(tps.size() - 1));
     }
 
+    /** Job 62: standing on location 100 unlocks achievement 7. */
+    @Test
+    public void reachingLocation100UnlocksItsAchievement() throws Exception {
+        startPlaying();
+        harness.goTo(99);
+        assertFalse(harness.services().isUnlocked("ach7"));
+        harness.goTo(100);
+        assertTrue(harness.services().isUnlocked("ach7"));
+    }
+
     /** Job 63: the char tab's achievements button opens the game services' achievements. */
     @Test
     public void achievementsButtonShowsTheAchievements() throws Exception {

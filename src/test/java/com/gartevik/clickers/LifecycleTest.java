@@ -8,6 +8,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonWriter;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.gartevik.clickers.data.SaveDataVO;
 import com.gartevik.clickers.desktop.DesktopServices;
@@ -38,6 +39,13 @@ public class LifecycleTest {
     private SaveDataVO savedOnDisk() {
         String text = new HeadlessPreferences("game_preferences", harness.preferencesDirectory).getString("save_data_vo", "");
         return new Json().fromJson(SaveDataVO.class, text);
+    }
+
+    /** Leaves the game with the back key and the exit dialog's Exit, and waits for it to end. */
+    private void exitGame() throws Exception {
+        harness.onGameThread(() -> stage.keyDown(Input.Keys.BACK));
+        harness.tap(stage.exitDialog.getItem().getCompositeById("exitBtn"));
+        gameLoop().join(10000);
     }
 
     /** The first companion hired: the party earns gold while the player is away. */
@@ -103,6 +111,45 @@ public class LifecycleTest {
 
         assertEquals(harness.onGameThread(() -> stage.gameState.getPurseCapacity()), harness.onGameThread(() -> stage.gameState.getPurseGold()));
         assertTrue(harness.onGameThread(() -> stage.fullChestDialog.visible && !stage.infoDialog.visible));
+    }
+
+    @Test
+    public void relaunchAfterAMinuteAwayReportsTheGatheredGoldOnce() throws Exception {
+        startPlaying();
+        hireFirstCompanion();
+        exitGame();
+        SaveDataVO save = savedOnDisk();
+        save.lastOnlineTime -= 60;
+        Json json = new Json(JsonWriter.OutputType.json);
+        HeadlessPreferences preferences = new HeadlessPreferences("game_preferences", harness.preferencesDirectory);
+        preferences.putString("save_data_vo", json.toJson(save));
+        preferences.flush();
+
+        harness = new GameHarness(harness.preferencesDirectory);
+        stage = harness.startPlaying(1f);
+
+        BigDecimal gathered = harness.onGameThread(() -> stage.gameState.gatheredGold);
+        assertTrue(gathered.signum() > 0);
+        assertTrue(harness.onGameThread(() -> stage.infoDialog.visible));
+        assertTrue(harness.infoMessage().contains(gathered.toString()));
+        harness.onGameThread(() -> {
+            stage.infoDialog.hide();
+            return null;
+        });
+        awayFor(0);
+        assertFalse(harness.onGameThread(() -> stage.infoDialog.visible));
+    }
+
+    @Test
+    public void questGoldIsInTheSaveThatExitWrites() throws Exception {
+        startPlaying();
+        assertTrue(harness.onGameThread(() -> harness.services().receiveMessage("{goldMul:3}")));
+        BigDecimal gold = harness.onGameThread(() -> stage.gameState.getGold());
+        assertTrue(gold.signum() > 0);
+
+        exitGame();
+
+        assertEquals(0, gold.compareTo(new BigDecimal(savedOnDisk().gold)));
     }
 
     @Test

@@ -480,11 +480,13 @@ public class GameStage extends Stage {
     }
 
     /**
-     * The game proper begins: offline progress is applied, then the first mob of the current
-     * location is spawned, or an interrupted dungeon resumes.
+     * The game proper begins: offline progress is applied and settled as on resume (the gold
+     * gathered while away is reported), then the first mob of the current location is spawned,
+     * or an interrupted dungeon resumes.
      */
     public void enterGame() {
         OfflineEarnings.applyOfflineProgress(this);
+        gameState.update();
         resetTapRate();
         if (game.saveData.dungeonActive) {
             startDungeon();
@@ -1029,6 +1031,8 @@ public class GameStage extends Stage {
         removeAdventureLocation();
         gameState.setCurrentLocationLevel(level);
         loadLocation(level);
+        // until its first mob comes, a loaded location's index is its level (as the tracker reads it)
+        game.achievements.onLocationReached(currentLocation, GameVO.ASCENSION_LOCATION);
         gameState.saveNow();
         if (isHost()) {
             session.broadcast(session.buildLoadLocation(level));
@@ -1050,7 +1054,7 @@ public class GameStage extends Stage {
         if (currentLocation != null && currentLocation.getActor() != null) {
             currentLocation.getActor().remove();
         }
-        LocationView location = new LocationView(saveData.locations.get(level - 1), 0, playRectangle());
+        LocationView location = new LocationView(saveData.locations.get(level - 1), level, playRectangle());
         location.level = level;
         location.load(sceneLoader);
         placeLayer(location.getActor());

@@ -358,10 +358,11 @@ public class PlayerProgress {
 	}
 
 	/**
-	 * Does not call syncSaveData, so the saved gold string lags until the next sync.
+	 * The gold goes to the save data at once, so the next save writes it.
 	 */
 	public void addGold(BigDecimal amount) {
 		bankedGold = bankedGold.add(amount);
+		syncSaveData();
 	}
 
 	/**

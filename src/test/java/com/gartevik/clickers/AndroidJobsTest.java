@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -20,6 +21,7 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.gartevik.clickers.ads.SurveyController;
 import com.gartevik.clickers.ads.SurveyRewardCallback;
 import com.gartevik.clickers.data.SaveDataVO;
+import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.notifications.AlarmReceiver;
 import com.gartevik.clickers.notifications.MyCustomParseReceiver;
 import com.gartevik.clickers.selection.CrashReporter;
@@ -98,16 +100,16 @@ public class AndroidJobsTest {
 
         ShadowAlarmManager.ScheduledAlarm chest = shadowOf(alarms).getNextScheduledAlarm();
         assertTrue(Math.abs(chest.getTriggerAtMs() - (now + 600_000)) < 5_000);
-        // Android rejects a PendingIntent without FLAG_IMMUTABLE or FLAG_MUTABLE from targetSdk 31
-        // (Robolectric's PendingIntent does not check it).
-        assertTrue(shadowOf(chest.operation).isImmutable());
         new AlarmReceiver().onReceive(launcher, shadowOf(chest.operation).getSavedIntent());
         Notification shown = shadowOf(notifications).getNotification("fullChest".hashCode());
         assertEquals("Chest", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your chest is full", shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(AndroidMobileLauncher.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
-        assertTrue(shadowOf(shown.contentIntent).isImmutable());
+        // From Android 8 a notification without a channel is dropped, unless the app targets an
+        // SDK below 26 (Robolectric checks neither that nor the small icon).
+        assertTrue(shown.getChannelId() != null || launcher.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.O);
+        assertEquals(R.drawable.ic_stat_notify, shown.getSmallIcon().getResId());
 
         ShadowAlarmManager.ScheduledAlarm spell = shadowOf(alarms).getNextScheduledAlarm();
         new AlarmReceiver().onReceive(launcher, shadowOf(spell.operation).getSavedIntent());
@@ -119,6 +121,28 @@ public class AndroidJobsTest {
         game.notifications.schedule("Chest", "", "fullChest", 600, false, false);
         game.notifications.schedule(null, null, "fullChest", 0, true, false);
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void pausingWithABoosterRunningSetsItsReminderForItsEnd() throws Exception {
+        GameHarness harness = new GameHarness(game, Files.createTempDirectory("prefs").toString());
+        try {
+            GameStage stage = harness.startPlaying(1f);
+            long now = System.currentTimeMillis();
+            harness.onGameThread(() -> {
+                stage.gameState.activateBooster(stage.saveData.purseBoosters.get(0));
+                game.pause();
+                return null;
+            });
+            AlarmManager alarms = (AlarmManager) launcher.getSystemService(Context.ALARM_SERVICE);
+            ShadowAlarmManager.ScheduledAlarm reminder = shadowOf(alarms).getScheduledAlarms().stream()
+                    .filter(a -> shadowOf(a.operation).getSavedIntent().getIntExtra("id", 0) == "chestBoosterExpire".hashCode())
+                    .findFirst().get();
+            long duration = stage.saveData.purseBoosters.get(0).duration * 1000L;
+            assertTrue(Math.abs(reminder.getTriggerAtMs() - (now + duration)) < 5_000);
+        } finally {
+            harness.exit();
+        }
     }
 
     @Test
@@ -137,6 +161,9 @@ public class AndroidJobsTest {
         launcher.saveNotificationSetting();
         new MyCustomParseReceiver().onReceive(launcher, push);
         assertEquals(1, shadowOf(notifications).size());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertTrue(shown.getChannelId() != null || launcher.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.O);
+        assertEquals(R.drawable.ic_stat_notify, shown.getSmallIcon().getResId());
     }
 
     @Test

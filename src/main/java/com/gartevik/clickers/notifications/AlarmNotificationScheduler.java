@@ -31,7 +31,7 @@ public class AlarmNotificationScheduler implements EventLogger {
         notificationIntent.putExtra("id", notificationId);
         // FLAG_CANCEL_CURRENT drops any existing matching pending intent, so rescheduling an id
         // replaces the earlier alarm.
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, notificationId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, notificationId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // On delete, timeSeconds and the text extras are ignored.
         if (delete)

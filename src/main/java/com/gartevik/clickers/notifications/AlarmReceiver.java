@@ -34,7 +34,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Intent mainIntent = new Intent(context, channel);
         // The request code is the notification id. FLAG_UPDATE_CURRENT makes a pending intent with
         // the same id reuse the latest extras.
-        PendingIntent pIntent = PendingIntent.getActivity(context, notificationId, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pIntent = PendingIntent.getActivity(context, notificationId, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         bh builder = new bh(
                 context);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -939,8 +939,7 @@ public class PlayerProgress {
 
 	/**
 	 * Only spells with id 2, 3, 4 or 8 and more than 600 remaining are scheduled, keyed by list
-	 * position. The chest time is relative. The booster time is the remaining time added to the
-	 * clock value used for use times.
+	 * position. The chest and booster times are relative, as the spells' are.
 	 */
 	public void scheduleCooldownNotifications() {
 		for (int i = 0; i < game.game.saveData.spells.length; i++) {
@@ -969,11 +968,10 @@ public class PlayerProgress {
 		}
 		final long booster = getPurseBoosterRemaining();
 		if (booster > 0) {
-			final long expiration = TimeUtils.millis() / 1000L + booster;
 			game.game.notifications.schedule(LabelLocalizer.translate("TEXT_CHEST_BOOSTER"),
 					LabelLocalizer.translate("TEXT_CHEST_BOOSTER_EXPIRE_NOTIFICATION"),
 					"chestBoosterExpire",
-					expiration,
+					booster,
 					false,
 					game.isTvMode);
 		}

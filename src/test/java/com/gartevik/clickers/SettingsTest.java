@@ -57,8 +57,8 @@ public class SettingsTest {
         assertEquals("fr", harness.onGameThread(() -> harness.game.saveData.language));
         assertEquals("fr", harness.onGameThread(() -> stored().language));
         assertEquals("fr", LabelLocalizer.bundle.getLocale());
-        // no French text yet: the English bundle answers, and the new stage's labels carry it
-        assertEquals("Claim", harness.onGameThread(() -> reloaded.sceneLoader.getRoot().getCompositeById("goldContainer")
+        // the new stage's labels carry the French bundle's text
+        assertEquals("Prendre", harness.onGameThread(() -> reloaded.sceneLoader.getRoot().getCompositeById("goldContainer")
                 .getCompositeById("claimGoldBtn").getLabelById("text").getText().toString()));
     }
 

@@ -1,12 +1,22 @@
 // Stand-in for the Overlap2D actor runtime: a composite item, a group of items with ids, layers
-// and scripts; a button that no scene describes is drawn as a solid placeholder. A child asked for by id that does not exist yet is made empty the first time and
-// the same one is returned after; layers are named visibility flags.
+// and scripts. A child asked for by id that does not exist yet is made empty the first time (the
+// same one is returned after) and placed and drawn as Placeholder says. Layers are named
+// visibility flags; an item made empty belongs to the layer whose name begins with the same word
+// as its id. A layer the code switches that holds no such item shows as an item of its own: a
+// label with its name (a badge in a button), or for a lock layer a veil over the composite that
+// takes its touches.
 package com.uwsoft.editor.renderer.actor;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.uwsoft.editor.renderer.data.CompositeItemVO;
 import com.uwsoft.editor.renderer.data.Essentials;
@@ -17,22 +27,34 @@ import com.uwsoft.editor.renderer.utils.CustomVariables;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.function.Function;
 
 public class CompositeItem extends Group implements IBaseItem {
     public float mulX = 1f, mulY = 1f;
 
     private final CompositeItemVO dataVO;
-    private final Essentials essentials;
+    final Essentials essentials;
     private final ArrayList<Actor> madeById = new ArrayList<Actor>();
     private final HashMap<String, Boolean> layerVisibility = new HashMap<String, Boolean>();
     private final ArrayList<IScript> scripts = new ArrayList<IScript>();
-    /** Made empty: a button among them is drawn as a solid shape under its children. */
-    private boolean placeholder;
+    /** Made empty (or built from the data of one): placed and drawn by Placeholder. */
+    final boolean placeholder;
+    /** A placeholder button: it took a cell, is drawn as a solid shape and holds its children. */
+    boolean inCell;
+    /** A placeholder lying over its composite as its lock layer: it takes the touches there. */
+    boolean lock;
+    /** The id drawn on a placeholder button that shows no text of its own. */
+    private LabelItem word;
+    /** Of a sheet (the root or a library item): its items in cells, each with its cell in its parent's coordinates. */
+    final LinkedHashMap<Actor, Rectangle> cells = new LinkedHashMap<Actor, Rectangle>();
 
     public CompositeItem(CompositeItemVO dataVO, Essentials essentials) {
         this.dataVO = dataVO;
         this.essentials = essentials;
+        placeholder = dataVO.placeholder;
+        inCell = dataVO.button;
+        setSize(dataVO.width, dataVO.height);
     }
 
     @Override
@@ -48,22 +70,21 @@ public class CompositeItem extends Group implements IBaseItem {
         return getById(id, CompositeItem.class, vo -> {
             CompositeItemVO compositeVO = new CompositeItemVO();
             compositeVO.itemIdentifier = vo.itemIdentifier;
-            CompositeItem composite = new CompositeItem(compositeVO, essentials);
-            composite.placeholder = true;
-            return composite;
+            compositeVO.placeholder = true;
+            return new CompositeItem(compositeVO, essentials);
         });
     }
 
     public ImageItem getImageById(String id) {
-        return getById(id, ImageItem.class, ImageItem::new);
+        return getById(id, ImageItem.class, vo -> new ImageItem(vo, essentials));
     }
 
     public Image9patchItem getNinePatchById(String id) {
-        return getById(id, Image9patchItem.class, Image9patchItem::new);
+        return getById(id, Image9patchItem.class, vo -> new Image9patchItem(vo, essentials));
     }
 
     public LabelItem getLabelById(String id) {
-        return getById(id, LabelItem.class, LabelItem::new);
+        return getById(id, LabelItem.class, vo -> new LabelItem(vo, Placeholder.labelStyle(essentials)));
     }
 
     public SpineActor getSpineActorById(String id) {
@@ -93,24 +114,8 @@ public class CompositeItem extends Group implements IBaseItem {
         madeById.add(item);
         applyResolution(item);
         addActor(item);
-        place(item, madeById.size() - 1);
+        Placeholder.place(this, item);
         return item;
-    }
-
-    /**
-     * No scene places the items made empty: they fill rows of four cells from the top of the
-     * composite, each a quarter of its width and a tenth of its height; a label keeps the size of
-     * its text and a spine item, the art of its composite, covers it. Code that places or sizes an
-     * item afterwards overrides this.
-     */
-    private void place(Actor item, int slot) {
-        float cellWidth = getWidth() / 4, cellHeight = getHeight() / 10;
-        if (item instanceof SpineActor) {
-            item.setSize(getWidth(), getHeight());
-            return;
-        }
-        if (!(item instanceof LabelItem)) item.setSize(cellWidth, cellHeight);
-        item.setPosition(slot % 4 * cellWidth, getHeight() - (slot / 4 % 10 + 1) * cellHeight);
     }
 
     private static boolean hasId(Actor actor, String id) {
@@ -129,11 +134,55 @@ public class CompositeItem extends Group implements IBaseItem {
 
     /** Shows or hides the children of that layer and keeps the flag for children added later. */
     public void setLayerVisibilty(String layerName, boolean visible) {
-        layerVisibility.put(layerName, visible);
+        Boolean before = layerVisibility.put(layerName, visible);
+        if (before == null && !BUTTON_STATES.contains(layerName)) showLayer(layerName);
         SnapshotArray<Actor> children = getChildren();
         for (int i = 0; i < children.size; i++) {
             applyLayer(children.get(i));
         }
+        if (inCell && !Boolean.valueOf(visible).equals(before)) Placeholder.layoutInside(this);
+    }
+
+    /** The button states that SimpleButtonScript switches and draw shows. */
+    private static final java.util.List<String> BUTTON_STATES = java.util.Arrays.asList("normal", "pressed", "checked");
+
+    /**
+     * A layer first switched shows as its items made empty; with none, as a label with its name.
+     * A lock layer lies over the composite and takes its touches: its item, or a dark veil.
+     */
+    private void showLayer(String layerName) {
+        Actor member = null;
+        for (Actor made : madeById) {
+            if (word(made).equals(word(layerName))) member = made;
+        }
+        if (!layerName.startsWith("lock")) {
+            if (member == null && inCell) getImageById(layerName);
+            else if (member == null) getLabelById(layerName).setText(layerName);
+            return;
+        }
+        if (member == null) {
+            ImageItem veil = getImageById(layerName);
+            veil.setDrawable(new TextureRegionDrawable(Placeholder.pixel()).tint(new Color(0, 0, 0, 0.6f)));
+            veil.addListener(new InputListener() {
+                @Override
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    return true;
+                }
+            });
+            member = veil;
+        }
+        member.setBounds(0, 0, getWidth(), getHeight());
+        member.setTouchable(Touchable.enabled);
+        member.toFront();
+        if (member instanceof CompositeItem) {
+            ((CompositeItem) member).lock = true;
+            Placeholder.layoutInside((CompositeItem) member);
+        }
+    }
+
+    private static String word(Object item) {
+        String id = item instanceof IBaseItem ? ((IBaseItem) item).getDataVO().itemIdentifier : (String) item;
+        return id == null ? "" : id.split("(?=[A-Z0-9_])")[0].toLowerCase();
     }
 
     @Override
@@ -144,14 +193,55 @@ public class CompositeItem extends Group implements IBaseItem {
 
     private void applyLayer(Actor actor) {
         if (!(actor instanceof IBaseItem)) return;
-        Boolean visible = layerVisibility.get(((IBaseItem) actor).getDataVO().layerName);
+        MainItemVO vo = ((IBaseItem) actor).getDataVO();
+        if (vo.layerName == null && madeById.contains(actor)) {
+            for (String layer : layerVisibility.keySet()) {
+                if (!BUTTON_STATES.contains(layer) && word(layer).equals(word(actor))) vo.layerName = layer;
+            }
+        }
+        Boolean visible = layerVisibility.get(vo.layerName);
         if (visible != null) actor.setVisible(visible);
     }
 
-    /** Keeps the script and initialises it at once; it acts every frame from act. */
+    /** Keeps the script and initialises it at once; it acts every frame from act. A button script makes a placeholder a button. */
     public void addScript(IScript script) {
         scripts.add(script);
+        if (script instanceof SimpleButtonScript) toButton();
         script.init(this);
+    }
+
+    /** A placeholder that the code listens to is a button. */
+    @Override
+    public boolean addListener(EventListener listener) {
+        toButton();
+        return super.addListener(listener);
+    }
+
+    private void toButton() {
+        if (!inCell && !lock && placeholder) Placeholder.toButton(this);
+    }
+
+    /** A placeholder keeps its size in its data, so a composite built from the data has it too. */
+    @Override
+    protected void sizeChanged() {
+        super.sizeChanged();
+        if (placeholder) {
+            dataVO.width = getWidth();
+            dataVO.height = getHeight();
+        }
+    }
+
+    /** Whether the child was made empty here. */
+    boolean madeEmpty(Actor child) {
+        return madeById.contains(child);
+    }
+
+    /** A placeholder takes touches itself as a button, a lock or when the code listens to it; else only its children do. */
+    @Override
+    public Actor hit(float x, float y, boolean touchable) {
+        Actor hit = super.hit(x, y, touchable);
+        if (hit == this && placeholder && !inCell && !lock && getListeners().size == 0) return null;
+        return hit;
     }
 
     public void removeScript(IScript script) {
@@ -159,25 +249,41 @@ public class CompositeItem extends Group implements IBaseItem {
     }
 
     /**
-     * A button made empty shows as a solid shape in the colour of its id, darker while its
-     * "pressed" layer shows and lighter while its "checked" layer shows.
+     * A placeholder button in its cell shows as a solid shape in the colour of its id, darker
+     * while its "pressed" layer shows and lighter while its "checked" layer shows, with its id as
+     * its word while no label of its own shows a text. A lock darkens what it lies over.
      */
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        if (placeholder && isButton()) {
+        boolean shape = placeholder && inCell && Math.abs(getWidth() - Placeholder.cellWidth(essentials)) < 1 && Math.abs(getHeight() - Placeholder.cellHeight(essentials)) < 1;
+        if (shape) {
             Color shade = Placeholder.colour(dataVO.itemIdentifier);
             if (Boolean.TRUE.equals(layerVisibility.get("pressed"))) shade.mul(0.6f, 0.6f, 0.6f, 1f);
             else if (Boolean.TRUE.equals(layerVisibility.get("checked"))) shade.lerp(Color.WHITE, 0.3f);
             batch.setColor(shade.r, shade.g, shade.b, getColor().a * parentAlpha);
             batch.draw(Placeholder.pixel(), getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
             batch.setColor(Color.WHITE);
+        } else if (placeholder && lock) {
+            batch.setColor(0, 0, 0, 0.85f * getColor().a * parentAlpha);
+            batch.draw(Placeholder.pixel(), getX(), getY(), getWidth(), getHeight());
+            batch.setColor(Color.WHITE);
         }
         super.draw(batch, parentAlpha);
+        if (shape && !showsText()) {
+            if (word == null) {
+                word = new LabelItem(dataVO, Placeholder.labelStyle(essentials));
+                word.setText(dataVO.itemIdentifier.replaceAll("(?<=[a-z])(?=[A-Z])", " "));
+            }
+            word.setBounds(0, 0, getWidth(), getHeight());
+            applyTransform(batch, computeTransform());
+            word.draw(batch, parentAlpha * getColor().a);
+            resetTransform(batch);
+        }
     }
 
-    private boolean isButton() {
-        for (IScript script : scripts) {
-            if (script instanceof SimpleButtonScript) return true;
+    private boolean showsText() {
+        for (Actor child : getChildren()) {
+            if (child instanceof LabelItem && child.isVisible() && ((LabelItem) child).getText().length > 0) return true;
         }
         return false;
     }

@@ -2,10 +2,11 @@
 // placeholder; its width and height are the Image's.
 package com.uwsoft.editor.renderer.actor;
 
+import com.uwsoft.editor.renderer.data.Essentials;
 import com.uwsoft.editor.renderer.data.MainItemVO;
 
 public class Image9patchItem extends ImageItem {
-    Image9patchItem(MainItemVO dataVO) {
-        super(dataVO);
+    Image9patchItem(MainItemVO dataVO, Essentials essentials) {
+        super(dataVO, essentials);
     }
 }

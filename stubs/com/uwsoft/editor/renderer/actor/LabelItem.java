@@ -1,29 +1,61 @@
 // Stand-in for the Overlap2D actor runtime: a label item. One made empty draws its text (set
-// later) in libGDX's default BitmapFont; with no scene to size it, it takes the size of its text.
+// later) in the font it is given, centred in its cell and fitted to it: the text shrinks to fit,
+// down to three fifths of its size, then wraps, taking more free cells while it needs them. It
+// takes no touches.
 package com.uwsoft.editor.renderer.actor;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.uwsoft.editor.renderer.data.MainItemVO;
 
 public class LabelItem extends Label implements IBaseItem {
-    private static LabelStyle defaultStyle;
     private final MainItemVO dataVO;
+    private boolean fitting;
+    /** The smallest text: three fifths of the font, which reads at 12 window pixels. */
+    private static final float MIN_SCALE = 0.6f;
 
-    LabelItem(MainItemVO dataVO) {
-        super("", defaultStyle());
+    LabelItem(MainItemVO dataVO, LabelStyle style) {
+        super("", style);
         this.dataVO = dataVO;
-    }
-
-    private static LabelStyle defaultStyle() {
-        if (defaultStyle == null) defaultStyle = new LabelStyle(new BitmapFont(), null);
-        return defaultStyle;
+        setAlignment(Align.center);
+        setTouchable(Touchable.disabled);
     }
 
     @Override
     public void setText(CharSequence newText) {
+        boolean wasEmpty = getText().length == 0;
         super.setText(newText);
-        setSize(getPrefWidth(), getPrefHeight());
+        fit();
+        if (wasEmpty != (getText().length == 0) && getParent() instanceof CompositeItem && ((CompositeItem) getParent()).inCell) {
+            Placeholder.layoutInside((CompositeItem) getParent());
+        }
+    }
+
+    @Override
+    protected void sizeChanged() {
+        super.sizeChanged();
+        fit();
+    }
+
+    private void fit() {
+        if (fitting || getText().length == 0) return;
+        fitting = true;
+        if (getWidth() <= 0 || getHeight() <= 0) setSize(getPrefWidth(), getPrefHeight());
+        while (true) {
+            setWrap(false);
+            setFontScale(1f);
+            float scale = Math.min(1f, Math.min(getWidth() / getPrefWidth(), getHeight() / getPrefHeight()));
+            if (scale >= MIN_SCALE) {
+                setFontScale(scale);
+                break;
+            }
+            setWrap(true);
+            setFontScale(MIN_SCALE);
+            if (getPrefHeight() <= getHeight() || !Placeholder.widen(this)) break;
+        }
+        if (getPrefHeight() > getHeight()) setHeight(getPrefHeight());
+        fitting = false;
     }
 
     @Override

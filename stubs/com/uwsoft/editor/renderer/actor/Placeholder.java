@@ -1,13 +1,31 @@
-// Stand-in for the Overlap2D actor runtime: the plain art of items that no scene describes. Each
-// is one solid shape in a colour taken from its id, dark enough for white text on it.
+// Stand-in for the Overlap2D actor runtime: the plain look of items that no scene describes. Each
+// is one solid shape in a colour taken from its id, dark enough for white text on it, and its
+// place comes from one rule. The scene root and each library item are sheets of cells, four to the
+// root's width and twenty-six to its height. An item made empty takes the first free cell of its
+// sheet, from the top, or from the top of the hidden panel it lies in (a panel shows later, below
+// what shows now); a cell is free of the items that can show with it (items in two hidden
+// branches are alternatives) and, but for labels, of library items on the sheet (the mob). A
+// library item grows downwards by a row when full. A composite made empty is a panel spanning
+// its sheet up to the lowest row taken so far (or up to the top of the hidden panel it lies in),
+// until it becomes a button: then it takes a cell and its children lie inside it, labels stacked.
+// An image in a cell lies behind its siblings.
 package com.uwsoft.editor.renderer.actor;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.uwsoft.editor.renderer.data.Essentials;
+
+import java.util.ArrayList;
+import java.util.Map;
 
 public final class Placeholder {
     private static TextureRegion pixel;
@@ -33,5 +51,219 @@ public final class Placeholder {
 
     public static Drawable solid(String id) {
         return new TextureRegionDrawable(pixel()).tint(colour(id));
+    }
+
+    /** The labels' font: the game's main font at a size that reads in a cell. */
+    static Label.LabelStyle labelStyle(Essentials essentials) {
+        BitmapFont font = essentials.rm != null ? essentials.rm.getBitmapFont("berlinsans", 30) : null;
+        return new Label.LabelStyle(font != null ? font : new BitmapFont(), null);
+    }
+
+    static float cellWidth(Essentials essentials) {
+        return essentials.root != null ? essentials.root.getWidth() / 4 : 180;
+    }
+
+    static float cellHeight(Essentials essentials) {
+        return essentials.root != null ? essentials.root.getHeight() / 26 : 46;
+    }
+
+    /** Places an item just made empty in its composite. */
+    static void place(CompositeItem parent, Actor item) {
+        if (item instanceof SpineActor) {
+            item.setSize(parent.getWidth(), parent.getHeight());
+        } else if (item instanceof ParticleItem) {
+            item.setSize(0, 0);
+        } else if (parent.inCell || parent.lock) {
+            layoutInside(parent);
+        } else if (item instanceof CompositeItem) {
+            CompositeItem sheet = sheet(parent);
+            if (sheet == null) return;
+            Vector2 origin = inSheet(parent, sheet, new Vector2());
+            float top = panelTop(sheet, parent);
+            item.setBounds(-origin.x, -origin.y, sheet.getWidth(), top < sheet.getHeight() ? top : lowestTaken(sheet, parent));
+        } else {
+            toCell(parent, item);
+            if (item instanceof ImageItem) item.toBack();
+        }
+    }
+
+    /** A composite made empty becomes a button: it takes a cell, and its children lie inside it. */
+    static void toButton(CompositeItem item) {
+        if (item.getParent() instanceof CompositeItem) {
+            CompositeItem sheet = sheet((CompositeItem) item.getParent());
+            if (sheet != null) sheet.cells.keySet().removeAll(java.util.Arrays.asList(item.getChildren().toArray()));
+            toCell((CompositeItem) item.getParent(), item);
+        }
+        item.inCell = true;
+        item.getDataVO().button = true;
+        layoutInside(item);
+    }
+
+    /** The children made empty inside a button: images as a square at its left, the visible labels stacked over the rest. */
+    static void layoutInside(CompositeItem button) {
+        float width = button.getWidth(), height = button.getHeight(), left = 0;
+        ArrayList<Actor> labels = new ArrayList<Actor>();
+        for (Actor child : button.getChildren()) {
+            String layer = ((IBaseItem) child).getDataVO().layerName;
+            if (!button.madeEmpty(child) || child instanceof SpineActor || child instanceof ParticleItem || layer != null && layer.startsWith("lock")) continue;
+            if (child instanceof LabelItem) {
+                if (child.isVisible() && ((LabelItem) child).getText().length > 0) labels.add(child);
+                else child.setBounds(left, 0, width - left, height);
+            } else if (child instanceof ImageItem && layer != null) {
+                child.setBounds(width - height / 2, height / 2, height / 2, height / 2);
+            } else if (child instanceof ImageItem) {
+                child.setBounds(0, 0, height, height);
+                left = height;
+            } else {
+                child.setBounds(0, 0, width, height);
+            }
+        }
+        for (int i = 0; i < labels.size(); i++) {
+            float rowHeight = height / labels.size();
+            labels.get(i).setBounds(left, height - (i + 1) * rowHeight, width - left, rowHeight);
+        }
+    }
+
+    /**
+     * A label in a cell whose text needs more room takes the free cell to its right, else the
+     * free row below; false when neither is free.
+     */
+    static boolean widen(LabelItem label) {
+        if (!(label.getParent() instanceof CompositeItem)) return false;
+        CompositeItem parent = (CompositeItem) label.getParent(), sheet = sheet(parent);
+        Rectangle cell = sheet == null ? null : sheet.cells.get(label);
+        if (cell == null) return false;
+        ArrayList<Rectangle> taken = taken(sheet, parent, true);
+        Vector2 corner = inSheet(parent, sheet, new Vector2(cell.x, cell.y));
+        taken.remove(new Rectangle(corner.x, corner.y, cell.width, cell.height));
+        float cellWidth = cellWidth(parent.essentials), cellHeight = cellHeight(parent.essentials);
+        Rectangle right = new Rectangle(corner.x + cell.width, corner.y, cellWidth, cell.height);
+        Rectangle below = new Rectangle(corner.x, corner.y - cellHeight, cell.width, cellHeight);
+        if (right.x + right.width <= sheet.getWidth() + 0.01f && free(right, taken)) {
+            cell.width += cellWidth;
+        } else if (below.y >= -0.01f && free(below, taken)) {
+            cell.y -= cellHeight;
+            cell.height += cellHeight;
+        } else {
+            return false;
+        }
+        label.setBounds(cell.x, cell.y, cell.width, cell.height);
+        return true;
+    }
+
+    /** Puts the item in the first free cell of its sheet (see the top of this file). */
+    private static void toCell(CompositeItem parent, Actor item) {
+        CompositeItem sheet = sheet(parent);
+        Essentials essentials = parent.essentials;
+        float cellWidth = cellWidth(essentials), cellHeight = cellHeight(essentials);
+        if (sheet == null) {
+            item.setSize(cellWidth, cellHeight);
+            return;
+        }
+        boolean overMob = item instanceof LabelItem;
+        ArrayList<Rectangle> taken = taken(sheet, parent, overMob);
+        int columns = Math.max(1, Math.round(sheet.getWidth() / cellWidth));
+        Rectangle cell = new Rectangle(0, 0, cellWidth, cellHeight);
+        for (int row = (int) Math.ceil((sheet.getHeight() - panelTop(sheet, parent)) / cellHeight - 0.01f); ; row++) {
+            if (sheet.getHeight() - (row + 1) * cellHeight < -0.01f && sheet != essentials.root) {
+                grow(sheet, cellHeight);
+                for (Rectangle rectangle : taken) rectangle.y += cellHeight;
+            }
+            for (int column = 0; column < columns; column++) {
+                cell.setPosition(column * cellWidth, sheet.getHeight() - (row + 1) * cellHeight);
+                if (free(cell, taken)) {
+                    Vector2 origin = inSheet(parent, sheet, new Vector2());
+                    item.setBounds(cell.x - origin.x, cell.y - origin.y, cellWidth, cellHeight);
+                    sheet.cells.put(item, new Rectangle(item.getX(), item.getY(), cellWidth, cellHeight));
+                    return;
+                }
+            }
+        }
+    }
+
+    /** A point of the actor, in the coordinates of the sheet it lies in (or is). */
+    private static Vector2 inSheet(Actor actor, CompositeItem sheet, Vector2 point) {
+        return actor == sheet ? point : actor.localToAscendantCoordinates(sheet, point);
+    }
+
+    private static boolean free(Rectangle cell, ArrayList<Rectangle> taken) {
+        for (Rectangle rectangle : taken) {
+            if (rectangle.x < cell.x + cell.width - 0.01f && cell.x < rectangle.x + rectangle.width - 0.01f
+                    && rectangle.y < cell.y + cell.height - 0.01f && cell.y < rectangle.y + rectangle.height - 0.01f) return false;
+        }
+        return true;
+    }
+
+    /** The root or the library item the composite lies in: the nearest composite not made empty. */
+    private static CompositeItem sheet(CompositeItem composite) {
+        Actor actor = composite;
+        while (actor instanceof CompositeItem && ((CompositeItem) actor).placeholder) actor = actor.getParent();
+        return actor instanceof CompositeItem ? (CompositeItem) actor : null;
+    }
+
+    /** The cells taken, in the sheet's coordinates, that a new child of parent must keep clear of. */
+    private static ArrayList<Rectangle> taken(CompositeItem sheet, CompositeItem parent, boolean overMob) {
+        ArrayList<Rectangle> taken = new ArrayList<Rectangle>();
+        for (Map.Entry<Actor, Rectangle> entry : sheet.cells.entrySet()) {
+            Actor item = entry.getKey();
+            Rectangle cell = entry.getValue();
+            if (item.getParent() == null || !item.isDescendantOf(sheet) || !showsWith(parent, item)) continue;
+            Vector2 corner = inSheet(item.getParent(), sheet, new Vector2(cell.x, cell.y));
+            taken.add(new Rectangle(corner.x, corner.y, cell.width, cell.height));
+        }
+        if (!overMob) {
+            for (Actor child : sheet.getChildren()) {
+                if (child instanceof CompositeItem && !((CompositeItem) child).placeholder && child.isVisible()
+                        && child.getWidth() < sheet.getWidth() && child.getWidth() > 0) {
+                    taken.add(new Rectangle(child.getX(), child.getY(), child.getWidth(), child.getHeight()));
+                }
+            }
+        }
+        return taken;
+    }
+
+    /** The lowest edge of the cells taken so far (the sheet's top when none), down to a row's edge. */
+    private static float lowestTaken(CompositeItem sheet, CompositeItem parent) {
+        float lowest = sheet.getHeight(), cellHeight = cellHeight(parent.essentials);
+        for (Rectangle rectangle : taken(sheet, parent, false)) lowest = Math.min(lowest, rectangle.y);
+        return sheet.getHeight() - (float) Math.ceil((sheet.getHeight() - lowest) / cellHeight - 0.01f) * cellHeight;
+    }
+
+    /** The top of the outermost hidden panel the parent lies in, or the sheet's top. */
+    private static float panelTop(CompositeItem sheet, CompositeItem parent) {
+        float top = sheet.getHeight();
+        for (Actor actor = parent; actor != sheet && actor != null; actor = actor.getParent()) {
+            if (!actor.isVisible()) top = inSheet(actor, sheet, new Vector2(0, actor.getHeight())).y;
+        }
+        return top;
+    }
+
+    /** Whether the item can show with a new child of parent: not when both lie in hidden branches below their common ancestor. */
+    private static boolean showsWith(Actor parent, Actor item) {
+        boolean hiddenHere = false, hiddenThere = false;
+        Actor common = parent;
+        for (; common != null && !item.isDescendantOf(common); common = common.getParent()) {
+            if (!common.isVisible()) hiddenHere = true;
+        }
+        for (Actor actor = item; actor != common && actor != null; actor = actor.getParent()) {
+            if (!actor.isVisible()) hiddenThere = true;
+        }
+        return !(hiddenHere && hiddenThere);
+    }
+
+    /** A library item adds a row at its bottom: it reaches one row lower, its children stay where they were on the stage. */
+    private static void grow(CompositeItem sheet, float cellHeight) {
+        float width = sheet.getWidth(), height = sheet.getHeight();
+        sheet.setBounds(sheet.getX(), sheet.getY() - cellHeight, width, height + cellHeight);
+        for (Actor child : sheet.getChildren()) {
+            if (child.getX() == 0 && child.getY() == 0 && child.getWidth() == width && child.getHeight() == height) {
+                child.setHeight(height + cellHeight);
+            } else {
+                child.moveBy(0, cellHeight);
+            }
+        }
+        for (Map.Entry<Actor, Rectangle> entry : sheet.cells.entrySet()) {
+            if (entry.getKey().getParent() == sheet) entry.getValue().y += cellHeight;
+        }
     }
 }

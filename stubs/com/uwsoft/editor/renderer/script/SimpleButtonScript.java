@@ -1,8 +1,7 @@
 // Stand-in for the Overlap2D actor runtime: the button script. It tracks the pressed and toggled
 // state from its ClickListener, forwards touchDown and touchUp (and with them clicked) to the
 // listeners added with addListener, and shows the layer "pressed", "checked" or "normal". With
-// text effect 2 its label "text" sits lower while the button is pressed. A button without text
-// shows its id.
+// text effect 2 its label "text" sits lower while the button is pressed.
 package com.uwsoft.editor.renderer.script;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -10,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.DelayedRemovalArray;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.IBaseItem;
-import com.uwsoft.editor.renderer.actor.LabelItem;
 
 public class SimpleButtonScript implements IScript {
     public CompositeItem buttonHolder;
@@ -20,6 +18,8 @@ public class SimpleButtonScript implements IScript {
     public float origTextY, origTextScaleX, origTextScaleY;
     /** 0: the label stays put; 2: the label "text" moves down while pressed (setTextEffect). */
     private int textEffect = 0;
+    /** How far the label "text" is moved down now. */
+    private float textOffset;
 
     public static SimpleButtonScript selfInit(CompositeItem item) {
         SimpleButtonScript script = new SimpleButtonScript();
@@ -32,8 +32,6 @@ public class SimpleButtonScript implements IScript {
         buttonHolder = item;
         String text = item.getCustomVariables().getStringVariable("text");
         if (text != null) item.getLabelById("text").setText(text);
-        // A button with no text of its own shows its id as its word, until the game sets one.
-        else if (item.getLabelById("text").getText().length == 0) item.getLabelById("text").setText(item.getDataVO().itemIdentifier);
         item.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -67,8 +65,9 @@ public class SimpleButtonScript implements IScript {
         buttonHolder.setLayerVisibilty("pressed", isDown);
         buttonHolder.setLayerVisibilty("checked", !isDown && checked);
         if (textEffect == 2) {
-            LabelItem text = buttonHolder.getLabelById("text");
-            text.setY(isDown ? origTextY - 8 * buttonHolder.mulY : origTextY);
+            float offset = isDown ? -8 * buttonHolder.mulY : 0;
+            buttonHolder.getLabelById("text").moveBy(0, offset - textOffset);
+            textOffset = offset;
         }
     }
 

@@ -190,6 +190,21 @@ public class GameHarness {
         });
     }
 
+    /**
+     * A finger on the actor's middle as the stage delivers it: the point must lie on the stage,
+     * and what the stage hits there, the actor or a part of it, gets the press.
+     */
+    public void click(Actor actor) throws Exception {
+        Vector2 at = onGameThread(() -> actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        Actor target = onGameThread(() -> at.x >= 0 && at.y >= 0 && at.x < stage.getWidth() && at.y < stage.getHeight() ? stage.hit(at.x, at.y, true) : null);
+        assertTrue(actor + " is not what the stage hits at " + at + ": " + target, target != null && target.isDescendantOf(actor));
+        onGameThread(() -> {
+            press(target, stage, at);
+            return null;
+        });
+        run(0.1f);
+    }
+
     /** A finger pressed and lifted at that stage point, given to the target; on the game thread. */
     private static void press(Actor target, Stage stage, Vector2 at) {
         for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.gartevik.clickers.analytics.AnalyticsDelegate;
+import com.gartevik.clickers.desktop.DesktopServices;
 import com.gartevik.clickers.game.GameStage;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;
@@ -186,17 +188,18 @@ public class ProgressionTest {
         harness.touch(harness.rootItem("charBtn"));
         assertFalse(harness.onGameThread(() -> stage.tabsController.menuItem.getCompositeById("charTab").isVisible()));
 
-        harness.touch(copy);
+        harness.click(copy);
         assertTrue(harness.onGameThread(() -> stage.tabsController.menuItem.getCompositeById("companionsTab").isVisible()));
-        assertFalse(harness.onGameThread(() -> stage.chestPurseGroup.active || stage.blackout.isVisible() || copy.getStage() != null));
+        assertFalse(harness.onGameThread(() -> stage.chestPurseGroup.active || stage.tabsController.inputLocked || stage.blackout.isVisible() || copy.getStage() != null));
         assertArrayEquals(new boolean[]{false, true, false, false}, harness.game.saveData.highLights);
+        assertTrue(((DesktopServices.Analytics) ((AnalyticsDelegate) harness.game.analytics).delegate).events.contains("Tutorial Point"));
 
         // The hire spends the gold; the next gold lights the char button.
         harness.touch(harness.onGameThread(() -> stage.tabsController.companionTab.getRows().get(0).upgradeButton.getItem()));
         harness.giveGold(new BigDecimal(harness.game.gameConfig.clickDamageCost[harness.game.saveData.clickLevel]));
         CompositeItem charCopy = tutorialCopy("charBtn");
         assertEquals(harness.translate("TEXT_UPGRADE_YOUR_TAP_POWER"), promptText(charCopy));
-        harness.touch(charCopy);
+        harness.click(charCopy);
         assertTrue(harness.onGameThread(() -> stage.tabsController.menuItem.getCompositeById("charTab").isVisible()));
         assertTrue(harness.game.saveData.highLights[0]);
         assertFalse(harness.onGameThread(() -> stage.chestPurseGroup.active || stage.blackout.isVisible()));

@@ -141,8 +141,8 @@ public class TutorialHighlight {
 
         highlightItem = new CompositeItem(anchorItem.getDataVO(), screen.essentials);
         highlightItem.applyResolution(screen.sceneLoader.getRoot().mulX, screen.sceneLoader.getRoot().mulY);
-        Vector2 position = new Vector2(anchorItem.getX(), anchorItem.getY());
-        highlightItem.setY(anchorItem.localToStageCoordinates(position).y);
+        highlightItem.setX(anchorItem.localToStageCoordinates(new Vector2(0,0)).x);
+        highlightItem.setY(anchorItem.localToStageCoordinates(new Vector2(0,0)).y);
 
         tapButton = TabButtonScript.attach(highlightItem);
         overlay.addActor(highlightItem);

@@ -55,11 +55,11 @@ public class SceneLoader {
         }
         CompositeItem item = new CompositeItem(vo, essentials);
         if (root != null) item.applyResolution(root.mulX, root.mulY);
-        // An item the scene data lacks is a placeholder, half the root's width and ten rows of
-        // cells high (see Placeholder), shown by its image "img" covering it in the colour of its name; the image names the atlas region of
+        // An item the scene data lacks is a placeholder, three cells wide and seven high (see
+        // Placeholder), shown by its image "img" covering it in the colour of its name; the image names the atlas region of
         // the item's own name (custom variable regName), as backgrounds read it.
         if (placeholders.contains(vo)) {
-            if (root != null) item.setSize(root.getWidth() / 2, root.getHeight() * 10 / 26);
+            if (root != null) item.setSize(root.getWidth() * 3 / 4, root.getHeight() / 4);
             ImageItem image = item.getImageById("img");
             image.setBounds(0, 0, item.getWidth(), item.getHeight());
             image.setDrawable(Placeholder.solid(name));

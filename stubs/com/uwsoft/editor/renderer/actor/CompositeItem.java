@@ -249,13 +249,13 @@ public class CompositeItem extends Group implements IBaseItem {
     }
 
     /**
-     * A placeholder button in its cell shows as a solid shape in the colour of its id, darker
+     * A placeholder button (but one the code spreads over the whole root) shows as a solid shape in the colour of its id, darker
      * while its "pressed" layer shows and lighter while its "checked" layer shows, with its id as
      * its word while no label of its own shows a text. A lock darkens what it lies over.
      */
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        boolean shape = placeholder && inCell && Math.abs(getWidth() - Placeholder.cellWidth(essentials)) < 1 && Math.abs(getHeight() - Placeholder.cellHeight(essentials)) < 1;
+        boolean shape = placeholder && inCell && !(essentials.root != null && getWidth() >= essentials.root.getWidth() && getHeight() >= essentials.root.getHeight());
         if (shape) {
             Color shade = Placeholder.colour(dataVO.itemIdentifier);
             if (Boolean.TRUE.equals(layerVisibility.get("pressed"))) shade.mul(0.6f, 0.6f, 0.6f, 1f);
@@ -264,7 +264,7 @@ public class CompositeItem extends Group implements IBaseItem {
             batch.draw(Placeholder.pixel(), getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
             batch.setColor(Color.WHITE);
         } else if (placeholder && lock) {
-            batch.setColor(0, 0, 0, 0.85f * getColor().a * parentAlpha);
+            batch.setColor(0, 0, 0, getColor().a * parentAlpha);
             batch.draw(Placeholder.pixel(), getX(), getY(), getWidth(), getHeight());
             batch.setColor(Color.WHITE);
         }

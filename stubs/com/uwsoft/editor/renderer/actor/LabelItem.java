@@ -1,7 +1,7 @@
 // Stand-in for the Overlap2D actor runtime: a label item. One made empty draws its text (set
 // later) in the font it is given, centred in its cell and fitted to it: the text shrinks to fit,
-// down to three fifths of its size, then wraps, taking more free cells while it needs them. It
-// takes no touches.
+// down to three fifths of its size, then wraps, taking more free cells (for it or its button)
+// while it needs them. It takes no touches.
 package com.uwsoft.editor.renderer.actor;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -27,7 +27,8 @@ public class LabelItem extends Label implements IBaseItem {
         boolean wasEmpty = getText().length == 0;
         super.setText(newText);
         fit();
-        if (wasEmpty != (getText().length == 0) && getParent() instanceof CompositeItem && ((CompositeItem) getParent()).inCell) {
+        if (wasEmpty != (getText().length == 0) && getParent() instanceof CompositeItem
+                && (((CompositeItem) getParent()).inCell || ((CompositeItem) getParent()).lock)) {
             Placeholder.layoutInside((CompositeItem) getParent());
         }
     }
@@ -50,9 +51,10 @@ public class LabelItem extends Label implements IBaseItem {
                 setFontScale(scale);
                 break;
             }
-            setWrap(true);
             setFontScale(MIN_SCALE);
-            if (getPrefHeight() <= getHeight() || !Placeholder.widen(this)) break;
+            boolean tooTall = getPrefWidth() <= getWidth();
+            setWrap(true);
+            if (getPrefHeight() <= getHeight() || !Placeholder.widen(this, tooTall)) break;
         }
         if (getPrefHeight() > getHeight()) setHeight(getPrefHeight());
         fitting = false;

@@ -1,7 +1,7 @@
 // Stand-in for the Overlap2D actor runtime: the plain look of items that no scene describes. Each
 // is one solid shape in a colour taken from its id, dark enough for white text on it, and its
 // place comes from one rule. The scene root and each library item are sheets of cells, four to the
-// root's width and twenty-six to its height. An item made empty takes the first free cell of its
+// root's width and twenty-eight to its height. An item made empty takes the first free cell of its
 // sheet, from the top, or from the top of the hidden panel it lies in (a panel shows later, below
 // what shows now); a cell is free of the items that can show with it (items in two hidden
 // branches are alternatives) and, but for labels, of library items on the sheet (the mob). A
@@ -64,7 +64,7 @@ public final class Placeholder {
     }
 
     static float cellHeight(Essentials essentials) {
-        return essentials.root != null ? essentials.root.getHeight() / 26 : 46;
+        return essentials.root != null ? essentials.root.getHeight() / 28 : 43;
     }
 
     /** Places an item just made empty in its composite. */
@@ -101,7 +101,7 @@ public final class Placeholder {
 
     /** The children made empty inside a button: images as a square at its left, the visible labels stacked over the rest. */
     static void layoutInside(CompositeItem button) {
-        float width = button.getWidth(), height = button.getHeight(), left = 0;
+        float width = button.getWidth(), height = button.getHeight(), left = 0, side = Math.min(height, cellHeight(button.essentials));
         ArrayList<Actor> labels = new ArrayList<Actor>();
         for (Actor child : button.getChildren()) {
             String layer = ((IBaseItem) child).getDataVO().layerName;
@@ -110,72 +110,97 @@ public final class Placeholder {
                 if (child.isVisible() && ((LabelItem) child).getText().length > 0) labels.add(child);
                 else child.setBounds(left, 0, width - left, height);
             } else if (child instanceof ImageItem && layer != null) {
-                child.setBounds(width - height / 2, height / 2, height / 2, height / 2);
+                child.setBounds(width - side / 2, height - side / 2, side / 2, side / 2);
             } else if (child instanceof ImageItem) {
-                child.setBounds(0, 0, height, height);
-                left = height;
+                child.setBounds(0, height - side, side, side);
+                left = side;
             } else {
                 child.setBounds(0, 0, width, height);
             }
         }
+        float rowHeight = labels.isEmpty() ? 0 : height / labels.size(), labelHeight = Math.min(rowHeight, cellHeight(button.essentials));
         for (int i = 0; i < labels.size(); i++) {
-            float rowHeight = height / labels.size();
-            labels.get(i).setBounds(left, height - (i + 1) * rowHeight, width - left, rowHeight);
+            labels.get(i).setBounds(left, height - (i + 0.5f) * rowHeight - labelHeight / 2, width - left, labelHeight);
         }
     }
 
     /**
-     * A label in a cell whose text needs more room takes the free cell to its right, else the
-     * free row below; false when neither is free.
+     * A label whose text needs more room, or the button it lies in, takes the free cell to its
+     * right, else the free row below (the row first when the text is too tall for it), else
+     * moves to the first free room that large; false when there is none.
      */
-    static boolean widen(LabelItem label) {
-        if (!(label.getParent() instanceof CompositeItem)) return false;
-        CompositeItem parent = (CompositeItem) label.getParent(), sheet = sheet(parent);
-        Rectangle cell = sheet == null ? null : sheet.cells.get(label);
+    static boolean widen(LabelItem label, boolean downFirst) {
+        Actor owner = label.getParent() instanceof CompositeItem && ((CompositeItem) label.getParent()).inCell ? label.getParent() : label;
+        if (!(owner.getParent() instanceof CompositeItem)) return false;
+        CompositeItem parent = (CompositeItem) owner.getParent(), sheet = sheet(parent);
+        Rectangle cell = sheet == null ? null : sheet.cells.get(owner);
         if (cell == null) return false;
-        ArrayList<Rectangle> taken = taken(sheet, parent, true);
+        ArrayList<Rectangle> taken = taken(sheet, parent, owner == label);
         Vector2 corner = inSheet(parent, sheet, new Vector2(cell.x, cell.y));
         taken.remove(new Rectangle(corner.x, corner.y, cell.width, cell.height));
         float cellWidth = cellWidth(parent.essentials), cellHeight = cellHeight(parent.essentials);
-        Rectangle right = new Rectangle(corner.x + cell.width, corner.y, cellWidth, cell.height);
-        Rectangle below = new Rectangle(corner.x, corner.y - cellHeight, cell.width, cellHeight);
-        if (right.x + right.width <= sheet.getWidth() + 0.01f && free(right, taken)) {
+        boolean right = corner.x + cell.width + cellWidth <= sheet.getWidth() + 0.01f
+                && free(new Rectangle(corner.x + cell.width, corner.y, cellWidth, cell.height), taken);
+        boolean below = corner.y - cellHeight >= -0.01f && free(new Rectangle(corner.x, corner.y - cellHeight, cell.width, cellHeight), taken);
+        if (right && !(downFirst && below)) {
             cell.width += cellWidth;
-        } else if (below.y >= -0.01f && free(below, taken)) {
+        } else if (below) {
             cell.y -= cellHeight;
             cell.height += cellHeight;
+        } else if (toRoom(sheet, parent, owner, cell.width + (downFirst ? 0 : cellWidth), cell.height + (downFirst ? cellHeight : 0), taken, true)) {
+            cell.set(sheet.cells.get(owner));
         } else {
             return false;
         }
-        label.setBounds(cell.x, cell.y, cell.width, cell.height);
+        owner.setBounds(cell.x, cell.y, cell.width, cell.height);
+        if (owner instanceof CompositeItem) layoutInside((CompositeItem) owner);
         return true;
     }
 
     /** Puts the item in the first free cell of its sheet (see the top of this file). */
     private static void toCell(CompositeItem parent, Actor item) {
         CompositeItem sheet = sheet(parent);
-        Essentials essentials = parent.essentials;
-        float cellWidth = cellWidth(essentials), cellHeight = cellHeight(essentials);
+        float cellWidth = cellWidth(parent.essentials), cellHeight = cellHeight(parent.essentials);
         if (sheet == null) {
             item.setSize(cellWidth, cellHeight);
-            return;
+        } else {
+            toRoom(sheet, parent, item, cellWidth, cellHeight, taken(sheet, parent, item instanceof LabelItem), false);
         }
-        boolean overMob = item instanceof LabelItem;
-        ArrayList<Rectangle> taken = taken(sheet, parent, overMob);
-        int columns = Math.max(1, Math.round(sheet.getWidth() / cellWidth));
-        Rectangle cell = new Rectangle(0, 0, cellWidth, cellHeight);
-        for (int row = (int) Math.ceil((sheet.getHeight() - panelTop(sheet, parent)) / cellHeight - 0.01f); ; row++) {
-            if (sheet.getHeight() - (row + 1) * cellHeight < -0.01f && sheet != essentials.root) {
+    }
+
+    /**
+     * Puts the item in the first free room of that size in its sheet; a library item grows for
+     * it, the root only when unbounded (else false when none is free).
+     */
+    private static boolean toRoom(CompositeItem sheet, CompositeItem parent, Actor item, float width, float height, ArrayList<Rectangle> taken, boolean bounded) {
+        Essentials essentials = parent.essentials;
+        float cellWidth = cellWidth(essentials), cellHeight = cellHeight(essentials);
+        ArrayList<Rectangle> mobs = mobs(sheet);
+        boolean label = item instanceof LabelItem;
+        int columns = Math.round(sheet.getWidth() / cellWidth) - Math.round(width / cellWidth) + 1;
+        int firstRow = (int) Math.ceil((sheet.getHeight() - panelTop(sheet, parent)) / cellHeight - 0.01f);
+        Rectangle room = new Rectangle(0, 0, width, height);
+        // a label looks over the mob first, leaving the cells beside it to the controls
+        for (int pass = label && !mobs.isEmpty() ? 0 : 1, row = firstRow; ; row++) {
+            boolean below = sheet.getHeight() - row * cellHeight - height < -0.01f;
+            if (pass == 0 && below) {
+                pass = 1;
+                row = firstRow - 1;
+                continue;
+            }
+            if (below && sheet != essentials.root) {
                 grow(sheet, cellHeight);
                 for (Rectangle rectangle : taken) rectangle.y += cellHeight;
+            } else if (below && bounded) {
+                return false;
             }
             for (int column = 0; column < columns; column++) {
-                cell.setPosition(column * cellWidth, sheet.getHeight() - (row + 1) * cellHeight);
-                if (free(cell, taken)) {
+                room.setPosition(column * cellWidth, sheet.getHeight() - row * cellHeight - height);
+                if (free(room, taken) && (pass == 1 || !free(room, mobs))) {
                     Vector2 origin = inSheet(parent, sheet, new Vector2());
-                    item.setBounds(cell.x - origin.x, cell.y - origin.y, cellWidth, cellHeight);
-                    sheet.cells.put(item, new Rectangle(item.getX(), item.getY(), cellWidth, cellHeight));
-                    return;
+                    item.setBounds(room.x - origin.x, room.y - origin.y, width, height);
+                    sheet.cells.put(item, new Rectangle(item.getX(), item.getY(), width, height));
+                    return true;
                 }
             }
         }
@@ -202,24 +227,31 @@ public final class Placeholder {
     }
 
     /** The cells taken, in the sheet's coordinates, that a new child of parent must keep clear of. */
-    private static ArrayList<Rectangle> taken(CompositeItem sheet, CompositeItem parent, boolean overMob) {
+    private static ArrayList<Rectangle> taken(CompositeItem sheet, CompositeItem parent, boolean label) {
         ArrayList<Rectangle> taken = new ArrayList<Rectangle>();
         for (Map.Entry<Actor, Rectangle> entry : sheet.cells.entrySet()) {
             Actor item = entry.getKey();
             Rectangle cell = entry.getValue();
-            if (item.getParent() == null || !item.isDescendantOf(sheet) || !showsWith(parent, item)) continue;
+            // an item that the code spreads over the whole sheet is a backdrop: it leaves its cell
+            if (item.getParent() == null || !item.isDescendantOf(sheet) || !showsWith(parent, item)
+                    || item.getWidth() >= sheet.getWidth() && item.getHeight() >= sheet.getHeight()) continue;
             Vector2 corner = inSheet(item.getParent(), sheet, new Vector2(cell.x, cell.y));
             taken.add(new Rectangle(corner.x, corner.y, cell.width, cell.height));
         }
-        if (!overMob) {
-            for (Actor child : sheet.getChildren()) {
-                if (child instanceof CompositeItem && !((CompositeItem) child).placeholder && child.isVisible()
-                        && child.getWidth() < sheet.getWidth() && child.getWidth() > 0) {
-                    taken.add(new Rectangle(child.getX(), child.getY(), child.getWidth(), child.getHeight()));
-                }
+        if (!label) taken.addAll(mobs(sheet));
+        return taken;
+    }
+
+    /** The library items on the sheet (the mob): labels may lie over them, nothing else. */
+    private static ArrayList<Rectangle> mobs(CompositeItem sheet) {
+        ArrayList<Rectangle> mobs = new ArrayList<Rectangle>();
+        for (Actor child : sheet.getChildren()) {
+            if (child instanceof CompositeItem && !((CompositeItem) child).placeholder && child.isVisible()
+                    && child.getWidth() < sheet.getWidth() && child.getWidth() > 0) {
+                mobs.add(new Rectangle(child.getX(), child.getY(), child.getWidth(), child.getHeight()));
             }
         }
-        return taken;
+        return mobs;
     }
 
     /** The lowest edge of the cells taken so far (the sheet's top when none), down to a row's edge. */

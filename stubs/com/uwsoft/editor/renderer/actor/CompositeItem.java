@@ -3,8 +3,7 @@
 // same one is returned after) and placed and drawn as Placeholder says. Layers are named
 // visibility flags; an item made empty belongs to the layer whose name begins with the same word
 // as its id. A layer the code switches that holds no such item shows as an item of its own: a
-// label with its name (a badge in a button), or for a lock layer a veil over the composite that
-// takes its touches.
+// label with its name (a badge in a button), or for a lock layer a veil over the composite.
 package com.uwsoft.editor.renderer.actor;
 
 import com.badlogic.gdx.graphics.Color;
@@ -13,8 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.SnapshotArray;
@@ -147,8 +144,9 @@ public class CompositeItem extends Group implements IBaseItem {
     private static final java.util.List<String> BUTTON_STATES = java.util.Arrays.asList("normal", "pressed", "checked");
 
     /**
-     * A layer first switched shows as its items made empty; with none, as a label with its name.
-     * A lock layer lies over the composite and takes its touches: its item, or a dark veil.
+     * A layer first switched shows as its items made empty; with none, as a label with its name
+     * (a badge in a button). A lock layer lies over the composite: its item, which takes the
+     * touches there, or a dark veil.
      */
     private void showLayer(String layerName) {
         Actor member = null;
@@ -163,12 +161,6 @@ public class CompositeItem extends Group implements IBaseItem {
         if (member == null) {
             ImageItem veil = getImageById(layerName);
             veil.setDrawable(new TextureRegionDrawable(Placeholder.pixel()).tint(new Color(0, 0, 0, 0.6f)));
-            veil.addListener(new InputListener() {
-                @Override
-                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                    return true;
-                }
-            });
             member = veil;
         }
         member.setBounds(0, 0, getWidth(), getHeight());
@@ -236,11 +228,11 @@ public class CompositeItem extends Group implements IBaseItem {
         return madeById.contains(child);
     }
 
-    /** A placeholder takes touches itself as a button, a lock or when the code listens to it; else only its children do. */
+    /** A composite (no scene describes any) takes touches itself as a button, a lock or when the code listens to it; else only its children do. */
     @Override
     public Actor hit(float x, float y, boolean touchable) {
         Actor hit = super.hit(x, y, touchable);
-        if (hit == this && placeholder && !inCell && !lock && getListeners().size == 0) return null;
+        if (hit == this && !inCell && !lock && getListeners().size == 0) return null;
         return hit;
     }
 

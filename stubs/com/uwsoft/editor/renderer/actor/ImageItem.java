@@ -1,6 +1,6 @@
 // Stand-in for the Overlap2D actor runtime: an image item. One made empty shows a solid
 // placeholder until the code gives it a drawable, and takes touches only when the code listens
-// to it; then it shows its id as its word (a lock layer's veil shows none).
+// to it; then it shows its id as its word.
 package com.uwsoft.editor.renderer.actor;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -27,7 +27,7 @@ public class ImageItem extends Image implements IBaseItem {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        if (getListeners().size == 0 || dataVO.layerName != null && dataVO.layerName.startsWith("lock")) return;
+        if (getListeners().size == 0) return;
         if (word == null) {
             word = new LabelItem(dataVO, Placeholder.labelStyle(essentials));
             word.setText(dataVO.itemIdentifier);

@@ -2,10 +2,10 @@
 // is one solid shape in a colour taken from its id, dark enough for white text on it, and its
 // place comes from one rule. The scene root and each library item are sheets of cells, four to the
 // root's width and twenty-eight to its height. An item made empty takes the first free cell of its
-// sheet, from the top, or from the top of the hidden panel it lies in (a panel shows later, below
-// what shows now); a cell is free of the items that can show with it (items in two hidden
-// branches are alternatives) and, but for labels, of library items on the sheet (the mob). A
-// library item grows downwards by a row when full. A composite made empty is a panel spanning
+// sheet: in the root from the top, or from the top of the hidden panel it lies in (a panel shows
+// later, below what shows now); in a library item from the bottom, growing upwards by a row when
+// full. A cell is free of the items that can show with it (items in two hidden branches are
+// alternatives) and, but for labels, of library items on the sheet (the mob). A composite made empty is a panel spanning
 // its sheet up to the lowest row taken so far (or up to the top of the hidden panel it lies in),
 // until it becomes a button: then it takes a cell and its children lie inside it, labels stacked.
 // An image in a cell lies behind its siblings.
@@ -126,8 +126,8 @@ public final class Placeholder {
 
     /**
      * A label whose text needs more room, or the button it lies in, takes the free cell to its
-     * right, else the free row below (the row first when the text is too tall for it), else
-     * moves to the first free room that large; false when there is none.
+     * right, else the free cell of the next row (the row first when the text is too tall for
+     * it), else moves to the first free room that large; false when there is none.
      */
     static boolean widen(LabelItem label, boolean downFirst) {
         Actor owner = label.getParent() instanceof CompositeItem && ((CompositeItem) label.getParent()).inCell ? label.getParent() : label;
@@ -141,11 +141,13 @@ public final class Placeholder {
         float cellWidth = cellWidth(parent.essentials), cellHeight = cellHeight(parent.essentials);
         boolean right = corner.x + cell.width + cellWidth <= sheet.getWidth() + 0.01f
                 && free(new Rectangle(corner.x + cell.width, corner.y, cellWidth, cell.height), taken);
-        boolean below = corner.y - cellHeight >= -0.01f && free(new Rectangle(corner.x, corner.y - cellHeight, cell.width, cellHeight), taken);
-        if (right && !(downFirst && below)) {
+        boolean up = sheet != parent.essentials.root;
+        boolean next = up ? corner.y + cell.height + cellHeight <= sheet.getHeight() + 0.01f && free(new Rectangle(corner.x, corner.y + cell.height, cell.width, cellHeight), taken)
+                : corner.y - cellHeight >= -0.01f && free(new Rectangle(corner.x, corner.y - cellHeight, cell.width, cellHeight), taken);
+        if (right && !(downFirst && next)) {
             cell.width += cellWidth;
-        } else if (below) {
-            cell.y -= cellHeight;
+        } else if (next) {
+            if (!up) cell.y -= cellHeight;
             cell.height += cellHeight;
         } else if (toRoom(sheet, parent, owner, cell.width + (downFirst ? 0 : cellWidth), cell.height + (downFirst ? cellHeight : 0), taken, true)) {
             cell.set(sheet.cells.get(owner));
@@ -178,24 +180,24 @@ public final class Placeholder {
         ArrayList<Rectangle> mobs = mobs(sheet);
         boolean label = item instanceof LabelItem;
         int columns = Math.round(sheet.getWidth() / cellWidth) - Math.round(width / cellWidth) + 1;
-        int firstRow = (int) Math.ceil((sheet.getHeight() - panelTop(sheet, parent)) / cellHeight - 0.01f);
+        boolean up = sheet != essentials.root;
+        int firstRow = up ? 0 : (int) Math.ceil((sheet.getHeight() - panelTop(sheet, parent)) / cellHeight - 0.01f);
         Rectangle room = new Rectangle(0, 0, width, height);
         // a label looks over the mob first, leaving the cells beside it to the controls
         for (int pass = label && !mobs.isEmpty() ? 0 : 1, row = firstRow; ; row++) {
-            boolean below = sheet.getHeight() - row * cellHeight - height < -0.01f;
-            if (pass == 0 && below) {
+            boolean past = up ? row * cellHeight + height > sheet.getHeight() + 0.01f : sheet.getHeight() - row * cellHeight - height < -0.01f;
+            if (pass == 0 && past) {
                 pass = 1;
                 row = firstRow - 1;
                 continue;
             }
-            if (below && sheet != essentials.root) {
+            if (past && up) {
                 grow(sheet, cellHeight);
-                for (Rectangle rectangle : taken) rectangle.y += cellHeight;
-            } else if (below && bounded) {
+            } else if (past && bounded) {
                 return false;
             }
             for (int column = 0; column < columns; column++) {
-                room.setPosition(column * cellWidth, sheet.getHeight() - row * cellHeight - height);
+                room.setPosition(column * cellWidth, up ? row * cellHeight : sheet.getHeight() - row * cellHeight - height);
                 if (free(room, taken) && (pass == 1 || !free(room, mobs))) {
                     Vector2 origin = inSheet(parent, sheet, new Vector2());
                     item.setBounds(room.x - origin.x, room.y - origin.y, width, height);
@@ -283,19 +285,14 @@ public final class Placeholder {
         return !(hiddenHere && hiddenThere);
     }
 
-    /** A library item adds a row at its bottom: it reaches one row lower, its children stay where they were on the stage. */
+    /** A library item adds a row at its top; what covered it (its image) still does. */
     private static void grow(CompositeItem sheet, float cellHeight) {
-        float width = sheet.getWidth(), height = sheet.getHeight();
-        sheet.setBounds(sheet.getX(), sheet.getY() - cellHeight, width, height + cellHeight);
+        float height = sheet.getHeight();
+        sheet.setHeight(height + cellHeight);
         for (Actor child : sheet.getChildren()) {
-            if (child.getX() == 0 && child.getY() == 0 && child.getWidth() == width && child.getHeight() == height) {
+            if (child.getX() == 0 && child.getY() == 0 && child.getWidth() == sheet.getWidth() && child.getHeight() == height) {
                 child.setHeight(height + cellHeight);
-            } else {
-                child.moveBy(0, cellHeight);
             }
-        }
-        for (Map.Entry<Actor, Rectangle> entry : sheet.cells.entrySet()) {
-            if (entry.getKey().getParent() == sheet) entry.getValue().y += cellHeight;
         }
     }
 }

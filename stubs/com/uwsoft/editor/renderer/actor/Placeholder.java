@@ -5,10 +5,10 @@
 // sheet: in the root from the top, or from the top of the hidden panel it lies in (a panel shows
 // later, below what shows now); in a library item from the bottom, growing upwards by a row when
 // full. A cell is free of the items that can show with it (items in two hidden branches are
-// alternatives) and, but for labels, of library items on the sheet (the mob). A composite made empty is a panel spanning
-// its sheet up to the lowest row taken so far (or up to the top of the hidden panel it lies in),
-// until it becomes a button: then it takes a cell and its children lie inside it, labels stacked.
-// An image in a cell lies behind its siblings.
+// alternatives) and, but for labels, of library items on the sheet (the mob). A composite made
+// empty is a panel spanning its sheet (in the root up to the lowest row taken so far, or up to
+// the top of the hidden panel it lies in), until it becomes a button: then it takes a cell and
+// its children lie inside it, labels stacked. An image in a cell lies behind its siblings.
 package com.uwsoft.editor.renderer.actor;
 
 import com.badlogic.gdx.graphics.Color;
@@ -80,7 +80,8 @@ public final class Placeholder {
             if (sheet == null) return;
             Vector2 origin = inSheet(parent, sheet, new Vector2());
             float top = panelTop(sheet, parent);
-            item.setBounds(-origin.x, -origin.y, sheet.getWidth(), top < sheet.getHeight() ? top : lowestTaken(sheet, parent));
+            if (top >= sheet.getHeight() && sheet == parent.essentials.root) top = lowestTaken(sheet, parent);
+            item.setBounds(-origin.x, -origin.y, sheet.getWidth(), top);
         } else {
             toCell(parent, item);
             if (item instanceof ImageItem) item.toBack();

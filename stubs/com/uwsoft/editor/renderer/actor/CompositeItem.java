@@ -146,14 +146,14 @@ public class CompositeItem extends Group implements IBaseItem {
     /**
      * A layer first switched shows as its items made empty; with none, as a label with its name
      * (a badge in a button). A lock layer lies over the composite: its item, which takes the
-     * touches there, or a dark veil.
+     * touches there, or over a button a dark veil.
      */
     private void showLayer(String layerName) {
         Actor member = null;
         for (Actor made : madeById) {
             if (word(made).equals(word(layerName))) member = made;
         }
-        if (!layerName.startsWith("lock")) {
+        if (!layerName.startsWith("lock") || member == null && !inCell) {
             if (member == null && inCell) getImageById(layerName);
             else if (member == null) getLabelById(layerName).setText(layerName);
             return;

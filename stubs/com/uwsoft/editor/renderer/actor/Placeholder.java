@@ -3,8 +3,7 @@
 // place comes from one rule. The scene root and each library item are sheets of cells, four to the
 // root's width and twenty-eight to its height. An item made empty takes the first free cell of its
 // sheet: in the root from the top, or from the top of the hidden panel it lies in (a panel shows
-// later, below what shows now); in a library item from the bottom, growing upwards by a row when
-// full. A cell is free of the items that can show with it (items in two hidden branches are
+// later, below what shows now); in a library item from the bottom, growing by a row when full. A cell is free of the items that can show with it (items in two hidden branches are
 // alternatives) and, but for labels, of library items on the sheet (the mob). A composite made
 // empty is a panel spanning its sheet (in the root up to the lowest row taken so far, or up to
 // the top of the hidden panel it lies in), until it becomes a button: then it takes a cell and
@@ -286,10 +285,10 @@ public final class Placeholder {
         return !(hiddenHere && hiddenThere);
     }
 
-    /** A library item adds a row at its top; what covered it (its image) still does. */
+    /** A library item adds a row at its top and keeps its middle; what covered it (its image) still does. */
     private static void grow(CompositeItem sheet, float cellHeight) {
         float height = sheet.getHeight();
-        sheet.setHeight(height + cellHeight);
+        sheet.setBounds(sheet.getX(), sheet.getY() - cellHeight / 2, sheet.getWidth(), height + cellHeight);
         for (Actor child : sheet.getChildren()) {
             if (child.getX() == 0 && child.getY() == 0 && child.getWidth() == sheet.getWidth() && child.getHeight() == height) {
                 child.setHeight(height + cellHeight);

@@ -3,13 +3,13 @@
 // same one is returned after) and placed and drawn as Placeholder says. Layers are named
 // visibility flags; an item made empty belongs to the layer whose name begins with the same word
 // as its id. A layer the code switches that holds no such item shows as an item of its own: a
-// label with its name (a badge in a button), or for a lock layer a veil over the composite.
+// label with its name (a badge in a button), or for a lock layer over a button a veil on it.
 package com.uwsoft.editor.renderer.actor;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -190,6 +190,10 @@ public class CompositeItem extends Group implements IBaseItem {
             for (String layer : layerVisibility.keySet()) {
                 if (!BUTTON_STATES.contains(layer) && word(layer).equals(word(actor))) vo.layerName = layer;
             }
+            // an item of the layer made later takes the place of the one that showed it
+            for (Actor made : madeById) {
+                if (made != actor && vo.layerName != null && vo.layerName.equals(((IBaseItem) made).getDataVO().itemIdentifier)) made.remove();
+            }
         }
         Boolean visible = layerVisibility.get(vo.layerName);
         if (visible != null) actor.setVisible(visible);
@@ -241,9 +245,10 @@ public class CompositeItem extends Group implements IBaseItem {
     }
 
     /**
-     * A placeholder button (but one the code spreads over the whole root) shows as a solid shape in the colour of its id, darker
-     * while its "pressed" layer shows and lighter while its "checked" layer shows, with its id as
-     * its word while no label of its own shows a text. A lock darkens what it lies over.
+     * A placeholder button (but one the code spreads over the whole root) shows as a solid shape
+     * in the colour of its id, darker while its "pressed" layer shows and lighter while its
+     * "checked" layer shows, with its id as its word while no label of its own shows a text. A
+     * lock hides what it lies over.
      */
     @Override
     public void draw(Batch batch, float parentAlpha) {

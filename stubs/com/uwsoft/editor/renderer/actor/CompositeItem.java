@@ -247,8 +247,8 @@ public class CompositeItem extends Group implements IBaseItem {
     /**
      * A placeholder button (but one the code spreads over the whole root) shows as a solid shape
      * in the colour of its id, darker while its "pressed" layer shows and lighter while its
-     * "checked" layer shows, with its id as its word while no label of its own shows a text. A
-     * lock hides what it lies over.
+     * "checked" layer shows, with its id as its word while no label of its own shows a text (as a
+     * library item that the code listens to, the title, does). A lock hides what it lies over.
      */
     @Override
     public void draw(Batch batch, float parentAlpha) {
@@ -266,7 +266,7 @@ public class CompositeItem extends Group implements IBaseItem {
             batch.setColor(Color.WHITE);
         }
         super.draw(batch, parentAlpha);
-        if (shape && !showsText()) {
+        if ((shape || !placeholder && getListeners().size > 0) && !showsText()) {
             if (word == null) {
                 word = new LabelItem(dataVO, Placeholder.labelStyle(essentials));
                 word.setText(dataVO.itemIdentifier.replaceAll("(?<=[a-z])(?=[A-Z])", " "));

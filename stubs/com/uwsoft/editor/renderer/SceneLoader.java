@@ -59,7 +59,7 @@ public class SceneLoader {
         // Placeholder), shown by its image "img" covering it in the colour of its name; the image names the atlas region of
         // the item's own name (custom variable regName), as backgrounds read it.
         if (placeholders.contains(vo)) {
-            if (root != null) item.setSize(root.getWidth() * 3 / 4, root.getHeight() / 4);
+            if (root != null) item.setSize(Placeholder.cellWidth(essentials) * 3, Placeholder.cellHeight(essentials) * 7);
             ImageItem image = item.getImageById("img");
             image.setBounds(0, 0, item.getWidth(), item.getHeight());
             image.setDrawable(Placeholder.solid(name));

@@ -41,6 +41,8 @@ public class CompositeItem extends Group implements IBaseItem {
     boolean inCell;
     /** A placeholder lying over its composite as its lock layer: it takes the touches there. */
     boolean lock;
+    /** The size before the last change, to find what covered it. */
+    private float coveredWidth, coveredHeight;
     /** The id drawn on a placeholder button that shows no text of its own. */
     private LabelItem word;
     /** Of a sheet (the root or a library item): its items in cells, each with its cell in its parent's coordinates. */
@@ -217,7 +219,10 @@ public class CompositeItem extends Group implements IBaseItem {
         if (!inCell && !lock && placeholder) Placeholder.toButton(this);
     }
 
-    /** A placeholder keeps its size in its data, so a composite built from the data has it too. */
+    /**
+     * A placeholder keeps its size in its data, so a composite built from the data has it too.
+     * What covered a library item (its image) still does.
+     */
     @Override
     protected void sizeChanged() {
         super.sizeChanged();
@@ -225,6 +230,13 @@ public class CompositeItem extends Group implements IBaseItem {
             dataVO.width = getWidth();
             dataVO.height = getHeight();
         }
+        for (Actor child : getChildren()) {
+            if (!placeholder && child.getX() == 0 && child.getY() == 0 && child.getWidth() == coveredWidth && child.getHeight() == coveredHeight) {
+                child.setSize(getWidth(), getHeight());
+            }
+        }
+        coveredWidth = getWidth();
+        coveredHeight = getHeight();
     }
 
     /** Whether the child was made empty here. */
@@ -265,7 +277,8 @@ public class CompositeItem extends Group implements IBaseItem {
             batch.draw(Placeholder.pixel(), getX(), getY(), getWidth(), getHeight());
             batch.setColor(Color.WHITE);
         }
-        super.draw(batch, parentAlpha);
+        // a library item that takes no touches lies over others (the TV's highlight): it shows half seen through
+        super.draw(batch, !placeholder && getTouchable() == Touchable.disabled ? parentAlpha / 2 : parentAlpha);
         if ((shape || !placeholder && getListeners().size > 0) && !showsText()) {
             if (word == null) {
                 word = new LabelItem(dataVO, Placeholder.labelStyle(essentials));

@@ -1,7 +1,7 @@
 // Stand-in for the Overlap2D actor runtime: the plain look of items that no scene describes. Each
 // is one solid shape in a colour taken from its id, dark enough for white text on it, and its
 // place comes from one rule. The scene root and each library item are sheets of cells, four to the
-// root's width and twenty-eight to its height. An item made empty takes the first free cell of its
+// root's shorter side wide and twenty-eight to its longer side high. An item made empty takes the first free cell of its
 // sheet: in the root from the top, or from the top of the hidden panel it lies in (a panel shows
 // later, below what shows now); in a library item from the bottom, growing by a row when full. A cell is free of the items that can show with it (items in two hidden branches are
 // alternatives) and, but for labels, of library items on the sheet (the mob). A composite made
@@ -54,16 +54,18 @@ public final class Placeholder {
 
     /** The labels' font: the game's main font at a size that reads in a cell. */
     static Label.LabelStyle labelStyle(Essentials essentials) {
-        BitmapFont font = essentials.rm != null ? essentials.rm.getBitmapFont("berlinsans", 30) : null;
+        BitmapFont font = essentials.rm != null ? essentials.rm.getBitmapFont("berlinsans", Math.round(cellHeight(essentials) * 0.7f)) : null;
         return new Label.LabelStyle(font != null ? font : new BitmapFont(), null);
     }
 
-    static float cellWidth(Essentials essentials) {
-        return essentials.root != null ? essentials.root.getWidth() / 4 : 180;
+    /** A quarter of the root's shorter side. */
+    public static float cellWidth(Essentials essentials) {
+        return essentials.root != null ? Math.min(essentials.root.getWidth(), essentials.root.getHeight()) / 4 : 180;
     }
 
-    static float cellHeight(Essentials essentials) {
-        return essentials.root != null ? essentials.root.getHeight() / 28 : 43;
+    /** A twenty-eighth of the root's longer side. */
+    public static float cellHeight(Essentials essentials) {
+        return essentials.root != null ? Math.max(essentials.root.getWidth(), essentials.root.getHeight()) / 28 : 43;
     }
 
     /** Places an item just made empty in its composite. */
@@ -285,14 +287,8 @@ public final class Placeholder {
         return !(hiddenHere && hiddenThere);
     }
 
-    /** A library item adds a row at its top and keeps its middle; what covered it (its image) still does. */
+    /** A library item adds a row at its top and keeps its middle. */
     private static void grow(CompositeItem sheet, float cellHeight) {
-        float height = sheet.getHeight();
-        sheet.setBounds(sheet.getX(), sheet.getY() - cellHeight / 2, sheet.getWidth(), height + cellHeight);
-        for (Actor child : sheet.getChildren()) {
-            if (child.getX() == 0 && child.getY() == 0 && child.getWidth() == sheet.getWidth() && child.getHeight() == height) {
-                child.setHeight(height + cellHeight);
-            }
-        }
+        sheet.setBounds(sheet.getX(), sheet.getY() - cellHeight / 2, sheet.getWidth(), sheet.getHeight() + cellHeight);
     }
 }

@@ -41,6 +41,8 @@ public class CompositeItem extends Group implements IBaseItem {
     boolean inCell;
     /** A placeholder lying over its composite as its lock layer: it takes the touches there. */
     boolean lock;
+    /** The items made to show a layer that had none of its own. */
+    private final ArrayList<Actor> layerItems = new ArrayList<Actor>();
     /** The size before the last change, to find what covered it. */
     private float coveredWidth, coveredHeight;
     /** The id drawn on a placeholder button that shows no text of its own. */
@@ -156,13 +158,18 @@ public class CompositeItem extends Group implements IBaseItem {
             if (word(made).equals(word(layerName))) member = made;
         }
         if (!layerName.startsWith("lock") || member == null && !inCell) {
-            if (member == null && inCell) getImageById(layerName);
-            else if (member == null) getLabelById(layerName).setText(layerName);
+            if (member == null && inCell) {
+                layerItems.add(getImageById(layerName));
+            } else if (member == null) {
+                layerItems.add(getLabelById(layerName));
+                getLabelById(layerName).setText(layerName);
+            }
             return;
         }
         if (member == null) {
             ImageItem veil = getImageById(layerName);
             veil.setDrawable(new TextureRegionDrawable(Placeholder.pixel()).tint(new Color(0, 0, 0, 0.6f)));
+            layerItems.add(veil);
             member = veil;
         }
         member.setBounds(0, 0, getWidth(), getHeight());
@@ -193,7 +200,7 @@ public class CompositeItem extends Group implements IBaseItem {
                 if (!BUTTON_STATES.contains(layer) && word(layer).equals(word(actor))) vo.layerName = layer;
             }
             // an item of the layer made later takes the place of the one that showed it
-            for (Actor made : madeById) {
+            for (Actor made : layerItems) {
                 if (made != actor && vo.layerName != null && vo.layerName.equals(((IBaseItem) made).getDataVO().itemIdentifier)) made.remove();
             }
         }

@@ -56,8 +56,9 @@ public class SceneLoader {
         CompositeItem item = new CompositeItem(vo, essentials);
         if (root != null) item.applyResolution(root.mulX, root.mulY);
         // An item the scene data lacks is a placeholder, three cells wide and seven high (see
-        // Placeholder), shown by its image "img" covering it in the colour of its name; the image names the atlas region of
-        // the item's own name (custom variable regName), as backgrounds read it.
+        // Placeholder), shown by its image "img" covering it in the colour of its name; the image
+        // names the atlas region of the item's own name (custom variable regName), as backgrounds
+        // read it.
         if (placeholders.contains(vo)) {
             if (root != null) item.setSize(Placeholder.cellWidth(essentials) * 3, Placeholder.cellHeight(essentials) * 7);
             ImageItem image = item.getImageById("img");

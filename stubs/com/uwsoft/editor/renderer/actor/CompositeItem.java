@@ -136,7 +136,10 @@ public class CompositeItem extends Group implements IBaseItem {
     /** Shows or hides the children of that layer and keeps the flag for children added later. */
     public void setLayerVisibilty(String layerName, boolean visible) {
         Boolean before = layerVisibility.put(layerName, visible);
-        if (before == null && !BUTTON_STATES.contains(layerName)) showLayer(layerName);
+        if (before == null && !BUTTON_STATES.contains(layerName)) {
+            showLayer(layerName);
+            for (Actor made : madeById.toArray(new Actor[0])) joinLayer(made);
+        }
         SnapshotArray<Actor> children = getChildren();
         for (int i = 0; i < children.size; i++) {
             applyLayer(children.get(i));
@@ -161,8 +164,9 @@ public class CompositeItem extends Group implements IBaseItem {
             if (member == null && inCell) {
                 layerItems.add(getImageById(layerName));
             } else if (member == null) {
-                layerItems.add(getLabelById(layerName));
-                getLabelById(layerName).setText(layerName);
+                LabelItem label = getLabelById(layerName);
+                label.setText(layerName);
+                layerItems.add(label);
             }
             return;
         }
@@ -189,22 +193,27 @@ public class CompositeItem extends Group implements IBaseItem {
     @Override
     public void addActor(Actor actor) {
         super.addActor(actor);
+        joinLayer(actor);
         applyLayer(actor);
+    }
+
+    /** An item made empty here joins the layer switched so far whose first word is its own. */
+    private void joinLayer(Actor actor) {
+        if (!(actor instanceof IBaseItem) || !madeById.contains(actor)) return;
+        MainItemVO vo = ((IBaseItem) actor).getDataVO();
+        if (vo.layerName != null) return;
+        for (String layer : layerVisibility.keySet()) {
+            if (!BUTTON_STATES.contains(layer) && word(layer).equals(word(actor))) vo.layerName = layer;
+        }
+        // an item of the layer made later takes the place of the one that showed it
+        for (Actor made : layerItems) {
+            if (made != actor && vo.layerName != null && vo.layerName.equals(((IBaseItem) made).getDataVO().itemIdentifier)) made.remove();
+        }
     }
 
     private void applyLayer(Actor actor) {
         if (!(actor instanceof IBaseItem)) return;
-        MainItemVO vo = ((IBaseItem) actor).getDataVO();
-        if (vo.layerName == null && madeById.contains(actor)) {
-            for (String layer : layerVisibility.keySet()) {
-                if (!BUTTON_STATES.contains(layer) && word(layer).equals(word(actor))) vo.layerName = layer;
-            }
-            // an item of the layer made later takes the place of the one that showed it
-            for (Actor made : layerItems) {
-                if (made != actor && vo.layerName != null && vo.layerName.equals(((IBaseItem) made).getDataVO().itemIdentifier)) made.remove();
-            }
-        }
-        Boolean visible = layerVisibility.get(vo.layerName);
+        Boolean visible = layerVisibility.get(((IBaseItem) actor).getDataVO().layerName);
         if (visible != null) actor.setVisible(visible);
     }
 
@@ -244,6 +253,11 @@ public class CompositeItem extends Group implements IBaseItem {
         }
         coveredWidth = getWidth();
         coveredHeight = getHeight();
+    }
+
+    /** A button or a lock: its children made empty lie inside it. */
+    boolean holdsInside() {
+        return inCell || lock;
     }
 
     /** Whether the child was made empty here. */
@@ -287,10 +301,7 @@ public class CompositeItem extends Group implements IBaseItem {
         // a library item that takes no touches lies over others (the TV's highlight): it shows half seen through
         super.draw(batch, !placeholder && getTouchable() == Touchable.disabled ? parentAlpha / 2 : parentAlpha);
         if ((shape || !placeholder && getListeners().size > 0) && !showsText()) {
-            if (word == null) {
-                word = new LabelItem(dataVO, Placeholder.labelStyle(essentials));
-                word.setText(dataVO.itemIdentifier.replaceAll("(?<=[a-z])(?=[A-Z])", " "));
-            }
+            if (word == null) word = Placeholder.word(dataVO, essentials);
             word.setBounds(0, 0, getWidth(), getHeight());
             applyTransform(batch, computeTransform());
             word.draw(batch, parentAlpha * getColor().a);

@@ -28,10 +28,7 @@ public class ImageItem extends Image implements IBaseItem {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         if (getListeners().size == 0) return;
-        if (word == null) {
-            word = new LabelItem(dataVO, Placeholder.labelStyle(essentials));
-            word.setText(dataVO.itemIdentifier);
-        }
+        if (word == null) word = Placeholder.word(dataVO, essentials);
         word.setBounds(getX(), getY(), getWidth() * getScaleX(), getHeight() * getScaleY());
         word.draw(batch, parentAlpha * getColor().a);
     }

@@ -24,11 +24,12 @@ public class LabelItem extends Label implements IBaseItem {
 
     @Override
     public void setText(CharSequence newText) {
+        // many labels are set every frame: the same text needs no fitting again
+        if (newText != null && textEquals(newText)) return;
         boolean wasEmpty = getText().length == 0;
         super.setText(newText);
         fit();
-        if (wasEmpty != (getText().length == 0) && getParent() instanceof CompositeItem
-                && (((CompositeItem) getParent()).inCell || ((CompositeItem) getParent()).lock)) {
+        if (wasEmpty != (getText().length == 0) && getParent() instanceof CompositeItem && ((CompositeItem) getParent()).holdsInside()) {
             Placeholder.layoutInside((CompositeItem) getParent());
         }
     }

@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.uwsoft.editor.renderer.data.Essentials;
+import com.uwsoft.editor.renderer.data.MainItemVO;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -58,6 +59,13 @@ public final class Placeholder {
         return new Label.LabelStyle(font != null ? font : new BitmapFont(), null);
     }
 
+    /** The id of an item that shows no text of its own, as its word (split where its words meet). */
+    static LabelItem word(MainItemVO dataVO, Essentials essentials) {
+        LabelItem word = new LabelItem(dataVO, labelStyle(essentials));
+        word.setText(dataVO.itemIdentifier.replaceAll("(?<=[a-z])(?=[A-Z])", " "));
+        return word;
+    }
+
     /** A quarter of the root's shorter side. */
     public static float cellWidth(Essentials essentials) {
         return essentials.root != null ? Math.min(essentials.root.getWidth(), essentials.root.getHeight()) / 4 : 180;
@@ -74,7 +82,7 @@ public final class Placeholder {
             item.setSize(parent.getWidth(), parent.getHeight());
         } else if (item instanceof ParticleItem) {
             item.setSize(0, 0);
-        } else if (parent.inCell || parent.lock) {
+        } else if (parent.holdsInside()) {
             layoutInside(parent);
         } else if (item instanceof CompositeItem) {
             CompositeItem sheet = sheet(parent);

@@ -240,10 +240,14 @@ public class ProgressionTest {
         return copy;
     }
 
+    /** The prompt's text, which must lie inside the stage's width. */
     private String promptText(CompositeItem copy) throws Exception {
         return harness.onGameThread(() -> {
             for (Actor sibling : copy.getParent().getChildren()) {
-                if (sibling instanceof Label) return ((Label) sibling).getText().toString();
+                if (!(sibling instanceof Label)) continue;
+                Label label = (Label) sibling;
+                assertTrue("prompt off the stage", label.getX() >= 0 && label.getX() + label.getPrefWidth() <= stage.getWidth());
+                return label.getText().toString();
             }
             return null;
         });

@@ -237,7 +237,7 @@ public class AdventureRunTest {
     /** The mob (after its entrance) down to its last point of health, then one tap. */
     private void kill() throws Exception {
         harness.fastForward(3f);
-        harness.onGameThread(() -> { stage.currentMob.setHealth(BigDecimal.ONE); return null; });
+        harness.setHealth(1);
         hit();
         harness.fastForward(3f);
     }

@@ -47,13 +47,6 @@ public class ChestTest {
         harness.run(0.1f);
     }
 
-    private void addGold(long gold) throws Exception {
-        harness.onGameThread(() -> {
-            stage.gameState.addGold(new BigDecimal(gold));
-            return null;
-        });
-    }
-
     @Test
     public void theCharTabButtonAndThePurseOpenTheBoosterList() throws Exception {
         start();
@@ -80,7 +73,7 @@ public class ChestTest {
         assertEquals(price.toString(), harness.text(buyButton(), "cost"));
         assertEquals(Touchable.disabled, buyButton().getTouchable());
 
-        addGold(100);
+        harness.giveGold(new BigDecimal(100));
         harness.run(0.1f);
         assertEquals(Touchable.enabled, buyButton().getTouchable());
         harness.tap(buyButton());
@@ -170,7 +163,7 @@ public class ChestTest {
     @Test
     public void whenABoosterRunsOutThePurseAboveItsSizeGoesToTheBank() throws Exception {
         start();
-        addGold(100);
+        harness.giveGold(new BigDecimal(100));
         openBooster("booster1");
         harness.tap(buyButton());
         BigDecimal base = stage.gameState.getPurse();

@@ -164,10 +164,8 @@ public class GameHarness {
 
     /** A player who has reached that main level and stands on it. */
     public void goTo(int level) throws Exception {
-        onGameThread(() -> {
-            while (stage.gameState.getLevel() < level) stage.gameState.advanceLocation();
-            return stage.changeLocation(level);
-        });
+        reachLevel(level);
+        onGameThread(() -> stage.changeLocation(level));
     }
 
     /** A finger pressed and lifted in the middle of the actor, as the stage would deliver it. */
@@ -324,7 +322,6 @@ public class GameHarness {
     public void giveGold(BigDecimal gold) throws Exception {
         onGameThread(() -> {
             stage.gameState.addGold(gold);
-            stage.gameState.syncSaveData();
             return null;
         });
     }

@@ -61,7 +61,7 @@ public class SpellTest {
         harness.tap(buy);
         assertEquals(-1, harness.game.saveData.spells[0]);
 
-        harness.onGameThread(() -> { stage.gameState.addGold(new BigDecimal(150)); return null; });
+        harness.giveGold(new BigDecimal(150));
         harness.tap(buy);
         assertEquals(0, harness.game.saveData.spells[0]);
         assertEquals(0, new BigDecimal(50).compareTo(harness.onGameThread(() -> stage.gameState.getGold())));
@@ -184,7 +184,7 @@ public class SpellTest {
         harness.onGameThread(() -> { stage.gameState.addRunes(20); return null; });
         openSpells();
         harness.tap(spellTab("runicSpellTabBtn"));
-        String unusable = harness.onGameThread(() -> LabelLocalizer.translate("TEXT_UNUSABLE_SPELL"));
+        String unusable = harness.translate("TEXT_UNUSABLE_SPELL");
         harness.tap(harness.spellRow(5).getCompositeById("useBtn"));
         assertEquals(unusable, harness.infoMessage());
         harness.onGameThread(() -> { stage.infoDialog.hide(); return null; });

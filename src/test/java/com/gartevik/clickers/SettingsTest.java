@@ -70,6 +70,9 @@ public class SettingsTest {
         stage = harness.awaitNewStage(stage);
         assertEquals("ru", harness.onGameThread(() -> stored().language));
         assertTrue(harness.onGameThread(this::mainFontName).startsWith("rubrica"));
+        // the new stage's labels draw Cyrillic letters at once, with no relaunch
+        assertTrue(harness.onGameThread(() -> stage.sceneLoader.getRoot().getCompositeById("goldContainer")
+                .getCompositeById("claimGoldBtn").getLabelById("text").getStyle().font.getData().getGlyph('Д') != null));
 
         harness.tap(stage.menuItem);
         harness.run(1f);

@@ -81,9 +81,11 @@ public class ResourceManager implements IResourceRetriever {
 
     /**
      * Sets resMultiplier (width of the resolution named packResolutionName over the original
-     * width; 1 for "orig") and loads each font of fontsToLoad.
+     * width; 1 for "orig") and loads each font of fontsToLoad. The fonts built before are forgotten,
+     * so that those asked for later are built again (in a language that may have changed).
      */
     public void loadFonts() {
+        bitmapFonts.clear();
         resMultiplier = 1f;
         if (projectVO != null && projectVO.originalResolution != null && projectVO.originalResolution.width > 0) {
             for (ResolutionEntryVO entry : projectVO.resolutions) {

@@ -25,6 +25,7 @@ import com.gartevik.clickers.selection.IntentSocialNavigator;
 import com.gartevik.clickers.selection.Platform;
 import com.gartevik.clickers.social.TwitterShare;
 import com.parse.Parse;
+import com.parse.ParseInstallation;
 import com.platform.services.LocalGameServices;
 
 /**
@@ -89,6 +90,8 @@ public abstract class BaseGameActivity extends AndroidApplication {
                     .clientKey(getString(R.string.parse_client_key))
                     .server(getString(R.string.parse_server_url))
                     .build());
+            // The Parse server pushes only to a device whose installation it has.
+            ParseInstallation.getCurrentInstallation().saveInBackground();
         }
         ClickersGame game = new ClickersGame(Platform.ANDROID, getLayoutMode());
         game.analytics = new AnalyticsDelegate(new ParseTracker(this));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -26,6 +27,8 @@ import com.gartevik.clickers.notifications.AlarmReceiver;
 import com.gartevik.clickers.notifications.MyCustomParseReceiver;
 import com.gartevik.clickers.selection.CrashReporter;
 import com.google.android.gms.ads.k;
+import com.parse.GcmBroadcastReceiver;
+import com.parse.PushService;
 import com.pollfish.main.PollFish;
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,12 +38,16 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +64,43 @@ public class AndroidJobsTest {
     private AndroidMobileLauncher launcher;
     private ClickersGame game;
     private Thread.UncaughtExceptionHandler jvmHandler;
+
+    /**
+     * The loopback listener playing the Parse server that strings.xml names. It is up before the
+     * first createGame, which initialises Parse and saves the installation once a process, and it
+     * keeps every request.
+     */
+    private static final List<String> parseRequests = new CopyOnWriteArrayList<>();
+    private static HttpServer parseServer;
+
+    @BeforeClass
+    public static void listenAsParseServer() throws Exception {
+        parseServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 1337), 0);
+        parseServer.createContext("/", exchange -> {
+            parseRequests.add(exchange.getRequestURI().getPath() + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        parseServer.start();
+    }
+
+    @AfterClass
+    public static void stopParseServer() {
+        parseServer.stop(0);
+    }
+
+    /** The first request to the Parse server whose path starts so, waiting up to 20 seconds. */
+    private static String parseRequest(String path) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (String request : parseRequests) {
+                if (request.startsWith(path)) return request;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
 
     @Before
     public void createServices() {
@@ -146,7 +190,16 @@ public class AndroidJobsTest {
     }
 
     @Test
-    public void parsePushIsDroppedWhenNotificationsAreOff() {
+    public void parsePushIsDroppedWhenNotificationsAreOff() throws Exception {
+        // The launcher's start registers the device with the Parse server, which pushes to it.
+        String installation = parseRequest("/parse/classes/_Installation");
+        assertNotNull("the installation reaches the Parse server", installation);
+        assertTrue(installation, installation.contains("\"deviceType\":\"android\""));
+        assertNotNull(launcher.getPackageManager().getServiceInfo(new ComponentName(launcher, PushService.class), 0));
+        Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(launcher.getPackageName());
+        assertEquals(GcmBroadcastReceiver.class.getName(),
+                launcher.getPackageManager().queryBroadcastReceivers(gcm, 0).get(0).activityInfo.name);
+
         NotificationManager notifications = (NotificationManager) launcher.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent push = new Intent("com.parse.push.intent.RECEIVE")
                 .putExtra("com.parse.Data", "{\"alert\":\"A new dungeon\",\"title\":\"Clickers\"}");
@@ -188,24 +241,9 @@ public class AndroidJobsTest {
 
     @Test
     public void analyticsEventReachesTheParseServer() throws Exception {
-        BlockingQueue<String> requests = new ArrayBlockingQueue<>(16);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 1337), 0);
-        server.createContext("/", exchange -> {
-            requests.add(exchange.getRequestURI().getPath() + " "
-                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
-            exchange.close();
-        });
-        server.start();
-        try {
-            game.analytics.trackEvent("Rune Spent");
-            String request = requests.poll(20, TimeUnit.SECONDS);
-            assertNotNull("the event reaches the Parse server", request);
-            assertTrue(request, request.startsWith("/parse/events/Rune"));
-        } finally {
-            server.stop(0);
-        }
+        game.analytics.trackEvent("Rune Spent");
+        String request = parseRequest("/parse/events/Rune");
+        assertNotNull("the event reaches the Parse server", request);
     }
 
     @Test

@@ -50,6 +50,7 @@ public class SceneLoader {
         if (vo == null) {
             vo = new CompositeItemVO();
             vo.itemIdentifier = name;
+            vo.library = true;
             sceneVO.libraryItems.put(name, vo);
             placeholders.add(vo);
         }
@@ -58,7 +59,7 @@ public class SceneLoader {
         // An item the scene data lacks is a placeholder, three cells wide and seven high (see
         // Placeholder), shown by its image "img" covering it in the colour of its name; the image
         // names the atlas region of the item's own name (custom variable regName), as backgrounds
-        // read it.
+        // read it. Put in an item made empty, it becomes one cell (see Placeholder.toIcon).
         if (placeholders.contains(vo)) {
             if (root != null) item.setSize(Placeholder.cellWidth(essentials) * 3, Placeholder.cellHeight(essentials) * 7);
             ImageItem image = item.getImageById("img");

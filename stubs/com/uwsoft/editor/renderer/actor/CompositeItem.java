@@ -195,6 +195,30 @@ public class CompositeItem extends Group implements IBaseItem {
         super.addActor(actor);
         joinLayer(actor);
         applyLayer(actor);
+        if (placeholder && actor instanceof CompositeItem && ((CompositeItem) actor).dataVO.library) Placeholder.toIcon(this, (CompositeItem) actor);
+    }
+
+    /** A library item that the code puts in a plain group of an item (not in a list) is one cell, where the code puts it. */
+    @Override
+    protected void setParent(Group parent) {
+        super.setParent(parent);
+        if (dataVO.library && parent != null && parent.getClass() == Group.class && parent.getParent() instanceof CompositeItem) {
+            setSize(Placeholder.cellWidth(essentials), Placeholder.cellHeight(essentials));
+        }
+    }
+
+    /** The first image made empty here (even one removed since), or null. */
+    ImageItem frame() {
+        for (Actor made : madeById) {
+            if (made instanceof ImageItem) return (ImageItem) made;
+        }
+        return null;
+    }
+
+    @Override
+    protected void positionChanged() {
+        super.positionChanged();
+        Placeholder.moved(this);
     }
 
     /** An item made empty here joins the layer switched so far whose first word is its own. */
@@ -242,6 +266,7 @@ public class CompositeItem extends Group implements IBaseItem {
     @Override
     protected void sizeChanged() {
         super.sizeChanged();
+        Placeholder.moved(this);
         if (placeholder) {
             dataVO.width = getWidth();
             dataVO.height = getHeight();

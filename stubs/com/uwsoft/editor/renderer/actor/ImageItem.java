@@ -34,6 +34,18 @@ public class ImageItem extends Image implements IBaseItem {
     }
 
     @Override
+    protected void positionChanged() {
+        super.positionChanged();
+        Placeholder.moved(this);
+    }
+
+    @Override
+    protected void sizeChanged() {
+        super.sizeChanged();
+        Placeholder.moved(this);
+    }
+
+    @Override
     public MainItemVO getDataVO() {
         return dataVO;
     }

@@ -40,6 +40,12 @@ public class LabelItem extends Label implements IBaseItem {
         fit();
     }
 
+    @Override
+    protected void positionChanged() {
+        super.positionChanged();
+        Placeholder.moved(this);
+    }
+
     private void fit() {
         if (fitting || getText().length == 0) return;
         fitting = true;

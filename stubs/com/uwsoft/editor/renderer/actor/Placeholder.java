@@ -1,13 +1,17 @@
 // Stand-in for the Overlap2D actor runtime: the plain look of items that no scene describes. Each
 // is one solid shape in a colour taken from its id, dark enough for white text on it, and its
 // place comes from one rule. The scene root and each library item are sheets of cells, four to the
-// root's shorter side wide and twenty-eight to its longer side high. An item made empty takes the first free cell of its
-// sheet: in the root from the top, or from the top of the hidden panel it lies in (a panel shows
-// later, below what shows now); in a library item from the bottom, growing by a row when full. A cell is free of the items that can show with it (items in two hidden branches are
-// alternatives) and, but for labels, of library items on the sheet (the mob). A composite made
-// empty is a panel spanning its sheet (in the root up to the lowest row taken so far, or up to
-// the top of the hidden panel it lies in), until it becomes a button: then it takes a cell and
-// its children lie inside it, labels stacked. An image in a cell lies behind its siblings.
+// root's shorter side wide and twenty-eight to its longer side high. An item made empty takes the
+// first free cell of its sheet: in the root from the top, or from the top of the hidden panel it
+// lies in (a panel shows later, below what shows now); in a library item from the bottom, growing
+// by a row when full (by a column once nearly as tall as the screen). A cell is free of the items
+// that can show with it (items in two hidden branches are alternatives) and, but for labels, of
+// library items on the sheet (the mob). A composite made empty is a panel spanning its sheet (in
+// the root up to the lowest row taken so far, or up to the top of the hidden panel it lies in),
+// until it becomes a button: then it takes a cell and its children lie inside it, labels stacked.
+// An image in a cell lies behind its siblings. A library item that the code puts in an item made
+// empty, or in a plain group of an item, is one cell (see toIcon). Where the code moves or resizes
+// an item that has a cell, the cell follows, and a label it then covers takes a free cell.
 package com.uwsoft.editor.renderer.actor;
 
 import com.badlogic.gdx.graphics.Color;
@@ -29,6 +33,8 @@ import java.util.Map;
 
 public final class Placeholder {
     private static TextureRegion pixel;
+    /** While the stand-in itself puts an item in its cell. */
+    private static int placing;
 
     private Placeholder() {
     }
@@ -97,7 +103,7 @@ public final class Placeholder {
         }
     }
 
-    /** A composite made empty becomes a button: it takes a cell, and its children lie inside it. */
+    /** A composite made empty becomes a button: it takes a cell, and its children lie inside it (a library item fills it). */
     static void toButton(CompositeItem item) {
         if (item.getParent() instanceof CompositeItem) {
             CompositeItem sheet = sheet((CompositeItem) item.getParent());
@@ -107,6 +113,9 @@ public final class Placeholder {
         item.inCell = true;
         item.getDataVO().button = true;
         layoutInside(item);
+        for (Actor child : item.getChildren().toArray(Actor.class)) {
+            if (child instanceof CompositeItem && ((CompositeItem) child).getDataVO().library) toIcon(item, (CompositeItem) child);
+        }
     }
 
     /** The children made empty inside a button: images as a square at its left, the visible labels stacked over the rest. */
@@ -164,9 +173,86 @@ public final class Placeholder {
         } else {
             return false;
         }
-        owner.setBounds(cell.x, cell.y, cell.width, cell.height);
+        setBounds(owner, cell);
         if (owner instanceof CompositeItem) layoutInside((CompositeItem) owner);
         return true;
+    }
+
+    /**
+     * A library item put in an item made empty is one cell: it fills that item's cell when it is
+     * a button, else it lies over that item's image made empty (its frame, even one the code
+     * removed since), else, in a library item, in a free cell. In a panel of the root, or in an
+     * item spread over the whole root, it keeps its size.
+     */
+    static void toIcon(CompositeItem holder, CompositeItem item) {
+        CompositeItem sheet = sheet(holder);
+        ImageItem frame = holder.frame();
+        Essentials essentials = holder.essentials;
+        // a holder that the code spreads over the whole root (the tap layer) keeps what it holds as it is
+        if (sheet == null || essentials.root != null && holder.getWidth() >= essentials.root.getWidth() && holder.getHeight() >= essentials.root.getHeight()) return;
+        if (holder.holdsInside()) {
+            sheet.cells.put(item, new Rectangle(0, 0, holder.getWidth(), holder.getHeight()));
+        } else if (frame != null) {
+            sheet.cells.put(item, new Rectangle(frame.getX(), frame.getY(), frame.getWidth(), frame.getHeight()));
+        } else if (sheet != essentials.root) {
+            toCell(holder, item);
+            return;
+        } else {
+            return;
+        }
+        setBounds(item, sheet.cells.get(item));
+    }
+
+    /** The stand-in puts an item in its cell (not a move of the code's). */
+    private static void setBounds(Actor item, Rectangle cell) {
+        placing++;
+        try {
+            item.setBounds(cell.x, cell.y, cell.width, cell.height);
+        } finally {
+            placing--;
+        }
+    }
+
+    /**
+     * The code moved or resized an item of a sheet: its cell follows it, and each label of the
+     * sheet that it now lies over (but one inside it, or one it covers wholly with its parent as
+     * a veil or backdrop) takes the first free cell; a label moved over another item takes one
+     * itself.
+     */
+    static void moved(Actor item) {
+        if (placing > 0 || !(item.getParent() instanceof CompositeItem)) return;
+        CompositeItem parent = (CompositeItem) item.getParent(), sheet = sheet(parent);
+        Rectangle cell = sheet == null ? null : sheet.cells.get(item);
+        if (cell == null || cell.x == item.getX() && cell.y == item.getY() && cell.width == item.getWidth() && cell.height == item.getHeight()) return;
+        cell.set(item.getX(), item.getY(), item.getWidth(), item.getHeight());
+        if (cell.x <= 0 && cell.y <= 0 && cell.x + cell.width >= parent.getWidth() && cell.y + cell.height >= parent.getHeight()) return;
+        ArrayList<Rectangle> box = new ArrayList<Rectangle>();
+        box.add(inSheet(sheet, item, cell, item.getScaleX(), item.getScaleY()));
+        for (Actor other : sheet.cells.keySet().toArray(new Actor[0])) {
+            if (other == item || other.getParent() == null || !other.isDescendantOf(sheet) || other.isDescendantOf(item)
+                    || item.isDescendantOf(other) || !showsWith(other.getParent(), item)
+                    || free(inSheet(sheet, other, sheet.cells.get(other), 1, 1), box)) continue;
+            if (other instanceof LabelItem) {
+                giveWay(sheet, (LabelItem) other);
+            } else if (item instanceof LabelItem) {
+                giveWay(sheet, (LabelItem) item);
+                return;
+            }
+        }
+    }
+
+    /** A cell of an item, scaled, in the coordinates of its sheet. */
+    private static Rectangle inSheet(CompositeItem sheet, Actor item, Rectangle cell, float scaleX, float scaleY) {
+        Vector2 corner = inSheet(item.getParent(), sheet, new Vector2(cell.x, cell.y));
+        return new Rectangle(corner.x, corner.y, cell.width * scaleX, cell.height * scaleY);
+    }
+
+    /** The label takes the first free cell of its sheet (and grows from there as its text needs). */
+    private static void giveWay(CompositeItem sheet, LabelItem label) {
+        CompositeItem parent = (CompositeItem) label.getParent();
+        ArrayList<Rectangle> taken = taken(sheet, parent, true);
+        taken.remove(inSheet(sheet, label, sheet.cells.get(label), 1, 1));
+        toRoom(sheet, parent, label, cellWidth(parent.essentials), cellHeight(parent.essentials), taken, true);
     }
 
     /** Puts the item in the first free cell of its sheet (see the top of this file). */
@@ -201,7 +287,12 @@ public final class Placeholder {
                 row = firstRow - 1;
                 continue;
             }
-            if (past && up) {
+            if (past && up && sheet.getHeight() + cellHeight > Math.max(essentials.root.getWidth(), essentials.root.getHeight()) * 0.9f
+                    && sheet.getWidth() + cellWidth <= Math.min(essentials.root.getWidth(), essentials.root.getHeight()) + 0.01f) {
+                // as tall as the screen: a column more instead
+                sheet.setBounds(sheet.getX() - cellWidth / 2, sheet.getY(), sheet.getWidth() + cellWidth, sheet.getHeight());
+                return toRoom(sheet, parent, item, width, height, taken, bounded);
+            } else if (past && up) {
                 grow(sheet, cellHeight);
             } else if (past && bounded) {
                 return false;
@@ -210,8 +301,8 @@ public final class Placeholder {
                 room.setPosition(column * cellWidth, up ? row * cellHeight : sheet.getHeight() - row * cellHeight - height);
                 if (free(room, taken) && (pass == 1 || !free(room, mobs))) {
                     Vector2 origin = inSheet(parent, sheet, new Vector2());
-                    item.setBounds(room.x - origin.x, room.y - origin.y, width, height);
-                    sheet.cells.put(item, new Rectangle(item.getX(), item.getY(), width, height));
+                    sheet.cells.put(item, new Rectangle(room.x - origin.x, room.y - origin.y, width, height));
+                    setBounds(item, sheet.cells.get(item));
                     return true;
                 }
             }
@@ -295,7 +386,7 @@ public final class Placeholder {
         return !(hiddenHere && hiddenThere);
     }
 
-    /** A library item adds a row at its top and keeps its middle. */
+    /** A library item adds a row at its top and keeps its middle (toRoom adds a column instead once it is nearly as tall as the screen). */
     private static void grow(CompositeItem sheet, float cellHeight) {
         sheet.setBounds(sheet.getX(), sheet.getY() - cellHeight / 2, sheet.getWidth(), sheet.getHeight() + cellHeight);
     }

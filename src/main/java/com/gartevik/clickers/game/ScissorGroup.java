@@ -16,7 +16,8 @@ public class ScissorGroup extends Group {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        Rectangle widgetBounds = new Rectangle(this.getX(), this.getY(), this.getWidth(), this.getHeight());
+        // In the group's own coordinates once its transform is applied, else in its parent's.
+        Rectangle widgetBounds = this.isTransform() ? new Rectangle(0, 0, this.getWidth(), this.getHeight()) : new Rectangle(this.getX(), this.getY(), this.getWidth(), this.getHeight());
         if(widgetBounds.getWidth() > 0.0F && widgetBounds.getHeight() > 0.0F) {
             if(this.isTransform()) {
                 this.applyTransform(batch, this.computeTransform());
@@ -24,8 +25,11 @@ public class ScissorGroup extends Group {
 
             Rectangle scissorBounds = Pools.obtain(Rectangle.class);
             this.getStage().calculateScissors(widgetBounds, scissorBounds);
+            // What the batch holds is drawn before the clip starts and before it ends.
+            batch.flush();
             if(ScissorStack.pushScissors(scissorBounds)) {
                 this.drawChildren(batch, parentAlpha);
+                batch.flush();
                 ScissorStack.popScissors();
                 // The transform is reset only when it was applied above, so the two calls stay
                 // paired.

@@ -43,6 +43,8 @@ public class CompositeItem extends Group implements IBaseItem {
     boolean lock;
     /** The items made to show a layer that had none of its own. */
     private final ArrayList<Actor> layerItems = new ArrayList<Actor>();
+    /** The item lying over this composite as its lock layer. */
+    private Actor lockItem;
     /** The size before the last change, to find what covered it. */
     private float coveredWidth, coveredHeight;
     /** The id drawn on a placeholder button that shows no text of its own. */
@@ -179,6 +181,7 @@ public class CompositeItem extends Group implements IBaseItem {
         member.setBounds(0, 0, getWidth(), getHeight());
         member.setTouchable(Touchable.enabled);
         member.toFront();
+        lockItem = member;
         if (member instanceof CompositeItem) {
             ((CompositeItem) member).lock = true;
             Placeholder.layoutInside((CompositeItem) member);
@@ -196,6 +199,8 @@ public class CompositeItem extends Group implements IBaseItem {
         joinLayer(actor);
         applyLayer(actor);
         if (placeholder && actor instanceof CompositeItem && ((CompositeItem) actor).dataVO.library) Placeholder.toIcon(this, (CompositeItem) actor);
+        // the lock stays over what is added later
+        if (lockItem != null && lockItem != actor && lockItem.getParent() == this) lockItem.toFront();
     }
 
     /** A library item that the code puts in a plain group of an item (not in a list) is one cell, where the code puts it. */

@@ -59,7 +59,8 @@ public class SceneLoader {
         // An item the scene data lacks is a placeholder, three cells wide and seven high (see
         // Placeholder), shown by its image "img" covering it in the colour of its name; the image
         // names the atlas region of the item's own name (custom variable regName), as backgrounds
-        // read it. Put in an item made empty, it becomes one cell (see Placeholder.toIcon).
+        // read it. Where the code puts it can change its size (CompositeItem.setParent,
+        // Placeholder.toIcon).
         if (placeholders.contains(vo)) {
             if (root != null) item.setSize(Placeholder.cellWidth(essentials) * 3, Placeholder.cellHeight(essentials) * 7);
             ImageItem image = item.getImageById("img");

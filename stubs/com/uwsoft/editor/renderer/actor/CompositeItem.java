@@ -203,12 +203,18 @@ public class CompositeItem extends Group implements IBaseItem {
         if (lockItem != null && lockItem != actor && lockItem.getParent() == this) lockItem.toFront();
     }
 
-    /** A library item that the code puts in a plain group of an item (not in a list) is one cell, where the code puts it. */
+    /**
+     * A library item that the code puts in a plain group of an item (not in a list) is one cell,
+     * where the code puts it; one put on the scene root (a location) or in another library item
+     * (its mob) is five rows high.
+     */
     @Override
     protected void setParent(Group parent) {
         super.setParent(parent);
         if (dataVO.library && parent != null && parent.getClass() == Group.class && parent.getParent() instanceof CompositeItem) {
             setSize(Placeholder.cellWidth(essentials), Placeholder.cellHeight(essentials));
+        } else if (dataVO.library && parent != null && (parent == essentials.root || parent instanceof CompositeItem && ((CompositeItem) parent).dataVO.library)) {
+            setHeight(Placeholder.cellHeight(essentials) * 5);
         }
     }
 

@@ -2,10 +2,6 @@
 // and library items from the scene data the resources hold (empty data when no scene file exists).
 package com.uwsoft.editor.renderer;
 
-import java.util.Collections;
-import java.util.Set;
-import java.util.WeakHashMap;
-
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;
 import com.uwsoft.editor.renderer.actor.Placeholder;
@@ -20,8 +16,6 @@ public class SceneLoader {
     private final IResourceRetriever rm;
     private SceneVO sceneVO = new SceneVO();
     private CompositeItem root;
-    /** The library items the stand-in made; kept with the scene data, which later loaders share. */
-    private static final Set<CompositeItemVO> placeholders = Collections.newSetFromMap(new WeakHashMap<CompositeItemVO, Boolean>());
 
     public SceneLoader(IResourceRetriever rm) {
         this.rm = rm;
@@ -50,9 +44,9 @@ public class SceneLoader {
         if (vo == null) {
             vo = new CompositeItemVO();
             vo.itemIdentifier = name;
+            // marked in the scene data, which later loaders share
             vo.library = true;
             sceneVO.libraryItems.put(name, vo);
-            placeholders.add(vo);
         }
         CompositeItem item = new CompositeItem(vo, essentials);
         if (root != null) item.applyResolution(root.mulX, root.mulY);
@@ -61,7 +55,7 @@ public class SceneLoader {
         // names the atlas region of the item's own name (custom variable regName), as backgrounds
         // read it. Where the code puts it can change its size (CompositeItem.setParent,
         // Placeholder.toIcon).
-        if (placeholders.contains(vo)) {
+        if (vo.library) {
             if (root != null) item.setSize(Placeholder.cellWidth(essentials) * 3, Placeholder.cellHeight(essentials) * 7);
             ImageItem image = item.getImageById("img");
             image.setBounds(0, 0, item.getWidth(), item.getHeight());

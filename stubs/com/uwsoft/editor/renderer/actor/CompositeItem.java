@@ -211,9 +211,10 @@ public class CompositeItem extends Group implements IBaseItem {
     @Override
     protected void setParent(Group parent) {
         super.setParent(parent);
-        if (dataVO.library && parent != null && parent.getClass() == Group.class && parent.getParent() instanceof CompositeItem) {
+        if (!dataVO.library || parent == null) return;
+        if (parent.getClass() == Group.class && parent.getParent() instanceof CompositeItem) {
             setSize(Placeholder.cellWidth(essentials), Placeholder.cellHeight(essentials));
-        } else if (dataVO.library && parent != null && (parent == essentials.root || parent instanceof CompositeItem && ((CompositeItem) parent).dataVO.library)) {
+        } else if (parent == essentials.root || parent instanceof CompositeItem && ((CompositeItem) parent).dataVO.library) {
             setHeight(Placeholder.cellHeight(essentials) * 5);
         }
     }

@@ -287,8 +287,7 @@ public final class Placeholder {
                 row = firstRow - 1;
                 continue;
             }
-            if (past && up && sheet.getHeight() + cellHeight > Math.max(essentials.root.getWidth(), essentials.root.getHeight()) * 0.9f
-                    && sheet.getWidth() + cellWidth <= Math.min(essentials.root.getWidth(), essentials.root.getHeight()) + 0.01f) {
+            if (past && up && sheet.getHeight() + cellHeight > cellHeight * 28 * 0.9f && sheet.getWidth() + cellWidth <= cellWidth * 4 + 0.01f) {
                 // as tall as the screen: a column more instead
                 sheet.setBounds(sheet.getX() - cellWidth / 2, sheet.getY(), sheet.getWidth() + cellWidth, sheet.getHeight());
                 return toRoom(sheet, parent, item, width, height, taken, bounded);

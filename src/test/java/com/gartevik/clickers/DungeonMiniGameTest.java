@@ -3,6 +3,8 @@ package com.gartevik.clickers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.RandomXS128;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.Test;
 
@@ -99,6 +101,15 @@ public class DungeonMiniGameTest extends DungeonPlayer {
     public void multiplierTilesHitTwiceOrThriceOrHeal() throws Exception {
         pick.pick = 3;
         enter();
+        // each roll's three tiles are one of each kind, so the test does not wait on chance
+        harness.onGameThread(() -> MathUtils.random = new RandomXS128() {
+            int kind;
+
+            @Override
+            public int nextInt(int bound) {
+                return bound == 3 ? kind++ % 3 : super.nextInt(bound);
+            }
+        });
         Map<String, Integer> change = new HashMap<String, Integer>();
         for (int roll = 0; roll < 30 && change.size() < 3; roll++) {
             for (String tile : Arrays.asList("dungeonMul2", "dungeonMul3", "dungeonMulHeal")) {

@@ -132,6 +132,12 @@ public class AndroidJobsTest {
         assertEquals(0, interstitial.getShows());
         interstitial.loadSucceeded();
         assertEquals(1, interstitial.getShows());
+
+        // The next ad loads and waits for its own show request.
+        onOtherThread(game.eventSink::load);
+        shadowOf(Looper.getMainLooper()).idle();
+        interstitial.loadSucceeded();
+        assertEquals(1, interstitial.getShows());
     }
 
     @Test

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.utils.TimeUtils;
 import com.gartevik.clickers.data.SaveDataVO;
 import com.gartevik.clickers.game.GameStage;
+import com.gartevik.clickers.gameservices.AchievementTracker;
 import com.gartevik.clickers.selection.NumberFormatter;
 import com.platform.services.LocalGameServices;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.After;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
@@ -93,6 +96,35 @@ public class GameServicesTest {
         assertFalse(harness.services().isUnlocked("ach7"));
         harness.goTo(100);
         assertTrue(harness.services().isUnlocked("ach7"));
+    }
+
+    /**
+     * Job 62: play on seven days running unlocks achievement 5; a player back after eight days
+     * away starts counting again.
+     */
+    @Test
+    public void playOnSevenDaysRunningUnlocksItsAchievement() throws Exception {
+        startPlaying();
+        long eightDaysAgo = TimeUtils.millis() / 1000 - 8 * 86400;
+        playedSince(eightDaysAgo, 0);
+        harness.run(1.5f);
+        assertFalse(harness.services().isUnlocked("ach5"));
+
+        playedSince(eightDaysAgo, 8 * 86400 - 3600);
+        harness.run(1.5f);
+        assertTrue(harness.services().isUnlocked("ach5"));
+    }
+
+    /** The play session the achievements count: its start, and its length at the last update. */
+    private void playedSince(long sessionStart, long playSeconds) throws Exception {
+        harness.onGameThread(() -> {
+            for (String name : new String[]{"sessionStart", "playSeconds"}) {
+                Field field = AchievementTracker.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.setLong(harness.game.achievements, name.equals("sessionStart") ? sessionStart : playSeconds);
+            }
+            return null;
+        });
     }
 
     /** Job 63: the char tab's achievements button opens the game services' achievements. */

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -156,6 +157,11 @@ public class NearbyTest {
         harness.tap(playArea());
         assertEquals("NC_CALL_TAP_MOB [1]", sent("host-1").get(1));
         assertEquals(health, harness.onGameThread(() -> stage.currentMob.getHealth()));
+
+        // the host's hit comes back; a golden one shows in red
+        nearby.receive("host-1", message(NetworkMessage.NC_CALL_DAMAGE_MOB, "1", "7", "0", "true"));
+        String shown = harness.onGameThread(() -> stage.damageTextGroup.getChildren().peek().getColor().toString());
+        assertEquals(Color.RED.toString().substring(0, 6), shown.substring(0, 6));
     }
 
     @Test

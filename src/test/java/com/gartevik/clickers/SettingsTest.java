@@ -11,6 +11,7 @@ import com.gartevik.clickers.analytics.AnalyticsDelegate;
 import com.gartevik.clickers.data.SaveDataVO;
 import com.gartevik.clickers.desktop.DesktopServices;
 import com.gartevik.clickers.game.GameStage;
+import com.gartevik.clickers.game.IntroScreen;
 import com.gartevik.clickers.selection.LabelLocalizer;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;
@@ -21,6 +22,8 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 74-80: the settings dialog, reached from the HUD's settings button. */
 public class SettingsTest {
@@ -50,8 +53,22 @@ public class SettingsTest {
     public void frenchButtonSwitchesTheLanguageAndLoadsTheGameInIt() throws Exception {
         startPlaying();
         harness.openSettings();
+        // a cloud save that completes while the game loads again has no saving message to hide
+        CountDownLatch savedWhileLoading = new CountDownLatch(1);
+        harness.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                if (!(harness.game.getScreen() instanceof IntroScreen)) {
+                    harness.app.postRunnable(this);
+                    return;
+                }
+                harness.services().saveSnapshot("com.gartevik.clickers.snapshot_game", new byte[]{'{', '}'}, false);
+                savedWhileLoading.countDown();
+            }
+        });
 
         harness.tap(settings("frenchBtn"));
+        assertTrue(savedWhileLoading.await(20, TimeUnit.SECONDS));
         GameStage reloaded = harness.awaitNewStage(stage);
 
         assertEquals("fr", harness.onGameThread(() -> harness.game.saveData.language));

@@ -7,8 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Event;
 import com.gartevik.clickers.data.MobVO;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.gameservices.GameServicesFacade;
@@ -128,6 +134,18 @@ public class SpecialMobTest {
         });
         fightOn(12, mob("GoldTrollScript", 10, true, "m37"));
         awaitCountdown();
+        // the intro's clouds slide in over the play area as they fade
+        assertEquals(3, (int) harness.onGameThread(() -> {
+            stage.act(0.2f);
+            TextureRegion cloud = stage.gameResources.getTextureRegion("cloud");
+            int shown = 0;
+            for (Actor actor : stage.sceneLoader.getRoot().getChildren()) {
+                if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
+                        && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == cloud
+                        && actor.getColor().a > 0 && actor.getX() + actor.getWidth() > 0 && actor.getX() < stage.getWidth()) shown++;
+            }
+            return shown;
+        }));
         harness.run(0.5f);
         assertEquals(50, harness.health());
 
@@ -170,10 +188,30 @@ public class SpecialMobTest {
         assertEquals(40, harness.health());
 
         int runes = harness.onGameThread(() -> stage.gameState.getRunes());
+        AnimationState animations = harness.onGameThread(() -> stage.currentMob.getActor().getSpineActorById("animation").getState());
+        // a death animation that outlasts the next defence toggle
+        harness.onGameThread(() -> {
+            animations.getData().getSkeletonData().getAnimations().add(new Animation("r_death", 4f));
+            return null;
+        });
         harness.setHealth(1);
         harness.tap(playArea);
         assertFalse(harness.onGameThread(() -> stage.currentMob.isAlive()));
         assertEquals(runes + 1, (int) harness.onGameThread(() -> stage.gameState.getRunes()));
+
+        // the dead troll's defence toggles no longer come: nothing replaces its death animation
+        List<Integer> started = Collections.synchronizedList(new ArrayList<Integer>());
+        harness.onGameThread(() -> {
+            animations.addListener(new AnimationState.AnimationStateListener() {
+                public void event(int trackIndex, Event event) {}
+                public void complete(int trackIndex, int loopCount) {}
+                public void start(int trackIndex) { started.add(trackIndex); }
+                public void end(int trackIndex) {}
+            });
+            for (float t = 0; t < 3.2f; t += 0.05f) stage.act(0.05f);
+            return null;
+        });
+        assertEquals(Collections.emptyList(), started);
     }
 
     @Test

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.gartevik.clickers.game.GameStage;
+import com.gartevik.clickers.game.ScrollableGroup;
 import com.gartevik.clickers.selection.LabelLocalizer;
 import com.gartevik.clickers.ui.SpellScript2;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -51,6 +54,18 @@ public class SpellTest {
 
         harness.tap(spellTab("basicSpellTabBtn"));
         assertEquals(Arrays.asList(0, 1, 2, 3, 4, 6), rowIds());
+
+        // a row scrolled up past the list's top is hidden there and takes no touch
+        ScrollableGroup list = stage.tabsController.abilitiesTab.scrollList;
+        assertTrue(harness.onGameThread(() -> list.getY() > 0));
+        CompositeItem buy = harness.spellRow(0).getCompositeById("buyBtn");
+        Actor hit = harness.onGameThread(() -> {
+            Vector2 top = list.localToStageCoordinates(new Vector2(0, list.getHeight() + list.getY() / 2));
+            Vector2 middle = buy.localToStageCoordinates(new Vector2(buy.getWidth() / 2, buy.getHeight() / 2));
+            list.setScrollY(list.getScrollY() + top.y - middle.y);
+            return stage.hit(middle.x, top.y, true);
+        });
+        assertFalse(String.valueOf(hit), hit != null && hit.isDescendantOf(list));
     }
 
     @Test

@@ -56,4 +56,25 @@ public class StartTest {
         assertEquals(1, ((DesktopServices.Ads) harness.game.eventSink).loads);
         assertEquals(1, ((DesktopServices.Ads) harness.game.eventSink).shows);
     }
+
+    @Test
+    public void aSaveOfVersion10KeepsItsScrollsOfEachExtraSpell() throws Exception {
+        harness = new GameHarness();
+        harness.awaitStage();
+        int extraSpells = harness.onGameThread(() -> harness.game.gameConfig.getExtraSpells().size());
+        harness.onGameThread(() -> {
+            harness.game.saveData.version = 10;
+            harness.game.saveData.extraSpellsCount[extraSpells - 1] = 2;
+            harness.game.saveStore.put("save_data_vo", harness.game.saveData, false);
+            return null;
+        });
+        String preferences = harness.preferencesDirectory;
+        harness.exit();
+
+        harness = new GameHarness(preferences);
+        harness.awaitStage();
+        int[] scrolls = harness.onGameThread(() -> harness.game.saveData.extraSpellsCount);
+        assertEquals(extraSpells, scrolls.length);
+        assertEquals(2, scrolls[extraSpells - 1]);
+    }
 }

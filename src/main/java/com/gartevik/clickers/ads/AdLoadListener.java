@@ -18,8 +18,12 @@ class AdLoadListener extends a_2
 	{
 		super.a();
 
-		// Shows right away only if show() was asked for while the ad was still loading.
+		// Shows right away only if show() was asked for while the ad was still loading; that
+		// request is then used up.
 		if (controller.interstitial.a() && controller.showWhenLoaded)
+		{
+			controller.showWhenLoaded = false;
 			controller.interstitial.b();
+		}
 	}
 }

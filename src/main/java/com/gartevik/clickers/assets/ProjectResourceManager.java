@@ -63,10 +63,11 @@ public class ProjectResourceManager extends GameResourceManager {
 		while (iterator.hasNext()) {
 			Map.Entry<String, TextureAtlas> entry = iterator.next();
 
-			// A loaded atlas whose name is not in extraSpineAnimations is unloaded; a kept one is
-			// dropped from the set so it is not queued again below.
+			// An extra atlas whose name is not in extraSpineAnimations is unloaded; a kept one is
+			// dropped from the set so it is not queued again below. An ordinary atlas has no extra
+			// name and stays: the scenes queue it again and finishLoading fetches it.
 			SpineAnimationName spineAnimName = spineAnimationNames.get(entry.getKey());
-			if (extraSpineAnimations.contains(spineAnimName)) {
+			if (spineAnimName == null || extraSpineAnimations.contains(spineAnimName)) {
 				// already loaded - removing from list
 				extraSpineAnimations.remove(spineAnimName);
 			} else {
@@ -294,14 +295,15 @@ public class ProjectResourceManager extends GameResourceManager {
 
 	private void queueSound(String soundName) {
 
-		com.badlogic.gdx.assets.AssetLoaderParameters<Sound> params = new com.badlogic.gdx.assets.AssetLoaderParameters<Sound>();
+		// The sound loader takes its own parameter type, which carries the listener.
+		SoundLoader.SoundParameter params = new SoundLoader.SoundParameter();
 		params.loadedCallback = new SoundLoadListener(this);
 		// Android uses .ogg and other platforms .mp3; registerSound applies the same rule so the
 		// names match.
 		if(platform == Platform.ANDROID){
-				assetManager.load("sounds/"+soundName+".ogg", Sound.class);
+				assetManager.load("sounds/"+soundName+".ogg", Sound.class, params);
 		} else {
-				assetManager.load("sounds/"+soundName+".mp3", Sound.class);
+				assetManager.load("sounds/"+soundName+".mp3", Sound.class, params);
 		}
 
 	}
@@ -403,7 +405,9 @@ public class ProjectResourceManager extends GameResourceManager {
 	}
 	
 	public void clearSplash() {
-		// Only logo is released; loadingItem stays.
+		// Both splash textures are released; a null logo tells setLanguage to load them again.
+		logo.dispose();
+		loadingItem.dispose();
 		logo = null;
 	}
 

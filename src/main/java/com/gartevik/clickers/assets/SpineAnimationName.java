@@ -24,6 +24,7 @@ public class SpineAnimationName {
 
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof SpineAnimationName)) return false;
         SpineAnimationName animName = (SpineAnimationName) obj;
         return animName.baseName.equals(baseName) && animName.suffix.equals(suffix);
     }

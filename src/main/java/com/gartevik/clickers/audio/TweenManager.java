@@ -28,9 +28,9 @@ public class TweenManager {
 			if (current != target) {
 				// get direction
 				float dir = ((target - current) / Math.abs(target - current));
-				// A fraction delta/duration of the remaining gap: gap 1.0, delta 0.1, duration 2
-				// gives 0.05.
-				float step = Math.abs(target - current) * delta / duration;
+				// The volume's full range over the duration: delta 0.1 and duration 2 give 0.05, so
+				// the target is reached within the duration.
+				float step = delta / duration;
 
 				// check overshot
 				if (dir > 0 && current + step > target) step = target - current;

@@ -9,7 +9,7 @@ import com.gartevik.clickers.game.GameStage;
 
 /**
  * Entrance sequence for a regular mob: hides the mob bar, drops the mob in with a screen shake,
- * runs the mob's init event, then moves the clouds away and restores the mob bar.
+ * runs the mob's init event, then slides the clouds in as they fade and restores the mob bar.
  */
 public class CloudIntro implements Encounter {
 
@@ -119,13 +119,17 @@ public class CloudIntro implements Encounter {
                 Actions.run(new CloudIntroIdleAction(this))));
     }
 
+    /**
+     * The clouds slide from their start off screen in to the middle while they fade out, leaving
+     * the gap around the centre that the boss intro's clouds leave.
+     */
     private void slideCloudsIn() {
         leftCloud.addAction(Actions.parallel(Actions.fadeOut(0.6f * 2),
-                Actions.moveTo(context.screenBounds.getX() - leftCloud.getWidth(), leftCloud.getY(), 0.6f, Interpolation.exp5Out)));
+                Actions.moveTo(context.screenBounds.getX() + context.screenBounds.getWidth()/2f - leftCloud.getWidth() - 55, leftCloud.getY(), 0.6f, Interpolation.exp5Out)));
         rightCloud.addAction(Actions.parallel(Actions.fadeOut(0.6f * 2),
-                Actions.moveTo(context.screenBounds.getX() + context.screenBounds.getWidth(), rightCloud.getY(), 0.6f, Interpolation.exp5Out)));
+                Actions.moveTo(context.screenBounds.getX() + context.screenBounds.getWidth()/2f + 50, rightCloud.getY(), 0.6f, Interpolation.exp5Out)));
         topCloud.addAction(Actions.parallel(Actions.fadeOut(0.6f * 2),
-                Actions.moveTo(context.screenBounds.getX() + context.screenBounds.getWidth(), topCloud.getY(), 0.6f, Interpolation.exp5Out)));
+                Actions.moveTo(context.screenBounds.getX() + context.screenBounds.getWidth()/2f - topCloud.getWidth()/2, topCloud.getY(), 0.6f, Interpolation.exp5Out)));
     }
 
     private void playEntrance() {

@@ -498,9 +498,9 @@ public class SaveDataVO {
             }
         }
 
-        // Padding adds false entries to adventurePayMode and 0 to adventuresStats; extra entries
-        // are cut.
-        extraSpellsCount = Arrays.copyOf(extraSpellsCount, gameVO.spells.size());
+        // Padding adds 0 to extraSpellsCount (one per extra spell), false entries to
+        // adventurePayMode and 0 to adventuresStats; extra entries are cut.
+        extraSpellsCount = Arrays.copyOf(extraSpellsCount, gameVO.getExtraSpells().size());
         adventurePayMode = Arrays.copyOf(adventurePayMode, gameVO.adventures.size());
         adventuresStats = Arrays.copyOf(adventuresStats, gameVO.adventures.size());
 

@@ -20,8 +20,9 @@ class PanelDragListener extends InputListener {
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         this.panel.dragEnabled = false;
-        // A touch above the panel top is claimed, but lastPoint is not set for it.
-        if(y > this.panel.getY() + this.panel.getHeight()) {
+        // A touch above the panel top (in the panel's own coordinates, as hit tells it) is claimed,
+        // but lastPoint is not set for it.
+        if(y > this.panel.getHeight()) {
             return true;
         } else if((float)this.panel.contentHeight - this.panel.getHeight() < 0.0F) {
             return false;

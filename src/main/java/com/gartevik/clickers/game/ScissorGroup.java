@@ -31,14 +31,14 @@ public class ScissorGroup extends Group {
                 this.drawChildren(batch, parentAlpha);
                 batch.flush();
                 ScissorStack.popScissors();
-                // The transform is reset only when it was applied above, so the two calls stay
-                // paired.
-                if(this.isTransform()) {
-                    this.resetTransform(batch);
-                }
-
-                Pools.free(scissorBounds);
             }
+            // The transform is reset only when it was applied above, so the two calls stay
+            // paired, also when the clip area is empty and nothing is drawn.
+            if(this.isTransform()) {
+                this.resetTransform(batch);
+            }
+
+            Pools.free(scissorBounds);
 
         } else {
             super.draw(batch, parentAlpha);

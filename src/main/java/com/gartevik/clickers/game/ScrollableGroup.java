@@ -26,10 +26,10 @@ public class ScrollableGroup extends ScissorGroup {
         this.addListener(new PanelDragListener(this));
     }
 
-    // touches above the visible area are ignored
+    // touches above the visible area are ignored; x and y are in the group's own coordinates
     @Override
     public Actor hit(float x, float y, boolean touchable) {
-        if (y > this.getY() + this.getHeight()){
+        if (y > this.getHeight()){
             return null;
         }
         return super.hit(x, y, touchable);

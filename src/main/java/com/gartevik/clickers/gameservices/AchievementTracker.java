@@ -138,11 +138,11 @@ public class AchievementTracker {
     }
 
     public void updatePlayTime() {
-        // -1 means already reported. sessionStart 0 means no session yet, so the else branch
-        // starts one.
+        // -1 means already reported. sessionStart 0 means no session yet, and a day without play
+        // since the last update ends the session, so the else branch starts one.
         if (!enabled || playSeconds == -1)
             return;
-        if ((playSeconds - sessionStart) / 3600 < 24 && sessionStart != 0) {
+        if ((TimeUtils.millis() / 1000 - sessionStart - playSeconds) / 3600 < 24 && sessionStart != 0) {
             playSeconds = TimeUtils.millis() / 1000 - sessionStart;
             if (playSeconds / 3600 / 24 > 7) {
                 listener.report(5, 0);

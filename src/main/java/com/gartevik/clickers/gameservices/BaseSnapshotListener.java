@@ -36,7 +36,8 @@ public abstract class BaseSnapshotListener<T> implements GameServicesListener<T>
 
     @Override
     public void onSaved() {
-        if (app.getScreen() == null)
+        // Like onConnected, only a GameScreen has a saving message to hide.
+        if (!(app.getScreen() instanceof GameScreen))
             return;
         GameScreen gameScreen = (GameScreen) app.getScreen();
         if (gameScreen.stage == null)

@@ -31,9 +31,10 @@ public class RunicTrollMob extends TrollMobBase {
 
 	/**
 	 * Sets the defending flag first so hits from now on heal, then schedules lowerDefence, so the
-	 * two states keep alternating.
+	 * two states keep alternating while the troll lives; a dead troll ends the chain.
 	 */
 	public void raiseDefence() {
+		if (!alive) return;
 		defending = true;
 
 		actor.removeAction(buildRaiseDefenceAction());
@@ -46,6 +47,7 @@ public class RunicTrollMob extends TrollMobBase {
 	 * Mirror of raiseDefence: clears the flag and schedules raiseDefence again.
 	 */
 	public void lowerDefence() {
+		if (!alive) return;
 		defending = false;
 
 		actor.removeAction(buildLowerDefenceAction());

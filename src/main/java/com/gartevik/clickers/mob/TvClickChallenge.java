@@ -68,7 +68,7 @@ public class TvClickChallenge extends BaseMob {
         if(scale && game.touchX > rx && game.touchX < rx + rightIt.getWidth() && game.touchY > ry && game.touchY < ry + rightIt.getHeight()){
             rightHits++;
             // shaking
-            rightIt.addAction(Actions.sequence(Actions.moveBy(0, leftIt.getHeight() / 4, 0.1f), Actions.moveBy(0, -leftIt.getHeight() / 4, 0.1f, Interpolation.pow2)));
+            rightIt.addAction(Actions.sequence(Actions.moveBy(0, rightIt.getHeight() / 4, 0.1f), Actions.moveBy(0, -rightIt.getHeight() / 4, 0.1f, Interpolation.pow2)));
             if(rightHits == hitsToBreak){
                 retreatRight();
             }

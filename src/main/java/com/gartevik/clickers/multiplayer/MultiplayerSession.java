@@ -213,7 +213,7 @@ public class MultiplayerSession implements NearbyListener {
                     totalTaps,
                     new BigDecimal(damage),
                     new BigDecimal(manaCost),
-                    false
+                    golden
                     );
         }
     }

@@ -47,7 +47,6 @@ public class BaseActorScript implements IScript {
         // close the dialog that is currently open first
         if (game.abilityDialogOpen && game.abilityDialog != null){
             game.abilityDialog.hide();
-            show();
         }
         if (game.characterInfoOpen){
             game.characterInfoDialog.onClose();

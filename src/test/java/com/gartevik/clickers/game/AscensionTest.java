@@ -10,9 +10,14 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.gartevik.clickers.GameHarness;
+import com.gartevik.clickers.analytics.AnalyticsDelegate;
+import com.gartevik.clickers.desktop.DesktopServices;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.After;
 import org.junit.Test;
+
+import java.util.Collections;
+import java.util.List;
 
 /** Jobs 41-42: ascending (the reset held for five seconds) and the prompt that suggests it. */
 public class AscensionTest {
@@ -102,15 +107,20 @@ public class AscensionTest {
         assertEquals(Touchable.disabled, resetButton().getTouchable());
     }
 
+    /** The prompt closes a dialog left open (settings) and is shown, and tracked, once. */
     @Test
     public void tenMinutesStuckPastLevel100SuggestTheAscension() throws Exception {
         startAtLevel(101);
+        harness.openSettings();
         harness.onGameThread(() -> {
             stage.tooLongTimer.elapsed = GameStage.FarmingTimer.LIMIT - 0.05f;
             return null;
         });
         harness.run(0.5f);
         assertTrue(stage.suggestResetDialog.visible);
+        assertFalse(stage.settingsDialog.visible);
+        List<String> events = ((DesktopServices.Analytics) ((AnalyticsDelegate) harness.game.analytics).delegate).events;
+        assertEquals(1, Collections.frequency(events, "Suggest Reset Dialog Shown"));
 
         harness.tap(stage.suggestResetDialog.getItem().getCompositeById("openBtn"));
         assertFalse(stage.suggestResetDialog.visible);

@@ -130,7 +130,7 @@ public class BossWinDialog extends BaseActorScript {
 
         // The boss defeat is reported only when the current mob is a boss, and only for non-guests
         // or in TV mode.
-        if ((game.currentMob != null) && (game.currentMob.getType() == "BOSS_MOB") && (!game.isGuestMode() || game.isTvMode)) {
+        if ((game.currentMob != null) && ("BOSS_MOB".equals(game.currentMob.getType())) && (!game.isGuestMode() || game.isTvMode)) {
             game.onLocationMobDefeated(game.currentLocation, true);
         }
 

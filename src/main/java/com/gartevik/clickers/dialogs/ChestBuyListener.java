@@ -34,7 +34,7 @@ class ChestBuyListener extends ClickListener{
         } else {
             // The cost is recomputed from the current purse instead of the cached price. If
             // spendGold fails, nothing happens and the dialog stays open.
-            if (chestBoosterDialog.game.gameState.spendGold(chestBoosterDialog.game.gameState.getPurse().multiply(new BigDecimal(chestBoosterDialog.purseBooster.costMultiplier)))) {
+            if (chestBoosterDialog.game.gameState.spendGold(new BigDecimal(chestBoosterDialog.game.gameState.getPurse().multiply(new BigDecimal(chestBoosterDialog.purseBooster.costMultiplier)).toBigInteger()))) {
                 chestBoosterDialog.game.soundPlayer.play("Buy");
                 chestBoosterDialog.game.gameState.activateBooster(chestBoosterDialog.purseBooster);
                 chestBoosterDialog.hide();

@@ -31,7 +31,7 @@ public class HostListDialog extends BaseActorScript {
         hostItem.setX(150 * hostItem.mulX);
         // Each existing row pushes the new one down by height + 50·mulY. With item height 800,
         // mulX = mulY = 1 and row height 100, rows sit at 350, 200, 50.
-        hostItem.setY(item.getHeight() - 450 * hostItem.mulX - itemsByName.size() * (hostItem.getHeight() + 50 * hostItem.mulY));
+        hostItem.setY(item.getHeight() - 450 * hostItem.mulY - itemsByName.size() * (hostItem.getHeight() + 50 * hostItem.mulY));
         hostItem.getLabelById("lbl").setText(name + " " + systemId);
 
         listGroup.addActor(hostItem);

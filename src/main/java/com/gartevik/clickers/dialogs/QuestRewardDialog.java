@@ -52,6 +52,8 @@ public class QuestRewardDialog extends BaseActorScript {
 		LabelItem valueLabel = item.getLabelById("value");
 		ImageItem iconImage = item.getImageById("icon");
 
+		iconImage.setVisible(true);
+		valueLabel.setVisible(true);
 		// With no reward, both the icon and the value are hidden.
 		if (reward == null) {
 			iconImage.setVisible(false);

@@ -13,6 +13,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 import com.gartevik.clickers.data.SaveDataVO;
 import com.gartevik.clickers.desktop.DesktopServices;
 import com.gartevik.clickers.game.GameStage;
+import com.gartevik.clickers.selection.OfflineEarnings;
 import org.junit.After;
 import org.junit.Test;
 
@@ -111,6 +112,28 @@ public class LifecycleTest {
 
         assertEquals(harness.onGameThread(() -> stage.gameState.getPurseCapacity()), harness.onGameThread(() -> stage.gameState.getPurseGold()));
         assertTrue(harness.onGameThread(() -> stage.fullChestDialog.visible && !stage.infoDialog.visible));
+    }
+
+    /** A spell that ran out while the player was away leaves the time away earning its gold once. */
+    @Test
+    public void aSpellEndingWhileAwayCountsTheGoldOfTheTimeAwayOnce() throws Exception {
+        startPlaying();
+        hireFirstCompanion();
+        harness.onGameThread(() -> {
+            stage.rageState.addSpell(stage.saveData.spells.get(8));
+            stage.gameState.saveNow();
+            harness.game.pause();
+            // cast as the player left two minutes ago; it ran out a minute later
+            long left = TimeUtils.millis() / 1000L - 120;
+            harness.game.saveData.lastOnlineTime = (int) left;
+            harness.game.saveData.executedSpells[0].timeExecuted = left;
+            harness.game.resume();
+            return null;
+        });
+
+        BigDecimal twoMinutes = harness.onGameThread(() -> OfflineEarnings.calculateEarnings(stage, 120));
+        assertTrue(twoMinutes.signum() > 0);
+        assertEquals(twoMinutes, harness.onGameThread(() -> stage.gameState.gatheredGold));
     }
 
     @Test

@@ -54,6 +54,7 @@ public class OfflineEarnings {
 							}
 						}
 						addGold(calculateEarnings(gameStage, spellUseTimes.get(0) - lastOnlineTime), gameStage);
+						lastOnlineTime = spellUseTimes.get(0);
 						for (Long spellTime : spellUseTimes) {
 							SpellVO spellVO = executedSpells.get(spellTime);
 							if(spellVO != null) {
@@ -69,6 +70,7 @@ public class OfflineEarnings {
 				} else {
 					// purse booster expired: earn up to its end, then take back the excess gold
 					addGold(calculateEarnings(gameStage, spellUseTimes.get(0) - lastOnlineTime), gameStage);
+					lastOnlineTime = Math.max(lastOnlineTime, spellUseTimes.get(0));
 
 					// A negative net means the booster paid out more than the capped amount; the
 					// difference is taken back and recorded as a correction.
@@ -84,7 +86,8 @@ public class OfflineEarnings {
 				spellUseTimes.remove(0);
 			}
 
-			// Earnings for the whole offline span, with no spell effects active.
+			// Earnings for the rest of the offline span, after the last expiry, with no spell
+			// effects active.
 			addGold(calculateEarnings(gameStage, currentTime - lastOnlineTime), gameStage);
 			gameStage.rageState.updateSpells();
 

@@ -174,8 +174,9 @@ public class SpellTest {
     }
 
     /**
-     * The mirror waits for a first spell and casts the last one again; the exclusive spell waits
-     * for a spell in its cooldown and makes the other spells ready again.
+     * The mirror waits for a first spell and casts the last one again (the exclusive spell only
+     * while it could be cast); the exclusive spell waits for a spell in its cooldown and makes the
+     * other spells ready again.
      */
     @Test
     public void theMirrorAndTheExclusiveSpellFollowTheirRules() throws Exception {
@@ -209,6 +210,13 @@ public class SpellTest {
         assertNotEquals(0, harness.game.saveData.spells[7]);
         CompositeItem speedUse = harness.spellRow(8).getCompositeById("useBtn");
         assertTrue(harness.onGameThread(speedUse::isTouchable));
+
+        // past its cooldown no spell was used lately, so the mirror of the exclusive spell waits
+        harness.onGameThread(() -> harness.game.saveData.spells[7] -= stage.saveData.spells.get(7).cooldown);
+        harness.run(0.2f);
+        harness.tap(harness.spellRow(5).getCompositeById("useBtn"));
+        assertEquals(unusable, harness.infoMessage());
+        assertEquals(25 - 1 - 3 - 5, stage.gameState.getRunes());
     }
 
     /** A new player's game, past the title. */

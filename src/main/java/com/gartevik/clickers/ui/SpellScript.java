@@ -129,7 +129,7 @@ public class SpellScript implements IScript {
             if(game.game.saveData.lastUsedSpellId == -1){
                 return false;
             }else if(game.game.saveData.lastUsedSpellId == 7){
-                isCastable(7);
+                return isCastable(7);
             }
         }
         return true;

@@ -57,7 +57,7 @@ public class SpellScript2 implements IScript {
 	/**
 	 * Spell 7 counts as available only while some stored start is neither -1 nor -2 and still
 	 * leaves time against this spell's cooldown. Spell 5 is unavailable until a spell has been
-	 * used (-1). Every other id is available.
+	 * used (-1), and after spell 7 only while spell 7 would be. Every other id is available.
 	 */
 	protected boolean isAvailable(int spellId) {
 		boolean isAvailable = false;
@@ -83,7 +83,7 @@ public class SpellScript2 implements IScript {
 			}
 
 			if(lastUesedSpellId == 7){
-				isAvailable(7);
+				return isAvailable(7);
 			}
 		}
 

@@ -56,12 +56,11 @@ public class AdventureLocation {
     }
 
     public void load(SceneLoader sl) {
-        actor = sl.getLibraryAsActor(data.graphicId);
-
         if (actor != null) {
             actor.dispose();
             actor.remove();
         }
+        actor = sl.getLibraryAsActor(data.graphicId);
 
         actor.getDataVO().layerName = "gameLayer";
 

@@ -45,12 +45,11 @@ public class DungeonLocation {
     }
 
     public void load(SceneLoader sl) {
-        actor = sl.getLibraryAsActor(data.graphicId);
-
         if(actor != null) {
             actor.dispose();
             actor.remove();
         }
+        actor = sl.getLibraryAsActor(data.graphicId);
 
         actor.getDataVO().layerName = "gameLayer";
 

@@ -76,12 +76,11 @@ public class LocationView {
     }
 
     public void load(SceneLoader sl) {
-        actor = sl.getLibraryAsActor(data.graphicId);
-
         if(actor != null) {
             actor.dispose();
             actor.remove();
         }
+        actor = sl.getLibraryAsActor(data.graphicId);
 
         actor.getDataVO().layerName = "gameLayer";
 

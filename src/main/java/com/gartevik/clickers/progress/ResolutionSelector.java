@@ -60,14 +60,16 @@ public class ResolutionSelector {
         } else if (layoutMode == 1) {
             orientation = Orientation.LANDSCAPE;
 
-            // On iOS, native widths 1024 and 2048 use the second entry. Any other iOS width keeps
-            // the previous resolutionEntry.
+            // On iOS, native widths 1024 and 2048 use the second entry. Any other iOS width takes
+            // the closest entry, as on other platforms.
             if (platform == Platform.IOS) {
                 switch (nativeWidth) {
                     case 1024:
                     case 2048:
                         resolutionEntry = resolutionEntries.get(1);
                         break;
+                    default:
+                        selectResolutionEntry();
                 }
             } else {
                 selectResolutionEntry();
@@ -93,6 +95,8 @@ public class ResolutionSelector {
                     case 2048:
                         resolutionEntry = resolutionEntries.get(1);
                         break;
+                    default:
+                        selectResolutionEntry();
                 }
             } else {
                 selectResolutionEntry();

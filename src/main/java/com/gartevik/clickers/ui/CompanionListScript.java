@@ -57,7 +57,7 @@ public class CompanionListScript implements IScript{
         // Companions whose availability is above the current ascension never get a row.
         for (int i = 0; i < game.saveData.companions.size(); i++) {
             if (game.saveData.companions.get(i).availability <= game.game.saveData.ascension) {
-                if (game.game.saveData.companionLevels[i] == 0 && !unlockedFirst) {
+                if (game.game.saveData.companionLevels.length > i && game.game.saveData.companionLevels[i] == 0 && !unlockedFirst) {
                     unlockedFirst = true;
                     addCompanionRow(i);
                     rowCount++;

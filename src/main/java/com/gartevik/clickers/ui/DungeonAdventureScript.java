@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.gartevik.clickers.data.DungeonVO;
+import com.gartevik.clickers.data.TrophyVO;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.game.ScrollableGroup;
 import com.gartevik.clickers.selection.LabelLocalizer;
@@ -477,19 +478,19 @@ public class DungeonAdventureScript implements IScript {
             // Trophy icon
             CompositeItem reward = dungeonGroup.getCompositeById("rewardTrophy");
 
-            rewardTrophyIcon = game.sceneLoader.getLibraryAsActor(game.gameState.getTrophyForDungeon(game.game.saveData.dungeonLvl).graphic);
-            rewardTrophyIcon.setScale(0.5f, 0.5f);
-            // Centres the icon on the rect's top-right corner: right edge minus half the icon's
-            // width, top edge minus half its height. Both offsets use the unscaled size.
-            rewardTrophyIcon.setX((reward.getImageById("rect").getX() + reward.getImageById("rect").getWidth()) - rewardTrophyIcon.getWidth() / 2f);
-            rewardTrophyIcon.setY((reward.getImageById("rect").getY() + reward.getImageById("rect").getHeight()) - rewardTrophyIcon.getHeight() / 2f);
-
-            if (game.gameState.getTrophyForDungeon(game.game.saveData.dungeonLvl) != null) {
+            TrophyVO trophy = game.gameState.getTrophyForDungeon(game.game.saveData.dungeonLvl);
+            if (trophy != null) {
+                rewardTrophyIcon = game.sceneLoader.getLibraryAsActor(trophy.graphic);
+                rewardTrophyIcon.setScale(0.5f, 0.5f);
+                // Centres the icon on the rect's top-right corner: right edge minus half the icon's
+                // width, top edge minus half its height. Both offsets use the unscaled size.
+                rewardTrophyIcon.setX((reward.getImageById("rect").getX() + reward.getImageById("rect").getWidth()) - rewardTrophyIcon.getWidth() / 2f);
+                rewardTrophyIcon.setY((reward.getImageById("rect").getY() + reward.getImageById("rect").getHeight()) - rewardTrophyIcon.getHeight() / 2f);
                 rewardTrophyIcon.setLayerVisibilty("active", true);
                 reward.addActor(rewardTrophyIcon);
 
             } else {
-                reward.addActor(rewardTrophyIcon);
+                // no trophy for this level: no icon, and none is counted
                 rewards = 0;
             }
 

@@ -148,5 +148,8 @@ public class DungeonRewardTest extends DungeonPlayer {
         openDungeonTab();
         CompositeItem finished = panel().getCompositeById("dungeonsFinished");
         assertTrue(harness.onGameThread(() -> tappable(finished)));
+        touch(stage.tabsController.extraButton.getItem());
+        openDungeonTab();
+        assertEquals(1, (int) harness.onGameThread(() -> finished.getListeners().size));
     }
 }

@@ -140,6 +140,9 @@ public class DungeonTest extends DungeonPlayer {
         openDungeonTab();
         assertTrue(stage.tabsController.extraTab.dungeonLocked);
         assertTrue(harness.onGameThread(() -> tappable(locked)));
+        // the lock keeps one listener however often the tab is opened
+        reopenDungeonTab();
+        assertEquals(1, (int) harness.onGameThread(() -> locked.getListeners().size));
 
         harness.onGameThread(() -> harness.game.saveData.ascension = 1);
         reopenDungeonTab();

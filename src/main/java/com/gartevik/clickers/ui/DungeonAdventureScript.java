@@ -328,7 +328,7 @@ public class DungeonAdventureScript implements IScript {
             dungeonLocked = true;
             lockedDungeon.setTouchable(Touchable.enabled);
             dungeonGroup.setLayerVisibilty("locked", true);
-            lockedDungeon.addListener(new LockedDungeonTouchListener(this));
+            if (lockedDungeon.getListeners().isEmpty()) lockedDungeon.addListener(new LockedDungeonTouchListener(this));
         } else {
             dungeonGroup.setLayerVisibilty("locked", false);
             dungeonLocked = false;
@@ -339,7 +339,7 @@ public class DungeonAdventureScript implements IScript {
             adventuresLocked = true;
             lockedAdventures.setTouchable(Touchable.enabled);
             adventuresGroup.setLayerVisibilty("locked", true);
-            lockedAdventures.addListener(new LockedAdventuresTouchListener(this));
+            if (lockedAdventures.getListeners().isEmpty()) lockedAdventures.addListener(new LockedAdventuresTouchListener(this));
         } else {
             adventuresGroup.setLayerVisibilty("locked", false);
             adventuresLocked = false;
@@ -454,7 +454,7 @@ public class DungeonAdventureScript implements IScript {
         if (game.game.saveData.dungeonLvl > game.saveData.dungeons.size()) {
             dungeonGroup.setLayerVisibilty("dungeonsFinished", true);
             dungeonGroup.getCompositeById("dungeonsFinished").setTouchable(Touchable.enabled);
-            dungeonGroup.getCompositeById("dungeonsFinished").addListener(new DungeonsFinishedClickListener(this));
+            if (dungeonGroup.getCompositeById("dungeonsFinished").getListeners().isEmpty()) dungeonGroup.getCompositeById("dungeonsFinished").addListener(new DungeonsFinishedClickListener(this));
         } else {
 
             // The key shows and the door opens whenever a key is held or a dungeon is already

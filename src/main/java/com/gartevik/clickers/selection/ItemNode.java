@@ -71,10 +71,11 @@ public class ItemNode {
 	}
 
 	/**
-	 * Points this node and every ancestor at this node, so lookups from the root reach it.
+	 * Clears this node's own link and points every ancestor down to it, so lookups from the root
+	 * reach it.
 	 */
 	public void relink() {
-		setLinkedNode(this);
+		setLinkedNode(null);
 		if(parent != null) {
 			parent.setLinkedNode(this);
 			parent.propagateUp();

@@ -555,9 +555,9 @@ public class LabelLocalizer {
 
 	/**
 	 * Lowers both scale axes by 0.05 per pass and re-checks. It stops once the laid-out text
-	 * height is no more than the label's height. From scale 1.0, text that needs three passes ends
-	 * at 0.85. Scale is only ever lowered here, so a label shrunk for long text keeps the smaller
-	 * scale when it later gets shorter text.
+	 * height is no more than the label's height, or once the scale is down to 0.1. From scale 1.0,
+	 * text that needs three passes ends at 0.85. Scale is only ever lowered here, so a label shrunk
+	 * for long text keeps the smaller scale when it later gets shorter text.
 	 */
 	private static void shrinkToFit(LabelItem label) {
 		// Despite its name, this holds the label's height, and it is compared with the glyph
@@ -565,7 +565,7 @@ public class LabelLocalizer {
 		float maxWidth = label.getHeight();
 		// Layout has to run first so the glyph layout reflects the current text and scale.
 		label.layout();
-		if (label.getGlyphLayout().height > maxWidth) {
+		if (label.getGlyphLayout().height > maxWidth && label.getScaleX() > .1f) {
 			label.setScale(label.getScaleX() - .05f, label.getScaleY() - .05f);
 			shrinkToFit(label);
 		}

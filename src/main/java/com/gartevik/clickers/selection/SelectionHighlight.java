@@ -703,10 +703,10 @@ public class SelectionHighlight {
             // The first skill button's first slot leads back to the upgrade button. The last one's
             // third slot leads to the upgrade button. Every fourth slot leads to the upgrade
             // button.
-            for(int k=0;k<screen.tabsController.characterTab.skillItems.size();k++) {
+            for(int k=0;k<titans.length;k++) {
                 if(k==0) {
                     titans[k].setSlots(heroUpgradeBtnGroup,lastNode,titans[k+1],heroUpgradeBtnGroup);
-                } else if(k==screen.tabsController.characterTab.skillItems.size()-1) {
+                } else if(k==titans.length-1) {
                     titans[k].setSlots(titans[k-1],lastNode,heroUpgradeBtnGroup,heroUpgradeBtnGroup);
                 } else {
                     titans[k].setSlots(titans[k-1],lastNode,titans[k+1],heroUpgradeBtnGroup);

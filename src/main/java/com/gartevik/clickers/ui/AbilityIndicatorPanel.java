@@ -99,7 +99,7 @@ public class AbilityIndicatorPanel implements IScript {
 		SpriteDrawable newSpellImage = new SpriteDrawable(new Sprite(atlasRegion));
 		spellIndicator.getImageById("img").setDrawable(newSpellImage);
 		container.addActor(spellIndicator);
-		container.addListener(new AbilityIndicatorListener(this));
+		if (container.getListeners().isEmpty()) container.addListener(new AbilityIndicatorListener(this));
 
 		newSpell.actor = spellIndicator;
 

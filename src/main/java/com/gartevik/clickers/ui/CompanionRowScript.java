@@ -161,9 +161,9 @@ public class CompanionRowScript implements CompanionProvider, IScript {
             this.item.getNinePatchById("bg").setColor(1.0F, 0.8F, 0.2F, 1.0F);
         }
 
-        // Saved progress above zero resumes the hire each time the view is rebuilt.
+        // Saved progress above zero resumes the hire when the view is rebuilt and no hire runs.
         // LevelUpCallback adds the level when the hire finishes.
-        if (this.game.game.saveData.heroHiring[this.companion.id] > 0.0F) {
+        if (!this.hiring && this.game.game.saveData.heroHiring[this.companion.id] > 0.0F) {
             LevelUpCallback callback = new LevelUpCallback(this);
             this.startHiring(this.game.game.saveData.heroHiring[this.companion.id], this.companion.hireTime, callback);
         }

@@ -4,8 +4,8 @@ import com.esotericsoftware.spine.AnimationState.AnimationStateListener;
 import com.esotericsoftware.spine.Event;
 
 /**
- * Requeues the flag sequence on each complete callback. The removal then uses owner.listener,
- * which playFlagAnimations has just replaced with a new listener.
+ * Requeues the flag sequence on each complete callback, then removes itself: the new listener that
+ * playFlagAnimations adds takes over.
  */
 class FlagAnimationListener implements AnimationStateListener{
     final SpineAnimationScript owner;
@@ -29,6 +29,6 @@ class FlagAnimationListener implements AnimationStateListener{
     @Override  // com.esotericsoftware.spine.AnimationState.AnimationStateListener
     public void complete(int trackIndex, int loopCount) {
         this.owner.playFlagAnimations();
-        this.owner.flagState.removeListener(this.owner.listener);
+        this.owner.flagState.removeListener(this);
     }
 }

@@ -4,8 +4,8 @@ import com.esotericsoftware.spine.AnimationState.AnimationStateListener;
 import com.esotericsoftware.spine.Event;
 
 /**
- * Requeues the mob sequence on each complete callback. The removal then uses owner.listener, which
- * playMobAnimations has just replaced with a new listener.
+ * Requeues the mob sequence on each complete callback, then removes itself: the new listener that
+ * playMobAnimations adds takes over.
  */
 class MobAnimationListener implements AnimationStateListener{
     final SpineAnimationScript owner;
@@ -29,6 +29,6 @@ class MobAnimationListener implements AnimationStateListener{
     @Override  // com.esotericsoftware.spine.AnimationState.AnimationStateListener
     public void complete(int trackIndex, int loopCount) {
         this.owner.playMobAnimations();
-        this.owner.mobState.removeListener(this.owner.listener);
+        this.owner.mobState.removeListener(this);
     }
 }

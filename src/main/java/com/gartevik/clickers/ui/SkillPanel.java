@@ -129,6 +129,7 @@ public class SkillPanel implements IScript {
 	public void applyState(boolean unlocked, boolean locked, boolean comingSoon) {
 		if (unlocked) {
 			bought = true;
+			panel.getLabelById("learnedLbl").setVisible(true);
 			panel.getCompositeById("buyBtn").setVisible(false);
 			panel.getCompositeById("buyBtn").setTouchable(Touchable.disabled);
 		}else{

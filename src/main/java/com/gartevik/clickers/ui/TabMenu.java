@@ -416,7 +416,7 @@ public class TabMenu implements IScript {
 						game.game.saveData.highLights[2] = true;
 						pointId = "3";
 					} else {
-						if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("dungeonBtn") && !game.game.saveData.highLights[3]) {
+						if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("extraBtn") && !game.game.saveData.highLights[3]) {
 							game.game.saveData.highLights[3] = true;
 							pointId = "4";
 						}

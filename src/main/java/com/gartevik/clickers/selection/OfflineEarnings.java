@@ -31,8 +31,8 @@ public class OfflineEarnings {
 			long lastOnlineTime = gameStage.game.saveData.lastOnlineTime;
 
 			// The purse booster's end time joins the same list; it is the only key with no entry
-			// in executedSpells.
-			if(gameStage.game.saveData.purseBooster > 0) {
+			// in executedSpells. Booster ids start at 0; -1 means none.
+			if(gameStage.game.saveData.purseBooster >= 0) {
 				long time = gameStage.game.saveData.purseBoosterUseTime + gameStage.gameState.getActiveBooster().duration;
 				spellUseTimes.add(time);
 			}

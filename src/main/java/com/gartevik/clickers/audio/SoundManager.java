@@ -53,7 +53,7 @@ public class SoundManager {
 
 	/**
 	 * Loads the file on every call. The result never becomes currentMusic, so stopMusic cannot
-	 * reach it.
+	 * reach it; it is disposed once it has played, or at once with sound off.
 	 */
 	public void playSoundFile (String name) {
 		com.badlogic.gdx.audio.Music sound = null;
@@ -66,10 +66,14 @@ public class SoundManager {
 		}
 
 		if (game.game.saveData.soundOn) {
+			sound.setOnCompletionListener(com.badlogic.gdx.audio.Music::dispose);
 			sound.play();
 		}
 		// Applied after the play call and regardless of soundOn.
 		sound.setVolume(0.85f);
+		if (!game.game.saveData.soundOn) {
+			sound.dispose();
+		}
 	}
 
 	public void playMusic () {

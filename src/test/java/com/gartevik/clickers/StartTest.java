@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.gartevik.clickers.data.SaveDataVO;
 import com.gartevik.clickers.desktop.DesktopServices;
 import com.gartevik.clickers.game.GameStage;
 import org.junit.After;
 import org.junit.Test;
+
+import java.util.function.Consumer;
 
 public class StartTest {
     private GameHarness harness;
@@ -37,21 +40,10 @@ public class StartTest {
     public void everyThirdLaunchWithAdsOnAsksForAnInterstitial() throws Exception {
         harness = new GameHarness();
         harness.awaitStage();
-        harness.onGameThread(() -> {
-            harness.game.saveData.adEnabled = true;
-            harness.game.saveStore.put("save_data_vo", harness.game.saveData, false);
-            return null;
-        });
-        String preferences = harness.preferencesDirectory;
-        harness.exit();
-
-        harness = new GameHarness(preferences);
-        harness.awaitStage();
+        relaunchWith(save -> save.adEnabled = true);
         assertEquals(0, ((DesktopServices.Ads) harness.game.eventSink).shows);
-        harness.exit();
 
-        harness = new GameHarness(preferences);
-        harness.awaitStage();
+        relaunchWith(save -> {});
         assertEquals(3, (int) harness.onGameThread(() -> harness.game.saveData.appLaunchTimes));
         assertEquals(1, ((DesktopServices.Ads) harness.game.eventSink).loads);
         assertEquals(1, ((DesktopServices.Ads) harness.game.eventSink).shows);
@@ -62,19 +54,25 @@ public class StartTest {
         harness = new GameHarness();
         harness.awaitStage();
         int extraSpells = harness.onGameThread(() -> harness.game.gameConfig.getExtraSpells().size());
+        relaunchWith(save -> {
+            save.version = 10;
+            save.extraSpellsCount[extraSpells - 1] = 2;
+        });
+        int[] scrolls = harness.onGameThread(() -> harness.game.saveData.extraSpellsCount);
+        assertEquals(extraSpells, scrolls.length);
+        assertEquals(2, scrolls[extraSpells - 1]);
+    }
+
+    /** Stores the save changed as given, and launches the game again on the same preferences. */
+    private void relaunchWith(Consumer<SaveDataVO> change) throws Exception {
         harness.onGameThread(() -> {
-            harness.game.saveData.version = 10;
-            harness.game.saveData.extraSpellsCount[extraSpells - 1] = 2;
+            change.accept(harness.game.saveData);
             harness.game.saveStore.put("save_data_vo", harness.game.saveData, false);
             return null;
         });
         String preferences = harness.preferencesDirectory;
         harness.exit();
-
         harness = new GameHarness(preferences);
         harness.awaitStage();
-        int[] scrolls = harness.onGameThread(() -> harness.game.saveData.extraSpellsCount);
-        assertEquals(extraSpells, scrolls.length);
-        assertEquals(2, scrolls[extraSpells - 1]);
     }
 }

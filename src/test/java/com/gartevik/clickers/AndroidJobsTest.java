@@ -26,7 +26,7 @@ import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.notifications.AlarmReceiver;
 import com.gartevik.clickers.notifications.MyCustomParseReceiver;
 import com.gartevik.clickers.selection.CrashReporter;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.InterstitialAd;
 import com.parse.GcmBroadcastReceiver;
 import com.parse.PushService;
 import com.pollfish.main.PollFish;
@@ -120,7 +120,7 @@ public class AndroidJobsTest {
 
     @Test
     public void interstitialLoadsAndShowsOnTheUiThread() throws Exception {
-        k interstitial = (k) field(game.eventSink, "interstitial");
+        InterstitialAd interstitial = (InterstitialAd) field(game.eventSink, "interstitial");
         onOtherThread(game.eventSink::load);
         assertEquals("load waits for the UI thread", 0, interstitial.getLoadRequests());
         shadowOf(Looper.getMainLooper()).idle();

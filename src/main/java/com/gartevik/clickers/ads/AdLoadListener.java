@@ -1,8 +1,8 @@
 package com.gartevik.clickers.ads;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class AdLoadListener extends a_2
+class AdLoadListener extends AdListener
 {
 	final AdMobController controller;
 
@@ -14,16 +14,16 @@ class AdLoadListener extends a_2
 	}
 
 	@Override
-	public void a()
+	public void onAdLoaded()
 	{
-		super.a();
+		super.onAdLoaded();
 
 		// Shows right away only if show() was asked for while the ad was still loading; that
 		// request is then used up.
-		if (controller.interstitial.a() && controller.showWhenLoaded)
+		if (controller.interstitial.isLoaded() && controller.showWhenLoaded)
 		{
 			controller.showWhenLoaded = false;
-			controller.interstitial.b();
+			controller.interstitial.show();
 		}
 	}
 }

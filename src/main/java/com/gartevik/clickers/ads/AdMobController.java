@@ -1,12 +1,12 @@
 package com.gartevik.clickers.ads;
 
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.InterstitialAd;
 import com.gartevik.clickers.BaseGameActivity;
 
 public class AdMobController implements AdController {
 	private final BaseGameActivity game;
 
-	k interstitial;
+	InterstitialAd interstitial;
 	/**
 	 * Set by ShowAdTask when show() arrives before an ad has loaded; read by AdLoadListener.
 	 */
@@ -24,9 +24,9 @@ public class AdMobController implements AdController {
 	{
 		com.badlogic.gdx.Gdx.app.getPreferences("isFirstTime");
 
-		interstitial = new k(game);
-		interstitial.a("YOUR_ADMOB_AD_UNIT_ID");
-		interstitial.a(new AdLoadListener(this));
+		interstitial = new InterstitialAd(game);
+		interstitial.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
+		interstitial.setAdListener(new AdLoadListener(this));
 	}
 
 	private void setupExtras()

@@ -1,7 +1,6 @@
 package com.gartevik.clickers.ads;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
 
 class LoadAdTask implements Runnable
 {
@@ -15,7 +14,7 @@ class LoadAdTask implements Runnable
 	public void run()
 	{
 		// A new request is built on every load call, on the UI thread.
-		d_2 request = new f().a();
-		controller.interstitial.a(request);
+		AdRequest request = new AdRequest.Builder().build();
+		controller.interstitial.loadAd(request);
 	}
 }

@@ -12,7 +12,7 @@ class ShowAdTask implements Runnable
 	public void run()
 	{
 		// If no ad is loaded yet, the request is remembered and AdLoadListener shows it later.
-		if (controller.interstitial.a()) controller.interstitial.b();
+		if (controller.interstitial.isLoaded()) controller.interstitial.show();
 		else
 		{
 			controller.showWhenLoaded = true;

@@ -1,43 +1,43 @@
-// Stand-in for Google Play services' interstitial ad (obfuscated name k): shows nothing, fetches
+// Stand-in for Google Play services' InterstitialAd: shows nothing, fetches
 // nothing. It is loaded only when a test says a requested load succeeded; it records what it was asked.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class k {
+public class InterstitialAd {
     private String adUnitId;
-    private a_2 listener;
+    private AdListener listener;
     private int loadRequests;
     private boolean loading;
     private boolean loaded;
     private int shows;
 
-    public k(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     /** Sets the listener told when a load succeeds. */
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Asks for an ad; it stays unloaded until a test calls {@link #loadSucceeded()}. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         loadRequests++;
         loading = true;
     }
 
     /** Whether an ad is loaded and not shown yet. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad (nothing is drawn); without a loaded ad it does nothing. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -55,7 +55,7 @@ public class k {
         loading = false;
         loaded = true;
         if (listener != null) {
-            listener.a();
+            listener.onAdLoaded();
         }
     }
 

@@ -6,7 +6,7 @@
 package com.platform.services;
 
 import com.google.android.gms.games.snapshot.Snapshot;
-import com.google.android.gms.games.snapshot.k;
+import com.google.android.gms.games.snapshot.Snapshots;
 import com.platform.services.callbacks.MessageListener;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class LocalGameServices implements GameServices, SnapshotConflictResolver {
-    private GameServicesListener<k> listener;
+    private GameServicesListener<Snapshots.OpenSnapshotResult> listener;
     private MessageListener messageListener;
     private boolean initialized;
     private boolean signedIn;
@@ -37,7 +37,7 @@ public class LocalGameServices implements GameServices, SnapshotConflictResolver
     private int nextConflictId = 1;
 
     /** The listener told of sign-in and saved-game events. */
-    public void setListener(GameServicesListener<k> listener) {
+    public void setListener(GameServicesListener<Snapshots.OpenSnapshotResult> listener) {
         this.listener = listener;
     }
 
@@ -147,7 +147,7 @@ public class LocalGameServices implements GameServices, SnapshotConflictResolver
             return;
         }
         if (!signedIn) {
-            listener.onLoadFailed(new k(null, null));
+            listener.onLoadFailed(new Snapshots.OpenSnapshotResult(null, null));
             return;
         }
         byte[] kept = savedGames.get(saveId);
@@ -155,11 +155,11 @@ public class LocalGameServices implements GameServices, SnapshotConflictResolver
         if (conflicting != null) {
             int conflictId = nextConflictId++;
             openConflicts.put(conflictId, saveId);
-            listener.onLoadConflict(new k(new Snapshot(kept), new Snapshot(conflicting)), conflictId);
+            listener.onLoadConflict(new Snapshots.OpenSnapshotResult(new Snapshot(kept), new Snapshot(conflicting)), conflictId);
         } else if (kept != null) {
-            listener.onLoaded(new k(new Snapshot(kept), null));
+            listener.onLoaded(new Snapshots.OpenSnapshotResult(new Snapshot(kept), null));
         } else {
-            listener.onNoSavedGame(new k(null, null));
+            listener.onNoSavedGame(new Snapshots.OpenSnapshotResult(null, null));
         }
     }
 
@@ -180,7 +180,7 @@ public class LocalGameServices implements GameServices, SnapshotConflictResolver
      * already resolved) conflict id reports the load failed. The retry count is not used.
      */
     @Override
-    public void resolveConflict(k result, Snapshot snapshot, int conflictId, int retries) {
+    public void resolveConflict(Snapshots.OpenSnapshotResult result, Snapshot snapshot, int conflictId, int retries) {
         String saveId = openConflicts.remove(conflictId);
         if (saveId == null) {
             if (listener != null) {
@@ -188,9 +188,9 @@ public class LocalGameServices implements GameServices, SnapshotConflictResolver
             }
             return;
         }
-        savedGames.put(saveId, snapshot.c().d());
+        savedGames.put(saveId, snapshot.getSnapshotContents().readFully());
         if (listener != null) {
-            listener.onLoaded(new k(snapshot, null));
+            listener.onLoaded(new Snapshots.OpenSnapshotResult(snapshot, null));
         }
     }
 

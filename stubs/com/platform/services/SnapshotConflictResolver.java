@@ -3,8 +3,8 @@
 package com.platform.services;
 
 import com.google.android.gms.games.snapshot.Snapshot;
-import com.google.android.gms.games.snapshot.k;
+import com.google.android.gms.games.snapshot.Snapshots;
 
 public interface SnapshotConflictResolver {
-    void resolveConflict(k result, Snapshot snapshot, int conflictId, int retries);
+    void resolveConflict(Snapshots.OpenSnapshotResult result, Snapshot snapshot, int conflictId, int retries);
 }

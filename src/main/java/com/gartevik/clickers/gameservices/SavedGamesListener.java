@@ -3,7 +3,7 @@ package com.gartevik.clickers.gameservices;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Json;
 import com.google.android.gms.games.snapshot.Snapshot;
-import com.google.android.gms.games.snapshot.k;
+import com.google.android.gms.games.snapshot.Snapshots;
 import com.platform.services.SnapshotConflictResolver;
 import com.gartevik.clickers.ClickersGame;
 import com.gartevik.clickers.data.SaveDataVO;
@@ -12,7 +12,7 @@ import com.gartevik.clickers.game.GameScreen;
 /**
  * Writes cloud saves into local storage, then reloads game state from it.
  */
-public class SavedGamesListener extends BaseSnapshotListener<k> {
+public class SavedGamesListener extends BaseSnapshotListener<Snapshots.OpenSnapshotResult> {
 
     private Json json;
 
@@ -22,7 +22,7 @@ public class SavedGamesListener extends BaseSnapshotListener<k> {
     }
 
     @Override
-    public void onLoadFailed(k result) {
+    public void onLoadFailed(Snapshots.OpenSnapshotResult result) {
         Gdx.app.log("com.gartevik.clickers.gameservices.AndroidClickersGameServicesListener",
                 "savedGamesLoadFailed");
         // Without a screen or stage, the message is skipped.
@@ -35,12 +35,12 @@ public class SavedGamesListener extends BaseSnapshotListener<k> {
     }
 
     @Override
-    public void onLoaded(k result) {
+    public void onLoaded(Snapshots.OpenSnapshotResult result) {
         String dataJson = null;
         // Any failure leaves dataJson null, so it is handled as no saved game.
         try {
             // new String uses the platform default charset.
-            dataJson = new String(result.a().c().d());
+            dataJson = new String(result.getSnapshot().getSnapshotContents().readFully());
         } catch (Exception e) {
             Gdx.app.error("com.gartevik.clickers.gameservices.AndroidClickersGameServicesListener", e.getMessage());
         }
@@ -61,16 +61,16 @@ public class SavedGamesListener extends BaseSnapshotListener<k> {
     }
 
     @Override
-    public void onLoadConflict(k result, int conflictId) {
+    public void onLoadConflict(Snapshots.OpenSnapshotResult result, int conflictId) {
         Gdx.app.log("com.gartevik.clickers.gameservices.AndroidClickersGameServicesListener", "savedGamesLoadConflicted");
 
-        Snapshot snapshot = result.a();
-        Snapshot conflictingSnapshot = result.c();
+        Snapshot snapshot = result.getSnapshot();
+        Snapshot conflictingSnapshot = result.getConflictingSnapshot();
         // With no conflicting snapshot, nothing is stored or resolved.
         if (conflictingSnapshot != null) {
             try {
-                String dataJson = new String(snapshot.c().d());
-                String conflictingDataJson = new String(conflictingSnapshot.c().d());
+                String dataJson = new String(snapshot.getSnapshotContents().readFully());
+                String conflictingDataJson = new String(conflictingSnapshot.getSnapshotContents().readFully());
                 // Score is locationLevel + ascension * 260. Level 50 at ascension 1 gives 310 and
                 // beats level 200 at ascension 0, which gives 200.
                 SaveDataVO data = json.fromJson(SaveDataVO.class, dataJson);
@@ -107,7 +107,7 @@ public class SavedGamesListener extends BaseSnapshotListener<k> {
     }
 
     @Override
-    public void onNoSavedGame(k result) {
+    public void onNoSavedGame(Snapshots.OpenSnapshotResult result) {
         if (app.getScreen() == null)
             return;
         GameScreen gameScreen = (GameScreen) app.getScreen();

@@ -9,7 +9,7 @@ public class Snapshot {
     }
 
     /** The saved game's contents. */
-    public SnapshotContents c() {
+    public SnapshotContents getSnapshotContents() {
         return contents;
     }
 }

@@ -9,7 +9,7 @@ public class SnapshotContents {
     }
 
     /** Reads the whole contents. */
-    public byte[] d() {
+    public byte[] readFully() {
         return data.clone();
     }
 }

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.gartevik.clickers.game.GameStage;
-import com.purplebrain.adbuddiz.sdk.b_2;
-import com.purplebrain.adbuddiz.sdk.l;
+import com.purplebrain.adbuddiz.sdk.AdBuddiz;
+import com.purplebrain.adbuddiz.sdk.AdBuddizRewardedVideoError;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.After;
 import org.junit.Test;
@@ -21,12 +21,12 @@ public class SpellOfferTest {
     @After
     public void stop() throws InterruptedException {
         if (harness != null) harness.exit();
-        b_2.reset();
+        AdBuddiz.RewardedVideo.reset();
     }
 
     @Test
     public void aWatchedAdCastsTheSpellAndAFailedAdSaysSo() throws Exception {
-        b_2.showWillFail(l.NOT_AVAILABLE);
+        AdBuddiz.RewardedVideo.showWillFail(AdBuddizRewardedVideoError.NOT_AVAILABLE);
         start();
         harness.tap(stage.tabsController.abilitiesButton.getItem());
         CompositeItem watch = harness.spellRow(6).getCompositeById("externalBtn");
@@ -38,7 +38,7 @@ public class SpellOfferTest {
         assertEquals(-1, harness.game.saveData.spells[6]);
 
         harness.onGameThread(() -> { stage.infoDialog.hide(); return null; });
-        b_2.showWillSucceed();
+        AdBuddiz.RewardedVideo.showWillSucceed();
         harness.tap(watch);
         assertEquals(harness.translate("TEXT_ADBUDDIZ_COMPLETE"), harness.infoMessage());
         assertEquals(6, (int) harness.onGameThread(() -> stage.rageState.spellQueue.getSpells().get(0).vo.id));

@@ -2,14 +2,14 @@ package com.gartevik.clickers.ads;
 
 import android.app.Activity;
 
-import com.purplebrain.adbuddiz.sdk.b_2;
-import com.purplebrain.adbuddiz.sdk.k_2;
-import com.purplebrain.adbuddiz.sdk.l;
+import com.purplebrain.adbuddiz.sdk.AdBuddiz;
+import com.purplebrain.adbuddiz.sdk.AdBuddizRewardedVideoDelegate;
+import com.purplebrain.adbuddiz.sdk.AdBuddizRewardedVideoError;
 
 /**
  * Keeps the provider itself, not its callback, so failures reach whichever callback is current.
  */
-class AdBuddizListener implements k_2
+class AdBuddizListener implements AdBuddizRewardedVideoDelegate
 {
 	final AdBuddizProvider owner;
 	final Activity activity;
@@ -22,26 +22,26 @@ class AdBuddizListener implements k_2
 	}
 
 	@Override
-	public void a()
+	public void didFetch()
 	{
 		owner.ready = true;
 	}
 
 	@Override
-	public void b()
+	public void didComplete()
 	{
 		owner.showAd();
-		b_2.a(activity);
+		AdBuddiz.RewardedVideo.fetch(activity);
 	}
 
 	@Override
-	public void c()
+	public void didNotComplete()
 	{
 
 	}
 
 	@Override
-	public void a(l eStatus)
+	public void didFail(AdBuddizRewardedVideoError error)
 	{
 		// With no callback yet there is nobody to notify, so the failure is dropped.
 		if (owner.callback == null)

@@ -2,36 +2,36 @@ package com.gartevik.clickers.ads;
 
 import android.app.Activity;
 
-import com.purplebrain.adbuddiz.sdk.b_2;
-import com.purplebrain.adbuddiz.sdk.j_2;
+import com.purplebrain.adbuddiz.sdk.AdBuddiz;
+import com.purplebrain.adbuddiz.sdk.AdBuddizLogLevel;
 
 public class AdBuddizProvider implements AdProvider {
 
     AdCallback callback;
     Activity activity;
-    /** Set once an ad is cached. */
+    /** Set once a video is fetched. */
     boolean ready;
 
     /**
-     * The listener is registered in every mode. Mode 2 only skips the first b_2.a call.
+     * The listener is registered in every mode. Mode 2 only skips the first RewardedVideo.fetch call.
      */
     public AdBuddizProvider(final Activity activity, int mode) {
         this.activity = activity;
 
-        com.purplebrain.adbuddiz.sdk.a_2.a(j_2.Info);
-        com.purplebrain.adbuddiz.sdk.a_2.a("YOUR_ADBUDDIZ_PUBLISHER_KEY");
+        AdBuddiz.setLogLevel(AdBuddizLogLevel.Info);
+        AdBuddiz.setPublisherKey("YOUR_ADBUDDIZ_PUBLISHER_KEY");
 
         if (mode != 2) {
-            b_2.a(activity);
+            AdBuddiz.RewardedVideo.fetch(activity);
         }
-        b_2.a(new AdBuddizListener(this, activity));
+        AdBuddiz.RewardedVideo.setDelegate(new AdBuddizListener(this, activity));
     }
 
     @Override
     public void setCallback(final AdCallback val) {
-        b_2.a(activity);
+        AdBuddiz.RewardedVideo.fetch(activity);
         callback = val;
-        b_2.b(activity);
+        AdBuddiz.RewardedVideo.show(activity);
     }
 
 

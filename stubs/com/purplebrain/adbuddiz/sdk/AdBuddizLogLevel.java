@@ -1,0 +1,6 @@
+// Stand-in for AdBuddiz log levels.
+package com.purplebrain.adbuddiz.sdk;
+
+public enum AdBuddizLogLevel {
+    Info
+}

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.bh;
 
 import com.gartevik.clickers.AndroidMobileLauncher;
 import com.gartevik.clickers.R;
@@ -35,19 +34,19 @@ public class AlarmReceiver extends BroadcastReceiver {
         // The request code is the notification id. FLAG_UPDATE_CURRENT makes a pending intent with
         // the same id reuse the latest extras.
         PendingIntent pIntent = PendingIntent.getActivity(context, notificationId, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        bh builder = new bh(
+        Notification.Builder builder = new Notification.Builder(
                 context);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Notification n = builder.a(pIntent)
-                .a(R.drawable.ic_stat_notify)
-                .c("Tapventures")
-                .a(System.currentTimeMillis())
-                .a(true)
-                .a(intent.getStringExtra("title"))
-                .b(intent.getStringExtra("description"))
-                    .a(soundUri)
-                .a(new long[]{1000,1000,1000,1000,1000})
-                .a();
+        Notification n = builder.setContentIntent(pIntent)
+                .setSmallIcon(R.drawable.ic_stat_notify)
+                .setTicker("Tapventures")
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setContentTitle(intent.getStringExtra("title"))
+                .setContentText(intent.getStringExtra("description"))
+                    .setSound(soundUri)
+                .setVibrate(new long[]{1000,1000,1000,1000,1000})
+                .build();
 
         // The same id is posted, so a later alarm with an equal id replaces the shown
         // notification.

@@ -29,8 +29,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         final int notificationId = intent.getIntExtra("id", 0);
 
         // The "isTv" extra picks which launcher activity a tap on the notification opens.
-        Class channel = intent.getBooleanExtra("isTv",false)?TelevisionLauncher.class:AndroidMobileLauncher.class;
-        Intent mainIntent = new Intent(context, channel);
+        Class launcherClass = intent.getBooleanExtra("isTv",false)?TelevisionLauncher.class:AndroidMobileLauncher.class;
+        Intent mainIntent = new Intent(context, launcherClass);
         // The request code is the notification id. FLAG_UPDATE_CURRENT makes a pending intent with
         // the same id reuse the latest extras.
         PendingIntent pIntent = PendingIntent.getActivity(context, notificationId, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -18,10 +18,10 @@ import com.gartevik.clickers.h.spell.RateBonusSpell;
 import com.gartevik.clickers.h.spell.RefundSpell;
 import com.gartevik.clickers.h.spell.ScaleSpell;
 import com.gartevik.clickers.h.spell.ScriptedSpell;
-import com.gartevik.clickers.h.spell.ScriptedSpell2;
 import com.gartevik.clickers.h.spell.SpeedSpell;
 import com.gartevik.clickers.h.spell.Spell;
 import com.gartevik.clickers.h.spell.SpellManager;
+import com.gartevik.clickers.h.spell.ToxicSpell;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +178,7 @@ public class SpellController {
                 result = spellQueue.addSpell(new MultiplierSpell(vo, timeExecuted, game));
                 break;
             case 20:
-                result = spellQueue.addSpell(new ScriptedSpell2(vo, timeExecuted, game));
+                result = spellQueue.addSpell(new ToxicSpell(vo, timeExecuted, game));
                 break;
             default:
                 result = null;
@@ -245,7 +245,7 @@ public class SpellController {
                 result = spellQueue.addSpellAndUpdate(new MultiplierSpell(vo, timeExecuted, game));
                 break;
             case 20:
-                result = spellQueue.addSpellAndUpdate(new ScriptedSpell2(vo, timeExecuted, game));
+                result = spellQueue.addSpellAndUpdate(new ToxicSpell(vo, timeExecuted, game));
                 break;
             default:
                 result = null;

@@ -4,12 +4,12 @@ import com.gartevik.clickers.data.SpellVO;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.scripts.ToxicScript;
 
-public class ScriptedSpell2 extends Spell {
+public class ToxicSpell extends Spell {
 
     private final GameStage game;
     private ToxicScript script;
 
-    public ScriptedSpell2(SpellVO vo, long time, GameStage stage) {
+    public ToxicSpell(SpellVO vo, long time, GameStage stage) {
         super(vo, time);
         this.game = stage;
         this.script = new ToxicScript(stage);

@@ -10,6 +10,7 @@ import com.gartevik.clickers.h.spell.CoinDiscountSpell;
 import com.gartevik.clickers.h.spell.ComboBonusSpell;
 import com.gartevik.clickers.h.spell.CriticalBonusSpell;
 import com.gartevik.clickers.h.spell.DamageBonusSpell;
+import com.gartevik.clickers.h.spell.DroneSpell;
 import com.gartevik.clickers.h.spell.ExclusiveSpell;
 import com.gartevik.clickers.h.spell.FlatBonusSpell;
 import com.gartevik.clickers.h.spell.MirrorSpell;
@@ -17,7 +18,6 @@ import com.gartevik.clickers.h.spell.MultiplierSpell;
 import com.gartevik.clickers.h.spell.RateBonusSpell;
 import com.gartevik.clickers.h.spell.RefundSpell;
 import com.gartevik.clickers.h.spell.ScaleSpell;
-import com.gartevik.clickers.h.spell.ScriptedSpell;
 import com.gartevik.clickers.h.spell.SpeedSpell;
 import com.gartevik.clickers.h.spell.Spell;
 import com.gartevik.clickers.h.spell.SpellManager;
@@ -172,7 +172,7 @@ public class SpellController {
                 result = spellQueue.addSpell(new RefundSpell(vo, timeExecuted, game));
                 break;
             case 14:
-                result = spellQueue.addSpell(new ScriptedSpell(vo, timeExecuted, game));
+                result = spellQueue.addSpell(new DroneSpell(vo, timeExecuted, game));
                 break;
             case 15:
                 result = spellQueue.addSpell(new MultiplierSpell(vo, timeExecuted, game));
@@ -239,7 +239,7 @@ public class SpellController {
                 result = spellQueue.addSpellAndUpdate(new RefundSpell(vo, timeExecuted, game));
                 break;
             case 14:
-                result = spellQueue.addSpellAndUpdate(new ScriptedSpell(vo, timeExecuted, game));
+                result = spellQueue.addSpellAndUpdate(new DroneSpell(vo, timeExecuted, game));
                 break;
             case 15:
                 result = spellQueue.addSpellAndUpdate(new MultiplierSpell(vo, timeExecuted, game));

@@ -4,10 +4,10 @@ import com.gartevik.clickers.data.SpellVO;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.scripts.DroneScript;
 
-public class ScriptedSpell extends Spell {
+public class DroneSpell extends Spell {
     private final GameStage stage;
     private DroneScript script;
-    public ScriptedSpell(SpellVO spellVO, long startTime, GameStage stage) {
+    public DroneSpell(SpellVO spellVO, long startTime, GameStage stage) {
         super(spellVO, startTime);
         this.stage = stage;
         // One DroneScript per spell, built in the constructor. activate adds it to dungeonHelper's

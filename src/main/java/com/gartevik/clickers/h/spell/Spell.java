@@ -57,7 +57,7 @@ public abstract class Spell {
     public void setRemaining(float remaining) {
         this.remaining = remaining;
     }
-    public long die(){
+    public long getStartTime(){
         return startTime;
     }
 }

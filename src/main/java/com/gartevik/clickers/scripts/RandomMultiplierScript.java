@@ -139,7 +139,7 @@ public class RandomMultiplierScript extends ItemScript {
 		int[] xy = new int[2];
 		// The column is cellIndex % 3 and the row comes from cellIndex / 3, so 7 is column 1.
 		int x = cellIndex % 3;
-		int y = MathUtils.floor((float) cellIndex / (float) 3);
+		int y = MathUtils.floor(cellIndex / 3f);
 
 		xy[0] = x;
 		xy[1] = y;

@@ -24,6 +24,6 @@ class RuneTile {
         compositeItem.setRotation(-10.0f / 2);
         // The last step runs RuneWobbleRunnable, which calls wobble again, so the wobble repeats
         // until the rune's actions are cleared.
-        compositeItem.addAction(Actions.sequence(Actions.rotateBy((float) 10, 0.5f, Interpolation.swing), Actions.rotateBy((float) -10, 0.5f, Interpolation.swing), Actions.run(new RuneWobbleRunnable(this, compositeItem))));
+        compositeItem.addAction(Actions.sequence(Actions.rotateBy(10f, 0.5f, Interpolation.swing), Actions.rotateBy(-10f, 0.5f, Interpolation.swing), Actions.run(new RuneWobbleRunnable(this, compositeItem))));
     }
 }

@@ -53,9 +53,9 @@ class TotemScript implements IScript {
         if(index == 0) {
             // With a dungeon 1000 wide, index 0 is centered at originX + 200 and the other at
             // originX + 800. Both sit 80 scaled units below originY.
-            item.setPosition((this.owner.originX)+game.currentDungeon.getActor().getWidth()/(6-1)-item.getWidth()/2, this.owner.originY+ -80f*item.mulY);
+            item.setPosition(this.owner.originX+game.currentDungeon.getActor().getWidth()/5-item.getWidth()/2, this.owner.originY-80f*item.mulY);
         } else {
-            item.setPosition(this.owner.originX+game.currentDungeon.getActor().getWidth()*(5-1)/5-item.getWidth()/2, this.owner.originY-80f*item.mulY);
+            item.setPosition(this.owner.originX+game.currentDungeon.getActor().getWidth()*4/5-item.getWidth()/2, this.owner.originY-80f*item.mulY);
         }
 
         item.addListener(new TotemTouchListener(this));

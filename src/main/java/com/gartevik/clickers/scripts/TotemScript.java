@@ -27,14 +27,14 @@ class TotemScript implements IScript {
     private SpineActor animationActor;
     private int index;
 
-    public TotemScript(TotemController totemController, GameStage currentGame, int health) {
+    public TotemScript(TotemController totemController, GameStage currentGame, int index) {
         this.owner = totemController;
         this.tapTarget = 7;
         this.interval = 250;
         this.game = currentGame;
-        // The parameter named health only picks the side: 0 places the totem left, anything else
+        // index only picks the side: 0 places the totem left, anything else
         // right.
-        this.index = health;
+        this.index = index;
     }
 
     AnimationStateListener animListener;

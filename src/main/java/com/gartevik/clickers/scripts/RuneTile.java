@@ -5,16 +5,16 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
 class RuneTile {
-    public int slot;
+    public int amount;
     final TimeBender owner;
     public CompositeItem rune;
 
-    public RuneTile(TimeBender timeBenderScript, String str, int i) {
+    public RuneTile(TimeBender timeBenderScript, String str, int amount) {
         this.owner = timeBenderScript;
-        this.slot = i;
+        this.amount = amount;
         this.rune = timeBenderScript.game.sceneLoader.getLibraryAsActor(str);
         wobble(this.rune);
-        this.rune.addListener(new RuneTouchListener(this, timeBenderScript, i));
+        this.rune.addListener(new RuneTouchListener(this, timeBenderScript, amount));
     }
 
     final void wobble(CompositeItem compositeItem) {

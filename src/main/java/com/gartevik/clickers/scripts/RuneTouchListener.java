@@ -5,18 +5,18 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 class RuneTouchListener extends ClickListener {
     final TimeBender bender;
-    final int slot;
+    final int amount;
     final RuneTile tile;
 
-    RuneTouchListener(RuneTile runeTile, TimeBender timeBenderScript, int i) {
+    RuneTouchListener(RuneTile runeTile, TimeBender timeBenderScript, int amount) {
         this.tile = runeTile;
         this.bender = timeBenderScript;
-        this.slot = i;
+        this.amount = amount;
     }
 
     @Override
     public boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
-        this.tile.owner.showHealLabel(this.tile.rune.getX(), this.tile.rune.getY(), this.slot);
+        this.tile.owner.showHealLabel(this.tile.rune.getX(), this.tile.rune.getY(), this.amount);
         inputEvent.handle();
         this.tile.owner.game.soundPlayer.play("HitRune");
         this.tile.owner.item.clearActions();

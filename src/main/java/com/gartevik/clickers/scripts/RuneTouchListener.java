@@ -15,9 +15,9 @@ class RuneTouchListener extends ClickListener {
     }
 
     @Override
-    public boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         this.tile.owner.showHealLabel(this.tile.rune.getX(), this.tile.rune.getY(), this.amount);
-        inputEvent.handle();
+        event.handle();
         this.tile.owner.game.soundPlayer.play("HitRune");
         this.tile.owner.item.clearActions();
         this.tile.owner.clearBenders();

@@ -89,7 +89,7 @@ public class TimeBender extends ItemScript {
     final void scheduleSpawns() {
         // RespawnTask calls this method again, so spawn and clear keep repeating until the item's
         // actions are cleared.
-        this.item.addAction(Actions.sequence(Actions.delay(randomCount()), Actions.run(new SpawnBendersTask(this)), Actions.delay(2.0f), Actions.run(new RespawnTask(this))));
+        this.item.addAction(Actions.sequence(Actions.delay(randomDelay()), Actions.run(new SpawnBendersTask(this)), Actions.delay(2.0f), Actions.run(new RespawnTask(this))));
     }
 
     void spawnBender(RandomOffset offset, int slot) {
@@ -132,7 +132,7 @@ public class TimeBender extends ItemScript {
         benders.clear();
     }
 
-    private int randomCount() {
+    private int randomDelay() {
         return MathUtils.random(2, 4);
     }
 

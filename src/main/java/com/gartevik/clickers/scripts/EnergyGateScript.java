@@ -51,7 +51,7 @@ public class EnergyGateScript extends ItemScript {
 	}
 
 	final void activate() {
-		// state is -1 while on and 1 while off, and setEnergy receives that value.
+		// state is -1 while on and 1 while off, and setMultiplier receives that value.
 		state = -1;
 		sphere.getColor().a = 1f;
 		energy.setVisible(true);

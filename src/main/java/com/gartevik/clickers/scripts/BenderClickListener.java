@@ -23,7 +23,7 @@ class BenderClickListener extends ClickListener {
         this.button.owner.game.onMobTick(0);
         // Reset to 1 straight after the single tick. If this moved below later calls, the chosen
         // value would stay in game state.
-        this.button.owner.game.gameState.setMultiplier(BigDecimal.valueOf(1L));
+        this.button.owner.game.gameState.setMultiplier(BigDecimal.ONE);
         event.handle();
         // the tile's tick above is the tap: the mob's own tap listener under the tiles must not add one
         event.stop();

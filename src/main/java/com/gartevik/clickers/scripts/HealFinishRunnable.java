@@ -6,8 +6,8 @@ package com.gartevik.clickers.scripts;
 class HealFinishRunnable implements Runnable {
     final TotemController owner;
 
-    HealFinishRunnable(TotemController totemHealthBarScript) {
-        this.owner = totemHealthBarScript;
+    HealFinishRunnable(TotemController totemController) {
+        this.owner = totemController;
     }
 
     @Override

@@ -7,8 +7,8 @@ package com.gartevik.clickers.scripts;
 class TotemHealRunnable implements Runnable {
     final TotemController owner;
 
-    TotemHealRunnable(TotemController totemHealthBarScript) {
-        this.owner = totemHealthBarScript;
+    TotemHealRunnable(TotemController totemController) {
+        this.owner = totemController;
     }
 
     @Override

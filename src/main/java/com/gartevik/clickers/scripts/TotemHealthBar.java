@@ -10,8 +10,8 @@ import com.uwsoft.editor.renderer.actor.CompositeItem;
 class TotemHealthBar extends ProgressBarScript {
     final TotemController owner;
 
-    public TotemHealthBar(TotemController totemController, boolean z) {
-        super(z);
+    public TotemHealthBar(TotemController totemController, boolean vertical) {
+        super(vertical);
         this.owner = totemController;
     }
 

@@ -10,6 +10,7 @@ import com.gartevik.clickers.h.spell.CoinDiscountSpell;
 import com.gartevik.clickers.h.spell.ComboBonusSpell;
 import com.gartevik.clickers.h.spell.CriticalBonusSpell;
 import com.gartevik.clickers.h.spell.DamageBonusSpell;
+import com.gartevik.clickers.h.spell.DroneSpell;
 import com.gartevik.clickers.h.spell.ExclusiveSpell;
 import com.gartevik.clickers.h.spell.FlatBonusSpell;
 import com.gartevik.clickers.h.spell.MirrorSpell;
@@ -17,11 +18,10 @@ import com.gartevik.clickers.h.spell.MultiplierSpell;
 import com.gartevik.clickers.h.spell.RateBonusSpell;
 import com.gartevik.clickers.h.spell.RefundSpell;
 import com.gartevik.clickers.h.spell.ScaleSpell;
-import com.gartevik.clickers.h.spell.ScriptedSpell;
-import com.gartevik.clickers.h.spell.ScriptedSpell2;
 import com.gartevik.clickers.h.spell.SpeedSpell;
 import com.gartevik.clickers.h.spell.Spell;
 import com.gartevik.clickers.h.spell.SpellManager;
+import com.gartevik.clickers.h.spell.ToxicSpell;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,9 +110,9 @@ public class SpellController {
         for (int i = 0; i < activeSpellsCount; i++) {
 			ExecutedSpellVO executedSpell = new ExecutedSpellVO();
 			executedSpell.id = ((Spell) spellQueue.getSpells().get(i)).vo.id;
-			// die() is called on every queued spell here, and its return value is what gets saved
+			// getStartTime() is called on every queued spell here, and its return value is what gets saved
 			// as the execution time.
-			executedSpell.timeExecuted = ((Spell) spellQueue.getSpells().get(i)).die();
+			executedSpell.timeExecuted = ((Spell) spellQueue.getSpells().get(i)).getStartTime();
 			game.game.saveData.executedSpells[i] = executedSpell;
 		}
 	}
@@ -172,13 +172,13 @@ public class SpellController {
                 result = spellQueue.addSpell(new RefundSpell(vo, timeExecuted, game));
                 break;
             case 14:
-                result = spellQueue.addSpell(new ScriptedSpell(vo, timeExecuted, game));
+                result = spellQueue.addSpell(new DroneSpell(vo, timeExecuted, game));
                 break;
             case 15:
                 result = spellQueue.addSpell(new MultiplierSpell(vo, timeExecuted, game));
                 break;
             case 20:
-                result = spellQueue.addSpell(new ScriptedSpell2(vo, timeExecuted, game));
+                result = spellQueue.addSpell(new ToxicSpell(vo, timeExecuted, game));
                 break;
             default:
                 result = null;
@@ -239,13 +239,13 @@ public class SpellController {
                 result = spellQueue.addSpellAndUpdate(new RefundSpell(vo, timeExecuted, game));
                 break;
             case 14:
-                result = spellQueue.addSpellAndUpdate(new ScriptedSpell(vo, timeExecuted, game));
+                result = spellQueue.addSpellAndUpdate(new DroneSpell(vo, timeExecuted, game));
                 break;
             case 15:
                 result = spellQueue.addSpellAndUpdate(new MultiplierSpell(vo, timeExecuted, game));
                 break;
             case 20:
-                result = spellQueue.addSpellAndUpdate(new ScriptedSpell2(vo, timeExecuted, game));
+                result = spellQueue.addSpellAndUpdate(new ToxicSpell(vo, timeExecuted, game));
                 break;
             default:
                 result = null;

@@ -5,16 +5,16 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
 class RuneTile {
-    public int slot;
+    public int amount;
     final TimeBender owner;
     public CompositeItem rune;
 
-    public RuneTile(TimeBender timeBenderScript, String str, int i) {
+    public RuneTile(TimeBender timeBenderScript, String str, int amount) {
         this.owner = timeBenderScript;
-        this.slot = i;
+        this.amount = amount;
         this.rune = timeBenderScript.game.sceneLoader.getLibraryAsActor(str);
         wobble(this.rune);
-        this.rune.addListener(new RuneTouchListener(this, timeBenderScript, i));
+        this.rune.addListener(new RuneTouchListener(this, timeBenderScript, amount));
     }
 
     final void wobble(CompositeItem compositeItem) {
@@ -24,6 +24,6 @@ class RuneTile {
         compositeItem.setRotation(-10.0f / 2);
         // The last step runs RuneWobbleRunnable, which calls wobble again, so the wobble repeats
         // until the rune's actions are cleared.
-        compositeItem.addAction(Actions.sequence(Actions.rotateBy((float) 10, 0.5f, Interpolation.swing), Actions.rotateBy((float) -10, 0.5f, Interpolation.swing), Actions.run(new RuneWobbleRunnable(this, compositeItem))));
+        compositeItem.addAction(Actions.sequence(Actions.rotateBy(10f, 0.5f, Interpolation.swing), Actions.rotateBy(-10f, 0.5f, Interpolation.swing), Actions.run(new RuneWobbleRunnable(this, compositeItem))));
     }
 }

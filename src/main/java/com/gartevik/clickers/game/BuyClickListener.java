@@ -14,6 +14,6 @@ class BuyClickListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         // Plays the Buy sound, then makes the purchase through gameState.
         screen.soundPlayer.play("Buy");
-        screen.gameState.buy();
+        screen.gameState.transferPurseToGold();
     }
 }

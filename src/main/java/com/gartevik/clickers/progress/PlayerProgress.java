@@ -348,7 +348,7 @@ public class PlayerProgress {
 	 * Only a positive purse moves to the bank, and each call counts as one transfer for
 	 * achievements.
 	 */
-	public void buy() {
+	public void transferPurseToGold() {
 		if (purseGold.compareTo(BigDecimal.ZERO) == 1) {
 			bankedGold = bankedGold.add(purseGold);
 			purseGold = BigDecimal.ZERO;

@@ -190,7 +190,7 @@ public class CompanionTest {
 
     /** Gold spent since the game started. */
     private BigDecimal spent() throws Exception {
-        return harness.onGameThread(() -> stage.gameState.getSpentGems());
+        return harness.onGameThread(() -> stage.gameState.getSpentGold());
     }
 
     /** The "heroRow" item of the companion with that id in the companions tab. */

@@ -35,7 +35,7 @@ public class SpellEffectTest {
             progress.addGold(new BigDecimal(1000));
             Map<String, Object> values = new LinkedHashMap<String, Object>();
             // Refund: the bank becomes a tenth of the bank and the spent gold.
-            BigDecimal refund = progress.getGold().add(progress.getSpentGems()).divide(BigDecimal.TEN).setScale(0, RoundingMode.UP);
+            BigDecimal refund = progress.getGold().add(progress.getSpentGold()).divide(BigDecimal.TEN).setScale(0, RoundingMode.UP);
             cast(13);
             values.put("bank after refund", pair(refund, progress.getGold()));
             // Gold rain (value 2): a full chest and one chest more in the bank.

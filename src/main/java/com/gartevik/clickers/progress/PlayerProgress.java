@@ -547,22 +547,15 @@ public class PlayerProgress {
 		return canAfford;
 	}
 
-	/**
-	 * The gold balance the refund spell works on: the bank (the purse is the chest).
-	 */
-	public BigDecimal getGems() {
-		return bankedGold;
-	}
-
-	public BigDecimal getSpentGems() {
+	public BigDecimal getSpentGold() {
 		return spentGold;
 	}
 
 	/**
 	 * Sets the bank and pushes it to the save data and the HUD; the caller saves.
 	 */
-	public void setGems(BigDecimal gems) {
-		bankedGold = gems;
+	public void setGold(BigDecimal gold) {
+		bankedGold = gold;
 		syncSaveData();
 	}
 

@@ -6,7 +6,7 @@ import com.gartevik.clickers.game.GameStage;
 import java.math.BigDecimal;
 
 /**
- * Spell that, when it activates, sets the gem balance from the current and spent gem totals and
+ * Spell that, when it activates, sets the gold balance from the current and spent gold totals and
  * then saves the game.
  */
 public class RefundSpell extends Spell {
@@ -25,12 +25,12 @@ public class RefundSpell extends Spell {
 
         // A tenth of both amounts together, rounded up to a whole number
         BigDecimal newGems =
-                game.gameState.getGems().add(game.gameState.getSpentGems())
+                game.gameState.getGold().add(game.gameState.getSpentGold())
                         .divide(BigDecimal.valueOf(100))
                         .multiply(BigDecimal.TEN);
 
         // ROUND_UP rounds away from zero, e.g. 123 + 45 = 168, 168 / 10 = 16.8, which becomes 17.
-        this.game.gameState.setGems(newGems.setScale(0, BigDecimal.ROUND_UP));
+        this.game.gameState.setGold(newGems.setScale(0, BigDecimal.ROUND_UP));
         this.game.game.saveData.lastUsedSpellId = this.vo.id;
         this.game.gameState.saveNow();
     }

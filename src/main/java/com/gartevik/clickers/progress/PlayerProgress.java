@@ -6,6 +6,7 @@ import com.gartevik.clickers.data.DungeonVO;
 import com.gartevik.clickers.data.GameVO;
 import com.gartevik.clickers.data.PurseBoosterVO;
 import com.gartevik.clickers.data.QuestRewardVO;
+import com.gartevik.clickers.data.SaveDataVO;
 import com.gartevik.clickers.data.SkillVO;
 import com.gartevik.clickers.data.SpellVO;
 import com.gartevik.clickers.data.TrophyVO;
@@ -645,8 +646,7 @@ public class PlayerProgress {
 			firstSave = false;
 		} else {
 			final int[] statistics = game.game.saveData.statistics;
-			final int placeholder = 4;
-			statistics[placeholder] += 5;
+			statistics[SaveDataVO.STAT_TIME_PLAYED] += 5;
 		}
 		game.game.saveData.lastOnlineTime = (int) (TimeUtils.millis() / 1000L);
 	}

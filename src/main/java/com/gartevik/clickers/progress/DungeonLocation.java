@@ -25,9 +25,9 @@ public class DungeonLocation {
         this.data = data;
     }
 
-    public MobVO getRandomMob(boolean randomScright) {
+    public MobVO getRandomMob(boolean randomScript) {
         int i = MathUtils.random(0, data.mobList.size() - 1);
-        return getMobAt(i, randomScright);
+        return getMobAt(i, randomScript);
     }
 
     /**

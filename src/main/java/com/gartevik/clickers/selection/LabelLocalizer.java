@@ -560,12 +560,10 @@ public class LabelLocalizer {
 	 * for long text keeps the smaller scale when it later gets shorter text.
 	 */
 	private static void shrinkToFit(LabelItem label) {
-		// Despite its name, this holds the label's height, and it is compared with the glyph
-		// layout's height.
-		float maxWidth = label.getHeight();
+		float maxHeight = label.getHeight();
 		// Layout has to run first so the glyph layout reflects the current text and scale.
 		label.layout();
-		if (label.getGlyphLayout().height > maxWidth && label.getScaleX() > .1f) {
+		if (label.getGlyphLayout().height > maxHeight && label.getScaleX() > .1f) {
 			label.setScale(label.getScaleX() - .05f, label.getScaleY() - .05f);
 			shrinkToFit(label);
 		}

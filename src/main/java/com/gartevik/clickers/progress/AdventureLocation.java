@@ -23,7 +23,7 @@ public class AdventureLocation {
     public AdventureLocationVO data;
     public int index;
     public int length;
-    private final Rectangle rng;
+    private final Rectangle playArea;
 
     private CompositeItem actor;
 
@@ -31,11 +31,11 @@ public class AdventureLocation {
     public BigDecimal gold;
     public boolean selected;
 
-    public AdventureLocation(AdventureLocationVO data, int index, Rectangle rng) {
+    public AdventureLocation(AdventureLocationVO data, int index, Rectangle playArea) {
         this.data = data;
         this.length = data.length;
         this.index = index;
-        this.rng = rng;
+        this.playArea = playArea;
         gold = BigDecimal.ZERO;
     }
 

@@ -34,15 +34,15 @@ public class LocationView {
 
     public int level = 0;
     public BigDecimal gold;
-    private final Rectangle rng;
+    private final Rectangle playArea;
     public boolean selected;
 
-    public LocationView(LocationVO data, int index, Rectangle rng) {
+    public LocationView(LocationVO data, int index, Rectangle playArea) {
         this.data = data;
         this.length = data.length;
         this.ascensionNeeded = data.ascensionNeeded;
         this.index = index;
-        this.rng = rng;
+        this.playArea = playArea;
         this.bossIndex = data.mobList.size() - 1;
         // defaultGold must be a numeric string, or the BigDecimal constructor throws.
         gold = new BigDecimal(data.defaultGold);
@@ -121,7 +121,7 @@ public class LocationView {
     /**
      * End of a boss intro (BossCloudIntro.start, on the TV host with nearby guests). The drop
      * refits the composite to the boss (recalculateSize) and shakes it; here the leftover motion is
-     * cut, the composite is centred again in the play area it was placed in (rng, as GameStage
+     * cut, the composite is centred again in the play area it was placed in (playArea, as GameStage
      * places it) and set to the pose focus or unfocus leaves it in, since the TV highlight may
      * have focused the location meanwhile.
      */
@@ -129,7 +129,7 @@ public class LocationView {
         getActor().clearActions();
         getActor().setOrigin(1); // centre
         getActor().setScale(selected ? 1.5f : 1f);
-        getActor().setPosition(rng.x + (rng.width - getActor().getWidth()) / 2,
+        getActor().setPosition(playArea.x + (playArea.width - getActor().getWidth()) / 2,
                 (selected ? 900 : 725) * getActor().mulY);
     }
 

@@ -282,11 +282,11 @@ public class SelectionHighlight {
      */
     public void moveFocus(int index) {
 
-        ItemNode nextIndex = groupsByName.get(currentGroup.getSlot(index));
-        if (nextIndex.isEnabled()) {
-            setActiveGroup(nextIndex);
+        ItemNode nextNode = groupsByName.get(currentGroup.getSlot(index));
+        if (nextNode.isEnabled()) {
+            setActiveGroup(nextNode);
         } else {
-            currentGroup = nextIndex;
+            currentGroup = nextNode;
             moveFocus(index);
         }
     }

@@ -873,9 +873,9 @@ public class SelectionHighlight {
     public void refreshLayout() {
         if (adventuresTabBtnGroup == null) return;
 
-        int tabInteractLayer = screen.tabsController.extraTab.currentTab;
+        int currentTab = screen.tabsController.extraTab.currentTab;
 
-        if(tabInteractLayer==0) {
+        if(currentTab==0) {
             adventuresTabBtnGroup.setSlots(dungeonTabBtnGroup, runeGroup, dungeonTabBtnGroup, adventuresTabGroup);
             dungeonTabBtnGroup.setSlots(adventuresTabBtnGroup, purseUpgradeGroup, extraTabBtnGroup, adventuresTabGroup);
             if (screen.tabsController.extraTab.adventuresLocked) {
@@ -889,7 +889,7 @@ public class SelectionHighlight {
                 adventuresTabBtnGroup.setSlot(ItemNode.SLOT_FOURTH, adventuresBackToMainGameBtnGroup);
                 dungeonTabBtnGroup.setSlot(ItemNode.SLOT_FOURTH, adventuresBackToMainGameBtnGroup);
             }
-        } else if(tabInteractLayer==1) {
+        } else if(currentTab==1) {
             adventuresTabBtnGroup.setSlots(dungeonTabBtnGroup, runeGroup, dungeonTabBtnGroup, getDungeonKeyBtnGroup);
             dungeonTabBtnGroup.setSlots(adventuresTabBtnGroup, purseUpgradeGroup, extraTabBtnGroup, getDungeonKeyBtnGroup);
             if (screen.tabsController.extraTab.dungeonLocked) {

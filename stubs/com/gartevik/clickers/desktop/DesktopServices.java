@@ -8,7 +8,7 @@ import com.gartevik.clickers.ads.AdController;
 import com.gartevik.clickers.analytics.AnalyticsTracker;
 import com.gartevik.clickers.multiplayer.NearbyHandler;
 import com.gartevik.clickers.multiplayer.NearbyListener;
-import com.gartevik.clickers.selection.EventLogger;
+import com.gartevik.clickers.selection.NotificationScheduler;
 import com.gartevik.clickers.selection.UiCallback;
 import com.gartevik.clickers.social.Sharer;
 
@@ -72,12 +72,12 @@ public class DesktopServices {
     }
 
     /** The alarm notifications: keeps the titles of the scheduled ones. */
-    public static class Notifications implements EventLogger {
+    public static class Notifications implements NotificationScheduler {
         public final List<String> scheduled = new ArrayList<String>();
 
         @Override
-        public void schedule(String category, String action, String label, long value, boolean isInteraction, boolean isStartSession) {
-            scheduled.add(category);
+        public void schedule(String title, String description, String id, long timeSeconds, boolean delete, boolean isTv) {
+            scheduled.add(title);
         }
     }
 

@@ -22,7 +22,7 @@ import com.gartevik.clickers.multiplayer.NearbyHandler;
 import com.gartevik.clickers.preferences.JsonPreferenceStore;
 import com.gartevik.clickers.preferences.PreferenceStore;
 import com.gartevik.clickers.progress.ResolutionSelector;
-import com.gartevik.clickers.selection.EventLogger;
+import com.gartevik.clickers.selection.NotificationScheduler;
 import com.gartevik.clickers.selection.Platform;
 import com.gartevik.clickers.selection.UiCallback;
 import com.gartevik.clickers.social.Sharer;
@@ -48,7 +48,7 @@ public class ClickersGame extends Game {
     public AdController eventSink;
     public AdBuddizProvider adManager;
     public SurveyState sceneQueue;
-    public EventLogger notifications;
+    public NotificationScheduler notifications;
     public GameServicesFacade uiBridge;
     public Sharer shareService;
     public UiCallback socialCallback;

@@ -6,12 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.gartevik.clickers.selection.EventLogger;
+import com.gartevik.clickers.selection.NotificationScheduler;
 
 /**
  * Schedules or cancels a local notification alarm keyed by the id string.
  */
-public class AlarmNotificationScheduler implements EventLogger {
+public class AlarmNotificationScheduler implements NotificationScheduler {
 
     private Context context;
 

@@ -89,19 +89,19 @@ public class DesktopServices {
             opened.add("share: " + text);
         }
 
-        public void onResult(String msg) {
+        public void openFacebook(String pageId) {
             opened.add("facebook");
         }
 
-        public void onError(String err) {
+        public void openTwitter(String user) {
             opened.add("twitter");
         }
 
-        public void onProgress(String msg) {
+        public void openReddit(String subreddit) {
             opened.add("reddit");
         }
 
-        public void onDismiss() {
+        public void openStore() {
             opened.add("store");
         }
     }

@@ -290,13 +290,13 @@ public class AndroidJobsTest {
 
     @Test
     public void socialButtonsOpenTheirPages() {
-        game.socialCallback.onResult("123");
+        game.socialCallback.openFacebook("123");
         assertEquals("fb://page/123", nextStartedUri());
-        game.socialCallback.onError("clickers");
+        game.socialCallback.openTwitter("clickers");
         assertEquals("twitter://user?screen_name=clickers", nextStartedUri());
-        game.socialCallback.onProgress("clickers");
+        game.socialCallback.openReddit("clickers");
         assertEquals("http://www.reddit.com/r/clickers", nextStartedUri());
-        game.socialCallback.onDismiss();
+        game.socialCallback.openStore();
         assertEquals("market://details?id=com.gartevik.clickers", nextStartedUri());
 
         game.shareService.share("I beat Goblin!   https://link.example/boss");

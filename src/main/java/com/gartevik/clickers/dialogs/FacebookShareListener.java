@@ -18,7 +18,7 @@ class FacebookShareListener extends ClickListener {
     @Override
     public void clicked (InputEvent event, float x, float y) {
 
-        screen.profile.onResult("YOUR_FACEBOOK_PAGE_ID");
+        screen.profile.openFacebook("YOUR_FACEBOOK_PAGE_ID");
         screen.context.game.analytics.trackEvent("Social Clicked", new FacebookEventParams(this));
 
     }

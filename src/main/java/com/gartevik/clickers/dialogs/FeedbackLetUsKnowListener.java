@@ -19,7 +19,7 @@ class FeedbackLetUsKnowListener extends ClickListener {
      */
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        this.callback.onResult("PAGE_ID_PLACEHOLDER");
+        this.callback.openFacebook("PAGE_ID_PLACEHOLDER");
         this.owner.hide();
     }
 }

@@ -18,7 +18,7 @@ class RedditShareListener extends ClickListener {
     @Override
     public void clicked (InputEvent event, float x, float y) {
 
-        screen.profile.onProgress("example_handle");
+        screen.profile.openReddit("example_handle");
         screen.context.game.analytics.trackEvent("Social Clicked", new RedditEventParams(this));
 
     }

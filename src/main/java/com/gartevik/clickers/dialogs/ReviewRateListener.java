@@ -16,7 +16,7 @@ class ReviewRateListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent e, float x, float y) {
 		// The platform rate action runs first, then the dialog closes and the rated flag is set.
-		rateAction.onDismiss();
+		rateAction.openStore();
 		owner.hide();
 		owner.game.game.saveData.isRated = true;
 

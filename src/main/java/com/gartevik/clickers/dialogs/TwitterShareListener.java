@@ -18,7 +18,7 @@ class TwitterShareListener extends ClickListener {
     @Override
     public void clicked (InputEvent event, float x, float y) {
 
-        screen.profile.onError("example_handle");
+        screen.profile.openTwitter("example_handle");
         screen.context.game.analytics.trackEvent("Social Clicked", new TwitterEventParams(this));
 
     }

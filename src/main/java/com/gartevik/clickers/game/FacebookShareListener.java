@@ -19,7 +19,7 @@ class FacebookShareListener extends ClickListener {
         // The click is tracked before the social service is called.
         game.game.analytics.trackEvent("Social Clicked", new FacebookShareParams(this));
 
-        // The Facebook page id string goes to the service's onResult.
-        socialService.onResult("YOUR_FACEBOOK_PAGE_ID");
+        // The Facebook page id string goes to the service's openFacebook.
+        socialService.openFacebook("YOUR_FACEBOOK_PAGE_ID");
     }
 }

@@ -15,8 +15,8 @@ class RedditShareListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        // The click is tracked, then the handle string goes to the service's onProgress.
+        // The click is tracked, then the handle string goes to the service's openReddit.
         game.game.analytics.trackEvent("Social Clicked", new RedditShareParams(this));
-        socialService.onProgress("examplegame");
+        socialService.openReddit("examplegame");
     }
 }

@@ -15,8 +15,8 @@ class TwitterShareListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        // The click is tracked, then the handle string goes to the service's onError.
+        // The click is tracked, then the handle string goes to the service's openTwitter.
         game.game.analytics.trackEvent("Social Clicked", new TwitterShareParams(this));
-        socialService.onError("examplegame");
+        socialService.openTwitter("examplegame");
     }
 }

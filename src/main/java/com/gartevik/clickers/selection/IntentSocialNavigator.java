@@ -13,21 +13,21 @@ public class IntentSocialNavigator implements UiCallback {
     }
 
     @Override
-    public void onResult(String id) {
+    public void openFacebook(String id) {
         openWithFallback(
                 "fb://page/" + id,
                 "http://facebook.com/pages/Example-Studio/" + id);
     }
 
     @Override
-    public void onError(String id) {
+    public void openTwitter(String id) {
         openWithFallback(
                 "twitter://user?screen_name=" + id,
                 "https://twitter.com/" + id);
     }
 
     @Override
-    public void onProgress(String id) {
+    public void openReddit(String id) {
         // Uri.parse throws on null, so this always falls through to the web address.
         openWithFallback(
                 null,
@@ -35,7 +35,7 @@ public class IntentSocialNavigator implements UiCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void openStore() {
         openWithFallback(
                 "market://details?id=com.gartevik.clickers",
                 "https://play.google.com/store/apps/details?id=com.gartevik.clickers");

@@ -1,14 +1,14 @@
 package com.gartevik.clickers.selection;
 
 /**
- * Receives string messages for a result, an error or progress, plus a call on dismissal.
+ * Opens the game's pages: a Facebook page, a Twitter user and a subreddit by id, and the store page.
  */
 public interface UiCallback {
-    void onResult(String msg);
+    void openFacebook(String pageId);
 
-    void onError(String err);
+    void openTwitter(String user);
 
-    void onProgress(String msg);
+    void openReddit(String subreddit);
 
-    void onDismiss();
+    void openStore();
 }

@@ -764,14 +764,12 @@ public class PlayerProgress {
 	 */
 	public BigDecimal getGoldMultiplier() {
 		final float multiplier = goldMultiplier * getDpsMultiplier();
-		final BigDecimal result = new BigDecimal(multiplier);
-		return result;
+		return new BigDecimal(multiplier);
 	}
 
 	public BigDecimal getRuneBonus() {
 		final float multiplier = runeMultiplier * getRewardMultiplier();
-		final BigDecimal result = new BigDecimal(multiplier);
-		return result;
+		return new BigDecimal(multiplier);
 	}
 
 	/**

@@ -29,11 +29,9 @@ public class LabelLocalizer {
 	 * point keep their new text, and the rest stay untranslated.
 	 */
 	public static void localizeScreen(GameStage gameStage) {
-		CompositeItem root;
 		// Main-screen paths below start from the scene loader's root. Dialog labels are reached
 		// through each dialog's getItem() instead.
-		CompositeItem sceneLoaderRoot = gameStage.sceneLoader.getRoot();
-		root = sceneLoaderRoot;
+		CompositeItem root = gameStage.sceneLoader.getRoot();
 
 		// Container holding the gold bar and the claim button
 		CompositeItem goldContainer = root.getCompositeById("goldContainer");

@@ -818,7 +818,7 @@ public class PlayerProgress {
 	public int findExtraSpellIndex(int spellId) {
 		int result = 0;
 		for (int i = 0; i < game.saveData.getExtraSpells().size(); i++) {
-			if (spellId == ((SpellVO) game.saveData.getExtraSpells().get(i)).id) {
+			if (spellId == game.saveData.getExtraSpells().get(i).id) {
 				result = i;
 			}
 		}

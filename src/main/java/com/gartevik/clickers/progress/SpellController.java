@@ -109,10 +109,10 @@ public class SpellController {
 
         for (int i = 0; i < activeSpellsCount; i++) {
 			ExecutedSpellVO executedSpell = new ExecutedSpellVO();
-			executedSpell.id = ((Spell) spellQueue.getSpells().get(i)).vo.id;
+			executedSpell.id = spellQueue.getSpells().get(i).vo.id;
 			// die() is called on every queued spell here, and its return value is what gets saved
 			// as the execution time.
-			executedSpell.timeExecuted = ((Spell) spellQueue.getSpells().get(i)).die();
+			executedSpell.timeExecuted = spellQueue.getSpells().get(i).die();
 			game.game.saveData.executedSpells[i] = executedSpell;
 		}
 	}

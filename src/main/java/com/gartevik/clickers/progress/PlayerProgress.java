@@ -717,7 +717,7 @@ public class PlayerProgress {
 	}
 
 	/**
-	 * Multiplies the active spells' playIdle values starting from 1, so an empty list gives 1. The
+	 * Multiplies the active spells' getValue() results starting from 1, so an empty list gives 1. The
 	 * dps and reward getters work the same way.
 	 */
 	public float getClickMultiplier() {
@@ -729,7 +729,7 @@ public class PlayerProgress {
 	}
 
 	/**
-	 * Sums playIdle values starting from 0.
+	 * Sums getValue() results starting from 0.
 	 */
 	public float getFlatBonus() {
 		float total = 0f;

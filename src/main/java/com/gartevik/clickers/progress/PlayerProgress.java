@@ -209,17 +209,17 @@ public class PlayerProgress {
 	public void showGatheredGold()
 	{
 		if(!game.game.saveData.dungeonActive) {
-			// Rounding mode 4 is HALF_UP and 0 is UP; compareTo == 1 means strictly greater.
-			if (lostGold.setScale(0, 4).compareTo(gatheredGold.setScale(0,
-					0)) == 1 && !game.game.saveData.isChestInfinite &&
+			// compareTo == 1 means strictly greater.
+			if (lostGold.setScale(0, RoundingMode.HALF_UP).compareTo(gatheredGold.setScale(0,
+					RoundingMode.UP)) == 1 && !game.game.saveData.isChestInfinite &&
 					(getActiveBooster() == null || (getActiveBooster().booster != gameData.purseBoosters.get(gameData.purseBoosters.size() - 1).booster))) {
 				game.fullChestDialog.setMessage(LabelLocalizer.translateFormat("LABEL_ONLINE_GATHERED_LESS_GOLD_N",
-						NumberFormatter.abbreviate(gatheredGold.setScale(0, 4)),
-						NumberFormatter.abbreviate(lostGold.setScale(0, 4))));
+						NumberFormatter.abbreviate(gatheredGold.setScale(0, RoundingMode.HALF_UP)),
+						NumberFormatter.abbreviate(lostGold.setScale(0, RoundingMode.HALF_UP))));
 				game.fullChestDialog.show();
 			} else {
 				game.infoDialog.setMessage(LabelLocalizer.translateFormat("LABEL_ONLINE_GATHERED_GOLD_N",
-						NumberFormatter.abbreviate(gatheredGold.setScale(0, 4))));
+						NumberFormatter.abbreviate(gatheredGold.setScale(0, RoundingMode.HALF_UP))));
 				game.infoDialog.show();
 			}
 			gatheringPending = false;
@@ -231,8 +231,8 @@ public class PlayerProgress {
 	}
 
 	public BigDecimal getPassiveGold() {
-		// Rounding mode 5 is HALF_DOWN: 12.5 becomes 12 and 12.6 becomes 13.
-		return clickDamage.multiply(getRuneBonus()).setScale(0, 5);
+		// HALF_DOWN: 12.5 becomes 12 and 12.6 becomes 13.
+		return clickDamage.multiply(getRuneBonus()).setScale(0, RoundingMode.HALF_DOWN);
 	}
 
 	public BigDecimal getNextClickDamage() {
@@ -414,9 +414,9 @@ public class PlayerProgress {
 				companionDps[i] = BigDecimal.ZERO;
 			} else {
 				// Each step keeps ten decimals, rounding UP (away from zero).
-				companionDps[i] = new BigDecimal(gameData.companions.get(i).startingDps).setScale(10, 0);
-				companionDps[i] = companionDps[i].multiply(companionMultipliers[i]).setScale(10, 0);
-				companionDps[i] = companionDps[i].multiply(globalMultiplier).setScale(10, 0);
+				companionDps[i] = new BigDecimal(gameData.companions.get(i).startingDps).setScale(10, RoundingMode.UP);
+				companionDps[i] = companionDps[i].multiply(companionMultipliers[i]).setScale(10, RoundingMode.UP);
+				companionDps[i] = companionDps[i].multiply(globalMultiplier).setScale(10, RoundingMode.UP);
 				totalDps = totalDps.add(companionDps[i]);
 			}
 		}
@@ -438,8 +438,8 @@ public class PlayerProgress {
 		int level = game.game.saveData.clickLevel - (game.game.saveData.clickLevel < gameData.clickDamageMultipliers.length ? 0 : 1);
 		clickValue = clickDamage.multiply(BigDecimal.valueOf(gameData.clickDamageMultipliers[level]));
 		// Both values are rounded UP to whole numbers.
-		clickValue = clickValue.add(bonusDamage).setScale(0, 0);
-		clickDamage = clickDamage.add(bonusDamage).setScale(0, 0);
+		clickValue = clickValue.add(bonusDamage).setScale(0, RoundingMode.UP);
+		clickDamage = clickDamage.add(bonusDamage).setScale(0, RoundingMode.UP);
 		needsRefresh = true;
 		refreshAutoClickTimer();
 	}
@@ -586,7 +586,7 @@ public class PlayerProgress {
 	 * four decimals rounded HALF_UP; the purse is stored unrounded.
 	 */
 	public void syncSaveData() {
-		game.game.saveData.gold = bankedGold.setScale(4, 4).toString();
+		game.game.saveData.gold = bankedGold.setScale(4, RoundingMode.HALF_UP).toString();
 		game.game.saveData.purse = purseGold.toString();
 		game.game.saveData.runes = runes;
 		game.refreshTabs();

@@ -136,28 +136,27 @@ public class OfflineEarnings {
 				BigDecimal gold = new BigDecimal(bossMob.goldDrop).multiply(gameStage.gameState.getGoldMultiplier());
 
 				if(bhp.compareTo(gameStage.gameState.getTotalDps().multiply(new BigDecimal(bossMob.timer))) == -1) {
-					// Despite its name, this holds seconds per kill, floored at 2. The int
-					// argument is a rounding mode (5, half-down), not a scale.
-					killPerSecond = bhp.divide(gameStage.gameState.getIdleDps(), 5);
+					// Despite its name, this holds seconds per kill, floored at 2.
+					killPerSecond = bhp.divide(gameStage.gameState.getIdleDps(), BigDecimal.ROUND_HALF_DOWN);
 
 					if (killPerSecond.compareTo(new BigDecimal(2)) == -1) {
 						killPerSecond = new BigDecimal(2);
 					}
-					killPerSecond = new BigDecimal(secondsOffline).divide(killPerSecond, 0, 5);
+					killPerSecond = new BigDecimal(secondsOffline).divide(killPerSecond, 0, BigDecimal.ROUND_HALF_DOWN);
 					goldPerKill = gold;
 					earnings = killPerSecond.multiply(goldPerKill);
 				} else {
 					earnings = BigDecimal.ZERO;
 				}
 			} else {
-				killPerSecond = new BigDecimal(currentLocation.defaultHP).divide(gameStage.gameState.getIdleDps(), 5);
+				killPerSecond = new BigDecimal(currentLocation.defaultHP).divide(gameStage.gameState.getIdleDps(), BigDecimal.ROUND_HALF_DOWN);
 
 				if (killPerSecond.compareTo(new BigDecimal(2)) == -1) {
 					killPerSecond = new BigDecimal(2);
 				}
 
 				goldPerKill = new BigDecimal(currentLocation.defaultGold).multiply(gameStage.gameState.getGoldMultiplier());
-				killPerSecond = new BigDecimal(secondsOffline).divide(killPerSecond, 0, 5);
+				killPerSecond = new BigDecimal(secondsOffline).divide(killPerSecond, 0, BigDecimal.ROUND_HALF_DOWN);
 				// Example: HP 1000, idle DPS 100 gives 10 s per kill; 3600 s gives 360 kills; gold
 				// 5 times multiplier 1 is 1800, divided by 4 is 450.
 				earnings = killPerSecond.multiply(goldPerKill).divide(new BigDecimal(4), 0, BigDecimal.ROUND_DOWN);

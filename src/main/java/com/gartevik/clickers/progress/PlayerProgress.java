@@ -100,9 +100,9 @@ public class PlayerProgress {
 	 * Balances are read from save data before setPurseBase sets the purse base.
 	 * recalculateStats runs afterwards, so derived stats reflect the saved levels.
 	 */
-	public PlayerProgress(GameStage game1, PreferenceStore saveManager1, GameVO data) {
-		game = game1;
-		saveManager = saveManager1;
+	public PlayerProgress(GameStage game, PreferenceStore saveManager, GameVO data) {
+		this.game = game;
+		this.saveManager = saveManager;
 		gameData = data;
 		bankedGold = new BigDecimal(game.game.saveData.gold);
 		purseGold = new BigDecimal(game.game.saveData.purse);

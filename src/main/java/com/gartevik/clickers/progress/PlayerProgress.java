@@ -6,6 +6,7 @@ import com.gartevik.clickers.data.DungeonVO;
 import com.gartevik.clickers.data.GameVO;
 import com.gartevik.clickers.data.PurseBoosterVO;
 import com.gartevik.clickers.data.QuestRewardVO;
+import com.gartevik.clickers.data.SaveDataVO;
 import com.gartevik.clickers.data.SkillVO;
 import com.gartevik.clickers.data.SpellVO;
 import com.gartevik.clickers.data.TrophyVO;
@@ -99,9 +100,9 @@ public class PlayerProgress {
 	 * Balances are read from save data before setPurseBase sets the purse base.
 	 * recalculateStats runs afterwards, so derived stats reflect the saved levels.
 	 */
-	public PlayerProgress(GameStage game1, PreferenceStore saveManager1, GameVO data) {
-		game = game1;
-		saveManager = saveManager1;
+	public PlayerProgress(GameStage game, PreferenceStore saveManager, GameVO data) {
+		this.game = game;
+		this.saveManager = saveManager;
 		gameData = data;
 		bankedGold = new BigDecimal(game.game.saveData.gold);
 		purseGold = new BigDecimal(game.game.saveData.purse);
@@ -208,17 +209,17 @@ public class PlayerProgress {
 	public void showGatheredGold()
 	{
 		if(!game.game.saveData.dungeonActive) {
-			// Rounding mode 4 is HALF_UP and 0 is UP; compareTo == 1 means strictly greater.
-			if (lostGold.setScale(0, 4).compareTo(gatheredGold.setScale(0,
-					0)) == 1 && !game.game.saveData.isChestInfinite &&
+			// compareTo == 1 means strictly greater.
+			if (lostGold.setScale(0, RoundingMode.HALF_UP).compareTo(gatheredGold.setScale(0,
+					RoundingMode.UP)) == 1 && !game.game.saveData.isChestInfinite &&
 					(getActiveBooster() == null || (getActiveBooster().booster != gameData.purseBoosters.get(gameData.purseBoosters.size() - 1).booster))) {
 				game.fullChestDialog.setMessage(LabelLocalizer.translateFormat("LABEL_ONLINE_GATHERED_LESS_GOLD_N",
-						NumberFormatter.abbreviate(gatheredGold.setScale(0, 4)),
-						NumberFormatter.abbreviate(lostGold.setScale(0, 4))));
+						NumberFormatter.abbreviate(gatheredGold.setScale(0, RoundingMode.HALF_UP)),
+						NumberFormatter.abbreviate(lostGold.setScale(0, RoundingMode.HALF_UP))));
 				game.fullChestDialog.show();
 			} else {
 				game.infoDialog.setMessage(LabelLocalizer.translateFormat("LABEL_ONLINE_GATHERED_GOLD_N",
-						NumberFormatter.abbreviate(gatheredGold.setScale(0, 4))));
+						NumberFormatter.abbreviate(gatheredGold.setScale(0, RoundingMode.HALF_UP))));
 				game.infoDialog.show();
 			}
 			gatheringPending = false;
@@ -230,8 +231,8 @@ public class PlayerProgress {
 	}
 
 	public BigDecimal getPassiveGold() {
-		// Rounding mode 5 is HALF_DOWN: 12.5 becomes 12 and 12.6 becomes 13.
-		return clickDamage.multiply(getRuneBonus()).setScale(0, 5);
+		// HALF_DOWN: 12.5 becomes 12 and 12.6 becomes 13.
+		return clickDamage.multiply(getRuneBonus()).setScale(0, RoundingMode.HALF_DOWN);
 	}
 
 	public BigDecimal getNextClickDamage() {
@@ -348,7 +349,7 @@ public class PlayerProgress {
 	 * Only a positive purse moves to the bank, and each call counts as one transfer for
 	 * achievements.
 	 */
-	public void buy() {
+	public void transferPurseToGold() {
 		if (purseGold.compareTo(BigDecimal.ZERO) == 1) {
 			bankedGold = bankedGold.add(purseGold);
 			purseGold = BigDecimal.ZERO;
@@ -413,9 +414,9 @@ public class PlayerProgress {
 				companionDps[i] = BigDecimal.ZERO;
 			} else {
 				// Each step keeps ten decimals, rounding UP (away from zero).
-				companionDps[i] = new BigDecimal(gameData.companions.get(i).startingDps).setScale(10, 0);
-				companionDps[i] = companionDps[i].multiply(companionMultipliers[i]).setScale(10, 0);
-				companionDps[i] = companionDps[i].multiply(globalMultiplier).setScale(10, 0);
+				companionDps[i] = new BigDecimal(gameData.companions.get(i).startingDps).setScale(10, RoundingMode.UP);
+				companionDps[i] = companionDps[i].multiply(companionMultipliers[i]).setScale(10, RoundingMode.UP);
+				companionDps[i] = companionDps[i].multiply(globalMultiplier).setScale(10, RoundingMode.UP);
 				totalDps = totalDps.add(companionDps[i]);
 			}
 		}
@@ -437,8 +438,8 @@ public class PlayerProgress {
 		int level = game.game.saveData.clickLevel - (game.game.saveData.clickLevel < gameData.clickDamageMultipliers.length ? 0 : 1);
 		clickValue = clickDamage.multiply(BigDecimal.valueOf(gameData.clickDamageMultipliers[level]));
 		// Both values are rounded UP to whole numbers.
-		clickValue = clickValue.add(bonusDamage).setScale(0, 0);
-		clickDamage = clickDamage.add(bonusDamage).setScale(0, 0);
+		clickValue = clickValue.add(bonusDamage).setScale(0, RoundingMode.UP);
+		clickDamage = clickDamage.add(bonusDamage).setScale(0, RoundingMode.UP);
 		needsRefresh = true;
 		refreshAutoClickTimer();
 	}
@@ -547,22 +548,15 @@ public class PlayerProgress {
 		return canAfford;
 	}
 
-	/**
-	 * The gold balance the refund spell works on: the bank (the purse is the chest).
-	 */
-	public BigDecimal getGems() {
-		return bankedGold;
-	}
-
-	public BigDecimal getSpentGems() {
+	public BigDecimal getSpentGold() {
 		return spentGold;
 	}
 
 	/**
 	 * Sets the bank and pushes it to the save data and the HUD; the caller saves.
 	 */
-	public void setGems(BigDecimal gems) {
-		bankedGold = gems;
+	public void setGold(BigDecimal gold) {
+		bankedGold = gold;
 		syncSaveData();
 	}
 
@@ -592,7 +586,7 @@ public class PlayerProgress {
 	 * four decimals rounded HALF_UP; the purse is stored unrounded.
 	 */
 	public void syncSaveData() {
-		game.game.saveData.gold = bankedGold.setScale(4, 4).toString();
+		game.game.saveData.gold = bankedGold.setScale(4, RoundingMode.HALF_UP).toString();
 		game.game.saveData.purse = purseGold.toString();
 		game.game.saveData.runes = runes;
 		game.refreshTabs();
@@ -652,8 +646,7 @@ public class PlayerProgress {
 			firstSave = false;
 		} else {
 			final int[] statistics = game.game.saveData.statistics;
-			final int placeholder = 4;
-			statistics[placeholder] += 5;
+			statistics[SaveDataVO.STAT_TIME_PLAYED] += 5;
 		}
 		game.game.saveData.lastOnlineTime = (int) (TimeUtils.millis() / 1000L);
 	}
@@ -724,7 +717,7 @@ public class PlayerProgress {
 	}
 
 	/**
-	 * Multiplies the active spells' playIdle values starting from 1, so an empty list gives 1. The
+	 * Multiplies the active spells' getValue() results starting from 1, so an empty list gives 1. The
 	 * dps and reward getters work the same way.
 	 */
 	public float getClickMultiplier() {
@@ -736,7 +729,7 @@ public class PlayerProgress {
 	}
 
 	/**
-	 * Sums playIdle values starting from 0.
+	 * Sums getValue() results starting from 0.
 	 */
 	public float getFlatBonus() {
 		float total = 0f;
@@ -771,14 +764,12 @@ public class PlayerProgress {
 	 */
 	public BigDecimal getGoldMultiplier() {
 		final float multiplier = goldMultiplier * getDpsMultiplier();
-		final BigDecimal result = new BigDecimal(multiplier);
-		return result;
+		return new BigDecimal(multiplier);
 	}
 
 	public BigDecimal getRuneBonus() {
 		final float multiplier = runeMultiplier * getRewardMultiplier();
-		final BigDecimal result = new BigDecimal(multiplier);
-		return result;
+		return new BigDecimal(multiplier);
 	}
 
 	/**
@@ -827,7 +818,7 @@ public class PlayerProgress {
 	public int findExtraSpellIndex(int spellId) {
 		int result = 0;
 		for (int i = 0; i < game.saveData.getExtraSpells().size(); i++) {
-			if (spellId == ((SpellVO) game.saveData.getExtraSpells().get(i)).id) {
+			if (spellId == game.saveData.getExtraSpells().get(i).id) {
 				result = i;
 			}
 		}

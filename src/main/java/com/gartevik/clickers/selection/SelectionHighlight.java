@@ -282,11 +282,11 @@ public class SelectionHighlight {
      */
     public void moveFocus(int index) {
 
-        ItemNode nextIndex = groupsByName.get(currentGroup.getSlot(index));
-        if (nextIndex.isEnabled()) {
-            setActiveGroup(nextIndex);
+        ItemNode nextNode = groupsByName.get(currentGroup.getSlot(index));
+        if (nextNode.isEnabled()) {
+            setActiveGroup(nextNode);
         } else {
-            currentGroup = nextIndex;
+            currentGroup = nextNode;
             moveFocus(index);
         }
     }
@@ -873,9 +873,9 @@ public class SelectionHighlight {
     public void refreshLayout() {
         if (adventuresTabBtnGroup == null) return;
 
-        int tabInteractLayer = screen.tabsController.extraTab.currentTab;
+        int currentTab = screen.tabsController.extraTab.currentTab;
 
-        if(tabInteractLayer==0) {
+        if(currentTab==0) {
             adventuresTabBtnGroup.setSlots(dungeonTabBtnGroup, runeGroup, dungeonTabBtnGroup, adventuresTabGroup);
             dungeonTabBtnGroup.setSlots(adventuresTabBtnGroup, purseUpgradeGroup, extraTabBtnGroup, adventuresTabGroup);
             if (screen.tabsController.extraTab.adventuresLocked) {
@@ -889,7 +889,7 @@ public class SelectionHighlight {
                 adventuresTabBtnGroup.setSlot(ItemNode.SLOT_FOURTH, adventuresBackToMainGameBtnGroup);
                 dungeonTabBtnGroup.setSlot(ItemNode.SLOT_FOURTH, adventuresBackToMainGameBtnGroup);
             }
-        } else if(tabInteractLayer==1) {
+        } else if(currentTab==1) {
             adventuresTabBtnGroup.setSlots(dungeonTabBtnGroup, runeGroup, dungeonTabBtnGroup, getDungeonKeyBtnGroup);
             dungeonTabBtnGroup.setSlots(adventuresTabBtnGroup, purseUpgradeGroup, extraTabBtnGroup, getDungeonKeyBtnGroup);
             if (screen.tabsController.extraTab.dungeonLocked) {

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 15 in the second adventure, whose levels 2 to 5 end with a special boss: taps count only in
+ * Special mobs in the second adventure, whose levels 2 to 5 end with a special boss: taps count only in
  * their hit zones and phases.
  */
 public class AdventureMobTest {

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.math.BigDecimal;
 
-/** An adventure run: trial and its cap, play, the levels against the timer, the win and leaving (jobs 45, 48-51). */
+/** An adventure run: trial and its cap, play, the levels against the timer, the win and leaving. */
 public class AdventureRunTest {
     /** The island launch: clouds, the crew's lines, the island's rise (about 22 s of game time). */
     private static final float INTRO = 25f;
@@ -30,7 +30,7 @@ public class AdventureRunTest {
     }
 
     /**
-     * Job 45: the trial button starts a locked adventure at its level after the launch intro; the
+     * The trial button starts a locked adventure at its level after the launch intro; the
      * level's timed mob gets its countdown; past level 6 a hit is undone and the lock dialog's
      * button opens the card to buy it.
      */
@@ -86,7 +86,7 @@ public class AdventureRunTest {
         assertEquals(-1, (int) harness.onGameThread(() -> stage.currentMob.getHealth().compareTo(stage.currentMob.getMaxHealth())));
     }
 
-    /** Job 48: a bought adventure's play button starts it on its own island. */
+    /** A bought adventure's play button starts it on its own island. */
     @Test
     public void playStartsABoughtAdventure() throws Exception {
         start(16);
@@ -103,7 +103,7 @@ public class AdventureRunTest {
     }
 
     /**
-     * Job 49: a level's mobs fall one by one, its timed mob last; when its time runs out it is
+     * A level's mobs fall one by one, its timed mob last; when its time runs out it is
      * healed and its time starts again on the same level; beaten, the next level comes and is saved.
      */
     @Test
@@ -138,7 +138,7 @@ public class AdventureRunTest {
     }
 
     /**
-     * Job 50: the last level's last mob won gives the reward scrolls, a star (three at most) and
+     * The last level's last mob won gives the reward scrolls, a star (three at most) and
      * the win dialog; its button leads back to the main location, and the adventure starts over.
      */
     @Test
@@ -190,7 +190,7 @@ public class AdventureRunTest {
         assertBackOnTheMainLocation();
     }
 
-    /** Job 51: during an adventure the panel's exit button brings the player back to the main location. */
+    /** During an adventure the panel's exit button brings the player back to the main location. */
     @Test
     public void exitLeavesTheAdventureForTheMainLocation() throws Exception {
         start(16);

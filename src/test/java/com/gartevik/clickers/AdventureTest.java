@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 
-/** The adventures panel and its two cards: the rows, the card's modes, unlocking for runes or money (jobs 43, 44, 46, 47). */
+/** The adventures panel and its two cards: the rows, the card's modes, unlocking for runes or money. */
 public class AdventureTest {
     static final String ADVENTURE_1 = "com.gartevik.clickers.adventure_1";
     static final String ADVENTURE_2 = "com.gartevik.clickers.adventure_2";
@@ -30,7 +30,7 @@ public class AdventureTest {
     }
 
     /**
-     * Job 43: below level 16 the panel is locked; from 16 on it shows one row per adventure, with
+     * Below level 16 the panel is locked; from 16 on it shows one row per adventure, with
      * a star per pass, the reward after three, and a lock until the adventure is bought.
      */
     @Test
@@ -66,7 +66,7 @@ public class AdventureTest {
     }
 
     /**
-     * Job 44: the first row opens the first card, the second row the second card; a locked
+     * The first row opens the first card, the second row the second card; a locked
      * adventure offers buy and trial up to level 6 and only buy past it; a bought one offers play.
      */
     @Test
@@ -101,7 +101,7 @@ public class AdventureTest {
     }
 
     /**
-     * Job 46: where the adventure is sold for runes, the card's buy button takes its rune price,
+     * Where the adventure is sold for runes, the card's buy button takes its rune price,
      * unlocks that adventure (not the other) and starts it; short of runes the rune shop opens.
      */
     @Test
@@ -135,7 +135,7 @@ public class AdventureTest {
     }
 
     /**
-     * Job 47: each card buys its own adventure through the store; an unpaid purchase unlocks
+     * Each card buys its own adventure through the store; an unpaid purchase unlocks
      * nothing and says so; a paid one unlocks that adventure only, keeps the product, and the
      * card then offers play.
      */

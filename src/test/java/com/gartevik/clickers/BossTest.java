@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.math.BigDecimal;
 import java.util.Arrays;
 
-/** Jobs 12-13: the timed boss of every fifth location, its win dialog and its share button. */
+/** The timed boss of every fifth location, its win dialog and its share button. */
 public class BossTest {
     private GameHarness harness;
     private GameStage stage;
@@ -25,7 +25,7 @@ public class BossTest {
         if (harness != null) harness.exit();
     }
 
-    /** A new game past the title; the tutorial prompts (job 23) count as seen. */
+    /** A new game past the title; the tutorial prompts count as seen. */
     private void startPlaying() throws Exception {
         harness = new GameHarness();
         stage = harness.startPlaying(true, 1.5f);

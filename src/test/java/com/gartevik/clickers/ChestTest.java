@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.math.BigDecimal;
 
-/** Jobs 31-37: the chest (purse), its boosters for gold, runes and money, and their ends. */
+/** The chest (purse), its boosters for gold, runes and money, and their ends. */
 public class ChestTest {
     private static final String X5 = "com.gartevik.clickers.5x_purse_booster";
     private static final String INFINITE = "com.gartevik.clickers.infinite_purse_booster";

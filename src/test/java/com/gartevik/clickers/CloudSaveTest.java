@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.function.Consumer;
 
-/** Jobs 67-69: the settings' cloud save and load, and a saved-game conflict. */
+/** The settings' cloud save and load, and a saved-game conflict. */
 public class CloudSaveTest {
     private static final String SNAPSHOT = "com.gartevik.clickers.snapshot_game";
 
@@ -28,7 +28,7 @@ public class CloudSaveTest {
         if (harness != null) harness.exit();
     }
 
-    /** Job 67: settings' save button, confirmed, writes the save into the saved game. */
+    /** The settings' save button, confirmed, writes the save into the saved game. */
     @Test
     public void saveButtonWritesTheSaveToTheCloud() throws Exception {
         startPlaying();
@@ -46,7 +46,7 @@ public class CloudSaveTest {
     }
 
     /**
-     * Job 68: settings' load button, confirmed, tells of no saved game while there is none; with
+     * The settings' load button, confirmed, tells of no saved game while there is none; with
      * one it replaces the local save and the game loads again from it.
      */
     @Test
@@ -76,7 +76,7 @@ public class CloudSaveTest {
     }
 
     /**
-     * Job 69: a conflict keeps the save with more progress (location level + 260 per ascension):
+     * A conflict keeps the save with more progress (location level + 260 per ascension):
      * level 20 after an ascension beats level 200 without one.
      */
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.math.BigDecimal;
 
-/** Jobs 7-11: the fight on the main location, its gold, and the location bar. */
+/** The fight on the main location, its gold, and the location bar. */
 public class CombatTest {
     private GameHarness harness;
     private GameStage stage;
@@ -28,7 +28,7 @@ public class CombatTest {
     }
 
     /**
-     * A new game past the title, on the first mob of location 1. The tutorial prompts (job 23),
+     * A new game past the title, on the first mob of location 1. The tutorial prompts,
      * which hold the fight once the first gold is there, count as seen.
      */
     private void startPlaying() throws Exception {

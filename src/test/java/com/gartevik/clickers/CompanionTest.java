@@ -24,7 +24,7 @@ public class CompanionTest {
     }
 
     /**
-     * Job 18: the first row's hire button spends the gold and starts the timed hire, saved as it
+     * The first row's hire button spends the gold and starts the timed hire, saved as it
      * runs; when it ends the companion is level 1 and deals damage, and the next companion's row
      * comes.
      */
@@ -52,7 +52,7 @@ public class CompanionTest {
                 hired.getCompositeById("upgradeClickBtn").getLabelById("text").getText().toString()));
     }
 
-    /** Job 18's saved hire: a hire cut off by leaving the game resumes on the next launch and ends. */
+    /** The saved hire: a hire cut off by leaving the game resumes on the next launch and ends. */
     @Test
     public void aHireLeftRunningResumesOnTheNextLaunch() throws Exception {
         start(100);
@@ -71,7 +71,7 @@ public class CompanionTest {
         assertTrue(harness.onGameThread(() -> stage.gameState.getTotalDps()).signum() > 0);
     }
 
-    /** Job 19: the same button on a hired companion raises its level and its damage at once. */
+    /** The same button on a hired companion raises its level and its damage at once. */
     @Test
     public void upgradeRaisesAHiredCompanionsLevelAndDps() throws Exception {
         start(1000);
@@ -91,7 +91,7 @@ public class CompanionTest {
         assertEquals("2", harness.onGameThread(() -> row.getLabelById("lvlNum").getText().toString().replaceAll("\\D", "")));
     }
 
-    /** Job 20: a rune ends a hire at once, after the player confirms. */
+    /** A rune ends a hire at once, after the player confirms. */
     @Test
     public void speedUpSpendsARuneAndEndsTheHire() throws Exception {
         start(0);
@@ -114,7 +114,7 @@ public class CompanionTest {
         assertFalse(stage.confirmDialog.visible);
     }
 
-    /** Job 20 without a rune: the hire goes on and the rune shop opens. */
+    /** Without a rune the hire goes on and the rune shop opens. */
     @Test
     public void speedUpWithoutARuneOpensTheRuneShop() throws Exception {
         start(0);
@@ -136,7 +136,7 @@ public class CompanionTest {
     }
 
     /**
-     * Job 21: the companion's image opens its card; a skill whose level the companion has reached
+     * The companion's image opens its card; a skill whose level the companion has reached
      * is bought and raises its damage; a later skill stays hidden.
      */
     @Test

@@ -15,11 +15,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The mini-game a dungeon mob brings: totems, energy gate, time runes, multiplier tiles (job 54). */
+/** The mini-game a dungeon mob brings: totems, energy gate, time runes, multiplier tiles. */
 public class DungeonMiniGameTest extends DungeonPlayer {
 
     /**
-     * Job 54: two totems send the mob a tenth of its health at a time; seven taps break a totem
+     * Two totems send the mob a tenth of its health at a time; seven taps break a totem
      * and its heals stop until it stands again.
      */
     @Test

@@ -12,10 +12,10 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 
-/** What a dungeon win gives and shows: rewards, share, trophy room, leaderboard (jobs 56-58, 60). */
+/** What a dungeon win gives and shows: rewards, share, trophy room, leaderboard. */
 public class DungeonRewardTest extends DungeonPlayer {
     /**
-     * Job 56: the last of the dungeon's ten mobs brings the win dialog with the dungeon's gold,
+     * The last of the dungeon's ten mobs brings the win dialog with the dungeon's gold,
      * trophy and spell; the gold and trophy are given, and closing it raises the dungeon level,
      * casts the reward spell and brings back the main location.
      */
@@ -52,7 +52,7 @@ public class DungeonRewardTest extends DungeonPlayer {
         assertEquals(Arrays.asList(11), harness.activeSpells());
     }
 
-    /** Job 57: the win dialog's share button posts the trophy just won. */
+    /** The win dialog's share button posts the trophy just won. */
     @Test
     public void theWinIsSharedWithTheTrophyJustWon() throws Exception {
         start(true);
@@ -65,7 +65,7 @@ public class DungeonRewardTest extends DungeonPlayer {
     }
 
     /**
-     * Job 58: the tab's trophy button slides the room in with the trophies on their shelves and
+     * The tab's trophy button slides the room in with the trophies on their shelves and
      * the earned count; the tab's close button slides it out, each time it is opened.
      */
     @Test
@@ -92,7 +92,7 @@ public class DungeonRewardTest extends DungeonPlayer {
         }
     }
 
-    /** Job 60: the tab's leaderboard button shows the dungeon board of the game services. */
+    /** The tab's leaderboard button shows the dungeon board of the game services. */
     @Test
     public void theLeaderboardButtonShowsTheDungeonBoard() throws Exception {
         start(true);

@@ -9,10 +9,10 @@ import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.Test;
 
 
-/** A dungeon run: the key, entry, loss by time-out and leaving early (jobs 52, 53, 55, 59). */
+/** A dungeon run: the key, entry, loss by time-out and leaving early. */
 public class DungeonTest extends DungeonPlayer {
     /**
-     * Job 52: the tab's key button opens the key dialog; its button is locked while the runes fall
+     * The tab's key button opens the key dialog; its button is locked while the runes fall
      * short of the fee, and with enough it takes them, gives the key and opens the door.
      */
     @Test
@@ -45,7 +45,7 @@ public class DungeonTest extends DungeonPlayer {
     }
 
     /**
-     * Job 53: with a key the door leads into the dungeon: the key is used, the spells end, the
+     * With a key the door leads into the dungeon: the key is used, the spells end, the
      * dungeon location with its spiders and a dungeon mob come, the tab closes and the time runs.
      */
     @Test
@@ -77,7 +77,7 @@ public class DungeonTest extends DungeonPlayer {
     }
 
     /**
-     * Job 55: when the time runs out the mob goes and the loss dialog comes; closing it ends the
+     * When the time runs out the mob goes and the loss dialog comes; closing it ends the
      * dungeon and brings back the main location.
      */
     @Test
@@ -99,7 +99,7 @@ public class DungeonTest extends DungeonPlayer {
     }
 
     /**
-     * Job 59: the exit button of the running dungeon asks first and holds the time; resume goes
+     * The exit button of the running dungeon asks first and holds the time; resume goes
      * on, exit ends the run and brings back the main location.
      */
     @Test

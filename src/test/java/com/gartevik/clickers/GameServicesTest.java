@@ -19,7 +19,7 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 61-66: sign-in, achievements, leaderboards and quests through the game services. */
+/** Sign-in, achievements, leaderboards and quests through the game services. */
 public class GameServicesTest {
     private static final String MOBS_BOARD = "CgkIy_v8osYfEAIQAw";
     private static final String DUNGEON_BOARD = "CgkIy_v8osYfEAIQAg";
@@ -33,7 +33,7 @@ public class GameServicesTest {
         if (harness != null) harness.exit();
     }
 
-    /** Job 61: an older save's earned achievements are sent once the player is signed in. */
+    /** An older save's earned achievements are sent once the player is signed in. */
     @Test
     public void signInSyncsTheAchievementsOfAnOlderSave() throws Exception {
         harness = new GameHarness();
@@ -64,7 +64,7 @@ public class GameServicesTest {
     }
 
     /**
-     * Job 62 (and the scores of job 64): taps kill the first mob; the kill counts toward the kill
+     * Taps kill the first mob; the kill counts toward the kill
      * achievements, and the kill count and the best taps per second go to their leaderboards.
      */
     @Test
@@ -88,7 +88,7 @@ public class GameServicesTest {
         assertEquals("each new best is sent", best, (long) tps.get(tps.size() - 1));
     }
 
-    /** Job 62: standing on location 100 unlocks achievement 7. */
+    /** Standing on location 100 unlocks achievement 7. */
     @Test
     public void reachingLocation100UnlocksItsAchievement() throws Exception {
         startPlaying();
@@ -99,7 +99,7 @@ public class GameServicesTest {
     }
 
     /**
-     * Job 62: play on seven days running unlocks achievement 5; a player back after eight days
+     * Play on seven days running unlocks achievement 5; a player back after eight days
      * away starts counting again.
      */
     @Test
@@ -127,7 +127,7 @@ public class GameServicesTest {
         });
     }
 
-    /** Job 63: the char tab's achievements button opens the game services' achievements. */
+    /** The char tab's achievements button opens the game services' achievements. */
     @Test
     public void achievementsButtonShowsTheAchievements() throws Exception {
         startPlaying();
@@ -136,7 +136,7 @@ public class GameServicesTest {
         assertEquals(1, harness.services().getAchievementsShown());
     }
 
-    /** Job 64: the leaderboard dialog, from the char tab and from settings, opens each board. */
+    /** The leaderboard dialog, from the char tab and from settings, opens each board. */
     @Test
     public void leaderboardDialogOpensTheMobsDungeonAndTapsBoards() throws Exception {
         startPlaying();
@@ -155,7 +155,7 @@ public class GameServicesTest {
         assertTrue(harness.onGameThread(() -> stage.leaderboardDialog.visible));
     }
 
-    /** Job 65: the char tab's quest button opens the game services' quests. */
+    /** The char tab's quest button opens the game services' quests. */
     @Test
     public void questButtonShowsTheQuests() throws Exception {
         startPlaying();
@@ -165,7 +165,7 @@ public class GameServicesTest {
     }
 
     /**
-     * Job 66: a quest reward message gives the purse capacity times goldMul and shows that sum;
+     * A quest reward message gives the purse capacity times goldMul and shows that sum;
      * OK closes the dialog. A rune reward gives the runes.
      */
     @Test

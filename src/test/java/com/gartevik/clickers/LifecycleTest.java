@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
-/** Jobs 4-6: the app goes to the background, comes back, and is left with the back key. */
+/** The app goes to the background, comes back, and is left with the back key. */
 public class LifecycleTest {
     private GameHarness harness;
     private GameStage stage;

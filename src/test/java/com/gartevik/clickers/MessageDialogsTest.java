@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 81-83: the review and feedback dialogs and the message dialogs. */
+/** The review and feedback dialogs and the message dialogs. */
 public class MessageDialogsTest {
     private GameHarness harness;
     private GameStage stage;

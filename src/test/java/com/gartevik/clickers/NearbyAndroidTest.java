@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Jobs 70 and 71 on Android: NearbyManager over Nearby Connections, which the stand-in's hooks
+ * Hosting and joining on Android: NearbyManager over Nearby Connections, which the stand-in's hooks
  * drive as the other device; what reaches the game is what MultiplayerSession hears.
  */
 @RunWith(RobolectricTestRunner.class)

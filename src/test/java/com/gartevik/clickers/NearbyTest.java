@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs 70-73 (nearby multiplayer: the TV hosts, the phone joins) and 84 (the TV remote). The
+ * Nearby multiplayer (the TV hosts, the phone joins) and the TV remote. The
  * desktop's Nearby stand-in plays the other device.
  */
 public class NearbyTest {
@@ -52,7 +52,7 @@ public class NearbyTest {
         if (tv != null) tv.exit();
     }
 
-    // ---- job 70: host on the TV
+    // ---- host on the TV
 
     @Test
     public void tvHostsAGuestAndSharesItsFight() throws Exception {
@@ -129,7 +129,7 @@ public class NearbyTest {
         assertTrue(sent.toString(), sent.contains("NC_CALL_TIMER_TICK [29]"));
     }
 
-    // ---- jobs 71-73: the phone joins, leaves, is dropped
+    // ---- the phone joins, leaves, is dropped
 
     @Test
     public void phoneJoinsAHostFromTheListAndFollowsIt() throws Exception {
@@ -205,7 +205,7 @@ public class NearbyTest {
         assertEquals(4, (int) harness.onGameThread(() -> stage.currentLocation.level));
     }
 
-    // ---- job 84: the TV remote
+    // ---- the TV remote
 
     @Test
     public void remoteMovesTheHighlightAndOkTapsTheItemInFocus() throws Exception {

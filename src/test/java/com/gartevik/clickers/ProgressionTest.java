@@ -29,7 +29,7 @@ public class ProgressionTest {
         if (harness != null) harness.exit();
     }
 
-    /** Job 16: the char tab's upgrade button buys the next tap level. */
+    /** The char tab's upgrade button buys the next tap level. */
     @Test
     public void upgradeButtonBuysTheNextTapLevel() throws Exception {
         start(true, 100);
@@ -48,7 +48,7 @@ public class ProgressionTest {
                 harness.onGameThread(() -> charTab.getCompositeById("upgradeClickBtn").getLabelById("cost").getText().toString()));
     }
 
-    /** Job 16's limits: no buy without the gold; the button goes at the last level, and no buy past it. */
+    /** The tap upgrade's limits: no buy without the gold; the button goes at the last level, and no buy past it. */
     @Test
     public void upgradeRefusedWithoutGoldAndHiddenAtTheLastLevel() throws Exception {
         start(true, 0);
@@ -76,7 +76,7 @@ public class ProgressionTest {
     }
 
     /**
-     * Job 17: the hero image opens the hero card; a skill whose level is reached is bought, the
+     * The hero image opens the hero card; a skill whose level is reached is bought, the
      * next one is hidden until its level.
      */
     @Test
@@ -108,7 +108,7 @@ public class ProgressionTest {
         assertFalse(harness.onGameThread(() -> card.getStage() != null || stage.blackout.isVisible()));
     }
 
-    /** Job 17's refusal: without the gold the skill's buy button takes no tap. */
+    /** Without the gold the skill's buy button takes no tap. */
     @Test
     public void skillRefusedWithoutTheGold() throws Exception {
         start(true, 0);
@@ -125,7 +125,7 @@ public class ProgressionTest {
         assertFalse(harness.game.saveData.skillUnlock[0]);
     }
 
-    /** Job 22: each tab button opens its panel alone; a panel's close button hides it. */
+    /** Each tab button opens its panel alone; a panel's close button hides it. */
     @Test
     public void tabButtonsSwitchPanelsAndCloseButtonsCloseThem() throws Exception {
         start(true, 0);
@@ -148,7 +148,7 @@ public class ProgressionTest {
         assertFalse(harness.onGameThread(() -> stage.tabsController.hasOpenTab));
     }
 
-    /** Job 22's "new" tag: a spell within reach lights the abilities button; opening the tab clears it. */
+    /** The "new" tag: a spell within reach lights the abilities button; opening the tab clears it. */
     @Test
     public void openingALitTabClearsItsNewTag() throws Exception {
         start(true, 0);
@@ -173,7 +173,7 @@ public class ProgressionTest {
     }
 
     /**
-     * Job 23: a new player's first gold lights the companions button with its prompt, then the
+     * A new player's first gold lights the companions button with its prompt, then the
      * char button; each prompt locks the other tabs until its copy of the button is tapped.
      */
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 
-/** Jobs 38-40: the rune shop, a rune pack bought from the store, and restoring purchases; job 87's survey rune. */
+/** The rune shop, a rune pack bought from the store, and restoring purchases; the survey's rune. */
 public class RuneShopTest {
     private static final String PACK2 = "com.gartevik.clickers.rune_pack_2";
     private static final String INFINITE = "com.gartevik.clickers.infinite_purse_booster";

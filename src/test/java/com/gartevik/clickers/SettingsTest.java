@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 74-80: the settings dialog, reached from the HUD's settings button. */
+/** The settings dialog, reached from the HUD's settings button. */
 public class SettingsTest {
     private GameHarness harness;
     private GameStage stage;

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 14-15 on the main locations: trolls that flee, and mobs whose taps count only in their hit zones and phases (the adventure bosses: AdventureMobTest). */
+/** Special mobs on the main locations: trolls that flee, and mobs whose taps count only in their hit zones and phases (the adventure bosses: AdventureMobTest). */
 public class SpecialMobTest {
     private GameHarness harness;
     private GameStage stage;
@@ -46,7 +46,7 @@ public class SpecialMobTest {
         if (harness != null) harness.exit();
     }
 
-    /** A new game past the title; the tutorial prompts (job 23) count as seen. */
+    /** A new game past the title; the tutorial prompts count as seen. */
     private void startPlaying() throws Exception {
         harness = new GameHarness();
         stage = harness.startPlaying(true, 1.5f);

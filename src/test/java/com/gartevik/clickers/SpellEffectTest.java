@@ -14,7 +14,7 @@ import java.math.RoundingMode;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** What each spell does while it runs, and that it stops doing it when its time is over (job 26). */
+/** What each spell does while it runs, and that it stops doing it when its time is over. */
 public class SpellEffectTest {
     private GameHarness harness;
     private GameStage stage;

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 
-/** Spells offered outside the panel's own buttons: for a rewarded ad, and to a stuck player (jobs 29, 30). */
+/** Spells offered outside the panel's own buttons: for a rewarded ad, and to a stuck player. */
 public class SpellOfferTest {
     private GameHarness harness;
     private GameStage stage;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The spell panel: its three lists, learning, casting, runic spells and scrolls (jobs 24-28). */
+/** The spell panel: its three lists, learning, casting, runic spells and scrolls. */
 public class SpellTest {
     private GameHarness harness;
     private GameStage stage;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 41-42: ascending (the reset held for five seconds) and the prompt that suggests it. */
+/** Ascending (the reset held for five seconds) and the prompt that suggests it. */
 public class AscensionTest {
     private GameHarness harness;
     private GameStage stage;

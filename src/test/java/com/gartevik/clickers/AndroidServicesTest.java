@@ -55,12 +55,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * The Android jobs under Robolectric: the phone launcher is built but never created (libGDX's
+ * The Android side under Robolectric: the phone launcher is built but never created (libGDX's
  * Android backend needs EGL), and the services BaseGameActivity.createGame hands the game are
  * driven as the game and the OS drive them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AndroidJobsTest {
+public class AndroidServicesTest {
     private AndroidMobileLauncher launcher;
     private ClickersGame game;
     private Thread.UncaughtExceptionHandler jvmHandler;

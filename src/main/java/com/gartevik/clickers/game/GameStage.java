@@ -1583,7 +1583,7 @@ public class GameStage extends Stage {
             return;
         }
         BigDecimal health = currentMob.getHealth().max(BigDecimal.ZERO).setScale(0, RoundingMode.UP);
-        mobBar.getLabelById("nameLbl").setText(currentMob.getName2());
+        mobBar.getLabelById("nameLbl").setText(currentMob.getName());
         mobBar.getLabelById("healthLbl").setText(NumberFormatter.abbreviate(health) + " / " + NumberFormatter.abbreviate(currentMob.getMaxHealth()));
         if (mobBarWidth > 0 && currentMob.getMaxHealth().signum() > 0) {
             float share = health.divide(currentMob.getMaxHealth(), 4, RoundingMode.HALF_UP).floatValue();

@@ -285,7 +285,7 @@ public class BaseMob implements Mob
 	}
 
 	@Override
-	public String getName2()
+	public String getName()
 	{
 		return mobData.name;
 	}

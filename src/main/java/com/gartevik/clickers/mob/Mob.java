@@ -58,7 +58,7 @@ public interface Mob {
 
     BigDecimal getMaxHealth();
 
-    public String getName2();
+    public String getName();
 
     public CompositeItem getActor();
 

@@ -19,7 +19,7 @@ class AttackEndListener implements AnimationState.AnimationStateListener {
      * removes itself, so it fires once.
      */
     public void complete(int i, int i2) {
-        this.tanker.getRemaining();
+        this.tanker.onAttackEnd();
         this.finish.start();
         this.tanker.animState.removeListener(this.tanker.animListener);
         this.tanker.setActive(true);

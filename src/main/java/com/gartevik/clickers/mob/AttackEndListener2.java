@@ -35,7 +35,7 @@ class AttackEndListener2
 	public void complete(int i, int i1)
 	{
 
-		mob.getRemaining();
+		mob.onAttackEnd();
 		encounter.start();
 		// The listener removes itself so later completions on this state do not start the
 		// encounter again.

@@ -232,7 +232,7 @@ public class BaseMob implements Mob
 	}
 
 	// Hook run when an attack animation completes; subclasses may override.
-	protected void getRemaining()
+	protected void onAttackEnd()
 	{
 
 	}

@@ -127,8 +127,8 @@ public class TvMob extends BaseMob {
 	 * Every call also closes the TV and schedules it to reopen.
 	 */
 	@Override
-	protected void getRemaining() {
-		super.getRemaining();
+	protected void onAttackEnd() {
+		super.onAttackEnd();
 		closeTv();
 	}
 

@@ -88,12 +88,12 @@ public class RunicTrollMob extends TrollMobBase {
 		}
 
 		// Computed before the dpsImmune check, but health changes only after it.
-		boolean alive = health.subtract(dmg).compareTo(BigDecimal.ZERO) == 1;
+		boolean willLive = health.subtract(dmg).compareTo(BigDecimal.ZERO) == 1;
 
 		if (this.getData().dpsImmune && !random) {
 			return BigDecimal.ZERO;
 		}
-		if (alive) {
+		if (willLive) {
 			// A heal that would push health above max is dropped, not clamped: with max 100,
 			// health 98 and a heal of 5, health stays 98.
 			if (health.subtract(dmg).compareTo(getMaxHealth()) != 1) {

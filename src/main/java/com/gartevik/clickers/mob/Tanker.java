@@ -171,10 +171,10 @@ public class Tanker extends BaseMob {
             return BigDecimal.ZERO;
         }
         // True only when health would stay above zero. Reaching exactly zero kills.
-        boolean invulnerableLogic = this.health.subtract(damage).compareTo(BigDecimal.ZERO) == 1;
+        boolean willLive = this.health.subtract(damage).compareTo(BigDecimal.ZERO) == 1;
         // dpsImmune mobs take click damage only.
         if (!this.mobData.dpsImmune || isClick) {
-            if (invulnerableLogic) {
+            if (willLive) {
                 // Health changes only if the result stays at or below max health. Otherwise health
                 // is left as is, but damage is still returned.
                 if (this.health.subtract(damage).compareTo(getMaxHealth()) != 1) {

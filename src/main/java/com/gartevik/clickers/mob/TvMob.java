@@ -68,11 +68,11 @@ public class TvMob extends BaseMob {
 
 		dmg = damage.multiply(BigDecimal.ONE);
 
-		boolean alive = health.subtract(dmg).compareTo(BigDecimal.ZERO) == 1;
+		boolean willLive = health.subtract(dmg).compareTo(BigDecimal.ZERO) == 1;
 		if (mobData.dpsImmune && !random) {
 			return BigDecimal.ZERO;
 		}
-		if (alive) {
+		if (willLive) {
 			// Damage that would leave health above max is dropped, not clamped.
 			if (health.subtract(dmg).compareTo(getMaxHealth()) != 1) {
 				health = health.subtract(dmg);

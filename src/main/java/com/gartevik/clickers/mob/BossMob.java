@@ -9,7 +9,7 @@ import java.math.BigDecimal;
 
 public class BossMob extends BaseMob
 {
-	private final AnalyticsTracker bossEvents;
+	private final AnalyticsTracker analytics;
 
 
 
@@ -18,7 +18,7 @@ public class BossMob extends BaseMob
 		super(vo,game);
 
 
-		bossEvents = game.game.analytics;
+		analytics = game.game.analytics;
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class BossMob extends BaseMob
 			game.mobTimer.stop();
 
 			game.sceneLoader.getRoot().getCompositeById("bossTimer").getColor().a = 0;
-			bossEvents.trackEvent("Boss Defeat", new BossDefeatParams(this));
+			analytics.trackEvent("Boss Defeat", new BossDefeatParams(this));
 
 		}
 		// Runs for every boss, so removal is scheduled even when no dialog was shown.

@@ -30,7 +30,7 @@ public class MultiTargetMob extends BaseMob {
 	boolean alive1 = true;
 	boolean alive2 = true;
 	boolean alive3 = true;
-	private float elapsed3;
+	private float timer;
 	/**
 	 * Pointer index from 0 to 2, while slot names count from 1. It is written by
 	 * snapPointerToActiveSlot, advanceClickPoint and retreatClickPoint.
@@ -380,11 +380,11 @@ public class MultiTargetMob extends BaseMob {
 	public void update(float delta) {
 		super.update(delta);
 		if (game.multiplayer != null) {
-			elapsed3 += delta;
-			if (elapsed3 >= 2f) {
+			timer += delta;
+			if (timer >= 2f) {
 				// The timer resets to 0 instead of subtracting 2, so overshoot is dropped.
 				// Example: 1.95 + 0.1 = 2.05 fires and restarts at 0.
-				elapsed3 = 0;
+				timer = 0;
 				showTvPointer();
 			}
 		}

@@ -15,7 +15,7 @@ import java.math.BigDecimal;
 public class TvMob extends BaseMob {
 
 	private boolean clickable;
-	private float elapsed2;
+	private float timer;
 
 	public TvMob(MobVO mobVO, GameStage game) {
 		super(mobVO, game);
@@ -100,9 +100,9 @@ public class TvMob extends BaseMob {
 		super.update(delta);
 		// The timer only runs in multiplayer. It resets to zero, so any time past 2 is lost.
 		if(game.multiplayer!=null) {
-			elapsed2 += delta;
-			if(elapsed2>=2) {
-				elapsed2 = 0;
+			timer += delta;
+			if(timer>=2) {
+				timer = 0;
 				showClickPoint();
 			}
 		}

@@ -160,8 +160,7 @@ public class BaseMob implements Mob
 	{
 		// Waits 0.1 s, then runs DeathRemovalTask, which disposes the actor and marks the mob
 		// removed.
-		com.badlogic.gdx.scenes.scene2d.actions.SequenceAction action = Actions.sequence(Actions.delay(0.1f), Actions.run(new DeathRemovalTask(this)));
-		actor.addAction(action);
+		actor.addAction(Actions.sequence(Actions.delay(0.1f), Actions.run(new DeathRemovalTask(this))));
 	}
 
 	@Override

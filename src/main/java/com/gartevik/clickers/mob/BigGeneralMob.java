@@ -20,8 +20,7 @@ public class BigGeneralMob extends BaseMob
 	@Override
 	public void vanish()
 	{
-		com.badlogic.gdx.scenes.scene2d.actions.SequenceAction a1 = Actions.sequence(Actions.delay(0.1f), Actions.run(new BigGeneralRemovalTask(this)));
-		actor.addAction(a1);
+		actor.addAction(Actions.sequence(Actions.delay(0.1f), Actions.run(new BigGeneralRemovalTask(this))));
 		game.spellController.runWhenReady(new BigGeneralActiveTask(this));
 	}
 }

@@ -132,11 +132,8 @@ public class TvClickChallenge extends BaseMob {
 
     @Override
     public void vanish() {
-        Runnable cleanupRunnable = new CleanupRunnable(this);
-        Runnable readyRunnable = new ReadyRunnable(this);
-        com.badlogic.gdx.scenes.scene2d.actions.SequenceAction cleanupAction = Actions.sequence(Actions.delay(0.1f), Actions.run(cleanupRunnable));
-        actor.addAction(cleanupAction);
-        game.spellController.runWhenReady(readyRunnable);
+        actor.addAction(Actions.sequence(Actions.delay(0.1f), Actions.run(new CleanupRunnable(this))));
+        game.spellController.runWhenReady(new ReadyRunnable(this));
     }
     @Override
     public void update(float delta) {

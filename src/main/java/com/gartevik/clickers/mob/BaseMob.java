@@ -93,20 +93,20 @@ public class BaseMob implements Mob
 	}
 
 	@Override
-	public void attack(final Encounter encounter, final String string, final String string2)
+	public void attack(final Encounter encounter, final String animation, final String idleSuffix)
 	{
 		animState = actor.getSpineActorById("animation").getState();
 
 		// If the attack animation does not exist, the encounter starts at once. Otherwise the mob
 		// stays inactive until AttackEndListener2 sees the animation complete.
-		if (hasEvent(string))
+		if (hasEvent(animation))
 		{
 			setActive(false);
-			animState.setAnimation(0, string, false);
+			animState.setAnimation(0, animation, false);
 			animListener = new AttackEndListener2(this, encounter);
 			animState.addListener(animListener);
 			// The idle name takes the given suffix, e.g. "2" gives "idle2".
-			animState.addAnimation(0, "idle" + string2, true, 0);
+			animState.addAnimation(0, "idle" + idleSuffix, true, 0);
 		}
 		else
 		{

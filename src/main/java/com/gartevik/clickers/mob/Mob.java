@@ -21,7 +21,7 @@ public interface Mob {
 
     public void playHit();
 
-    public void attack(Encounter encounter, String string, String string2);
+    public void attack(Encounter encounter, String animation, String idleSuffix);
 
     public void playAnimation(
             String name,
@@ -33,13 +33,13 @@ public interface Mob {
 
     public void setIndex(int i);
 
-    public void setHealth(BigDecimal health2);
+    public void setHealth(BigDecimal health);
 
     void setSelected(boolean selected);
 
     boolean hasEvent(String name);
 
-    void setMaxHealth(BigDecimal maxHealth2);
+    void setMaxHealth(BigDecimal maxHealth);
 
     void setActive(boolean active);
 

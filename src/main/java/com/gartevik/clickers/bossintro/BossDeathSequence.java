@@ -80,7 +80,7 @@ public class BossDeathSequence implements Encounter {
         shakeCamera();
         // The follow-up action goes on the mob actor, not on the location actor that shakeCamera
         // moves.
-        screen.currentMob.getActor().addAction( Actions.sequence(Actions.delay(0.001f), Actions.run(new BattleStageRefreshAction(this))));
+        screen.currentMob.getActor().addAction( Actions.sequence(Actions.delay(0.001f), Actions.run(new BattleStagePunisherDeathAction(this))));
     }
 
     private void shakeCamera() {

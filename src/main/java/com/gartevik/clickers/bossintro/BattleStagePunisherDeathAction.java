@@ -3,11 +3,11 @@ package com.gartevik.clickers.bossintro;
 /**
  * Callback that makes the sequence play the punisher death.
  */
-class BattleStageRefreshAction implements Runnable {
+class BattleStagePunisherDeathAction implements Runnable {
 
     final BossDeathSequence sequence;
 
-    BattleStageRefreshAction(BossDeathSequence sequence) {
+    BattleStagePunisherDeathAction(BossDeathSequence sequence) {
         this.sequence = sequence;
     }
 

@@ -15,7 +15,7 @@ public class BossDeathSequence implements Encounter {
     /**
      * Holds the mob actor's Y from before showOverlay moves it.
      */
-    private float mobBarY;
+    private float mobY;
 
     com.gartevik.clickers.game.GameStage screen;
 
@@ -25,10 +25,10 @@ public class BossDeathSequence implements Encounter {
 
     public void showOverlay() {
         screen.sceneLoader.getRoot().getCompositeById("mobBar").getColor().a = 1.0f;
-        mobBarY = screen.currentMob.getActor().getY();
+        mobY = screen.currentMob.getActor().getY();
         // Lifts the mob actor by the root height plus one. For example, Y 100 with height 800
         // becomes 901.
-        screen.currentMob.getActor().setY(mobBarY + screen.sceneLoader.getRoot().getHeight()+1);
+        screen.currentMob.getActor().setY(mobY + screen.sceneLoader.getRoot().getHeight()+1);
 
         // Overlay is sized from the stage and starts at alpha 0 before animateOverlay acts on it.
         screen.overlayImage.setScale(screen.getWidth(), screen.getHeight());
@@ -168,7 +168,7 @@ public class BossDeathSequence implements Encounter {
     public void start() {
         playing = false;
         // the mob comes back from above the screen, where showOverlay lifted it
-        screen.currentMob.getActor().setY(mobBarY);
+        screen.currentMob.getActor().setY(mobY);
         screen.startRunicTimer();
         // The mob is reset before it is made targetable again.
         screen.currentMob.onIdle();

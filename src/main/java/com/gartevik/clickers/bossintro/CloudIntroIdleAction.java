@@ -1,7 +1,7 @@
 package com.gartevik.clickers.bossintro;
 
 /**
- * Empty callback that closes the mob bar fade chain.
+ * Callback that closes the mob bar fade chain by starting the mob's own behaviour.
  */
 class CloudIntroIdleAction implements Runnable {
 

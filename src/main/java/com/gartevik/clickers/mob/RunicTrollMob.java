@@ -74,7 +74,7 @@ public class RunicTrollMob extends TrollMobBase {
 	}
 
 	@Override
-	public BigDecimal takeDamage(BigDecimal damage, boolean random) {
+	public BigDecimal takeDamage(BigDecimal damage, boolean playFx) {
 		BigDecimal dmg;
 		if (!alive) {
 			return BigDecimal.ZERO;
@@ -90,7 +90,7 @@ public class RunicTrollMob extends TrollMobBase {
 		// Computed before the dpsImmune check, but health changes only after it.
 		boolean willLive = health.subtract(dmg).compareTo(BigDecimal.ZERO) == 1;
 
-		if (this.getData().dpsImmune && !random) {
+		if (this.getData().dpsImmune && !playFx) {
 			return BigDecimal.ZERO;
 		}
 		if (willLive) {
@@ -99,12 +99,12 @@ public class RunicTrollMob extends TrollMobBase {
 			if (health.subtract(dmg).compareTo(getMaxHealth()) != 1) {
 				health = health.subtract(dmg);
 			}
-			if (random) {
+			if (playFx) {
 				animState = actor
 						.getSpineActorById("animation").getState();
 				if (defending) {
 					animState.addAnimation(0, "r_defence", true, 0);
-					// Only the first random hit until HealCooldownReset runs plays the particle
+					// Only the first playFx hit until HealCooldownReset runs plays the particle
 					// and sound.
 					if(!healCooldown) {
 						runeParticle.start();
@@ -122,7 +122,7 @@ public class RunicTrollMob extends TrollMobBase {
 				}
 			}
 		} else {
-			if (random) {
+			if (playFx) {
 				game.soundPlayer.play("Hit1");
 			}
 			die();
@@ -137,7 +137,7 @@ public class RunicTrollMob extends TrollMobBase {
 	}
 
 	/**
-	 * The particle must be found before raiseDefence sets defending, since defended random hits
+	 * The particle must be found before raiseDefence sets defending, since defended playFx hits
 	 * start it.
 	 */
 	@Override

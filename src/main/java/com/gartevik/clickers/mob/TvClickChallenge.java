@@ -37,12 +37,12 @@ public class TvClickChallenge extends BaseMob {
     }
 
     /**
-     * Unscaled hits return zero. Taps inside a side's stage bounds count only toward that side and
+     * Hits without playFx return zero. Taps inside a side's stage bounds count only toward that side and
      * also return zero, so the body is damaged only by taps outside both sides.
      */
     @Override
-    public BigDecimal takeDamage(BigDecimal value, boolean scale) {
-        if(!scale){
+    public BigDecimal takeDamage(BigDecimal value, boolean playFx) {
+        if(!playFx){
             return BigDecimal.ZERO;
         }
         // Bounds are read from stage coordinates on every call, so the sides are hit-tested where
@@ -53,7 +53,7 @@ public class TvClickChallenge extends BaseMob {
         CompositeItem rightIt = game.currentAdventureLocation.getActor().getCompositeById("rightWint");
         float rx = rightIt.localToStageCoordinates(new Vector2(0,0)).x;
         float ry = rightIt.localToStageCoordinates(new Vector2(0,0)).y;
-        if(scale && game.touchX > x && game.touchX < x + leftIt.getWidth() && game.touchY > y && game.touchY < y + leftIt.getHeight()){
+        if(playFx && game.touchX > x && game.touchX < x + leftIt.getWidth() && game.touchY > y && game.touchY < y + leftIt.getHeight()){
             leftHits++;
 
             // shaking
@@ -65,7 +65,7 @@ public class TvClickChallenge extends BaseMob {
             }
             return BigDecimal.ZERO;
         }
-        if(scale && game.touchX > rx && game.touchX < rx + rightIt.getWidth() && game.touchY > ry && game.touchY < ry + rightIt.getHeight()){
+        if(playFx && game.touchX > rx && game.touchX < rx + rightIt.getWidth() && game.touchY > ry && game.touchY < ry + rightIt.getHeight()){
             rightHits++;
             // shaking
             rightIt.addAction(Actions.sequence(Actions.moveBy(0, rightIt.getHeight() / 4, 0.1f), Actions.moveBy(0, -rightIt.getHeight() / 4, 0.1f, Interpolation.pow2)));
@@ -80,9 +80,9 @@ public class TvClickChallenge extends BaseMob {
         BigDecimal damage = value.multiply(BigDecimal.valueOf(1));
         // Dead when health minus damage is zero or less; compareTo != 1 means "not above zero".
         boolean dead = health.subtract(damage).compareTo(BigDecimal.ZERO) != 1;
-        if(mobData.dpsImmune && !scale){ damage = BigDecimal.ZERO; }
+        if(mobData.dpsImmune && !playFx){ damage = BigDecimal.ZERO; }
         else if(dead){
-            if(scale){
+            if(playFx){
                 game.soundPlayer.play("Hit1");
             }
             die();    // dead
@@ -91,7 +91,7 @@ public class TvClickChallenge extends BaseMob {
             if(health.subtract(damage).compareTo(getMaxHealth()) != 1){
                 health = health.subtract(damage);
             }
-            if (scale) {
+            if (playFx) {
                 animState = this.actor.getSpineActorById("animation").getState();
                 animState.setAnimation(0, "hit", false);
                 animState.addAnimation(0, "idle", true, 0);

@@ -49,7 +49,7 @@ public class TvMob extends BaseMob {
 	}
 
 	@Override
-	public BigDecimal takeDamage(BigDecimal damage, boolean random) {
+	public BigDecimal takeDamage(BigDecimal damage, boolean playFx) {
 		BigDecimal dmg;
 
 		ImageItem clickArea = this.getActor().getImageById("clickPoint");
@@ -69,7 +69,7 @@ public class TvMob extends BaseMob {
 		dmg = damage.multiply(BigDecimal.ONE);
 
 		boolean willLive = health.subtract(dmg).compareTo(BigDecimal.ZERO) == 1;
-		if (mobData.dpsImmune && !random) {
+		if (mobData.dpsImmune && !playFx) {
 			return BigDecimal.ZERO;
 		}
 		if (willLive) {
@@ -77,7 +77,7 @@ public class TvMob extends BaseMob {
 			if (health.subtract(dmg).compareTo(getMaxHealth()) != 1) {
 				health = health.subtract(dmg);
 			}
-			if (random) {
+			if (playFx) {
 				animState = actor
 						.getSpineActorById("animation").getState();
 				animState.setAnimation(0, "hit", false);
@@ -85,7 +85,7 @@ public class TvMob extends BaseMob {
 				game.soundPlayer.play("Hit1");
 			}
 		} else {
-			if (random) {
+			if (playFx) {
 				game.soundPlayer.play("Hit1");
 			}
 			die();

@@ -98,12 +98,12 @@ public class BaseMob implements Mob
 		animState = actor.getSpineActorById("animation").getState();
 
 		// If the attack animation does not exist, the encounter starts at once. Otherwise the mob
-		// stays inactive until AttackEndListener2 sees the animation complete.
+		// stays inactive until MobAttackEndListener sees the animation complete.
 		if (hasEvent(animation))
 		{
 			setActive(false);
 			animState.setAnimation(0, animation, false);
-			animListener = new AttackEndListener2(this, encounter);
+			animListener = new MobAttackEndListener(this, encounter);
 			animState.addListener(animListener);
 			// The idle name takes the given suffix, e.g. "2" gives "idle2".
 			animState.addAnimation(0, "idle" + idleSuffix, true, 0);

@@ -7,13 +7,13 @@ import com.gartevik.clickers.bossintro.Encounter;
 /**
  * Starts the encounter once the attack animation completes, then makes the mob active again.
  */
-class AttackEndListener2
+class MobAttackEndListener
 	implements AnimationState.AnimationStateListener
 {
 	final BaseMob							mob;
 	final Encounter							encounter;
 
-	AttackEndListener2(final BaseMob baseMob, final Encounter e)
+	MobAttackEndListener(final BaseMob baseMob, final Encounter e)
 	{
 		this.mob = baseMob;
 		encounter = e;

@@ -21,6 +21,6 @@ public class BigGeneralMob extends BaseMob
 	public void vanish()
 	{
 		actor.addAction(Actions.sequence(Actions.delay(0.1f), Actions.run(new BigGeneralRemovalTask(this))));
-		game.spellController.runWhenReady(new BigGeneralActiveTask(this));
+		game.spellController.runWhenReady(new BigGeneralMarkRemovedTask(this));
 	}
 }

@@ -1,7 +1,7 @@
 package com.gartevik.clickers.mob;
 
 /**
- * Same teardown as DeathRemovalTask but leaves removed unset. BigGeneralActiveTask sets it.
+ * Same teardown as DeathRemovalTask but leaves removed unset. BigGeneralMarkRemovedTask sets it.
  */
 class BigGeneralRemovalTask
 	implements Runnable

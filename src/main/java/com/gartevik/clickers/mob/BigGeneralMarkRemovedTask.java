@@ -3,13 +3,13 @@ package com.gartevik.clickers.mob;
 /**
  * Marks the mob removed once the spell controller runs this task.
  */
-class BigGeneralActiveTask
+class BigGeneralMarkRemovedTask
 	implements Runnable
 {
 
 	final BigGeneralMob mob;
 
-	BigGeneralActiveTask(final BigGeneralMob mob)
+	BigGeneralMarkRemovedTask(final BigGeneralMob mob)
 	{
 		super();
 		this.mob = mob;

@@ -93,20 +93,20 @@ public class BaseMob implements Mob
 	}
 
 	@Override
-	public void attack(final Encounter encounter, final String string, final String string2)
+	public void attack(final Encounter encounter, final String animation, final String idleSuffix)
 	{
 		animState = actor.getSpineActorById("animation").getState();
 
 		// If the attack animation does not exist, the encounter starts at once. Otherwise the mob
-		// stays inactive until AttackEndListener2 sees the animation complete.
-		if (hasEvent(string))
+		// stays inactive until MobAttackEndListener sees the animation complete.
+		if (hasEvent(animation))
 		{
 			setActive(false);
-			animState.setAnimation(0, string, false);
-			animListener = new AttackEndListener2(this, encounter);
+			animState.setAnimation(0, animation, false);
+			animListener = new MobAttackEndListener(this, encounter);
 			animState.addListener(animListener);
 			// The idle name takes the given suffix, e.g. "2" gives "idle2".
-			animState.addAnimation(0, "idle" + string2, true, 0);
+			animState.addAnimation(0, "idle" + idleSuffix, true, 0);
 		}
 		else
 		{
@@ -160,8 +160,7 @@ public class BaseMob implements Mob
 	{
 		// Waits 0.1 s, then runs DeathRemovalTask, which disposes the actor and marks the mob
 		// removed.
-		com.badlogic.gdx.scenes.scene2d.actions.SequenceAction action = Actions.sequence(Actions.delay(0.1f), Actions.run(new DeathRemovalTask(this)));
-		actor.addAction(action);
+		actor.addAction(Actions.sequence(Actions.delay(0.1f), Actions.run(new DeathRemovalTask(this))));
 	}
 
 	@Override
@@ -232,7 +231,7 @@ public class BaseMob implements Mob
 	}
 
 	// Hook run when an attack animation completes; subclasses may override.
-	protected void getRemaining()
+	protected void onAttackEnd()
 	{
 
 	}
@@ -285,7 +284,7 @@ public class BaseMob implements Mob
 	}
 
 	@Override
-	public String getName2()
+	public String getName()
 	{
 		return mobData.name;
 	}

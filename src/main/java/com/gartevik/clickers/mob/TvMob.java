@@ -15,7 +15,7 @@ import java.math.BigDecimal;
 public class TvMob extends BaseMob {
 
 	private boolean clickable;
-	private float elapsed2;
+	private float timer;
 
 	public TvMob(MobVO mobVO, GameStage game) {
 		super(mobVO, game);
@@ -49,7 +49,7 @@ public class TvMob extends BaseMob {
 	}
 
 	@Override
-	public BigDecimal takeDamage(BigDecimal damage, boolean random) {
+	public BigDecimal takeDamage(BigDecimal damage, boolean playFx) {
 		BigDecimal dmg;
 
 		ImageItem clickArea = this.getActor().getImageById("clickPoint");
@@ -68,16 +68,16 @@ public class TvMob extends BaseMob {
 
 		dmg = damage.multiply(BigDecimal.ONE);
 
-		boolean alive = health.subtract(dmg).compareTo(BigDecimal.ZERO) == 1;
-		if (mobData.dpsImmune && !random) {
+		boolean willLive = health.subtract(dmg).compareTo(BigDecimal.ZERO) == 1;
+		if (mobData.dpsImmune && !playFx) {
 			return BigDecimal.ZERO;
 		}
-		if (alive) {
+		if (willLive) {
 			// Damage that would leave health above max is dropped, not clamped.
 			if (health.subtract(dmg).compareTo(getMaxHealth()) != 1) {
 				health = health.subtract(dmg);
 			}
-			if (random) {
+			if (playFx) {
 				animState = actor
 						.getSpineActorById("animation").getState();
 				animState.setAnimation(0, "hit", false);
@@ -85,7 +85,7 @@ public class TvMob extends BaseMob {
 				game.soundPlayer.play("Hit1");
 			}
 		} else {
-			if (random) {
+			if (playFx) {
 				game.soundPlayer.play("Hit1");
 			}
 			die();
@@ -100,9 +100,9 @@ public class TvMob extends BaseMob {
 		super.update(delta);
 		// The timer only runs in multiplayer. It resets to zero, so any time past 2 is lost.
 		if(game.multiplayer!=null) {
-			elapsed2 += delta;
-			if(elapsed2>=2) {
-				elapsed2 = 0;
+			timer += delta;
+			if(timer>=2) {
+				timer = 0;
 				showClickPoint();
 			}
 		}
@@ -127,8 +127,8 @@ public class TvMob extends BaseMob {
 	 * Every call also closes the TV and schedules it to reopen.
 	 */
 	@Override
-	protected void getRemaining() {
-		super.getRemaining();
+	protected void onAttackEnd() {
+		super.onAttackEnd();
 		closeTv();
 	}
 

@@ -250,7 +250,7 @@ public class AdventureDialog extends BaseActorScript {
             // touchDown then touchUp on the same actor emulates one tap on the tab button.
             game.tabsController.extraButton.getClickListener().touchDown(actor, 0, 0, 0, 0);
             game.tabsController.extraButton.getClickListener().touchUp(actor, 0, 0, 0, 0);
-            game.exitLocation(new ReloadAdventureTaskCopy(this));
+            game.exitLocation(new ReloadAdventureTask(this));
         }
     }
 

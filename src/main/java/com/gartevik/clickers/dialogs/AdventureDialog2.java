@@ -401,7 +401,7 @@ public class AdventureDialog2 extends BaseActorScript {
                     0, 0);
             game.tabsController.extraButton.getClickListener().touchUp(event, 0, 0, 0,
                     0);
-            game.exitLocation(new AdventureDialogReloadTaskCopy(
+            game.exitLocation(new AdventureDialogReloadTask(
                     this));
         }
     }

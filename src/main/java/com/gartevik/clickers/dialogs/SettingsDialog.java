@@ -105,7 +105,7 @@ public class SettingsDialog extends BaseActorScript {
         if (restoreButton != null) {
             restoreButton.addListener(new PurchaseClickListener2(this));
         }
-        statisticsButton.addListener(new ResetProgressClickListener(this));
+        statisticsButton.addListener(new SettingsStatisticsListener(this));
         facebookButton.addListener(new FacebookShareListener(this));
         twitterButton.addListener(new TwitterShareListener(this));
         redditButton.addListener(new RedditShareListener(this));

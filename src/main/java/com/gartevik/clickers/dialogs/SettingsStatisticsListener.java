@@ -3,11 +3,11 @@ package com.gartevik.clickers.dialogs;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ResetProgressClickListener extends ClickListener {
+class SettingsStatisticsListener extends ClickListener {
 
     final SettingsDialog screen;
 
-    ResetProgressClickListener(SettingsDialog aThis) {
+    SettingsStatisticsListener(SettingsDialog aThis) {
 
         this.screen = aThis;
     }

@@ -62,7 +62,7 @@ public class ReviewDialog extends BaseActorScript {
 
 		game.abilityDialog = this;
 		// Logged on every show, including repeats.
-		analytics.trackEvent("Review Dialog Shown", new AdventureStatsParams(this));
+		analytics.trackEvent("Review Dialog Shown", new ReviewShownParams(this));
 	}
 
 	private void buildDialog() {

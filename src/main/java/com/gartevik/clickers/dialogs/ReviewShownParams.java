@@ -6,10 +6,10 @@ import java.util.HashMap;
  * Runes, level and ascension, captured at construction. Unlike the review variants, it carries no
  * "stars" key.
  */
-class AdventureStatsParams extends HashMap<String, String> {
+class ReviewShownParams extends HashMap<String, String> {
     final ReviewDialog owner;
 
-    AdventureStatsParams(ReviewDialog reviewDialog) {
+    ReviewShownParams(ReviewDialog reviewDialog) {
         this.owner = reviewDialog;
         put("runes", String.valueOf(reviewDialog.game.gameState.getRunes()));
         put("level", String.valueOf(reviewDialog.game.gameState.getLevel()));

@@ -21,6 +21,6 @@ class ReviewRateListener extends ClickListener {
 		owner.game.game.saveData.isRated = true;
 
 		// Logged after isRated is already true.
-		owner.analytics.trackEvent("Review Dialog Accepted", new RuneStatsParams(this));
+		owner.analytics.trackEvent("Review Dialog Accepted", new ReviewRateParams(this));
 	}
 }

@@ -3,7 +3,7 @@ package com.gartevik.clickers.dialogs;
 import java.util.HashMap;
 
 /**
- * Same keys as RuneStatsParams, but "stars" is always the fixed string "1-4". All values are
+ * Same keys as ReviewRateParams, but "stars" is always the fixed string "1-4". All values are
  * captured once, at construction.
  */
 class ReviewStatsParams extends HashMap<String, String> {

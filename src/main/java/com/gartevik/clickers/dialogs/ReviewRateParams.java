@@ -6,10 +6,10 @@ import java.util.HashMap;
  * Analytics parameters holding runes, level and ascension as read at construction. "stars" is
  * always the fixed string "5".
  */
-class RuneStatsParams extends HashMap<String, String> {
+class ReviewRateParams extends HashMap<String, String> {
     final ReviewRateListener owner;
 
-    RuneStatsParams(ReviewRateListener reviewRateListener) {
+    ReviewRateParams(ReviewRateListener reviewRateListener) {
         this.owner = reviewRateListener;
         put("runes", String.valueOf(reviewRateListener.owner.game.gameState.getRunes()));
         put("level", String.valueOf(reviewRateListener.owner.game.gameState.getLevel()));

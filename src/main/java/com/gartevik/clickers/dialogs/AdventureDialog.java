@@ -56,7 +56,7 @@ public class AdventureDialog extends BaseActorScript {
 
     protected void addListeners() {
         trialButton.addListener(new AdventureTryListener(this));
-        playButton.addListener(new PanelClickListener(this));
+        playButton.addListener(new AdventurePlayListener(this));
         buyButton.addListener(new AdventureUnlockListener(this));
     }
 

@@ -3,10 +3,10 @@ package com.gartevik.clickers.dialogs;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class PanelClickListener extends ClickListener {
+class AdventurePlayListener extends ClickListener {
     final AdventureDialog owner;
 
-    PanelClickListener(AdventureDialog owner) {
+    AdventurePlayListener(AdventureDialog owner) {
         this.owner = owner;
     }
 

@@ -3,23 +3,23 @@ package com.gartevik.clickers.dialogs;
 import com.uwsoft.editor.renderer.actor.ImageItem;
 
 /**
- * Defers startSpinning with the captured image, x and index until the task runs.
+ * Defers startSpinning with the captured image, duration and direction until the task runs.
  */
 class ImageActionTask implements Runnable {
     final AdventureWinScript owner;
     final ImageItem image;
-    final float x;
-    final int index;
+    final float duration;
+    final int direction;
 
-    ImageActionTask(AdventureWinScript owner, ImageItem image, float x, int index) {
+    ImageActionTask(AdventureWinScript owner, ImageItem image, float duration, int direction) {
         this.owner = owner;
         this.image = image;
-        this.x = x;
-        this.index = index;
+        this.duration = duration;
+        this.direction = direction;
     }
 
     @Override
     public void run() {
-        owner.startSpinning(image, x, index);
+        owner.startSpinning(image, duration, direction);
     }
 }

@@ -8,20 +8,20 @@ import com.uwsoft.editor.renderer.actor.ImageItem;
 class WheelSpinRunnable implements Runnable {
 	final AdventureDialog2 dialog;
 	final ImageItem item;
-	final float spinSpeed;
+	final float duration;
 	final int direction;
 
 	WheelSpinRunnable(AdventureDialog2 curDialog, ImageItem curWheel,
 	                  float curTime, int curDirection) {
 		dialog = curDialog;
 		item = curWheel;
-		spinSpeed = curTime;
+		duration = curTime;
 		direction = curDirection;
 
 	}
 
 	@Override
 	public void run() {
-		dialog.spinWheel(item, spinSpeed, direction);
+		dialog.spinWheel(item, duration, direction);
 	}
 }

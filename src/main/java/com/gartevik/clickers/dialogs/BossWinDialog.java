@@ -27,7 +27,7 @@ public class BossWinDialog extends BaseActorScript {
     private ItemNode winDialogGroup;
     private CompositeItem okButton;
 
-    private float scale = 0.8f;
+    private float hornDuration = 0.8f;
     private boolean dismissed = false;
 
     public BossWinDialog(GameStage stage, CompositeItem item) {
@@ -68,12 +68,12 @@ public class BossWinDialog extends BaseActorScript {
     }
 
     private com.badlogic.gdx.scenes.scene2d.Action leftHornAction() {
-        // Built from the rest position recorded in init and the scale field.
-        return com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(leftHornX, leftHornY, scale, com.badlogic.gdx.math.Interpolation.bounceOut));
+        // Built from the rest position recorded in init and hornDuration.
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(leftHornX, leftHornY, hornDuration, com.badlogic.gdx.math.Interpolation.bounceOut));
     }
 
     private com.badlogic.gdx.scenes.scene2d.Action rightHornAction() {
-        return com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(rightHornX, rightHornY, scale, com.badlogic.gdx.math.Interpolation.bounceOut));
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(rightHornX, rightHornY, hornDuration, com.badlogic.gdx.math.Interpolation.bounceOut));
     }
 
     @Override

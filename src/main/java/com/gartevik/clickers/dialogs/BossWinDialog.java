@@ -90,11 +90,11 @@ public class BossWinDialog extends BaseActorScript {
 
         // The offset is 200 scaled by the item multipliers. With mulX and mulY at 1, the left horn
         // starts 200 right and 200 below rest, and the right horn 200 left and 200 below rest.
-        float mulX = item.mulX * 200;
-        float mulY = item.mulY * 200;
+        float offsetX = item.mulX * 200;
+        float offsetY = item.mulY * 200;
 
-        hornsLeft.setPosition(leftHornX + mulX, leftHornY - mulY);
-        hornsRight.setPosition(rightHornX - mulX, rightHornY - mulY);
+        hornsLeft.setPosition(leftHornX + offsetX, leftHornY - offsetY);
+        hornsRight.setPosition(rightHornX - offsetX, rightHornY - offsetY);
 
         hornsLeft.addAction(leftHornAction());
         hornsRight.addAction(rightHornAction());

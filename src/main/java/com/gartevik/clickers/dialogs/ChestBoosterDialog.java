@@ -131,9 +131,9 @@ public class ChestBoosterDialog extends BaseActorScript {
         // Scales to the negative of the current scaleY and back. This mirrors the image vertically
         // and restores it, for a 1.4 s loop. The start value is captured now, so the image must
         // not already be mid-pulse.
-        ScaleToAction fadeIn = Actions.scaleTo(buyImage.getScaleX(), -buyImage.getScaleY(), 0.7f);
-        ScaleToAction fadeOut = Actions.scaleTo(buyImage.getScaleX(), buyImage.getScaleY(), 0.7f);
-        RepeatAction pulse = Actions.forever(new SequenceAction(fadeIn, fadeOut));
+        ScaleToAction flip = Actions.scaleTo(buyImage.getScaleX(), -buyImage.getScaleY(), 0.7f);
+        ScaleToAction unflip = Actions.scaleTo(buyImage.getScaleX(), buyImage.getScaleY(), 0.7f);
+        RepeatAction pulse = Actions.forever(new SequenceAction(flip, unflip));
         buyImage.addAction(pulse);
         buyButton.setTouchable(Touchable.disabled);
         return pulse;

@@ -93,7 +93,7 @@ public class AscensionDialog extends BaseActorScript {
             progressBar.setWidth(0);
         }
 
-        // Order matters here. The runes and ascension change before commitState so they are saved,
+        // Order matters here. The runes and ascension change before saveNow so they are saved,
         // and progress is zeroed before hide.
         if (progress >= 5.0F) {
             game.savingSnapshot = true;

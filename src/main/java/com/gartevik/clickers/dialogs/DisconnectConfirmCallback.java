@@ -4,11 +4,11 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 class DisconnectConfirmCallback implements ConfirmDialogListener {
 	final AdventureDialog2 dialog;
-	final InputEvent actor;
+	final InputEvent event;
 
 	DisconnectConfirmCallback(AdventureDialog2 curDial, InputEvent curEvent) {
 		dialog = curDial;
-		actor = curEvent;
+		event = curEvent;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ class DisconnectConfirmCallback implements ConfirmDialogListener {
 		dialog.game.notifier.clearQueue();
 
 		// reenter method
-		dialog.purchase(actor);
+		dialog.purchase(event);
 
 	}
 

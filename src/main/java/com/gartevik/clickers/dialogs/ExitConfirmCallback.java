@@ -8,11 +8,11 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
  */
 class ExitConfirmCallback implements ConfirmDialogListener {
 	final AdventureDialog host;
-	final InputEvent actor;
+	final InputEvent event;
 
 	ExitConfirmCallback(AdventureDialog curHost, InputEvent curEvent) {
 		host = curHost;
-		actor = curEvent;
+		event = curEvent;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ class ExitConfirmCallback implements ConfirmDialogListener {
 		host.game.notifier.hideAll();
 		host.game.notifier.clearQueue();
 
-		host.confirmPlay(actor);
+		host.confirmPlay(event);
 	}
 
 	@Override

@@ -168,19 +168,19 @@ public class AdventureWinScript extends BaseActorScript {
     private void createDialogGroups() {
             dialogGroup = new ItemNode("adventureWinDialogGroup", game.multiplayer);
 
-            ItemNode closeButtonNode = new ItemNode("adventureWinDialogOkBtnGroup", game.multiplayer);
-            ItemNode playButtonNode = new ItemNode("adventureWinDialogCloseBtnGroup", game.multiplayer);
+            ItemNode okButtonNode = new ItemNode("adventureWinDialogOkBtnGroup", game.multiplayer);
+            ItemNode closeButtonNode = new ItemNode("adventureWinDialogCloseBtnGroup", game.multiplayer);
 
+            dialogGroup.addChild(okButtonNode);
             dialogGroup.addChild(closeButtonNode);
-            dialogGroup.addChild(playButtonNode);
 
-            closeButtonNode.setItem(closeButtonScript.getItem());
-            playButtonNode.setItem(closeButton.getItem());
+            okButtonNode.setItem(closeButtonScript.getItem());
+            closeButtonNode.setItem(closeButton.getItem());
 
             // All four slots of each node point at the other node, so the two buttons only lead to
             // each other.
-            closeButtonNode.setSlots(playButtonNode, playButtonNode, playButtonNode, playButtonNode);
-            playButtonNode.setSlots(closeButtonNode, closeButtonNode, closeButtonNode, closeButtonNode);
+            okButtonNode.setSlots(closeButtonNode, closeButtonNode, closeButtonNode, closeButtonNode);
+            closeButtonNode.setSlots(okButtonNode, okButtonNode, okButtonNode, okButtonNode);
     }
 
     private void hideDialogGroup() {

@@ -96,23 +96,23 @@ public class AdventureWinDialog extends BaseActorScript {
 	private void buildButtonGroups() {
 		winGroup = new ItemNode("adventures2WinDialogGroup",
 				game.multiplayer);
-		ItemNode notSureBtnGroup = new ItemNode(
+		ItemNode okBtnGroup = new ItemNode(
 				"adventures2WinDialogOkBtnGroup", game.multiplayer);
 		ItemNode closeBtnGroup = new ItemNode(
 				"adventures2WinDialogCloseBtnGroup", game.multiplayer);
 
-		winGroup.addChild(notSureBtnGroup);
+		winGroup.addChild(okBtnGroup);
 		winGroup.addChild(closeBtnGroup);
 
-		notSureBtnGroup.setItem(closeButton2.getItem());
+		okBtnGroup.setItem(closeButton2.getItem());
 		closeBtnGroup.setItem(closeButton.getItem());
 
 		// With only two groups, every slot of each group points to the other, so any direction
 		// switches between the two buttons.
-		notSureBtnGroup.setSlots(closeBtnGroup, closeBtnGroup, closeBtnGroup,
+		okBtnGroup.setSlots(closeBtnGroup, closeBtnGroup, closeBtnGroup,
 				closeBtnGroup);
-		closeBtnGroup.setSlots(notSureBtnGroup, notSureBtnGroup,
-				notSureBtnGroup, notSureBtnGroup);
+		closeBtnGroup.setSlots(okBtnGroup, okBtnGroup,
+				okBtnGroup, okBtnGroup);
 
 	}
 

@@ -12,13 +12,13 @@ class FacebookShareListener extends ClickListener {
         this.screen = aThis;
     }
     /**
-     * Connects the profile with the given page id, then logs "Social Clicked" with network and
+     * Opens the given page id through socialCallback, then logs "Social Clicked" with network and
      * source.
      */
     @Override
     public void clicked (InputEvent event, float x, float y) {
 
-        screen.profile.onResult("YOUR_FACEBOOK_PAGE_ID");
+        screen.socialCallback.onResult("YOUR_FACEBOOK_PAGE_ID");
         screen.context.game.analytics.trackEvent("Social Clicked", new FacebookEventParams(this));
 
     }

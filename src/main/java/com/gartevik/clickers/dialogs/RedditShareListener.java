@@ -12,13 +12,13 @@ class RedditShareListener extends ClickListener {
         this.screen = aThis;
     }
     /**
-     * Shares via the profile with the given handle, then logs "Social Clicked" with network and
-     * source.
+     * Shares through socialCallback with the given handle, then logs "Social Clicked" with network
+     * and source.
      */
     @Override
     public void clicked (InputEvent event, float x, float y) {
 
-        screen.profile.onProgress("example_handle");
+        screen.socialCallback.onProgress("example_handle");
         screen.context.game.analytics.trackEvent("Social Clicked", new RedditEventParams(this));
 
     }

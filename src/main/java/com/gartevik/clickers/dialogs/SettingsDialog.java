@@ -28,14 +28,14 @@ public class SettingsDialog extends BaseActorScript {
     ToggleScript notificationsToggle;
     private ItemNode settingsGroup;
     GameStage context;
-    final UiCallback profile;
+    final UiCallback socialCallback;
 
     public SettingsDialog(GameStage game, CompositeItem item) {
         super(game);
         this.context = game;
         item.addScript(this);
         game.addActor(item);
-        this.profile = game.game.socialCallback;
+        this.socialCallback = game.game.socialCallback;
     }
 
     @Override

@@ -12,13 +12,13 @@ class TwitterShareListener extends ClickListener {
         this.screen = aThis;
     }
     /**
-     * Shares via the profile with the given handle, then logs "Social Clicked" with network and
-     * source.
+     * Shares through socialCallback with the given handle, then logs "Social Clicked" with network
+     * and source.
      */
     @Override
     public void clicked (InputEvent event, float x, float y) {
 
-        screen.profile.onError("example_handle");
+        screen.socialCallback.onError("example_handle");
         screen.context.game.analytics.trackEvent("Social Clicked", new TwitterEventParams(this));
 
     }

@@ -25,7 +25,7 @@ public class FullChestDialog extends BaseActorScript {
     public void init(CompositeItem item) {
         super.init(item);
         this.upgradeBtn = SimpleButtonScript.selfInit(item.getCompositeById("upgradeBtn"));
-        this.upgradeBtn.addListener(new ButtonClickListener(this));
+        this.upgradeBtn.addListener(new FullChestUpgradeListener(this));
         // Filled only by init, so setMessage() must not be called before init has run.
         this.upgradeLabel = item.getLabelById("lbl");
     }

@@ -3,10 +3,10 @@ package com.gartevik.clickers.dialogs;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ButtonClickListener extends ClickListener {
+class FullChestUpgradeListener extends ClickListener {
     final FullChestDialog owner;
 
-    ButtonClickListener(FullChestDialog owner) {
+    FullChestUpgradeListener(FullChestDialog owner) {
         this.owner = owner;
     }
 

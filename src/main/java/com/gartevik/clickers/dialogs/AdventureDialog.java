@@ -9,7 +9,7 @@ import com.gartevik.clickers.selection.ItemNode;
 import com.gartevik.clickers.selection.LabelLocalizer;
 
 /**
- * Dialog for buying, trying or playing an adventure. With inputMode 2 it also drives focus
+ * Dialog for buying, trying or playing an adventure. With layoutMode 2 it also drives focus
  * navigation through ItemNode groups.
  */
 public class AdventureDialog extends BaseActorScript {
@@ -63,7 +63,7 @@ public class AdventureDialog extends BaseActorScript {
     @Override
     public void hide() {
         super.hide();
-        // Focus is released only in inputMode 2, the only mode that builds focus groups.
+        // Focus is released only in layoutMode 2, the only mode that builds focus groups.
         if (game.game.viewport.layoutMode == 2) {
             closeDialog();
         }
@@ -76,7 +76,7 @@ public class AdventureDialog extends BaseActorScript {
     }
 
     public void show(int adventureId, AdventureDialogMode adventureMode) {
-        // Focus groups are built lazily on the first show in inputMode 2. They must exist before
+        // Focus groups are built lazily on the first show in layoutMode 2. They must exist before
         // the switch below enables them.
         if (game.game.viewport.layoutMode == 2 && dialogGroup == null) {
             createDialogGroups();

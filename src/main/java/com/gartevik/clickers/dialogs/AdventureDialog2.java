@@ -165,7 +165,7 @@ public class AdventureDialog2 extends BaseActorScript {
     @Override
     public void hide() {
         super.hide();
-        // Groups exist only in adventureState 2. hideGroupDialogs also checks that they were
+        // Groups exist only in layoutMode 2. hideGroupDialogs also checks that they were
         // built.
         if (game.game.viewport.layoutMode == 2) {
             hideGroupDialogs();

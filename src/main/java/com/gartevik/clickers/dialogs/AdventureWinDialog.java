@@ -51,7 +51,7 @@ public class AdventureWinDialog extends BaseActorScript {
 		super.show();
 		fillContent();
 		game.soundPlayer.play("AdventuresWinShow");
-		// Button groups are used only when adventureState is 2. They are built once, on the first
+		// Button groups are used only when layoutMode is 2. They are built once, on the first
 		// such show, and reused after that.
 		if (game.game.viewport.layoutMode == 2) {
 			if (winGroup == null) {

@@ -24,7 +24,7 @@ class BoosterSlotListener extends ClickListener {
         // its own.
         boosterSelectDialog.hide();
 
-        // Indexes up to profile.purseBooster count as owned. Example: with value 2, slots 0 to 2
+        // Indexes up to saveData.purseBooster count as owned. Example: with value 2, slots 0 to 2
         // show the message and 3 to 5 open the buy dialog.
         if(boosterSelectDialog.game.game.saveData.purseBooster >= slotIndex) {
             boosterSelectDialog.game.infoDialog.setMessage(LabelLocalizer.translate("TEXT_CHEST_ALREADY_ACTIVATED"));

@@ -7,9 +7,9 @@ class CloseDialogClickListener extends ClickListener {
 
     final BaseActorScript dialog;
 
-    CloseDialogClickListener(BaseActorScript aThis) {
+    CloseDialogClickListener(BaseActorScript dialog) {
 
-        this.dialog = aThis;
+        this.dialog = dialog;
     }
 
     /**

@@ -7,9 +7,9 @@ class StatisticsOkClickListener extends ClickListener {
 
     final StatisticsDialog dialog;
 
-    StatisticsOkClickListener(StatisticsDialog aThis) {
+    StatisticsOkClickListener(StatisticsDialog dialog) {
 
-        this.dialog = aThis;
+        this.dialog = dialog;
     }
     /**
      * Hides first, then plays the click; hide() also handles the mode-2 navigation cleanup.

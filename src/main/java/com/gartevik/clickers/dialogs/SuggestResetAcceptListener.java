@@ -7,9 +7,9 @@ class SuggestResetAcceptListener extends ClickListener {
 
     final SuggestResetDialog dialog;
 
-    SuggestResetAcceptListener(SuggestResetDialog aThis) {
+    SuggestResetAcceptListener(SuggestResetDialog dialog) {
 
-        this.dialog = aThis;
+        this.dialog = dialog;
     }
     @Override
     public void clicked (InputEvent event, float x, float y) {

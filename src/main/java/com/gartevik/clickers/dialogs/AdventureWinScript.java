@@ -112,7 +112,7 @@ public class AdventureWinScript extends BaseActorScript {
     }
 
     protected void addCloseListener() {
-        closeButtonScript.addListener(new ActionClickListener(this));
+        closeButtonScript.addListener(new AdventureWinScriptCloseListener(this));
     }
 
     @Override

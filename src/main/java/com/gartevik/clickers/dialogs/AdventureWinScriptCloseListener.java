@@ -3,10 +3,10 @@ package com.gartevik.clickers.dialogs;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-class ActionClickListener extends ClickListener {
+class AdventureWinScriptCloseListener extends ClickListener {
     final AdventureWinScript owner;
 
-    ActionClickListener(AdventureWinScript owner) {
+    AdventureWinScriptCloseListener(AdventureWinScript owner) {
         this.owner = owner;
     }
 

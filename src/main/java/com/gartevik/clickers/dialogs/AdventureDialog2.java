@@ -165,7 +165,7 @@ public class AdventureDialog2 extends BaseActorScript {
     @Override
     public void hide() {
         super.hide();
-        // Groups exist only in adventureState 2. hideGroupDialogs also checks that they were
+        // Groups exist only in layoutMode 2. hideGroupDialogs also checks that they were
         // built.
         if (game.game.viewport.layoutMode == 2) {
             hideGroupDialogs();
@@ -401,7 +401,7 @@ public class AdventureDialog2 extends BaseActorScript {
                     0, 0);
             game.tabsController.extraButton.getClickListener().touchUp(event, 0, 0, 0,
                     0);
-            game.exitLocation(new AdventureDialogReloadTaskCopy(
+            game.exitLocation(new AdventureDialogReloadTask(
                     this));
         }
     }

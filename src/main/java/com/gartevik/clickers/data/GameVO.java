@@ -172,7 +172,7 @@ public class GameVO {
 	private void adjustRunicSpellsCost(ArrayList<SpellVO> spells, BigDecimal bdScm) {
 		for(SpellVO s: spells) {
 			// only spells bought with runes (buy type 1)
-			if(s.buyType != 1) continue;
+			if(s.buyType != SpellVO.RUNIC_SPELL) continue;
     		s.startingCost = new BigDecimal(s.startingCost).multiply(bdScm).toBigInteger().toString();
     	}
 		

@@ -24,7 +24,7 @@ class PanelDragListener extends InputListener {
         // but lastPoint is not set for it.
         if(y > this.panel.getHeight()) {
             return true;
-        } else if((float)this.panel.contentHeight - this.panel.getHeight() < 0.0F) {
+        } else if(this.panel.contentHeight - this.panel.getHeight() < 0.0F) {
             return false;
         } else {
             // Stops any running scroll action before the finger takes over.
@@ -39,7 +39,7 @@ class PanelDragListener extends InputListener {
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         this.panel.dragEnabled = false;
-        if((float)this.panel.contentHeight - this.panel.getHeight() < 0.0F) {
+        if(this.panel.contentHeight - this.panel.getHeight() < 0.0F) {
 
         } else {
             this.panel.clampScroll();
@@ -52,7 +52,7 @@ class PanelDragListener extends InputListener {
         // diff is the movement since the last event, because lastPoint is updated at the end.
         float diff = y - this.lastPoint.y;
         float newY = this.panel.content.getY() + diff;
-        if((float)this.panel.contentHeight - this.panel.getHeight() < 0.0F) {
+        if(this.panel.contentHeight - this.panel.getHeight() < 0.0F) {
 
         } else {
             float factor;
@@ -70,8 +70,8 @@ class PanelDragListener extends InputListener {
                     offset = diff / retardFactor;
                 }
                 this.panel.content.setY(offset + this.panel.content.getY());
-            } else if(newY > (float)this.panel.contentHeight + 4) {
-                factor = (newY - ((float)this.panel.contentHeight + 4)) / this.panel.viewWidth;
+            } else if(newY > this.panel.contentHeight + 4) {
+                factor = (newY - (this.panel.contentHeight + 4)) / this.panel.viewWidth;
 
                 float offset = 0.0F;
                 if(factor < 1) {

@@ -13,11 +13,11 @@ import com.gartevik.clickers.selection.OfflineEarnings;
  * Screen that owns the GameStage, saves on pause and applies offline progress on resume.
  */
 public class GameScreen extends BaseScreen {
-    private final AnalyticsTracker resources;
+    private final AnalyticsTracker analytics;
     public boolean paused = false;
     public GameStage stage;
-    public ProjectResourceManager audio;
-    public ResolutionSelector settings;
+    public ProjectResourceManager resourceManager;
+    public ResolutionSelector viewport;
 
 
     public GameScreen(ClickersGame game) {
@@ -27,11 +27,11 @@ public class GameScreen extends BaseScreen {
         game.saveData.appLaunchTimes++;
         game.saveStore.put("save_data_vo", game.saveData, false);
         this.game = game;
-        audio = game.resourceManager;
-        resources = game.analytics;
-        settings = game.viewport;
+        resourceManager = game.resourceManager;
+        analytics = game.analytics;
+        viewport = game.viewport;
 
-        stage = new GameStage(this, new com.badlogic.gdx.utils.viewport.StretchViewport(settings.targetWidth, settings.targetHeight));
+        stage = new GameStage(this, new com.badlogic.gdx.utils.viewport.StretchViewport(viewport.targetWidth, viewport.targetHeight));
 
 
         // ad on every third launch
@@ -135,10 +135,10 @@ public class GameScreen extends BaseScreen {
 
         // Params are built after the grant, so runes and level already reflect the purchase.
         PurchaseParams purchaseParams = new PurchaseParams(this, productId);
-        resources.trackEvent("IAP", purchaseParams);
+        analytics.trackEvent("IAP", purchaseParams);
         // A price entry is expected for every purchased productId.
-        resources.trackValue(game.prices.get(productId).doubleValue(), purchaseParams);
-        resources.setUserProperty("IAPUser", String.valueOf(true));
+        analytics.trackValue(game.prices.get(productId).doubleValue(), purchaseParams);
+        analytics.setUserProperty("IAPUser", String.valueOf(true));
     }
 
     /**

@@ -1103,7 +1103,7 @@ public class GameStage extends Stage {
             cloudGroup.addActor(image);
         }
         addActor(cloudGroup);
-        cloudGroup.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new RemoveButtonRunnable2(this))));
+        cloudGroup.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new RemoveCloudsRunnable(this))));
     }
 
     public boolean isLandscape() {

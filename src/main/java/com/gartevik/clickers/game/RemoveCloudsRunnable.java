@@ -1,9 +1,9 @@
 package com.gartevik.clickers.game;
 
-class RemoveButtonRunnable2 implements Runnable {
+class RemoveCloudsRunnable implements Runnable {
     final GameStage screen;
 
-    RemoveButtonRunnable2(GameStage screen) {
+    RemoveCloudsRunnable(GameStage screen) {
         this.screen = screen;
     }
 

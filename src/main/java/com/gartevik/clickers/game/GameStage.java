@@ -475,7 +475,7 @@ public class GameStage extends Stage {
         menuItem.setVisible(false);
         addAction(Actions.run(new ShowSkinRunnable(this)));
         if (multiplayer != null) {
-            addAction(Actions.run(new StartRunnable2(this)));
+            addAction(Actions.run(new ShowSelectionRunnable(this)));
         }
     }
 

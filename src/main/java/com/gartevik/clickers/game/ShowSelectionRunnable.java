@@ -1,9 +1,9 @@
 package com.gartevik.clickers.game;
 
-class StartRunnable2 implements Runnable {
+class ShowSelectionRunnable implements Runnable {
     final GameStage screen;
 
-    StartRunnable2(GameStage screen) {
+    ShowSelectionRunnable(GameStage screen) {
         this.screen = screen;
     }
 

@@ -1011,7 +1011,7 @@ public class GameStage extends Stage {
             tooLongTimer.reset();
         }
         if (location.level >= last) {
-            addAction(Actions.sequence(Actions.delay(1f), Actions.run(new SaveRunnable(this))));
+            addAction(Actions.sequence(Actions.delay(1f), Actions.run(new ShowRoadDialogRunnable(this))));
         }
         changeLocation(location.level + 1);
     }

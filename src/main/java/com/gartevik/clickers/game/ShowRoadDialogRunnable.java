@@ -1,9 +1,9 @@
 package com.gartevik.clickers.game;
 
-class SaveRunnable implements Runnable {
+class ShowRoadDialogRunnable implements Runnable {
     final GameStage screen;
 
-    SaveRunnable(GameStage screen) {
+    ShowRoadDialogRunnable(GameStage screen) {
         this.screen = screen;
     }
 

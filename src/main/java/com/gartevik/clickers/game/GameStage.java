@@ -465,7 +465,7 @@ public class GameStage extends Stage {
         soundPlayer.stopMusic();
         menuItem.setTouchable(Touchable.disabled);
         menuItem.addAction(Actions.sequence(Actions.fadeOut(0.5f),
-                Actions.run(new UpdateRunnable(this)),
+                Actions.run(new HideMenuRunnable(this)),
                 Actions.run(new FinishRunnable(this)),
                 Actions.run(new DisposeEffectRunnable(this))));
     }

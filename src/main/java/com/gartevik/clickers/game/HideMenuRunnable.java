@@ -1,9 +1,9 @@
 package com.gartevik.clickers.game;
 
-class UpdateRunnable implements Runnable {
+class HideMenuRunnable implements Runnable {
     final GameStage screen;
 
-    UpdateRunnable(GameStage screen) {
+    HideMenuRunnable(GameStage screen) {
         this.screen = screen;
     }
 

@@ -466,7 +466,7 @@ public class GameStage extends Stage {
         menuItem.setTouchable(Touchable.disabled);
         menuItem.addAction(Actions.sequence(Actions.fadeOut(0.5f),
                 Actions.run(new HideMenuRunnable(this)),
-                Actions.run(new FinishRunnable(this)),
+                Actions.run(new EnterGameRunnable(this)),
                 Actions.run(new DisposeEffectRunnable(this))));
     }
 

@@ -1,9 +1,9 @@
 package com.gartevik.clickers.game;
 
-class FinishRunnable implements Runnable {
+class EnterGameRunnable implements Runnable {
     final GameStage screen;
 
-    FinishRunnable(GameStage screen) {
+    EnterGameRunnable(GameStage screen) {
         this.screen = screen;
     }
 

@@ -322,7 +322,7 @@ public class GameStage extends Stage {
         claimGoldBtn = SimpleButtonScript.selfInit(goldContainer.getCompositeById("claimGoldBtn"));
         claimGoldBtn.addListener(new BuyClickListener(this));
         settingsBtn = SimpleButtonScript.selfInit(root.getCompositeById("settingsBtn"));
-        settingsBtn.addListener(new PlayClickListener(this));
+        settingsBtn.addListener(new SettingsClickListener(this));
         CompositeItem purse = goldContainer.getCompositeById("goldPurse");
         purse.addListener(new ChestClickListener(this));
         runeCounter = root.getCompositeById("runeGroup");

@@ -3,10 +3,10 @@ package com.gartevik.clickers.game;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-class PlayClickListener extends ClickListener {
+class SettingsClickListener extends ClickListener {
     final GameStage screen;
 
-    PlayClickListener(GameStage screen) {
+    SettingsClickListener(GameStage screen) {
         this.screen = screen;
     }
 

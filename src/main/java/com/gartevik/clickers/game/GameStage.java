@@ -467,7 +467,7 @@ public class GameStage extends Stage {
         menuItem.addAction(Actions.sequence(Actions.fadeOut(0.5f),
                 Actions.run(new HideMenuRunnable(this)),
                 Actions.run(new EnterGameRunnable(this)),
-                Actions.run(new DisposeEffectRunnable(this))));
+                Actions.run(new DisposeMenuRunnable(this))));
     }
 
     public void hideMenu() {

@@ -1,9 +1,9 @@
 package com.gartevik.clickers.game;
 
-class DisposeEffectRunnable implements Runnable {
+class DisposeMenuRunnable implements Runnable {
     final GameStage screen;
 
-    DisposeEffectRunnable(GameStage screen) {
+    DisposeMenuRunnable(GameStage screen) {
         this.screen = screen;
     }
 

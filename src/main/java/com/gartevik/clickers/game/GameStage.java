@@ -1429,7 +1429,7 @@ public class GameStage extends Stage {
 
     /** Leaving an adventure (back button, win dialog): the island drops, then the main location loads. */
     public void onDungeonGuestStart() {
-        exitAdventure(new ResetRunnable(this));
+        exitAdventure(new ReturnToLocationRunnable(this));
     }
 
     /** The adventure's island drops out of sight, then next runs. */

@@ -1,9 +1,9 @@
 package com.gartevik.clickers.game;
 
-class ResetRunnable implements Runnable {
+class ReturnToLocationRunnable implements Runnable {
     final GameStage game;
 
-    ResetRunnable(GameStage game) {
+    ReturnToLocationRunnable(GameStage game) {
         this.game = game;
     }
 

@@ -96,7 +96,7 @@ public abstract class BaseGameActivity extends AndroidApplication {
         ClickersGame game = new ClickersGame(Platform.ANDROID, getLayoutMode());
         game.analytics = new AnalyticsDelegate(new ParseTracker(this));
         game.billing = new BillingManager();
-        game.eventSink = new AdMobController(this);
+        game.adController = new AdMobController(this);
         game.adManager = new AdBuddizProvider(this, getLayoutMode());
         game.notifications = new AlarmNotificationScheduler(this);
         LocalGameServices gameServices = new LocalGameServices();

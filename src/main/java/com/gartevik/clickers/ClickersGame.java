@@ -45,7 +45,7 @@ public class ClickersGame extends Game {
     // Services handed in by the launcher.
     public AnalyticsTracker analytics;
     public BillingManager billing;
-    public AdController eventSink;
+    public AdController adController;
     public AdBuddizProvider adManager;
     public SurveyState sceneQueue;
     public EventLogger notifications;

@@ -120,21 +120,21 @@ public class AndroidJobsTest {
 
     @Test
     public void interstitialLoadsAndShowsOnTheUiThread() throws Exception {
-        k interstitial = (k) field(game.eventSink, "interstitial");
-        onOtherThread(game.eventSink::load);
+        k interstitial = (k) field(game.adController, "interstitial");
+        onOtherThread(game.adController::load);
         assertEquals("load waits for the UI thread", 0, interstitial.getLoadRequests());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, interstitial.getLoadRequests());
 
         // Asked to show before the ad arrived: it shows as soon as it has loaded.
-        onOtherThread(game.eventSink::show);
+        onOtherThread(game.adController::show);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, interstitial.getShows());
         interstitial.loadSucceeded();
         assertEquals(1, interstitial.getShows());
 
         // The next ad loads and waits for its own show request.
-        onOtherThread(game.eventSink::load);
+        onOtherThread(game.adController::load);
         shadowOf(Looper.getMainLooper()).idle();
         interstitial.loadSucceeded();
         assertEquals(1, interstitial.getShows());

@@ -330,7 +330,7 @@ public class NearbyTest {
         };
         tvGame.analytics = desktop.analytics;
         tvGame.billing = desktop.billing;
-        tvGame.eventSink = desktop.eventSink;
+        tvGame.adController = desktop.adController;
         tvGame.adManager = desktop.adManager;
         tvGame.notifications = desktop.notifications;
         tvGame.uiBridge = desktop.uiBridge;

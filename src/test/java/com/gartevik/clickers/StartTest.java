@@ -41,12 +41,12 @@ public class StartTest {
         harness = new GameHarness();
         harness.awaitStage();
         relaunchWith(save -> save.adEnabled = true);
-        assertEquals(0, ((DesktopServices.Ads) harness.game.eventSink).shows);
+        assertEquals(0, ((DesktopServices.Ads) harness.game.adController).shows);
 
         relaunchWith(save -> {});
         assertEquals(3, (int) harness.onGameThread(() -> harness.game.saveData.appLaunchTimes));
-        assertEquals(1, ((DesktopServices.Ads) harness.game.eventSink).loads);
-        assertEquals(1, ((DesktopServices.Ads) harness.game.eventSink).shows);
+        assertEquals(1, ((DesktopServices.Ads) harness.game.adController).loads);
+        assertEquals(1, ((DesktopServices.Ads) harness.game.adController).shows);
     }
 
     @Test

@@ -37,7 +37,7 @@ public class DesktopLauncher {
         DesktopServices.Links links = new DesktopServices.Links();
         game.analytics = new AnalyticsDelegate(new DesktopServices.Analytics());
         game.billing = new BillingManager();
-        game.eventSink = new DesktopServices.Ads();
+        game.adController = new DesktopServices.Ads();
         game.adManager = new AdBuddizProvider(null, 0);
         game.notifications = new DesktopServices.Notifications();
         LocalGameServices gameServices = new LocalGameServices();

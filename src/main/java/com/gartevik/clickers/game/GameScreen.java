@@ -37,8 +37,8 @@ public class GameScreen extends BaseScreen {
         // ad on every third launch
         if (game.saveData.adEnabled && game.saveData.appLaunchTimes % 3 == 0) {
             // With ads enabled, launches 3, 6 and 9 show one, and launches 1, 2, 4 and 5 don't.
-            game.eventSink.load();
-            game.eventSink.show();
+            game.adController.load();
+            game.adController.show();
         }
         // every fifth launch asks for a review until the player rated the game or gave feedback
         if (!game.saveData.isRated && game.saveData.appLaunchTimes % 5 == 0) {

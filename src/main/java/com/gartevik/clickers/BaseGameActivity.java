@@ -46,7 +46,7 @@ public abstract class BaseGameActivity extends AndroidApplication {
         FrameLayout layout = new FrameLayout(this);
         layout.addView(initializeForView(game, new AndroidApplicationConfiguration()));
         setContentView(layout);
-        game.sceneQueue = createSurvey(layout);
+        game.survey = createSurvey(layout);
     }
 
     @Override

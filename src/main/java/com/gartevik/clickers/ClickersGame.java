@@ -47,7 +47,7 @@ public class ClickersGame extends Game {
     public BillingManager billing;
     public AdController adController;
     public AdBuddizProvider adManager;
-    public SurveyState sceneQueue;
+    public SurveyState survey;
     public EventLogger notifications;
     public GameServicesFacade uiBridge;
     public Sharer shareService;

@@ -229,11 +229,11 @@ public class AndroidJobsTest {
     public void completedSurveyPaysARuneOnTheGameThread() throws Exception {
         PollFish.reset();
         launcher.game = game;
-        game.sceneQueue = launcher.createSurvey(new FrameLayout(launcher));
+        game.survey = launcher.createSurvey(new FrameLayout(launcher));
         assertEquals("clickers-pollfish", PollFish.getApiKey());
         assertEquals("the survey panel starts hidden", 1, PollFish.getHideCount());
 
-        SurveyController survey = (SurveyController) game.sceneQueue;
+        SurveyController survey = (SurveyController) game.survey;
         PollFish.surveyReceived(false, 10);
         assertTrue((Boolean) field(survey, "ready"));
         Gdx.graphics = new MockGraphics();

@@ -39,9 +39,9 @@ public class PollfishListener implements PollfishClosedListener,
     @Override
     public void onPollfishSurveyCompleted(boolean playfulSurvey, int rewardValue) {
         System.out.println("pollfish listener: onPollfishSurveyCompleted");
-        // Requires sceneQueue to be a SurveyController with a callback set. Any other SurveyState
+        // Requires survey to be a SurveyController with a callback set. Any other SurveyState
         // throws ClassCastException, and a null callback throws NullPointerException.
-        SurveyController controller = (SurveyController) host.sceneQueue;
+        SurveyController controller = (SurveyController) host.survey;
         controller.callback.onComplete();
     }
 
@@ -50,18 +50,18 @@ public class PollfishListener implements PollfishClosedListener,
         System.out.println("pollfish listener: onPollfishSurveyNotAvailable");
         // Unavailable surveys and ineligible users both clear readiness. Only
         // onPollfishSurveyReceived sets it.
-        host.sceneQueue.setReady(false);
+        host.survey.setReady(false);
     }
 
     @Override
     public void onPollfishSurveyReceived(boolean playfulSurvey, int surveyPrice) {
         System.out.println("pollfish listener: onPollfishSurveyReceived");
-        host.sceneQueue.setReady(true);
+        host.survey.setReady(true);
     }
 
     @Override
     public void onUserNotEligible() {
         System.out.println("pollfish listener: onUserNotEligible");
-        host.sceneQueue.setReady(false);
+        host.survey.setReady(false);
     }
 }

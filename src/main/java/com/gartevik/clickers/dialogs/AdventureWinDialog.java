@@ -13,7 +13,7 @@ import com.gartevik.clickers.selection.LabelLocalizer;
 
 /**
  * Dialog shown after an adventure win. It shows the reward spell icon and level count, and closing
- * it calls onDungeonGuestStart.
+ * it calls leaveAdventure.
  */
 public class AdventureWinDialog extends BaseActorScript {
 
@@ -90,7 +90,7 @@ public class AdventureWinDialog extends BaseActorScript {
 	}
 
 	final void closeDialog() {
-		game.onDungeonGuestStart();
+		game.leaveAdventure();
 	}
 
 	private void buildButtonGroups() {

@@ -162,7 +162,7 @@ public class AdventureWinScript extends BaseActorScript {
         // The current sound is stopped before the default one starts, so the two never overlap.
         game.soundPlayer.stopMusic();
         game.soundPlayer.playMusic();
-        game.onDungeonGuestStart();
+        game.leaveAdventure();
     }
 
     private void createDialogGroups() {

@@ -1428,7 +1428,7 @@ public class GameStage extends Stage {
     }
 
     /** Leaving an adventure (back button, win dialog): the island drops, then the main location loads. */
-    public void onDungeonGuestStart() {
+    public void leaveAdventure() {
         exitAdventure(new ReturnToLocationRunnable(this));
     }
 

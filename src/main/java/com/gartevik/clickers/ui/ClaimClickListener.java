@@ -18,7 +18,7 @@ class ClaimClickListener extends ClickListener {
             this.dungeon.game.soundPlayer.stopMusic();
             this.dungeon.game.soundPlayer.stopMusic();
             this.dungeon.game.soundPlayer.playMusic();
-            this.dungeon.game.onDungeonGuestStart();
+            this.dungeon.game.leaveAdventure();
             // The adventure tab item is flagged before the fake tap, so the tab's own listeners
             // see the flag when the touchDown/touchUp pair below is delivered to it.
             this.dungeon.game.tabsController.extraButton.getItem().setUserObject(true);

@@ -144,8 +144,8 @@ public class GameStage extends Stage {
     public AdventureLocation currentAdventureLocation;
     public DungeonLocation currentDungeon;
     public Timer mobTimer;
-    public LabelPool critFloatA;
-    public LabelPool critFloatB;
+    public LabelPool damageLabels;
+    public LabelPool gainLabels;
 
     // Small helpers
     public PlayArea screenBounds;
@@ -337,10 +337,10 @@ public class GameStage extends Stage {
         root.getCompositeById("bossTimer").getColor().a = 0;
 
         // Floating labels and coins draw above the scene.
-        critFloatA = new LabelPool(gameResources, game.mainFont);
-        critFloatA.prepare(30, 1f);
-        critFloatB = new LabelPool(gameResources, game.mainFont);
-        critFloatB.prepare(20, 1f);
+        damageLabels = new LabelPool(gameResources, game.mainFont);
+        damageLabels.prepare(30, 1f);
+        gainLabels = new LabelPool(gameResources, game.mainFont);
+        gainLabels.prepare(20, 1f);
         damageTextGroup = new Group();
         damageTextGroup.setTouchable(Touchable.disabled);
         addActor(damageTextGroup);
@@ -766,7 +766,7 @@ public class GameStage extends Stage {
     }
 
     private void showDamageLabel(BigDecimal amount, boolean crit) {
-        Label label = critFloatA.obtain(NumberFormatter.abbreviate(amount.setScale(0, RoundingMode.UP)));
+        Label label = damageLabels.obtain(NumberFormatter.abbreviate(amount.setScale(0, RoundingMode.UP)));
         if (label == null) {
             return;
         }
@@ -1314,7 +1314,7 @@ public class GameStage extends Stage {
     /** Shows the level being flown to for a few seconds. */
     public void showAdventureLocationTransition(int level, int seconds) {
         locationBarScript.setLevel(level);
-        final Label label = critFloatB.obtain(LabelLocalizer.translate("TEXT_LVL") + " " + level);
+        final Label label = gainLabels.obtain(LabelLocalizer.translate("TEXT_LVL") + " " + level);
         if (label == null) {
             return;
         }
@@ -1325,7 +1325,7 @@ public class GameStage extends Stage {
             @Override
             public void run() {
                 label.remove();
-                critFloatB.release(label);
+                gainLabels.release(label);
             }
         })));
     }

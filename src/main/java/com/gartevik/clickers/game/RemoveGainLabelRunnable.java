@@ -14,7 +14,7 @@ class RemoveGainLabelRunnable implements Runnable {
     @Override
     public void run() {
         label.remove();
-        // Frees to critFloatB, the same pool ShowGainLabelRunnable obtained it from.
-        parent.game.critFloatB.release(label);
+        // Frees to gainLabels, the same pool ShowGainLabelRunnable obtained it from.
+        parent.game.gainLabels.release(label);
     }
 }

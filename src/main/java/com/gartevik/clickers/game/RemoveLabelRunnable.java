@@ -14,7 +14,7 @@ class RemoveLabelRunnable implements Runnable {
     @Override
     public void run() {
         label.remove();
-        // Goes back to the critFloatA pool after detaching; don't reuse it afterwards.
-        game.critFloatA.release(label);
+        // Goes back to the damageLabels pool after detaching; don't reuse it afterwards.
+        game.damageLabels.release(label);
     }
 }

@@ -22,8 +22,8 @@ class ShowGainLabelRunnable implements Runnable {
     @Override
     public void run() {
             String cashString = NumberFormatter.abbreviate(amount);
-            // Taken from the critFloatB pool; RemoveGainLabelRunnable returns it there.
-            Label label = game.critFloatB.obtain("+" + cashString + " G");
+            // Taken from the gainLabels pool; RemoveGainLabelRunnable returns it there.
+            Label label = game.gainLabels.obtain("+" + cashString + " G");
             game.damageTextGroup.addActor(label);
             label.setColor(Color.YELLOW);
             label.getColor().a = 1;

@@ -181,7 +181,7 @@ public class ProgressionTest {
         start(false, 0);
         String hireCost = harness.game.gameConfig.companions.get(0).startingCost;
         harness.giveGold(new BigDecimal(hireCost));
-        assertTrue(harness.onGameThread(() -> stage.chestPurseGroup != null && stage.chestPurseGroup.active && stage.blackout.isVisible()));
+        assertTrue(harness.onGameThread(() -> stage.tutorialHighlight != null && stage.tutorialHighlight.active && stage.blackout.isVisible()));
         CompositeItem copy = tutorialCopy("companionsBtn");
         assertEquals(harness.translate("TEXT_HIRE_COMPANION"), promptText(copy));
 
@@ -190,7 +190,7 @@ public class ProgressionTest {
 
         harness.click(copy);
         assertTrue(harness.onGameThread(() -> stage.tabsController.menuItem.getCompositeById("companionsTab").isVisible()));
-        assertFalse(harness.onGameThread(() -> stage.chestPurseGroup.active || stage.tabsController.inputLocked || stage.blackout.isVisible() || copy.getStage() != null));
+        assertFalse(harness.onGameThread(() -> stage.tutorialHighlight.active || stage.tabsController.inputLocked || stage.blackout.isVisible() || copy.getStage() != null));
         assertArrayEquals(new boolean[]{false, true, false, false}, harness.game.saveData.highLights);
         assertTrue(((DesktopServices.Analytics) ((AnalyticsDelegate) harness.game.analytics).delegate).events.contains("Tutorial Point"));
 
@@ -202,7 +202,7 @@ public class ProgressionTest {
         harness.click(charCopy);
         assertTrue(harness.onGameThread(() -> stage.tabsController.menuItem.getCompositeById("charTab").isVisible()));
         assertTrue(harness.game.saveData.highLights[0]);
-        assertFalse(harness.onGameThread(() -> stage.chestPurseGroup.active || stage.blackout.isVisible()));
+        assertFalse(harness.onGameThread(() -> stage.tutorialHighlight.active || stage.blackout.isVisible()));
     }
 
     // ---------------------------------------------------------------------------------------

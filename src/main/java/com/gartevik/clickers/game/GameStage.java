@@ -131,7 +131,7 @@ public class GameStage extends Stage {
     public AbilityIndicatorPanel abilityController;
     public LevelSelectorScript locationBarScript;
     public GuestListScript guestsController;
-    public TutorialHighlight chestPurseGroup;
+    public TutorialHighlight tutorialHighlight;
     public SimpleButtonScript settingsBtn;
     public SimpleButtonScript claimGoldBtn;
     public ItemNode chestIcon;

@@ -367,7 +367,7 @@ public class TabMenu implements IScript {
 		if (buttonsTabScript.getItem().getDataVO().itemIdentifier.equals("charBtn")) {
 			if (game.game.viewport.layoutMode == 1) return;
 			if (game.game.viewport.layoutMode == 2) {
-				game.chestPurseGroup = new TutorialHighlight(game, characterTab.upgradeButton);
+				game.tutorialHighlight = new TutorialHighlight(game, characterTab.upgradeButton);
 				charButton.setToggle(true);
 				onCharClicked(); // button is toggled now, so this opens the tab
 			}
@@ -386,7 +386,7 @@ public class TabMenu implements IScript {
 			// button gets a highlight.
 			if (!game.menuVisible) {
 				if (game.game.viewport.layoutMode == 0) {
-					game.chestPurseGroup = new TutorialHighlight(game, buttonsTabScript);
+					game.tutorialHighlight = new TutorialHighlight(game, buttonsTabScript);
 				}
 			}
 		}
@@ -450,9 +450,9 @@ public class TabMenu implements IScript {
 	 */
 	public void showHighlight(TabButtonScript button) {
 		if (isLit(button) || promptShown()) return;
-		TutorialHighlight before = game.chestPurseGroup;
+		TutorialHighlight before = game.tutorialHighlight;
 		onButtonPressed(button);
-		if (game.chestPurseGroup != before) {
+		if (game.tutorialHighlight != before) {
 			inputLocked = true;
 			litTab = button;
 		}
@@ -500,7 +500,7 @@ public class TabMenu implements IScript {
 	}
 
 	private boolean promptShown() {
-		return game.chestPurseGroup != null && game.chestPurseGroup.active;
+		return game.tutorialHighlight != null && game.tutorialHighlight.active;
 	}
 
 	/**

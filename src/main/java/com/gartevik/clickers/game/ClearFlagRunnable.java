@@ -9,7 +9,7 @@ class ClearFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Clears aPulseActive when run, for example as the last step of an action.
-        game.aPulseActive = false;
+        // Clears runeIconBouncing when run, for example as the last step of an action.
+        game.runeIconBouncing = false;
     }
 }

@@ -217,7 +217,7 @@ public class GameStage extends Stage {
     public boolean abilityDialogOpen;
     public boolean characterInfoOpen;
     public boolean multiplayerStarted;
-    public boolean aPulseActive;
+    public boolean runeIconBouncing;
     public boolean savingSnapshot;
 
     private QuestRewardDialog questRewardDialog;
@@ -1528,10 +1528,10 @@ public class GameStage extends Stage {
     }
 
     public void bounceRuneIcon() {
-        if (aPulseActive) {
+        if (runeIconBouncing) {
             return;
         }
-        aPulseActive = true;
+        runeIconBouncing = true;
         runeCounter.setOrigin(runeCounter.getWidth() / 2, runeCounter.getHeight() / 2);
         runeCounter.addAction(Actions.sequence(Actions.scaleTo(1.3f, 1.3f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f),
                 Actions.run(new ClearFlagRunnable(this))));

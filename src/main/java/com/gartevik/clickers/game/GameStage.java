@@ -203,7 +203,7 @@ public class GameStage extends Stage {
     public int runicTimeLeft;
     public int bossIntroCounter;
     /** Best taps per second of the current boss fight, shown in the boss win dialog. */
-    public int bestIdleTime;
+    public int bestTapsPerSecond;
 
     public float touchX;
     public float touchY;
@@ -622,7 +622,7 @@ public class GameStage extends Stage {
         }
         tapTimer = 0;
         int[] statistics = game.saveData.statistics;
-        bestIdleTime = Math.max(bestIdleTime, tapsThisSecond);
+        bestTapsPerSecond = Math.max(bestTapsPerSecond, tapsThisSecond);
         if (tapsThisSecond > statistics[SaveDataVO.STAT_BEST_TPS]) {
             statistics[SaveDataVO.STAT_BEST_TPS] = tapsThisSecond;
             game.uiBridge.submitTertiaryScore(tapsThisSecond);
@@ -837,7 +837,7 @@ public class GameStage extends Stage {
                 }
                 cloudIntro.show();
             } else {
-                bestIdleTime = 0;
+                bestTapsPerSecond = 0;
                 bossCloudIntro.show();
             }
         }

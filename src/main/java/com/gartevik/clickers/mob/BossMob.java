@@ -46,7 +46,7 @@ public class BossMob extends BaseMob
 				}
 			}
 
-			game.bossWinDialog.setBossData(getData(), getElapsed(), game.bestIdleTime, NumberFormatter.abbreviate(minGold)); game.bossWinDialog.show();
+			game.bossWinDialog.setBossData(getData(), getElapsed(), game.bestTapsPerSecond, NumberFormatter.abbreviate(minGold)); game.bossWinDialog.show();
 
 			// A positive index offers the next encounter; index 0 shows the end.
 			if(getIndex()>0){

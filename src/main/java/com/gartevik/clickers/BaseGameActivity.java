@@ -104,7 +104,7 @@ public abstract class BaseGameActivity extends AndroidApplication {
         game.uiBridge = new GameServicesFacade(gameServices);
         game.shareService = new TwitterShare(this);
         game.socialCallback = new IntentSocialNavigator(this);
-        game.cloudSync = new NearbyManager(this);
+        game.nearby = new NearbyManager(this);
         return game;
     }
 }

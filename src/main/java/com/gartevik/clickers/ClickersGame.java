@@ -52,7 +52,7 @@ public class ClickersGame extends Game {
     public GameServicesFacade uiBridge;
     public Sharer shareService;
     public UiCallback socialCallback;
-    public NearbyHandler cloudSync;
+    public NearbyHandler nearby;
     public Map<String, ? extends Number> prices = new HashMap<String, Double>();
 
     public PreferenceStore saveStore;

@@ -249,7 +249,7 @@ public class NearbyTest {
     private void startPhoneGame() throws Exception {
         harness = new GameHarness();
         stage = harness.awaitStage();
-        nearby = (DesktopServices.Nearby) harness.game.cloudSync;
+        nearby = (DesktopServices.Nearby) harness.game.nearby;
         harness.tap(stage.menuItem);
         harness.run(1.5f);
     }
@@ -336,8 +336,8 @@ public class NearbyTest {
         tvGame.uiBridge = desktop.uiBridge;
         tvGame.shareService = desktop.shareService;
         tvGame.socialCallback = desktop.socialCallback;
-        tvGame.cloudSync = desktop.cloudSync;
-        nearby = (DesktopServices.Nearby) desktop.cloudSync;
+        tvGame.nearby = desktop.nearby;
+        nearby = (DesktopServices.Nearby) desktop.nearby;
         tv = new GameHarness(tvGame, Files.createTempDirectory("prefs").toString());
         stage = tv.awaitStage();
         press(Input.Keys.DPAD_CENTER);

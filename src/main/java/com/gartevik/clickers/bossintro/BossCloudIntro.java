@@ -245,7 +245,7 @@ public class BossCloudIntro implements Encounter {
 
         // Only in mode 2 with a live multiplayer connection does the location get told the intro
         // finished.
-        if (context.game.viewport.layoutMode == 2 && context.game.cloudSync.isConnected()) context.currentLocation.finishIntro();
+        if (context.game.viewport.layoutMode == 2 && context.game.nearby.isConnected()) context.currentLocation.finishIntro();
     }
 
     /**

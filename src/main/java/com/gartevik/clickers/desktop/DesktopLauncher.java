@@ -45,7 +45,7 @@ public class DesktopLauncher {
         game.uiBridge = new GameServicesFacade(gameServices);
         game.shareService = links;
         game.socialCallback = links;
-        game.cloudSync = new DesktopServices.Nearby();
+        game.nearby = new DesktopServices.Nearby();
         return game;
     }
 }

@@ -223,8 +223,8 @@ public class AdventureDialog extends BaseActorScript {
                 game.confirmDialog.setListener(new ExitConfirmCallback(this, actor));
 
             } else {
-                if (game.game.cloudSync.isConnected()) {
-                    game.game.cloudSync.stopAllEndpoints();
+                if (game.game.nearby.isConnected()) {
+                    game.game.nearby.stopAllEndpoints();
                     game.notifier.hideAll();
                     game.notifier.clearQueue();
                     confirmPlay(actor);

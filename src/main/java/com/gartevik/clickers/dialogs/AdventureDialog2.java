@@ -373,8 +373,8 @@ public class AdventureDialog2 extends BaseActorScript {
                 game.confirmDialog
                         .setListener(new DisconnectConfirmCallback(this, event));
 
-            } else if (game.game.cloudSync.isConnected()) {
-                game.game.cloudSync.stopAllEndpoints();
+            } else if (game.game.nearby.isConnected()) {
+                game.game.nearby.stopAllEndpoints();
                 game.notifier.hideAll();
                 game.notifier.clearQueue();
                 purchase(event);

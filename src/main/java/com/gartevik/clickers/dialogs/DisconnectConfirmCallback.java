@@ -14,7 +14,7 @@ class DisconnectConfirmCallback implements ConfirmDialogListener {
 	@Override
 	public void onResume() {
 		// Does the same cleanup as the connected branch of checkAndPurchase, then purchase.
-		dialog.game.game.cloudSync.stopAllEndpoints();
+		dialog.game.game.nearby.stopAllEndpoints();
 		dialog.game.notifier.hideAll();
 		dialog.game.notifier.clearQueue();
 

@@ -17,7 +17,7 @@ class ExitConfirmCallback implements ConfirmDialogListener {
 
 	@Override
 	public void onResume() {
-		host.game.game.cloudSync.stopAllEndpoints();
+		host.game.game.nearby.stopAllEndpoints();
 		host.game.notifier.hideAll();
 		host.game.notifier.clearQueue();
 

@@ -363,10 +363,10 @@ public class GameStage extends Stage {
         if (game.uiBridge != null) {
             game.uiBridge.setMessageListener(new MessageForwarder(this));
         }
-        if (game.cloudSync != null) {
+        if (game.nearby != null) {
             session = new MultiplayerSession(this, isTvMode);
-            game.cloudSync.setListener(session);
-            game.cloudSync.connect();
+            game.nearby.setListener(session);
+            game.nearby.connect();
         }
 
         LabelLocalizer.localizeScreen(this);

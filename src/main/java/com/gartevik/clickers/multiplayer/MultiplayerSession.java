@@ -25,8 +25,8 @@ public class MultiplayerSession implements NearbyListener {
 
     public MultiplayerSession(GameStage game, boolean isHost) {
         this.game = game;
-        // The cloudSync object serves as the NearbyHandler.
-        handler = game.game.cloudSync;
+        // The nearby object serves as the NearbyHandler.
+        handler = game.game.nearby;
         endpointIds = new ArrayList<>();
         this.isHost = isHost;
     }

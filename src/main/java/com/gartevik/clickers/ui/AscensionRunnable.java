@@ -11,7 +11,7 @@ class AscensionRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		listener.panel.game.game.cloudSync.stopAllEndpoints();
+		listener.panel.game.game.nearby.stopAllEndpoints();
 	}
 
 }

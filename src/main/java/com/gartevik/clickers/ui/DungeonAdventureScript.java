@@ -276,9 +276,9 @@ public class DungeonAdventureScript implements IScript {
                     game.confirmDialog.show();
 
                 } else {
-                    if (game.game.cloudSync.isConnected()) {
+                    if (game.game.nearby.isConnected()) {
                         // disconnect all nearby connections
-                        game.game.cloudSync.stopAllEndpoints();
+                        game.game.nearby.stopAllEndpoints();
                         game.notifier.hideAll();
                         game.notifier.clearQueue();
                         enterDungeon(event, x, y, pointer, button);

@@ -26,7 +26,7 @@ class DungeonEnterConfirmListener implements ConfirmDialogListener {
 
     @Override
     public void onResume() {
-        owner.game.game.cloudSync.stopAllEndpoints();
+        owner.game.game.nearby.stopAllEndpoints();
         owner.game.notifier.hideAll();
         owner.game.notifier.clearQueue();
         owner.enterDungeon(event, x, y, pointer, button);

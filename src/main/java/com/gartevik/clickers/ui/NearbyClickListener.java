@@ -36,12 +36,12 @@ class NearbyClickListener extends ClickListener{
 		            if (panel.nearbyToggle.isLoading()) {
 		              panel.nearbyToggle.stopLoading();
 		              panel.game.notifier.hideSearching();
-		              panel.game.game.cloudSync.stopAdvertising();
+		              panel.game.game.nearby.stopAdvertising();
 		              panel.game.notifier.showNotice();
 		            } else {
 		              panel.nearbyToggle.startLoading();
-		              panel.game.game.cloudSync.stopAllEndpoints();
-		              panel.game.game.cloudSync.restartAdvertising();
+		              panel.game.game.nearby.stopAllEndpoints();
+		              panel.game.game.nearby.restartAdvertising();
 		              panel.game.notifier.showSearching();
 		            }
 		          } else if (panel.nearbyToggle.isLoading()) {
@@ -60,7 +60,7 @@ class NearbyClickListener extends ClickListener{
 		        	  // Outside TV mode, when not loading, the nearby list opens and the toggle is
 		        	  // not started here.
 		        	  panel.game.nearbyListDialog.show();
-		        	  panel.game.game.cloudSync.restartDiscovery();
+		        	  panel.game.game.nearby.restartDiscovery();
 		        	  panel.game.notifier.showOffline();
 		          }
 

@@ -101,7 +101,7 @@ public abstract class BaseGameActivity extends AndroidApplication {
         game.notifications = new AlarmNotificationScheduler(this);
         LocalGameServices gameServices = new LocalGameServices();
         gameServices.setListener(new SavedGamesListener(game));
-        game.uiBridge = new GameServicesFacade(gameServices);
+        game.gameServices = new GameServicesFacade(gameServices);
         game.shareService = new TwitterShare(this);
         game.socialCallback = new IntentSocialNavigator(this);
         game.nearby = new NearbyManager(this);

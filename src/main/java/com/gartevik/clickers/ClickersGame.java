@@ -49,7 +49,7 @@ public class ClickersGame extends Game {
     public AdBuddizProvider adManager;
     public SurveyState survey;
     public EventLogger notifications;
-    public GameServicesFacade uiBridge;
+    public GameServicesFacade gameServices;
     public Sharer shareService;
     public UiCallback socialCallback;
     public NearbyHandler nearby;
@@ -94,7 +94,7 @@ public class ClickersGame extends Game {
         prices = loadPrices();
         saveData = loadSaveData();
         // The game services take this platform's leaderboard ids; GameScreen signs the player in.
-        uiBridge.init();
+        gameServices.init();
 
         // No project file lists other resolutions: the scenes are laid out for the original one.
         ResolutionEntryVO original = new ResolutionEntryVO();

@@ -96,7 +96,7 @@ public class DungeonRewardTest extends DungeonPlayer {
     @Test
     public void theLeaderboardButtonShowsTheDungeonBoard() throws Exception {
         start(true);
-        harness.onGameThread(() -> { harness.game.uiBridge.signIn(); return null; });
+        harness.onGameThread(() -> { harness.game.gameServices.signIn(); return null; });
         openDungeonTab();
         touch(panel().getCompositeById("leaderboardBtn"));
 
@@ -112,7 +112,7 @@ public class DungeonRewardTest extends DungeonPlayer {
     @Test
     public void theWinDialogLeadsToTheBoardAndTheTrophyRoom() throws Exception {
         start(true);
-        harness.onGameThread(() -> { harness.game.uiBridge.signIn(); return null; });
+        harness.onGameThread(() -> { harness.game.gameServices.signIn(); return null; });
         winShortDungeon();
         CompositeItem dialog = stage.dungeonWinDialog.getItem();
         touch(dialog.getCompositeById("leaderboardBtn"));

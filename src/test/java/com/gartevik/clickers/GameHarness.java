@@ -302,7 +302,7 @@ public class GameHarness {
 
     /** The game services stand-in the game talks to. */
     public LocalGameServices services() {
-        return (LocalGameServices) game.uiBridge.getDelegate();
+        return (LocalGameServices) game.gameServices.getDelegate();
     }
 
     /** The current mob's health, in whole points. */

@@ -333,7 +333,7 @@ public class NearbyTest {
         tvGame.adController = desktop.adController;
         tvGame.adManager = desktop.adManager;
         tvGame.notifications = desktop.notifications;
-        tvGame.uiBridge = desktop.uiBridge;
+        tvGame.gameServices = desktop.gameServices;
         tvGame.shareService = desktop.shareService;
         tvGame.socialCallback = desktop.socialCallback;
         tvGame.nearby = desktop.nearby;

@@ -127,7 +127,7 @@ public class SpecialMobTest {
         LocalGameServices services = new LocalGameServices();
         services.signIn();
         harness.onGameThread(() -> {
-            harness.game.uiBridge = new GameServicesFacade(services);
+            harness.game.gameServices = new GameServicesFacade(services);
             harness.game.saveData.companionLevels[0] = 1;
             stage.gameState.recalculateStats();
             return null;

@@ -42,7 +42,7 @@ public class DesktopLauncher {
         game.notifications = new DesktopServices.Notifications();
         LocalGameServices gameServices = new LocalGameServices();
         gameServices.setListener(new SavedGamesListener(game));
-        game.uiBridge = new GameServicesFacade(gameServices);
+        game.gameServices = new GameServicesFacade(gameServices);
         game.shareService = links;
         game.socialCallback = links;
         game.nearby = new DesktopServices.Nearby();

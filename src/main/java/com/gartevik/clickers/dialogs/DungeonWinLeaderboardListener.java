@@ -16,6 +16,6 @@ class DungeonWinLeaderboardListener extends ClickListener {
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         this.owner.game.soundPlayer.play("Click");
-        this.owner.game.game.uiBridge.showDungeons();
+        this.owner.game.game.gameServices.showDungeons();
     }
 }

@@ -13,7 +13,7 @@ class LeaderboardDungeonListener extends ClickListener {
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // Leaves the dialog open, so the player can switch to another board afterwards.
-        owner.game.game.uiBridge.showDungeons();
+        owner.game.game.gameServices.showDungeons();
         owner.game.soundPlayer.play("Click");
     }
 }

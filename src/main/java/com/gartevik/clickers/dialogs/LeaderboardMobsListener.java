@@ -13,7 +13,7 @@ class LeaderboardMobsListener extends ClickListener {
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // Does not hide the dialog, so the player can go on to pick another board.
-        owner.game.game.uiBridge.showMobs();
+        owner.game.game.gameServices.showMobs();
         owner.game.soundPlayer.play("Click");
     }
 }

@@ -13,7 +13,7 @@ class LeaderboardTpsListener extends ClickListener {
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // Leaves the dialog open, so another board can still be picked.
-        owner.game.game.uiBridge.showTps();
+        owner.game.game.gameServices.showTps();
         owner.game.soundPlayer.play("Click");
     }
 }

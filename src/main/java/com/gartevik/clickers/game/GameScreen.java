@@ -66,7 +66,7 @@ public class GameScreen extends BaseScreen {
         game.billing.setListener(new TransactionListener(this));
         // The player signs in to the game services as the game shows; once connected, the services'
         // listener loads the achievements into this stage. Signed in already, nothing happens.
-        game.uiBridge.signIn();
+        game.gameServices.signIn();
     }
 
     @Override

@@ -360,8 +360,8 @@ public class GameStage extends Stage {
             multiplayer.hide();
         }
         game.achievements.setListener(new AchievementReporter(game, saveData), true);
-        if (game.uiBridge != null) {
-            game.uiBridge.setMessageListener(new MessageForwarder(this));
+        if (game.gameServices != null) {
+            game.gameServices.setMessageListener(new MessageForwarder(this));
         }
         if (game.nearby != null) {
             session = new MultiplayerSession(this, isTvMode);
@@ -625,7 +625,7 @@ public class GameStage extends Stage {
         bestTapsPerSecond = Math.max(bestTapsPerSecond, tapsThisSecond);
         if (tapsThisSecond > statistics[SaveDataVO.STAT_BEST_TPS]) {
             statistics[SaveDataVO.STAT_BEST_TPS] = tapsThisSecond;
-            game.uiBridge.submitTertiaryScore(tapsThisSecond);
+            game.gameServices.submitTertiaryScore(tapsThisSecond);
         }
         tapsThisSecond = 0;
         game.achievements.updatePlayTime();
@@ -905,7 +905,7 @@ public class GameStage extends Stage {
             return;
         }
         game.achievements.onMobKilled(mob);
-        game.uiBridge.submitPrimaryScore(statistics[SaveDataVO.STAT_MONSTER_KILLS]);
+        game.gameServices.submitPrimaryScore(statistics[SaveDataVO.STAT_MONSTER_KILLS]);
         if (!dungeonMode) {
             mobTimer.clear();
             showBossTimer(false);
@@ -1231,8 +1231,8 @@ public class GameStage extends Stage {
             game.saveData.userTrophies.add(level);
         }
         game.achievements.onDungeonFloor(level);
-        if (game.uiBridge != null) {
-            game.uiBridge.submitSecondaryScore(level);
+        if (game.gameServices != null) {
+            game.gameServices.submitSecondaryScore(level);
         }
         game.analytics.trackEvent("EVENT_DUNGEON_WIN", new DungeonParamsMap(this));
         dungeonBeaten = true;
@@ -1733,8 +1733,8 @@ public class GameStage extends Stage {
     public void showLoadingMessage() {
         savingDialog.setMessage(LabelLocalizer.translate("TEXT_LOADING"));
         savingDialog.show();
-        if (game.uiBridge != null) {
-            game.uiBridge.loadSnapshot("com.gartevik.clickers.snapshot_game", false);
+        if (game.gameServices != null) {
+            game.gameServices.loadSnapshot("com.gartevik.clickers.snapshot_game", false);
         }
     }
 

@@ -46,13 +46,13 @@ public class AchievementReporter implements AchievementProgressListener {
 
     private void reportIncremental(String id, int amount) {
 
-        app.uiBridge.incrementAchievement(id, amount);
+        app.gameServices.incrementAchievement(id, amount);
 
     }
 
     private void reportUnlock(String id) {
 
-        app.uiBridge.unlockAchievement(id);
+        app.gameServices.unlockAchievement(id);
 
     }
 

@@ -60,7 +60,7 @@ public class AchievementTracker {
      * to 1.
      */
     public void checkAchievementFix(GameStage stage) {
-        if (stage.game.saveData.achievementFixVersion < 1 && stage.game.uiBridge.isSignedIn())
+        if (stage.game.saveData.achievementFixVersion < 1 && stage.game.gameServices.isSignedIn())
             syncFromSave(stage.game.saveData);
     }
 

@@ -22,7 +22,7 @@ public abstract class BaseSnapshotListener<T> implements GameServicesListener<T>
     @Override
     public void onConnected() {
         // Runs before the screen checks, so it happens even without a game screen.
-        app.uiBridge.onReady();
+        app.gameServices.onReady();
         if (app.getScreen() == null)
             return;
         // Achievements load only when a GameScreen with a stage is showing.

@@ -84,7 +84,7 @@ public class SavedGamesListener extends BaseSnapshotListener<k> {
                 }
                 // The save kept locally is the same snapshot passed to resolveConflict.
                 saveLocal(conflictingDataJson, true);
-                SnapshotConflictResolver provider = (SnapshotConflictResolver) app.uiBridge.getDelegate();
+                SnapshotConflictResolver provider = (SnapshotConflictResolver) app.gameServices.getDelegate();
                 provider.resolveConflict(result, conflictingSnapshot, conflictId, 300);
             } catch (Exception e) {
                 Gdx.app.error("com.gartevik.clickers.gameservices.AndroidClickersGameServicesListener", e.getMessage());

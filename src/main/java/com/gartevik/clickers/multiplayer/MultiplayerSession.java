@@ -169,9 +169,9 @@ public class MultiplayerSession implements NearbyListener {
         String playerName = "";
         String playerId = "";
 
-        if (game.game.uiBridge.getPlayer() != null) {
-            playerName = game.game.uiBridge.getPlayer().name;
-            playerId = game.game.uiBridge.getPlayer().id;
+        if (game.game.gameServices.getPlayer() != null) {
+            playerName = game.game.gameServices.getPlayer().name;
+            playerId = game.game.gameServices.getPlayer().id;
         }
 
         sendToHost(buildPersonalData(playerName, playerId));

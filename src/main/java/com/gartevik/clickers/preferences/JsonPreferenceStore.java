@@ -30,7 +30,7 @@ public class JsonPreferenceStore implements PreferenceStore {
         writePreference(key, serializedValue);
         if (shouldSnapshot) {
             // getBytes() with no argument encodes with the platform default charset.
-            game.uiBridge.saveSnapshot("com.gartevik.clickers.snapshot_game", serializedValue.getBytes(), true);
+            game.gameServices.saveSnapshot("com.gartevik.clickers.snapshot_game", serializedValue.getBytes(), true);
         }
     }
 

@@ -14,7 +14,7 @@ class AchievementsClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// This opens the achievements dialog. The button is removed from the scene on iOS.
-		panel.game.game.uiBridge.showAchievements();
+		panel.game.game.gameServices.showAchievements();
 		panel.game.soundPlayer.play("Click");
 
 	}

@@ -15,7 +15,7 @@ class ClickSoundResetListener extends ClickListener {
         // Runs on every release, not only on a completed click. The dungeon leaderboard opens
         // before the base touchUp handling.
         this.dungeon.game.soundPlayer.play("Click");
-        this.dungeon.game.game.uiBridge.showDungeons();
+        this.dungeon.game.game.gameServices.showDungeons();
         super.touchUp(event, x, y, pointer, button);
     }
 }

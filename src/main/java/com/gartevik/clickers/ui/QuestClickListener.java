@@ -15,7 +15,7 @@ class QuestClickListener extends ClickListener{
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// This opens the quests dialog. The button is removed from the scene on iOS.
-		panel.game.game.uiBridge.showQuests();
+		panel.game.game.gameServices.showQuests();
 		panel.game.soundPlayer.play("Click");
 	}
 }

@@ -40,12 +40,10 @@ public class ProjectResourceManager extends GameResourceManager {
 	private HashMap<String, SpineAnimationName> spineAnimationNames = new HashMap<String, SpineAnimationName>();
 	
 	public void clearExtraSpineAnimations() {
-		if (loading) {}
 		extraSpineAnimations.clear();
 	}
 	
 	public void addSpineAnimation(SpineAnimationName animName) {
-		if (loading) {}
 		extraSpineAnimations.add(animName);
 	}
 	
@@ -58,7 +56,6 @@ public class ProjectResourceManager extends GameResourceManager {
 	}
 	
 	public void reloadSpineAnimations() {
-		if (loading) {}
 		Iterator<Map.Entry<String, TextureAtlas>> iterator = skeletonAtlases.entrySet().iterator();
 		while (iterator.hasNext()) {
 			Map.Entry<String, TextureAtlas> entry = iterator.next();

@@ -26,7 +26,6 @@ public class GameScreen extends BaseScreen {
         // it.
         game.saveData.appLaunchTimes++;
         game.saveStore.put("save_data_vo", game.saveData, false);
-        this.game = game;
         resourceManager = game.resourceManager;
         analytics = game.analytics;
         viewport = game.viewport;

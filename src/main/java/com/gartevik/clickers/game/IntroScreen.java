@@ -17,7 +17,6 @@ import com.gartevik.clickers.selection.LabelLocalizer;
 public class IntroScreen extends BaseScreen {
     private SpriteBatch batch;
     private Texture logo;
-    private ClickersGame game;
     private float elapsed;
     private boolean loaded;
     private boolean switched;
@@ -28,7 +27,6 @@ public class IntroScreen extends BaseScreen {
         super(game);
         this.batch = new SpriteBatch();
         this.logo = logo;
-        this.game = game;
         this.variant = variant;
     }
 

@@ -16,7 +16,6 @@ public class TransitionScreen extends BaseScreen {
     private Texture logo;
     private float scale;
     private Texture background;
-    private ClickersGame game;
     private float elapsed;
     private boolean barsVisible;
     private boolean switched;
@@ -28,7 +27,6 @@ public class TransitionScreen extends BaseScreen {
         this.logo = logo;
         this.scale = scale;
         this.background = bgImage;
-        this.game = game;
     }
 
     @Override

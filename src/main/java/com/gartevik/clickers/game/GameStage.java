@@ -1344,7 +1344,7 @@ public class GameStage extends Stage {
                 adventureController.active = false;
                 spellController.setReady();
                 spawnAdventureMob();
-                new StartRunnable(GameStage.this).run();
+                new ShowHudRunnable(GameStage.this).run();
             }
         })));
     }

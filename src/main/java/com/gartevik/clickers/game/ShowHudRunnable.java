@@ -1,9 +1,9 @@
 package com.gartevik.clickers.game;
 
-class StartRunnable implements Runnable {
+class ShowHudRunnable implements Runnable {
     final GameStage game;
 
-    StartRunnable(GameStage game) {
+    ShowHudRunnable(GameStage game) {
         this.game = game;
     }
 

@@ -652,7 +652,7 @@ public class GameStage extends Stage {
         tooLongTimer.elapsed += delta;
         if (tooLongTimer.elapsed >= FarmingTimer.LIMIT) {
             tooLongTimer.expired = true;
-            addAction(Actions.run(new RefreshRunnable(this)));
+            addAction(Actions.run(new ResetRequestRunnable(this)));
         }
     }
 

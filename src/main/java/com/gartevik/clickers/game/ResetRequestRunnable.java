@@ -3,10 +3,10 @@ package com.gartevik.clickers.game;
 /**
  * Forwards to the stage's onResetRequest when run, for example as an action.
  */
-class RefreshRunnable implements Runnable {
+class ResetRequestRunnable implements Runnable {
     final GameStage game;
 
-    RefreshRunnable(GameStage game){
+    ResetRequestRunnable(GameStage game){
         this.game = game;
     }
 

@@ -857,7 +857,7 @@ public class GameStage extends Stage {
         removedMob = null;
         addAction(Actions.run(new UpdateCompositeRunnable(this, parent)));
         if (mob.getData().timer == 0 && mob.hasEvent("init")) {
-            addAction(Actions.run(new GameInitTask(this)));
+            addAction(Actions.run(new MobInitRunnable(this)));
         }
         refreshMobBar();
     }

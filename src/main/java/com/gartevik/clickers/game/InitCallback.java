@@ -6,9 +6,9 @@ import com.gartevik.clickers.bossintro.Encounter;
  * Encounter handed to the init animation; its start() does nothing.
  */
 class InitCallback implements Encounter {
-    final GameInitTask task;
+    final MobInitRunnable task;
 
-    InitCallback(GameInitTask task){
+    InitCallback(MobInitRunnable task){
         this.task = task;
     }
 

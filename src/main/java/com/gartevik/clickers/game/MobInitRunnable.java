@@ -3,10 +3,10 @@ package com.gartevik.clickers.game;
 /**
  * Plays the current mob's "init" animation, passing an InitCallback.
  */
-class GameInitTask implements Runnable {
+class MobInitRunnable implements Runnable {
     final GameStage game;
 
-    GameInitTask(GameStage game){
+    MobInitRunnable(GameStage game){
         this.game = game;
     }
 

@@ -46,7 +46,7 @@ public abstract class BaseGameActivity extends AndroidApplication {
         FrameLayout layout = new FrameLayout(this);
         layout.addView(initializeForView(game, new AndroidApplicationConfiguration()));
         setContentView(layout);
-        game.sceneQueue = createSurvey(layout);
+        game.survey = createSurvey(layout);
     }
 
     @Override
@@ -96,15 +96,15 @@ public abstract class BaseGameActivity extends AndroidApplication {
         ClickersGame game = new ClickersGame(Platform.ANDROID, getLayoutMode());
         game.analytics = new AnalyticsDelegate(new ParseTracker(this));
         game.billing = new BillingManager();
-        game.eventSink = new AdMobController(this);
+        game.adController = new AdMobController(this);
         game.adManager = new AdBuddizProvider(this, getLayoutMode());
         game.notifications = new AlarmNotificationScheduler(this);
         LocalGameServices gameServices = new LocalGameServices();
         gameServices.setListener(new SavedGamesListener(game));
-        game.uiBridge = new GameServicesFacade(gameServices);
+        game.gameServices = new GameServicesFacade(gameServices);
         game.shareService = new TwitterShare(this);
         game.socialCallback = new IntentSocialNavigator(this);
-        game.cloudSync = new NearbyManager(this);
+        game.nearby = new NearbyManager(this);
         return game;
     }
 }

@@ -45,14 +45,14 @@ public class ClickersGame extends Game {
     // Services handed in by the launcher.
     public AnalyticsTracker analytics;
     public BillingManager billing;
-    public AdController eventSink;
+    public AdController adController;
     public AdBuddizProvider adManager;
-    public SurveyState sceneQueue;
+    public SurveyState survey;
     public NotificationScheduler notifications;
-    public GameServicesFacade uiBridge;
+    public GameServicesFacade gameServices;
     public Sharer shareService;
     public UiCallback socialCallback;
-    public NearbyHandler cloudSync;
+    public NearbyHandler nearby;
     public Map<String, ? extends Number> prices = new HashMap<String, Double>();
 
     public PreferenceStore saveStore;
@@ -94,7 +94,7 @@ public class ClickersGame extends Game {
         prices = loadPrices();
         saveData = loadSaveData();
         // The game services take this platform's leaderboard ids; GameScreen signs the player in.
-        uiBridge.init();
+        gameServices.init();
 
         // No project file lists other resolutions: the scenes are laid out for the original one.
         ResolutionEntryVO original = new ResolutionEntryVO();

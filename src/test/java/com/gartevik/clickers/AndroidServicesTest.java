@@ -120,21 +120,21 @@ public class AndroidServicesTest {
 
     @Test
     public void interstitialLoadsAndShowsOnTheUiThread() throws Exception {
-        InterstitialAd interstitial = (InterstitialAd) field(game.eventSink, "interstitial");
-        onOtherThread(game.eventSink::load);
+        InterstitialAd interstitial = (InterstitialAd) field(game.adController, "interstitial");
+        onOtherThread(game.adController::load);
         assertEquals("load waits for the UI thread", 0, interstitial.getLoadRequests());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, interstitial.getLoadRequests());
 
         // Asked to show before the ad arrived: it shows as soon as it has loaded.
-        onOtherThread(game.eventSink::show);
+        onOtherThread(game.adController::show);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, interstitial.getShows());
         interstitial.loadSucceeded();
         assertEquals(1, interstitial.getShows());
 
         // The next ad loads and waits for its own show request.
-        onOtherThread(game.eventSink::load);
+        onOtherThread(game.adController::load);
         shadowOf(Looper.getMainLooper()).idle();
         interstitial.loadSucceeded();
         assertEquals(1, interstitial.getShows());
@@ -229,11 +229,11 @@ public class AndroidServicesTest {
     public void completedSurveyPaysARuneOnTheGameThread() throws Exception {
         PollFish.reset();
         launcher.game = game;
-        game.sceneQueue = launcher.createSurvey(new FrameLayout(launcher));
+        game.survey = launcher.createSurvey(new FrameLayout(launcher));
         assertEquals("clickers-pollfish", PollFish.getApiKey());
         assertEquals("the survey panel starts hidden", 1, PollFish.getHideCount());
 
-        SurveyController survey = (SurveyController) game.sceneQueue;
+        SurveyController survey = (SurveyController) game.survey;
         PollFish.surveyReceived(false, 10);
         assertTrue((Boolean) field(survey, "ready"));
         Gdx.graphics = new MockGraphics();

@@ -37,15 +37,15 @@ public class DesktopLauncher {
         DesktopServices.Links links = new DesktopServices.Links();
         game.analytics = new AnalyticsDelegate(new DesktopServices.Analytics());
         game.billing = new BillingManager();
-        game.eventSink = new DesktopServices.Ads();
+        game.adController = new DesktopServices.Ads();
         game.adManager = new AdBuddizProvider(null, 0);
         game.notifications = new DesktopServices.Notifications();
         LocalGameServices gameServices = new LocalGameServices();
         gameServices.setListener(new SavedGamesListener(game));
-        game.uiBridge = new GameServicesFacade(gameServices);
+        game.gameServices = new GameServicesFacade(gameServices);
         game.shareService = links;
         game.socialCallback = links;
-        game.cloudSync = new DesktopServices.Nearby();
+        game.nearby = new DesktopServices.Nearby();
         return game;
     }
 }

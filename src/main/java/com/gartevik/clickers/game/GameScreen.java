@@ -13,11 +13,11 @@ import com.gartevik.clickers.selection.OfflineEarnings;
  * Screen that owns the GameStage, saves on pause and applies offline progress on resume.
  */
 public class GameScreen extends BaseScreen {
-    private final AnalyticsTracker resources;
+    private final AnalyticsTracker analytics;
     public boolean paused = false;
     public GameStage stage;
-    public ProjectResourceManager audio;
-    public ResolutionSelector settings;
+    public ProjectResourceManager resourceManager;
+    public ResolutionSelector viewport;
 
 
     public GameScreen(ClickersGame game) {
@@ -26,19 +26,18 @@ public class GameScreen extends BaseScreen {
         // it.
         game.saveData.appLaunchTimes++;
         game.saveStore.put("save_data_vo", game.saveData, false);
-        this.game = game;
-        audio = game.resourceManager;
-        resources = game.analytics;
-        settings = game.viewport;
+        resourceManager = game.resourceManager;
+        analytics = game.analytics;
+        viewport = game.viewport;
 
-        stage = new GameStage(this, new com.badlogic.gdx.utils.viewport.StretchViewport(settings.targetWidth, settings.targetHeight));
+        stage = new GameStage(this, new com.badlogic.gdx.utils.viewport.StretchViewport(viewport.targetWidth, viewport.targetHeight));
 
 
         // ad on every third launch
         if (game.saveData.adEnabled && game.saveData.appLaunchTimes % 3 == 0) {
             // With ads enabled, launches 3, 6 and 9 show one, and launches 1, 2, 4 and 5 don't.
-            game.eventSink.load();
-            game.eventSink.show();
+            game.adController.load();
+            game.adController.show();
         }
         // every fifth launch asks for a review until the player rated the game or gave feedback
         if (!game.saveData.isRated && game.saveData.appLaunchTimes % 5 == 0) {
@@ -66,7 +65,7 @@ public class GameScreen extends BaseScreen {
         game.billing.setListener(new TransactionListener(this));
         // The player signs in to the game services as the game shows; once connected, the services'
         // listener loads the achievements into this stage. Signed in already, nothing happens.
-        game.uiBridge.signIn();
+        game.gameServices.signIn();
     }
 
     @Override
@@ -135,10 +134,10 @@ public class GameScreen extends BaseScreen {
 
         // Params are built after the grant, so runes and level already reflect the purchase.
         PurchaseParams purchaseParams = new PurchaseParams(this, productId);
-        resources.trackEvent("IAP", purchaseParams);
+        analytics.trackEvent("IAP", purchaseParams);
         // A price entry is expected for every purchased productId.
-        resources.trackValue(game.prices.get(productId).doubleValue(), purchaseParams);
-        resources.setUserProperty("IAPUser", String.valueOf(true));
+        analytics.trackValue(game.prices.get(productId).doubleValue(), purchaseParams);
+        analytics.setUserProperty("IAPUser", String.valueOf(true));
     }
 
     /**

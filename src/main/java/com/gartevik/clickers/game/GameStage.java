@@ -131,7 +131,7 @@ public class GameStage extends Stage {
     public AbilityIndicatorPanel abilityController;
     public LevelSelectorScript locationBarScript;
     public GuestListScript guestsController;
-    public TutorialHighlight chestPurseGroup;
+    public TutorialHighlight tutorialHighlight;
     public SimpleButtonScript settingsBtn;
     public SimpleButtonScript claimGoldBtn;
     public ItemNode chestIcon;
@@ -144,8 +144,8 @@ public class GameStage extends Stage {
     public AdventureLocation currentAdventureLocation;
     public DungeonLocation currentDungeon;
     public Timer mobTimer;
-    public LabelPool critFloatA;
-    public LabelPool critFloatB;
+    public LabelPool damageLabels;
+    public LabelPool gainLabels;
 
     // Small helpers
     public PlayArea screenBounds;
@@ -203,7 +203,7 @@ public class GameStage extends Stage {
     public int runicTimeLeft;
     public int bossIntroCounter;
     /** Best taps per second of the current boss fight, shown in the boss win dialog. */
-    public int bestIdleTime;
+    public int bestTapsPerSecond;
 
     public float touchX;
     public float touchY;
@@ -217,7 +217,7 @@ public class GameStage extends Stage {
     public boolean abilityDialogOpen;
     public boolean characterInfoOpen;
     public boolean multiplayerStarted;
-    public boolean aPulseActive;
+    public boolean runeIconBouncing;
     public boolean savingSnapshot;
 
     private QuestRewardDialog questRewardDialog;
@@ -322,7 +322,7 @@ public class GameStage extends Stage {
         claimGoldBtn = SimpleButtonScript.selfInit(goldContainer.getCompositeById("claimGoldBtn"));
         claimGoldBtn.addListener(new BuyClickListener(this));
         settingsBtn = SimpleButtonScript.selfInit(root.getCompositeById("settingsBtn"));
-        settingsBtn.addListener(new PlayClickListener(this));
+        settingsBtn.addListener(new SettingsClickListener(this));
         CompositeItem purse = goldContainer.getCompositeById("goldPurse");
         purse.addListener(new ChestClickListener(this));
         runeCounter = root.getCompositeById("runeGroup");
@@ -337,10 +337,10 @@ public class GameStage extends Stage {
         root.getCompositeById("bossTimer").getColor().a = 0;
 
         // Floating labels and coins draw above the scene.
-        critFloatA = new LabelPool(gameResources, game.mainFont);
-        critFloatA.prepare(30, 1f);
-        critFloatB = new LabelPool(gameResources, game.mainFont);
-        critFloatB.prepare(20, 1f);
+        damageLabels = new LabelPool(gameResources, game.mainFont);
+        damageLabels.prepare(30, 1f);
+        gainLabels = new LabelPool(gameResources, game.mainFont);
+        gainLabels.prepare(20, 1f);
         damageTextGroup = new Group();
         damageTextGroup.setTouchable(Touchable.disabled);
         addActor(damageTextGroup);
@@ -360,13 +360,13 @@ public class GameStage extends Stage {
             multiplayer.hide();
         }
         game.achievements.setListener(new AchievementReporter(game, saveData), true);
-        if (game.uiBridge != null) {
-            game.uiBridge.setMessageListener(new MessageForwarder(this));
+        if (game.gameServices != null) {
+            game.gameServices.setMessageListener(new MessageForwarder(this));
         }
-        if (game.cloudSync != null) {
+        if (game.nearby != null) {
             session = new MultiplayerSession(this, isTvMode);
-            game.cloudSync.setListener(session);
-            game.cloudSync.connect();
+            game.nearby.setListener(session);
+            game.nearby.connect();
         }
 
         LabelLocalizer.localizeScreen(this);
@@ -465,9 +465,9 @@ public class GameStage extends Stage {
         soundPlayer.stopMusic();
         menuItem.setTouchable(Touchable.disabled);
         menuItem.addAction(Actions.sequence(Actions.fadeOut(0.5f),
-                Actions.run(new UpdateRunnable(this)),
-                Actions.run(new FinishRunnable(this)),
-                Actions.run(new DisposeEffectRunnable(this))));
+                Actions.run(new HideMenuRunnable(this)),
+                Actions.run(new EnterGameRunnable(this)),
+                Actions.run(new DisposeMenuRunnable(this))));
     }
 
     public void hideMenu() {
@@ -475,7 +475,7 @@ public class GameStage extends Stage {
         menuItem.setVisible(false);
         addAction(Actions.run(new ShowSkinRunnable(this)));
         if (multiplayer != null) {
-            addAction(Actions.run(new StartRunnable2(this)));
+            addAction(Actions.run(new ShowSelectionRunnable(this)));
         }
     }
 
@@ -622,10 +622,10 @@ public class GameStage extends Stage {
         }
         tapTimer = 0;
         int[] statistics = game.saveData.statistics;
-        bestIdleTime = Math.max(bestIdleTime, tapsThisSecond);
+        bestTapsPerSecond = Math.max(bestTapsPerSecond, tapsThisSecond);
         if (tapsThisSecond > statistics[SaveDataVO.STAT_BEST_TPS]) {
             statistics[SaveDataVO.STAT_BEST_TPS] = tapsThisSecond;
-            game.uiBridge.submitTertiaryScore(tapsThisSecond);
+            game.gameServices.submitTertiaryScore(tapsThisSecond);
         }
         tapsThisSecond = 0;
         game.achievements.updatePlayTime();
@@ -652,7 +652,7 @@ public class GameStage extends Stage {
         tooLongTimer.elapsed += delta;
         if (tooLongTimer.elapsed >= FarmingTimer.LIMIT) {
             tooLongTimer.expired = true;
-            addAction(Actions.run(new RefreshRunnable(this)));
+            addAction(Actions.run(new ResetRequestRunnable(this)));
         }
     }
 
@@ -766,7 +766,7 @@ public class GameStage extends Stage {
     }
 
     private void showDamageLabel(BigDecimal amount, boolean crit) {
-        Label label = critFloatA.obtain(NumberFormatter.abbreviate(amount.setScale(0, RoundingMode.UP)));
+        Label label = damageLabels.obtain(NumberFormatter.abbreviate(amount.setScale(0, RoundingMode.UP)));
         if (label == null) {
             return;
         }
@@ -837,7 +837,7 @@ public class GameStage extends Stage {
                 }
                 cloudIntro.show();
             } else {
-                bestIdleTime = 0;
+                bestTapsPerSecond = 0;
                 bossCloudIntro.show();
             }
         }
@@ -857,7 +857,7 @@ public class GameStage extends Stage {
         removedMob = null;
         addAction(Actions.run(new UpdateCompositeRunnable(this, parent)));
         if (mob.getData().timer == 0 && mob.hasEvent("init")) {
-            addAction(Actions.run(new GameInitTask(this)));
+            addAction(Actions.run(new MobInitRunnable(this)));
         }
         refreshMobBar();
     }
@@ -905,7 +905,7 @@ public class GameStage extends Stage {
             return;
         }
         game.achievements.onMobKilled(mob);
-        game.uiBridge.submitPrimaryScore(statistics[SaveDataVO.STAT_MONSTER_KILLS]);
+        game.gameServices.submitPrimaryScore(statistics[SaveDataVO.STAT_MONSTER_KILLS]);
         if (!dungeonMode) {
             mobTimer.clear();
             showBossTimer(false);
@@ -1011,7 +1011,7 @@ public class GameStage extends Stage {
             tooLongTimer.reset();
         }
         if (location.level >= last) {
-            addAction(Actions.sequence(Actions.delay(1f), Actions.run(new SaveRunnable(this))));
+            addAction(Actions.sequence(Actions.delay(1f), Actions.run(new ShowRoadDialogRunnable(this))));
         }
         changeLocation(location.level + 1);
     }
@@ -1103,7 +1103,7 @@ public class GameStage extends Stage {
             cloudGroup.addActor(image);
         }
         addActor(cloudGroup);
-        cloudGroup.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new RemoveButtonRunnable2(this))));
+        cloudGroup.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new RemoveCloudsRunnable(this))));
     }
 
     public boolean isLandscape() {
@@ -1231,8 +1231,8 @@ public class GameStage extends Stage {
             game.saveData.userTrophies.add(level);
         }
         game.achievements.onDungeonFloor(level);
-        if (game.uiBridge != null) {
-            game.uiBridge.submitSecondaryScore(level);
+        if (game.gameServices != null) {
+            game.gameServices.submitSecondaryScore(level);
         }
         game.analytics.trackEvent("EVENT_DUNGEON_WIN", new DungeonParamsMap(this));
         dungeonBeaten = true;
@@ -1314,7 +1314,7 @@ public class GameStage extends Stage {
     /** Shows the level being flown to for a few seconds. */
     public void showAdventureLocationTransition(int level, int seconds) {
         locationBarScript.setLevel(level);
-        final Label label = critFloatB.obtain(LabelLocalizer.translate("TEXT_LVL") + " " + level);
+        final Label label = gainLabels.obtain(LabelLocalizer.translate("TEXT_LVL") + " " + level);
         if (label == null) {
             return;
         }
@@ -1325,7 +1325,7 @@ public class GameStage extends Stage {
             @Override
             public void run() {
                 label.remove();
-                critFloatB.release(label);
+                gainLabels.release(label);
             }
         })));
     }
@@ -1344,7 +1344,7 @@ public class GameStage extends Stage {
                 adventureController.active = false;
                 spellController.setReady();
                 spawnAdventureMob();
-                new StartRunnable(GameStage.this).run();
+                new ShowHudRunnable(GameStage.this).run();
             }
         })));
     }
@@ -1428,8 +1428,8 @@ public class GameStage extends Stage {
     }
 
     /** Leaving an adventure (back button, win dialog): the island drops, then the main location loads. */
-    public void onDungeonGuestStart() {
-        exitAdventure(new ResetRunnable(this));
+    public void leaveAdventure() {
+        exitAdventure(new ReturnToLocationRunnable(this));
     }
 
     /** The adventure's island drops out of sight, then next runs. */
@@ -1528,10 +1528,10 @@ public class GameStage extends Stage {
     }
 
     public void bounceRuneIcon() {
-        if (aPulseActive) {
+        if (runeIconBouncing) {
             return;
         }
-        aPulseActive = true;
+        runeIconBouncing = true;
         runeCounter.setOrigin(runeCounter.getWidth() / 2, runeCounter.getHeight() / 2);
         runeCounter.addAction(Actions.sequence(Actions.scaleTo(1.3f, 1.3f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f),
                 Actions.run(new ClearFlagRunnable(this))));
@@ -1733,8 +1733,8 @@ public class GameStage extends Stage {
     public void showLoadingMessage() {
         savingDialog.setMessage(LabelLocalizer.translate("TEXT_LOADING"));
         savingDialog.show();
-        if (game.uiBridge != null) {
-            game.uiBridge.loadSnapshot("com.gartevik.clickers.snapshot_game", false);
+        if (game.gameServices != null) {
+            game.gameServices.loadSnapshot("com.gartevik.clickers.snapshot_game", false);
         }
     }
 

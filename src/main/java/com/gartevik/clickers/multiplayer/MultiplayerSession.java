@@ -25,8 +25,8 @@ public class MultiplayerSession implements NearbyListener {
 
     public MultiplayerSession(GameStage game, boolean isHost) {
         this.game = game;
-        // The cloudSync object serves as the NearbyHandler.
-        handler = game.game.cloudSync;
+        // The nearby object serves as the NearbyHandler.
+        handler = game.game.nearby;
         endpointIds = new ArrayList<>();
         this.isHost = isHost;
     }
@@ -169,9 +169,9 @@ public class MultiplayerSession implements NearbyListener {
         String playerName = "";
         String playerId = "";
 
-        if (game.game.uiBridge.getPlayer() != null) {
-            playerName = game.game.uiBridge.getPlayer().name;
-            playerId = game.game.uiBridge.getPlayer().id;
+        if (game.game.gameServices.getPlayer() != null) {
+            playerName = game.game.gameServices.getPlayer().name;
+            playerId = game.game.gameServices.getPlayer().id;
         }
 
         sendToHost(buildPersonalData(playerName, playerId));

@@ -18,7 +18,7 @@ import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.h.spell.Spell;
 import com.gartevik.clickers.selection.LabelLocalizer;
 import com.gartevik.clickers.ui.AdventureBaseScript;
-import com.gartevik.clickers.ui.SpellScript2;
+import com.gartevik.clickers.ui.SpellRowScript;
 import com.platform.services.LocalGameServices;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
@@ -329,7 +329,7 @@ public class GameHarness {
     /** The listed row (a library item "abilityRow", "runicSpellRow" or "extraSpellRow") of the spell. */
     public CompositeItem spellRow(int spellId) throws Exception {
         return onGameThread(() -> {
-            for (SpellScript2 row : stage.tabsController.abilitiesTab.getSpellRows()) {
+            for (SpellRowScript row : stage.tabsController.abilitiesTab.getSpellRows()) {
                 if (row.getSpell().id == spellId) return (CompositeItem) row.getButtonScript().getItem().getParent();
             }
             return null;

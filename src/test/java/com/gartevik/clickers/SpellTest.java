@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.game.ScrollableGroup;
 import com.gartevik.clickers.selection.LabelLocalizer;
-import com.gartevik.clickers.ui.SpellScript2;
+import com.gartevik.clickers.ui.SpellRowScript;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.After;
 import org.junit.Test;
@@ -252,7 +252,7 @@ public class SpellTest {
     private List<Integer> rowIds() throws Exception {
         return harness.onGameThread(() -> {
             List<Integer> ids = new ArrayList<Integer>();
-            for (SpellScript2 row : stage.tabsController.abilitiesTab.getSpellRows()) ids.add(row.getSpell().id);
+            for (SpellRowScript row : stage.tabsController.abilitiesTab.getSpellRows()) ids.add(row.getSpell().id);
             ids.sort(null);
             return ids;
         });

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.ui.AdventureBaseScript;
 import com.gartevik.clickers.ui.CompanionRowScript;
-import com.gartevik.clickers.ui.SpellScript2;
+import com.gartevik.clickers.ui.SpellRowScript;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
 import java.util.ArrayList;
@@ -583,8 +583,8 @@ public class SelectionHighlight {
 
         abilitiesTabGroup.clearChildren();
 
-        ArrayList<SpellScript2> spellLst = screen.tabsController.abilitiesTab.getSpellRows();
-        SpellScript2[] sorted = new SpellScript2[spellLst.size()];
+        ArrayList<SpellRowScript> spellLst = screen.tabsController.abilitiesTab.getSpellRows();
+        SpellRowScript[] sorted = new SpellRowScript[spellLst.size()];
 
         // reorder by each spell's order
         if(forceSort) {

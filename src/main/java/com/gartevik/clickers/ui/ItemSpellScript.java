@@ -11,7 +11,7 @@ import com.uwsoft.editor.renderer.actor.CompositeItem;
  * Spell paid with stored charges instead of runes. The count comes from extraSpellsCount at the
  * index found for the spell's id.
  */
-public class ItemSpellScript extends SpellScript2{
+public class ItemSpellScript extends SpellRowScript{
     public ItemSpellScript(SpellPanel parent, SpellVO spellVO) {
         super(parent, spellVO);
     }

@@ -9,7 +9,7 @@ import com.uwsoft.editor.renderer.actor.CompositeItem;
  * Card for one spell showing its title, description, image and rune cost. Clicking it casts the
  * spell.
  */
-public class SpellCardScript extends SpellScript2{
+public class SpellCardScript extends SpellRowScript{
     public SpellCardScript(SpellPanel spellPanel, SpellVO spellVO) {
         super(spellPanel, spellVO);
     }

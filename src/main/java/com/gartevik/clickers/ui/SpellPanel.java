@@ -21,7 +21,7 @@ public class SpellPanel implements IScript {
 	public TabButtonScript runicTab;
 	public TabButtonScript extraTab;
 	private CompositeItem panel;
-	private ArrayList<SpellScript2> spellRows = new ArrayList<SpellScript2>();
+	private ArrayList<SpellRowScript> spellRows = new ArrayList<SpellRowScript>();
 	public boolean locked = false;
 	GameStage game;
 
@@ -59,7 +59,7 @@ public class SpellPanel implements IScript {
 
 	public void showExtraSpells() {
 		// Each switch replaces the old rows, so spellRows holds only the current tab's rows.
-		spellRows = new ArrayList<SpellScript2>();
+		spellRows = new ArrayList<SpellRowScript>();
 		scrollList.clear();
 		for (int i = 0; i < game.saveData.spells.size(); i++) {
 			SpellVO spell = game.saveData.spells.get(i);
@@ -78,7 +78,7 @@ public class SpellPanel implements IScript {
 	}
 	
 	public void showRunicSpells() {
-		spellRows = new ArrayList<SpellScript2>();
+		spellRows = new ArrayList<SpellRowScript>();
 		scrollList.clear();
 		for (int i = 0; i < game.saveData.spells.size(); i++) {
 			SpellVO spell = game.saveData.spells.get(i);
@@ -94,7 +94,7 @@ public class SpellPanel implements IScript {
 	}
 	
 	public void showBasicSpells() {
-		spellRows = new ArrayList<SpellScript2>();
+		spellRows = new ArrayList<SpellRowScript>();
 		scrollList.clear();
 
 		int spellRow = 0;
@@ -155,7 +155,7 @@ public class SpellPanel implements IScript {
 	}
 	
 	public void refreshBasicRows() {
-		for(SpellScript2 spellScript : spellRows) {
+		for(SpellRowScript spellScript : spellRows) {
 			// The cast relies on basic rows being created only by addBasicSpellRow, which always
 			// uses SpellScript3.
 			if(spellScript.spell.buyType == SpellVO.BASIC_SPELL){
@@ -203,7 +203,7 @@ public class SpellPanel implements IScript {
 		panel.setLayerVisibilty("locked", false);
 	}
 
-	public ArrayList<SpellScript2> getSpellRows() {
+	public ArrayList<SpellRowScript> getSpellRows() {
 		return spellRows;
 	}
 	

@@ -16,7 +16,7 @@ import java.math.BigDecimal;
  * Adds a buy button with a cost lock and, for spells with a non-empty external value, an extra
  * button driven by a cooldown script.
  */
-public class SpellScript3 extends SpellScript2 {
+public class SpellScript3 extends SpellRowScript {
 	private SpellCostLockScript buyButton;
 	CooldownButtonScript externalScript;
 	private CompositeItem externalItem;

@@ -488,7 +488,7 @@ public class TabMenu implements IScript {
 	 */
 	public void clearTabHighlight(SpellPanel panel) {
 		BigDecimal gold = game.gameState.getGold().add(game.gameState.getPurseGold());
-		for (SpellScript2 row : panel.getSpellRows()) {
+		for (SpellRowScript row : panel.getSpellRows()) {
 			if (row.spell.buyType == SpellVO.BASIC_SPELL && gold.compareTo(row.startingCost) >= 0) return;
 		}
 		hideHighlight(abilitiesButton);

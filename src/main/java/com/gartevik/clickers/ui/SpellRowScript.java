@@ -16,7 +16,7 @@ import java.math.BigDecimal;
  * Base script for a spell row. It sets the localized texts, owns the cooldown button and updates
  * the cooldown every frame.
  */
-public class SpellScript2 implements IScript {
+public class SpellRowScript implements IScript {
 	
 	protected CooldownButtonScript buttonScript;
 	protected SpellVO spell;
@@ -28,7 +28,7 @@ public class SpellScript2 implements IScript {
 	protected BigDecimal startingCost;
 	protected SpellPanel panel;
 
-	public SpellScript2(SpellPanel panel, SpellVO spell) {
+	public SpellRowScript(SpellPanel panel, SpellVO spell) {
 		this.spell = spell;
 		game = panel.getGame();
 		wallet = game.gameState;

@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 class ExternalButtonClickListener extends ClickListener {
-    final SpellScript3 spellScript;
+    final BasicSpellScript spellScript;
 
-    ExternalButtonClickListener (final SpellScript3 spellScript) {
+    ExternalButtonClickListener (final BasicSpellScript spellScript) {
         this.spellScript = spellScript;
     }
 

@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 class SpellBuyClickListener extends ClickListener {
-    final SpellScript3 spellScript;
+    final BasicSpellScript spellScript;
 
-    SpellBuyClickListener (final SpellScript3 spellScript) {
+    SpellBuyClickListener (final BasicSpellScript spellScript) {
         this.spellScript = spellScript;
     }
 

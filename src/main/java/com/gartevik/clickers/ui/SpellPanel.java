@@ -125,7 +125,7 @@ public class SpellPanel implements IScript {
 		spellRow.setY( -(position + 1) * spellRow.getHeight() + 15f*panel.mulY);
 		scrollList.addActor(spellRow);
 
-		SpellScript3 newSpellScript = new SpellScript3(this, game.saveData.spells.get(spellIndex));
+		BasicSpellScript newSpellScript = new BasicSpellScript(this, game.saveData.spells.get(spellIndex));
 		spellRow.addScript(newSpellScript);
 		spellRows.add(newSpellScript);
 	}
@@ -157,9 +157,9 @@ public class SpellPanel implements IScript {
 	public void refreshBasicRows() {
 		for(SpellRowScript spellScript : spellRows) {
 			// The cast relies on basic rows being created only by addBasicSpellRow, which always
-			// uses SpellScript3.
+			// uses BasicSpellScript.
 			if(spellScript.spell.buyType == SpellVO.BASIC_SPELL){
-				((SpellScript3) spellScript).updateAffordability();
+				((BasicSpellScript) spellScript).updateAffordability();
 			}
 		}
 	}

@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.gartevik.clickers.selection.LabelLocalizer;
 
 class SpellUseClickListener extends ClickListener {
-    final SpellScript3 spellScript;
+    final BasicSpellScript spellScript;
 
-    SpellUseClickListener (final SpellScript3 spellScript) {
+    SpellUseClickListener (final BasicSpellScript spellScript) {
         this.spellScript = spellScript;
     }
 

@@ -484,7 +484,7 @@ public class TabMenu implements IScript {
 
 	/**
 	 * Every basic spell row that cannot afford its spell asks for this, so the light goes only
-	 * when no basic spell of the panel is affordable (same gold sum as SpellScript3).
+	 * when no basic spell of the panel is affordable (same gold sum as BasicSpellScript).
 	 */
 	public void clearTabHighlight(SpellPanel panel) {
 		BigDecimal gold = game.gameState.getGold().add(game.gameState.getPurseGold());

@@ -16,12 +16,12 @@ import java.math.BigDecimal;
  * Adds a buy button with a cost lock and, for spells with a non-empty external value, an extra
  * button driven by a cooldown script.
  */
-public class SpellScript3 extends SpellRowScript {
+public class BasicSpellScript extends SpellRowScript {
 	private SpellCostLockScript buyButton;
 	CooldownButtonScript externalScript;
 	private CompositeItem externalItem;
 
-	public SpellScript3(SpellPanel panel, SpellVO spell) {
+	public BasicSpellScript(SpellPanel panel, SpellVO spell) {
 		super(panel, spell);
 	}
 

@@ -2,7 +2,7 @@ package com.gartevik.clickers.dialogs;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.gartevik.clickers.ui.SpellScript;
+import com.gartevik.clickers.ui.FarmingSpellScript;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.selection.ItemNode;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -24,7 +24,7 @@ public class FarmingDialog extends BaseActorScript {
      * and the focus groups all assume exactly three.
      */
     private int[] itemSpellIds = new int[]{8, 10, 11};
-    ArrayList<SpellScript> items = new ArrayList<>();
+    ArrayList<FarmingSpellScript> items = new ArrayList<>();
 
     public FarmingDialog(GameStage gameStage, CompositeItem item) {
         super(gameStage);
@@ -39,7 +39,7 @@ public class FarmingDialog extends BaseActorScript {
         while (i < this.itemSpellIds.length) {
             // Composite ids are 1-based, so index 0 maps to "item1".
             CompositeItem spellObject = item.getCompositeById("item" + (i + 1));
-            SpellScript script = new SpellScript(this.game.tabsController.abilitiesTab, this.game.saveData.spells.get(this.itemSpellIds[i]));
+            FarmingSpellScript script = new FarmingSpellScript(this.game.tabsController.abilitiesTab, this.game.saveData.spells.get(this.itemSpellIds[i]));
             spellObject.addScript(script);
             this.items.add(script);
             ++i;

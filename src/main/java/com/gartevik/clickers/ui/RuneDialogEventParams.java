@@ -6,9 +6,9 @@ import java.util.HashMap;
  * Analytics fields sent when a cast fails for lack of runes and the rune purchase dialog opens.
  */
 class RuneDialogEventParams extends HashMap<String, String> {
-	final SpellScript owner;
+	final FarmingSpellScript owner;
 
-	RuneDialogEventParams(SpellScript spellScript) {
+	RuneDialogEventParams(FarmingSpellScript spellScript) {
 		this.owner = spellScript;
 
 		put("runes", String.valueOf(spellScript.playerRunes.getRunes()));

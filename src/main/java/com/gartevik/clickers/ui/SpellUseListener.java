@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
  * nothing of its own.
  */
 class SpellUseListener extends ClickListener {
-	final SpellScript owner;
+	final FarmingSpellScript owner;
 
-	SpellUseListener(SpellScript spellScript) {
+	SpellUseListener(FarmingSpellScript spellScript) {
 		this.owner = spellScript;
 	}
 

@@ -6,9 +6,9 @@ import java.util.HashMap;
  * Analytics fields for a successful rune-paid cast. They are built after spendRunes in tryCast.
  */
 class SpentRunesEventParams extends HashMap<String, String> {
-	final SpellScript owner;
+	final FarmingSpellScript owner;
 
-	SpentRunesEventParams(SpellScript spellScript) {
+	SpentRunesEventParams(FarmingSpellScript spellScript) {
 		this.owner = spellScript;
 
 		put("target", "Runic Spell - " + spellScript.spell.name);

@@ -20,7 +20,7 @@ import java.math.BigDecimal;
  * Rune-paid spell row. It allows at most 5 active spells and drives the use button's cooldown from
  * the stored last-use time in seconds.
  */
-public class SpellScript implements IScript {
+public class FarmingSpellScript implements IScript {
 
     private CompositeItem item;
 
@@ -33,7 +33,7 @@ public class SpellScript implements IScript {
     private boolean usable = true;
     private final AnalyticsTracker analytics;
 
-    public SpellScript(SpellPanel script, SpellVO spellVO) {
+    public FarmingSpellScript(SpellPanel script, SpellVO spellVO) {
         spell = spellVO;
         game = script.getGame();
         playerRunes = game.gameState;

@@ -45,7 +45,7 @@ class SpellCardClickListener extends ClickListener {
                             owner.game.runePurchaseDialog.pendingHide = true;
                         }
                         owner.game.runePurchaseDialog.show();
-                        owner.analytics.trackEvent("Rune Dialog Shown", new RuneDialogEventParams2(this));
+                        owner.analytics.trackEvent("Rune Dialog Shown", new SpellCardRuneDialogEventParams(this));
                     }
                 } else {
                     String message = LabelLocalizer.translateFormat("TEXT_DENY_SPELL_USE", 5);

@@ -5,11 +5,11 @@ import java.util.HashMap;
 /**
  * Analytics fields logged when a spell card opens the rune purchase dialog.
  */
-class RuneDialogEventParams2 extends HashMap<String, String> {
+class SpellCardRuneDialogEventParams extends HashMap<String, String> {
 
     final SpellCardClickListener owner;
 
-    RuneDialogEventParams2(SpellCardClickListener owner) {
+    SpellCardRuneDialogEventParams(SpellCardClickListener owner) {
         this.owner = owner;
         put("runes", String.valueOf(owner.owner.wallet.getRunes()));
         put("level", String.valueOf(owner.owner.wallet.getLevel()));

@@ -65,7 +65,7 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 		// There are exactly five skill slots, "skill0" to "skill4", and each opens character info
 		// for this panel.
 		for (int i = 0; i < 5; i++) {
-			composite.getCompositeById("skill" + i).addListener(new SkillClickListener2(this));
+			composite.getCompositeById("skill" + i).addListener(new PlayerSkillClickListener(this));
 			skillItems.add(composite.getCompositeById("skill" + i));
 		}
 		composite.getImageById("img").addListener(new MainImageClickListener(this));

@@ -3,11 +3,11 @@ package com.gartevik.clickers.ui;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class SkillClickListener2 extends ClickListener {
+class PlayerSkillClickListener extends ClickListener {
 
 	final MainScreenPanel panel;
 
-	SkillClickListener2(MainScreenPanel outerPanel) {
+	PlayerSkillClickListener(MainScreenPanel outerPanel) {
 		this.panel = outerPanel;
 	}
 

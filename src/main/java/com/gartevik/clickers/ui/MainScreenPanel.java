@@ -59,7 +59,7 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 		upgradeButton = ScriptAttachers.attachSpellCostLockScript(composite.getCompositeById("upgradeClickBtn"));
 		upgradeButton.setTextEffect(2);
 		refresh2();
-		clickListener = new UpgradeClickListener2(this);
+		clickListener = new ClickDamageUpgradeListener(this);
 		upgradeButton.addListener(clickListener);
 		skillItems = new ArrayList<CompositeItem>();
 		// There are exactly five skill slots, "skill0" to "skill4", and each opens character info

@@ -510,7 +510,7 @@ public class TabMenu implements IScript {
 	public class InputHandler {
 		/** A new listener per copy; its click buys the tap upgrade as the real button does. */
 		public ClickListener createInputListener() {
-			return new UpgradeClickListener2(characterTab);
+			return new ClickDamageUpgradeListener(characterTab);
 		}
 	}
 

@@ -3,11 +3,11 @@ package com.gartevik.clickers.ui;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class UpgradeClickListener2 extends ClickListener {
+class ClickDamageUpgradeListener extends ClickListener {
 
 	final MainScreenPanel panel;
 
-UpgradeClickListener2(MainScreenPanel outerPanel) {
+ClickDamageUpgradeListener(MainScreenPanel outerPanel) {
   this.panel = outerPanel;
   }
 

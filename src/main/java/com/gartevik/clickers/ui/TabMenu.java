@@ -106,7 +106,7 @@ public class TabMenu implements IScript {
 		charButton.addListener(new CharTabListener(this));
 		companionsButton.addListener(new CompanionsTabListener(this));
 		abilitiesButton.addListener(new AbilitiesTabListener(this));
-		extraButton.addListener(new ExtraTabListener2(this));
+		extraButton.addListener(new ExtraButtonListener(this));
 
 		// All panels start hidden before their scripts attach. Landscape opens the char tab below.
 		menuItem.getCompositeById("charTab").setVisible(false);

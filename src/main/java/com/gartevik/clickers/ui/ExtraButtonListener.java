@@ -3,10 +3,10 @@ package com.gartevik.clickers.ui;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ExtraTabListener2 extends ClickListener {
+class ExtraButtonListener extends ClickListener {
     final TabMenu owner;
 
-    ExtraTabListener2(TabMenu tabMenu) {
+    ExtraButtonListener(TabMenu tabMenu) {
         super();
         this.owner = tabMenu;
     }

@@ -15,8 +15,8 @@ ClickDamageUpgradeListener(MainScreenPanel outerPanel) {
 public void clicked(InputEvent event, float x, float y) {
 
 	panel.game.soundPlayer.play("Click");
-	// After a purchase, refresh2 redraws cost, damage and level labels from the new click level.
+	// After a purchase, updateView redraws cost, damage and level labels from the new click level.
 	panel.game.gameState.buyClickUpgrade();
-    panel.refresh2();
+    panel.updateView();
 }
 }

@@ -25,7 +25,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 
 /**
- * Main game screen panel. init wires the buttons and the five skill slots, refresh2 redraws the
+ * Main game screen panel. init wires the buttons and the five skill slots, updateView redraws the
  * click-upgrade and skill display, and act updates the reset button and chest info every frame.
  */
 public class MainScreenPanel implements CompanionProvider, IScript {
@@ -54,11 +54,11 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 	@Override
 	public void init(CompositeItem composite) {
 		this.composite = composite;
-		// refresh2 below needs upgradeButton and composite already set, because it writes the
+		// updateView below needs upgradeButton and composite already set, because it writes the
 		// button's cost label and cost.
 		upgradeButton = ScriptAttachers.attachSpellCostLockScript(composite.getCompositeById("upgradeClickBtn"));
 		upgradeButton.setTextEffect(2);
-		refresh2();
+		updateView();
 		clickListener = new ClickDamageUpgradeListener(this);
 		upgradeButton.addListener(clickListener);
 		skillItems = new ArrayList<CompositeItem>();
@@ -104,7 +104,7 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 
 	}
 
-	public void refresh2() {
+	public void updateView() {
 
 		// Cost is indexed by the current click level, so clickLevel must stay below
 		// clickDamageCost.length.
@@ -294,9 +294,9 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 
 	@Override
 	public void refresh() {
-		// Unlike refresh2, this reloads the game state before redrawing.
+		// Unlike updateView, this reloads the game state before redrawing.
 		game.gameState.recalculateStats();
-		refresh2();
+		updateView();
 	}
 
 	@Override

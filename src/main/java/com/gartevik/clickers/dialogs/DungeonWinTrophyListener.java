@@ -27,7 +27,7 @@ class DungeonWinTrophyListener extends ClickListener {
         // hide() runs the end-of-dungeon steps before the trophy panel is refreshed.
         this.owner.hide();
         // the tab opens on the adventures; the trophy room is in the dungeon panel
-        this.owner.game.tabsController.extraTab.exitDungeon();
+        this.owner.game.tabsController.extraTab.showDungeon();
         this.owner.game.tabsController.extraTab.openTrophyRoom();
     }
 

@@ -12,8 +12,8 @@ class ClickSoundListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        // Leaves the dungeon first, then plays the click sound.
-        this.dungeon.exitDungeon();
+        // Shows the dungeon panel first, then plays the click sound.
+        this.dungeon.showDungeon();
         this.dungeon.game.soundPlayer.play("Click");
     }
 }

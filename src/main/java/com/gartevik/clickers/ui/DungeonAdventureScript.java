@@ -55,7 +55,7 @@ public class DungeonAdventureScript implements IScript {
     public boolean subPanelOpen;
     /**
      * Holds 0 while the adventures panel is shown and 1 while the dungeon panel is shown. Only
-     * showAdventures and exitDungeon set it.
+     * showAdventures and showDungeon set it.
      */
     public int currentTab;
     GameStage game;
@@ -183,7 +183,7 @@ public class DungeonAdventureScript implements IScript {
      * Mirror of showAdventures: the dungeon layer is shown and touchable, and the adventures layer
      * is hidden and blocked.
      */
-    public void exitDungeon() {
+    public void showDungeon() {
 
 
         root.setLayerVisibilty("dungeon", true);

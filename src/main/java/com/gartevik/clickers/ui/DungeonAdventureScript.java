@@ -94,7 +94,7 @@ public class DungeonAdventureScript implements IScript {
 
         adventuresTab.addListener(new AdventuresTabClickListener(this));
 
-        dungeonTab.addListener(new ClickSoundListener(this));
+        dungeonTab.addListener(new DungeonTabClickListener(this));
 
 
 

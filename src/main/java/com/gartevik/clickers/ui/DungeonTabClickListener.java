@@ -3,10 +3,10 @@ package com.gartevik.clickers.ui;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ClickSoundListener extends ClickListener {
+class DungeonTabClickListener extends ClickListener {
     final DungeonAdventureScript dungeon;
 
-    ClickSoundListener(DungeonAdventureScript dungeon) {
+    DungeonTabClickListener(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 

@@ -126,7 +126,7 @@ public class DungeonAdventureScript implements IScript {
 
         trophyButton = SimpleButtonScript.selfInit(dungeonGroup.getCompositeById("trophyBtn"));
 
-        trophyButton.addListener(new ClickSoundRefreshListener(this));
+        trophyButton.addListener(new TrophyButtonListener(this));
 
         leaderboardButton = SimpleButtonScript.selfInit(dungeonGroup.getCompositeById("leaderboardBtn"));
         leaderboardButton.addListener(new ClickSoundResetListener(this));

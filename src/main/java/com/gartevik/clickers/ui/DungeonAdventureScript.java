@@ -129,7 +129,7 @@ public class DungeonAdventureScript implements IScript {
         trophyButton.addListener(new TrophyButtonListener(this));
 
         leaderboardButton = SimpleButtonScript.selfInit(dungeonGroup.getCompositeById("leaderboardBtn"));
-        leaderboardButton.addListener(new ClickSoundResetListener(this));
+        leaderboardButton.addListener(new DungeonLeaderboardListener(this));
 
         // On iOS the leaderboard button is taken out of the scene, but getLeaderboardButton still
         // returns its script.

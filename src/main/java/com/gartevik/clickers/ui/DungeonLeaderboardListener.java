@@ -3,10 +3,10 @@ package com.gartevik.clickers.ui;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ClickSoundResetListener extends ClickListener {
+class DungeonLeaderboardListener extends ClickListener {
     final DungeonAdventureScript dungeon;
 
-    ClickSoundResetListener(DungeonAdventureScript dungeon) {
+    DungeonLeaderboardListener(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 

@@ -213,7 +213,7 @@ public class DungeonAdventureScript implements IScript {
 
         exitDungeonButton = dungeonGroup.getCompositeById("activeDungeon").getCompositeById("exitBtn");
 
-        SimpleButtonScript.selfInit(exitDungeonButton).addListener(new ToggleClickListener(this));
+        SimpleButtonScript.selfInit(exitDungeonButton).addListener(new ExitDungeonClickListener(this));
 
         LabelLocalizer.setTranslated(exitDungeonButton.getLabelById("text"), "TEXT_EXIT");
 

@@ -3,10 +3,10 @@ package com.gartevik.clickers.ui;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ToggleClickListener extends ClickListener {
+class ExitDungeonClickListener extends ClickListener {
     final DungeonAdventureScript dungeon;
 
-    ToggleClickListener(DungeonAdventureScript dungeon) {
+    ExitDungeonClickListener(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 

@@ -114,7 +114,7 @@ public class DungeonAdventureScript implements IScript {
             root.getCompositeById("closeBtn").setZIndex(root.getItems().size());
         } else {
             closeTrophyButton = SimpleButtonScript.selfInit(trophyGroup.getCompositeById("closeBtn"));
-            closeTrophyButton.addListener(new TouchUpRefreshListener(this));
+            closeTrophyButton.addListener(new CloseTrophyRoomListener(this));
             LabelLocalizer.setTranslated(trophyGroup.getCompositeById("closeBtn").getLabelById("text"), "TEXT_CLOSE");
 
             closeTrophyButton.getItem().setZIndex(trophyGroup.getItems().size());

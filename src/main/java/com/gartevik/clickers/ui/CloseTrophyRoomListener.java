@@ -3,10 +3,10 @@ package com.gartevik.clickers.ui;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class TouchUpRefreshListener extends ClickListener {
+class CloseTrophyRoomListener extends ClickListener {
     final DungeonAdventureScript dungeon;
 
-    TouchUpRefreshListener(DungeonAdventureScript dungeon) {
+    CloseTrophyRoomListener(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 

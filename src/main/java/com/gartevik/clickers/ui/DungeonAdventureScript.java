@@ -253,7 +253,7 @@ public class DungeonAdventureScript implements IScript {
             game.multiplayer.selectedItem.setVisible(false);
         }
 
-        trophyGroup.addAction(Actions.sequence(Actions.moveTo(trophyGroup.getX(), trophyGroup.getHeight() + 25 * trophyGroup.mulY, 0.7f), Actions.run(new SpeedUpRefreshTask(this))));
+        trophyGroup.addAction(Actions.sequence(Actions.moveTo(trophyGroup.getX(), trophyGroup.getHeight() + 25 * trophyGroup.mulY, 0.7f), Actions.run(new TrophyRoomOpenRunnable(this))));
         game.soundPlayer.play("TrophyRoomSlide");
 
     }

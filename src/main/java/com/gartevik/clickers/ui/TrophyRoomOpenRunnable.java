@@ -1,9 +1,9 @@
 package com.gartevik.clickers.ui;
 
-class SpeedUpRefreshTask implements Runnable {
+class TrophyRoomOpenRunnable implements Runnable {
     final DungeonAdventureScript dungeon;
 
-    SpeedUpRefreshTask(DungeonAdventureScript dungeon) {
+    TrophyRoomOpenRunnable(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 

@@ -138,7 +138,7 @@ public class DungeonAdventureScript implements IScript {
         }
 
         keyButton = SimpleButtonScript.selfInit(dungeonGroup.getCompositeById("getKeyBtn"));
-        keyButton.addListener(new SlotTouchListener(this));
+        keyButton.addListener(new KeyButtonTouchListener(this));
         dungeonGroup.getCompositeById("dungeonDoor").addListener(new SlotDragListener(this));
 
         setupAdventures();

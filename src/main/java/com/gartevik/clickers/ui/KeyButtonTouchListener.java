@@ -3,10 +3,10 @@ package com.gartevik.clickers.ui;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class SlotTouchListener extends ClickListener {
+class KeyButtonTouchListener extends ClickListener {
     final DungeonAdventureScript dungeon;
 
-    SlotTouchListener(DungeonAdventureScript dungeon) {
+    KeyButtonTouchListener(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 

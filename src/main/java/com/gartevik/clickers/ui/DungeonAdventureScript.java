@@ -139,7 +139,7 @@ public class DungeonAdventureScript implements IScript {
 
         keyButton = SimpleButtonScript.selfInit(dungeonGroup.getCompositeById("getKeyBtn"));
         keyButton.addListener(new KeyButtonTouchListener(this));
-        dungeonGroup.getCompositeById("dungeonDoor").addListener(new SlotDragListener(this));
+        dungeonGroup.getCompositeById("dungeonDoor").addListener(new DungeonDoorTouchListener(this));
 
         setupAdventures();
 

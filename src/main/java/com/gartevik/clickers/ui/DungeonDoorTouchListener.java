@@ -3,10 +3,10 @@ package com.gartevik.clickers.ui;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class SlotDragListener extends ClickListener {
+class DungeonDoorTouchListener extends ClickListener {
     final DungeonAdventureScript dungeon;
 
-    SlotDragListener(DungeonAdventureScript dungeon) {
+    DungeonDoorTouchListener(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 

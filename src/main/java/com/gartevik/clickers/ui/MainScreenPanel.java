@@ -170,7 +170,7 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 		resetButton = SimpleButtonScript.selfInit(composite.getCompositeById("resetGameBtn"));
 		// Old listeners are cleared so the reset button ends up with only this handler.
 		resetButton.clearListeners();
-		resetButton.addListener(new ClickTouchListener(this) 
+		resetButton.addListener(new ResetButtonListener(this) 
 		);
 	}
 

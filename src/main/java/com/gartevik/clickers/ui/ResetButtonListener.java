@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
  * Touch-up opens the restart dialog and plays the click sound, then lets the base listener finish
  * its own touch-up handling.
  */
-class ClickTouchListener extends ClickListener {
+class ResetButtonListener extends ClickListener {
 	final MainScreenPanel owner;
 
-	ClickTouchListener(MainScreenPanel paramMainScreenPanel) {
+	ResetButtonListener(MainScreenPanel paramMainScreenPanel) {
 		this.owner = paramMainScreenPanel;
 	}
 

@@ -46,7 +46,7 @@ class NearbyClickListener extends ClickListener{
 		            }
 		          } else if (panel.nearbyToggle.isLoading()) {
 		            // Leaving an active nearby session returns to the saved location, drops guest
-		            // mode and resets tabs. Ascension then starts later on the render thread.
+		            // mode and resets tabs. The endpoints are then dropped later on the render thread.
 		            panel.game.notifier.hideNotice();
 		        	panel.game.notifier.showNotice();
 		            panel.nearbyToggle.stopLoading();
@@ -54,7 +54,7 @@ class NearbyClickListener extends ClickListener{
 		            panel.game.changeLocation(panel.game.game.saveData.currentLocationLevel);
 		            panel.game.tabsController.hideTabs();
 		        
-		            Gdx.app.postRunnable(new AscensionRunnable(this));
+		            Gdx.app.postRunnable(new StopEndpointsRunnable(this));
 		           
 		          } else {
 		        	  // Outside TV mode, when not loading, the nearby list opens and the toggle is

@@ -3,10 +3,10 @@ package com.gartevik.clickers.ui;
 /**
  * This is posted through postRunnable after a nearby session is left, and it drops the endpoints.
  */
-class AscensionRunnable implements Runnable {
+class StopEndpointsRunnable implements Runnable {
 	final NearbyClickListener listener;
 	
-	AscensionRunnable(NearbyClickListener nearbyClickListener) {
+	StopEndpointsRunnable(NearbyClickListener nearbyClickListener) {
 		listener = nearbyClickListener;
 	}
 	@Override

@@ -11,6 +11,7 @@ import com.gartevik.clickers.selection.NumberFormatter;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * Adds a buy button with a cost lock and, for spells with a non-empty external value, an extra
@@ -102,8 +103,8 @@ public class BasicSpellScript extends SpellRowScript {
 		}
 
 		buyButton.setCost(startingCost);
-	    // Rounding mode 1 drops the fraction before abbreviating, so 1234.99 is formatted as 1234.
-	    buyButton.getItem().getLabelById("cost").setText(NumberFormatter.abbreviate(startingCost.setScale(0, 1)));
+	    // Rounding down drops the fraction before abbreviating, so 1234.99 is formatted as 1234.
+	    buyButton.getItem().getLabelById("cost").setText(NumberFormatter.abbreviate(startingCost.setScale(0, RoundingMode.DOWN)));
 	    if(spell.external.equals("")) {
 	    	button.setLayerVisibilty("externalBtn", false);
     	} else {

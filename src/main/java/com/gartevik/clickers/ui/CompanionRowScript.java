@@ -20,6 +20,7 @@ import com.uwsoft.editor.renderer.script.IScript;
 import com.uwsoft.editor.renderer.script.SimpleButtonScript;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 /**
@@ -131,8 +132,8 @@ public class CompanionRowScript implements CompanionProvider, IScript {
         }
 
         this.upgradeButton.setThreshold(cost);
-        // Scale 0 with rounding mode 1 (ROUND_DOWN) drops the fraction for display.
-        this.upgradeButton.getItem().getLabelById("cost").setText(NumberFormatter.abbreviate(cost.setScale(0, 1)));
+        // Scale 0 rounded down drops the fraction for display.
+        this.upgradeButton.getItem().getLabelById("cost").setText(NumberFormatter.abbreviate(cost.setScale(0, RoundingMode.DOWN)));
         BigDecimal currentDps = this.economy.getCompanionDps(this.companion.id);
         BigDecimal nextDps;
         // An unhired companion has no current DPS, so the next value is built from the base:
@@ -168,7 +169,7 @@ public class CompanionRowScript implements CompanionProvider, IScript {
             this.startHiring(this.game.game.saveData.heroHiring[this.companion.id], this.companion.hireTime, callback);
         }
 
-        this.item.getLabelById("currDps").setText(NumberFormatter.abbreviate(currentDps.setScale(0, 1)));
+        this.item.getLabelById("currDps").setText(NumberFormatter.abbreviate(currentDps.setScale(0, RoundingMode.DOWN)));
         LabelLocalizer.setTranslated(this.item.getLabelById("currDpsDescLabel"), "TEXT_COMPANION_CURR_DPS");
         LabelLocalizer.setTranslated(this.item.getLabelById("nextDpsDescLbl"), "TEXT_COMPANION_NEXT_DPS");
         // After the increment, level equal to costMultipliers.length means max level. With 3
@@ -179,7 +180,7 @@ public class CompanionRowScript implements CompanionProvider, IScript {
             this.item.getLabelById("nextDps").setText("");
             this.item.getLabelById("nextDpsDescLbl").setText("");
         } else {
-            this.item.getLabelById("nextDps").setText(NumberFormatter.abbreviate(nextDps.setScale(0, 1)));
+            this.item.getLabelById("nextDps").setText(NumberFormatter.abbreviate(nextDps.setScale(0, RoundingMode.DOWN)));
         }
 
         int tier;

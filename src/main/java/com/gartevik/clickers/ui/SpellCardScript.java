@@ -5,6 +5,8 @@ import com.gartevik.clickers.selection.LabelLocalizer;
 import com.gartevik.clickers.selection.NumberFormatter;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
+import java.math.RoundingMode;
+
 /**
  * Card for one spell showing its title, description, image and rune cost. Clicking it casts the
  * spell.
@@ -49,9 +51,9 @@ public class SpellCardScript extends SpellRowScript{
             button.getImageById("img").setHeight(region.getRegionHeight());
         }
 
-        // Rounding mode 1 is ROUND_DOWN, so any fraction is dropped. For example, 12.9 displays as
+        // Rounding down drops any fraction. For example, 12.9 displays as
         // 12.
-        buttonScript.getItem().getLabelById("cost").setText(NumberFormatter.abbreviate(startingCost.setScale(0, 1)));
+        buttonScript.getItem().getLabelById("cost").setText(NumberFormatter.abbreviate(startingCost.setScale(0, RoundingMode.DOWN)));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.gartevik.clickers.ui;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.script.SimpleButtonScript;
 
@@ -33,8 +34,7 @@ public class TabButtonScript extends SimpleButtonScript {
 		if (buttonHolder.getLabelById("text") != null) {
 			if (btnText != null) buttonHolder.getLabelById("text").setText(btnText);
 
-			// Alignment 1 is libGDX center alignment.
-			buttonHolder.getLabelById("text").setAlignment(1);
+			buttonHolder.getLabelById("text").setAlignment(Align.center);
 			origTextY = buttonHolder.getLabelById("text").getY();
 			origTextScaleX = buttonHolder.getLabelById("text").getScaleX();
 			origTextScaleY = buttonHolder.getLabelById("text").getScaleY();

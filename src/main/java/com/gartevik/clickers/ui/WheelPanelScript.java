@@ -2,6 +2,7 @@ package com.gartevik.clickers.ui;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.utils.Align;
 import com.gartevik.clickers.data.adventures.AdventureVO;
 import com.gartevik.clickers.game.GameStage;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -25,21 +26,20 @@ public class WheelPanelScript extends AdventureBaseScript implements IScript {
             // same spot at any screen scale.
             pointer.setOrigin(pointer.mulX*7,pointer.mulY*7);
 
-            // 1 = center alignment
             ImageItem leftWheel = item.getImageById("leftWheel");
-            leftWheel.setOrigin(1);
+            leftWheel.setOrigin(Align.center);
 
             ImageItem rightWheel1 = item.getImageById("rightWheel1");
-            rightWheel1.setOrigin(1);
+            rightWheel1.setOrigin(Align.center);
 
             ImageItem rightWheel2 = item.getImageById("rightWheel2");
-            rightWheel2.setOrigin(1);
+            rightWheel2.setOrigin(Align.center);
 
             ImageItem rightWheel3 = item.getImageById("rightWheel3");
-            rightWheel3.setOrigin(1);
+            rightWheel3.setOrigin(Align.center);
 
             ImageItem bottomWheel = item.getImageById("bottomWheel");
-            bottomWheel.setOrigin(1);
+            bottomWheel.setOrigin(Align.center);
 
             ImageItem movePart = item.getCompositeById("topMovePanel").getImageById("movePart");
             shakeMovePart(movePart, 0.5f);

@@ -381,8 +381,8 @@ public class DungeonAdventureScript implements IScript {
 
 
             Label trophyName = new Label(game.saveData.trophies.get(i).name, new Label.LabelStyle(game.gameResources.getBitmapFont(garageFont.fontName, garageFont.fontSize), null));
-            trophyName.setX((float) (trophy.getX() + (trophy.getWidth() / 2) - (trophyName.getGlyphLayout().width / 2)));
-            trophyName.setY((float) (trophy.getY() - trophyName.getGlyphLayout().height - (10 * trophy.mulY)));
+            trophyName.setX(trophy.getX() + (trophy.getWidth() / 2) - (trophyName.getGlyphLayout().width / 2));
+            trophyName.setY(trophy.getY() - trophyName.getGlyphLayout().height - (10 * trophy.mulY));
 
             trophyList.addActor(trophy);
             trophyList.addActor(trophyName);

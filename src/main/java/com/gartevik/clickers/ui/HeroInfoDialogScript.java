@@ -80,7 +80,7 @@ public class HeroInfoDialogScript implements IScript {
 		// skill.id is overwritten with the list position.
 		int i = 0;
 		while (i < this.companion.skills.size()) {
-			SkillVO skill = (SkillVO) this.companion.skills.get(i);
+			SkillVO skill = this.companion.skills.get(i);
 			skill.id = i;
 			SkillPanel skillScript = new SkillPanel(this.hero, skill, i);
 			this.item.getCompositeById("skill" + i).addScript(skillScript);
@@ -126,13 +126,13 @@ public class HeroInfoDialogScript implements IScript {
 		int i = 0;
 
 		while (i < this.skillScripts.size()) {
-			if ((!((SkillPanel) this.skillScripts.get(i)).locked)
-					&& (!((SkillPanel) this.skillScripts.get(i)).bought)) {
+			if ((!this.skillScripts.get(i).locked)
+					&& (!this.skillScripts.get(i).bought)) {
 				skillGroup = new ItemNode("characterInfoSkillsBtnGroup" + i,
 						this.game.multiplayer);
 				actionGroups.add(skillGroup);
 				this.group.addChild(skillGroup);
-				skillGroup.setItem(((SkillPanel) this.skillScripts.get(i))
+				skillGroup.setItem(this.skillScripts.get(i)
 						.getBuyButton().getItem());
 			}
 			i++;

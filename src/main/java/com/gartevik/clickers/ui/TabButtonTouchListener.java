@@ -23,7 +23,7 @@ class TabButtonTouchListener extends ClickListener {
         this.owner.arm();
         // Forwards the press to each listener added to the owner, such as TabMenu's tab listeners.
         for (int i = 0; i < this.owner.listeners.size; i++) {
-            ((ClickListener) this.owner.listeners.get(i)).touchDown(event, x, y, pointer, button);
+            this.owner.listeners.get(i).touchDown(event, x, y, pointer, button);
         }
         this.downX = x;
         this.downY = y;
@@ -41,7 +41,7 @@ class TabButtonTouchListener extends ClickListener {
                 // flips if a drag disarmed the button.
                 this.owner.isToggled = !this.owner.isToggled;
                 for (int i = 0; i < this.owner.listeners.size; i++) {
-                    ((ClickListener) this.owner.listeners.get(i)).touchUp(event, x, y, pointer, button);
+                    this.owner.listeners.get(i).touchUp(event, x, y, pointer, button);
                 }
             }
             super.touchUp(event, x, y, pointer, button);
@@ -60,6 +60,6 @@ class TabButtonTouchListener extends ClickListener {
 
     // a drag longer than this cancels the press
     private boolean isDraggedFar(float x, float y) {
-        return ((float) Math.sqrt((double) (((this.downX - x) * (this.downX - x)) + ((this.downY - y) * (this.downY - y))))) > this.owner.buttonHolder.mulY * 120.0f;
+        return ((float) Math.sqrt(((this.downX - x) * (this.downX - x)) + ((this.downY - y) * (this.downY - y)))) > this.owner.buttonHolder.mulY * 120.0f;
     }
 }

@@ -47,7 +47,6 @@ public class CompanionListScript implements IScript{
         // A new list, so rows from the previous build are no longer reached by reloadRows or
         // animateRows.
         rows = new ArrayList<>();
-        scrollView.getScrollY();
 
         scrollView.clear();
 

@@ -8,7 +8,6 @@ import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.LabelItem;
 import com.uwsoft.editor.renderer.script.IScript;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -57,7 +56,6 @@ public class GuestListScript implements IScript {
         // Starts one item height below the container origin, out of place, before moving into its
         // slot.
         guestItem.setY(-guestItem.getHeight());
-        float unusedOffset = 1500.0F * guestItem.mulY;
         // slide in slightly past the final slot, then settle into it
         guestItem.addAction(Actions.sequence(Actions.moveTo(0.0F, 20.0F * guestItem.mulY + (this.guests.size() - 1) * guestItem.getHeight(), 0.2F), Actions.moveTo(0.0F, (this.guests.size() - 1) * guestItem.getHeight(), 0.2F)));
     }
@@ -67,7 +65,6 @@ public class GuestListScript implements IScript {
      * the map until then. An unknown id throws at entry.actor.
      */
     public void removeGuest(String id) {
-        new ArrayList<>(this.guests.keySet()).indexOf(id);
         GuestEntry entry = this.guests.get(id);
         entry.actor.addAction(Actions.sequence(Actions.fadeOut(0.5F), Actions.run(new GuestRemoveTask(this, id))));
     }

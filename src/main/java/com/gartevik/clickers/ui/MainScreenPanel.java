@@ -41,7 +41,7 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 	public SimpleButtonScript resetButton;
 	public CompositeItem questItem;
 	private CompositeItem composite;
-	private boolean soundReady = true;
+	private boolean highlightReady = true;
 	private ClickListener clickListener;
 
 	GameStage game;
@@ -271,19 +271,19 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 			if (curGold.compareTo(upgradeButton.cost) == 0 || curGold.compareTo(upgradeButton.cost) == 1) {
 				// can afford
 				if (!game.menuVisible && !game.bossWinDialog.visible) {
-					// soundReady shows the highlight once per change from unaffordable to
+					// highlightReady shows the highlight once per change from unaffordable to
 					// affordable. If a menu or the boss win dialog blocks it, the flag stays true
 					// and the highlight appears after they close.
-					if (soundReady) {
+					if (highlightReady) {
 
-						soundReady = false;
+						highlightReady = false;
 						game.tabsController.showHighlight(game.tabsController.highlight);
 					}
 				}
 
 			} else {
 				// can't afford
-				soundReady = true;
+				highlightReady = true;
 				game.tabsController.hideHighlight(game.tabsController.highlight);
 			}
 		}

@@ -40,7 +40,7 @@ public class CompanionRowScript implements CompanionProvider, IScript {
     int hireTime;
     float hireProgress;
     GameStage game;
-    CompanionListScript rowListener;
+    CompanionListScript companionList;
     PlayerProgress economy;
     CompanionVO companion;
     HireProgressListener hireCallback;
@@ -51,15 +51,15 @@ public class CompanionRowScript implements CompanionProvider, IScript {
     // cleared once the upgrade becomes affordable so the tab switch happens only once
     private boolean canNotify = true;
 
-    public CompanionRowScript(CompanionListScript rowListener, CompanionVO companion) {
+    public CompanionRowScript(CompanionListScript companionList, CompanionVO companion) {
         this.companion = companion;
         // Ids are zero-based but text keys are one-based, so id 0 reads TEXT_COMPANION_NAME_1. The
         // companion's name and description are overwritten in place.
         this.companion.name = LabelLocalizer.translate("TEXT_COMPANION_NAME_" + (this.companion.id + 1));
         this.companion.description = LabelLocalizer.translate("TEXT_COMPANION_DESC_" + (this.companion.id + 1));
-        this.game = rowListener.getGame();
+        this.game = companionList.getGame();
         this.economy = this.game.gameState;
-        this.rowListener = rowListener;
+        this.companionList = companionList;
         this.skillButtons = new ArrayList<>();
     }
 
@@ -220,7 +220,7 @@ public class CompanionRowScript implements CompanionProvider, IScript {
 
     @Override
     public void refresh() {
-        this.rowListener.reloadRows();
+        this.companionList.reloadRows();
     }
 
     public void refreshView() {

@@ -17,7 +17,7 @@ class ItemSpellUseListener extends ClickListener {
 	}
 
 	@Override
-	public void clicked(InputEvent paramActor, float paramFloat1, float paramFloat2) {
+	public void clicked(InputEvent event, float x, float y) {
 		this.owner.game.soundPlayer.play("Click");
 		if (this.owner.useExtraSpell()) {
 			this.owner.refreshCountText();

@@ -10,17 +10,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 class ResetButtonListener extends ClickListener {
 	final MainScreenPanel owner;
 
-	ResetButtonListener(MainScreenPanel paramMainScreenPanel) {
-		this.owner = paramMainScreenPanel;
+	ResetButtonListener(MainScreenPanel mainScreenPanel) {
+		this.owner = mainScreenPanel;
 	}
 
 	@Override
-	public void touchUp(InputEvent paramActor, float paramFloat1, float paramFloat2,
-			int paramInt1, int paramInt2) {
+	public void touchUp(InputEvent event, float x, float y,
+			int pointer, int button) {
 		this.owner.game.restartDialog.show();
 
 		this.owner.game.soundPlayer.play("Click");
 
-		super.touchUp(paramActor, paramFloat1, paramFloat2, paramInt1, paramInt2);
+		super.touchUp(event, x, y, pointer, button);
 	}
 }

@@ -71,10 +71,10 @@ public class WheelPanelScript extends AdventureBaseScript implements IScript {
 
         /**
          * The -90 and +90 steps cancel out, so the pointer is back at its start angle when
-         * ImageFadeTask runs.
+         * PointerPulseRunnable runs.
          */
         final void pulsePointer(ImageItem item, float duration) {
-                item.addAction(Actions.sequence(Actions.rotateBy(-90,duration, Interpolation.bounce), Actions.rotateBy(90,duration, Interpolation.bounce), Actions.run(new ImageFadeTask(this, item, duration))));
+                item.addAction(Actions.sequence(Actions.rotateBy(-90,duration, Interpolation.bounce), Actions.rotateBy(90,duration, Interpolation.bounce), Actions.run(new PointerPulseRunnable(this, item, duration))));
         }
 
         /**

@@ -5,12 +5,12 @@ import com.uwsoft.editor.renderer.actor.ImageItem;
 /**
  * When run, passes the stored alpha and image to WheelPanelScript.pulsePointer.
  */
-class ImageFadeTask implements Runnable {
+class PointerPulseRunnable implements Runnable {
     final WheelPanelScript owner;
     final ImageItem item;
     final float alpha;
 
-    ImageFadeTask(WheelPanelScript wheelPanel, ImageItem image, float value) {
+    PointerPulseRunnable(WheelPanelScript wheelPanel, ImageItem image, float value) {
         this.owner = wheelPanel;
         this.item = image;
         this.alpha = value;

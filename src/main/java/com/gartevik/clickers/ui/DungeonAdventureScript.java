@@ -55,7 +55,7 @@ public class DungeonAdventureScript implements IScript {
     public boolean subPanelOpen;
     /**
      * Holds 0 while the adventures panel is shown and 1 while the dungeon panel is shown. Only
-     * showAdventures and exitDungeon set it.
+     * showAdventures and showDungeon set it.
      */
     public int currentTab;
     GameStage game;
@@ -94,7 +94,7 @@ public class DungeonAdventureScript implements IScript {
 
         adventuresTab.addListener(new AdventuresTabClickListener(this));
 
-        dungeonTab.addListener(new ClickSoundListener(this));
+        dungeonTab.addListener(new DungeonTabClickListener(this));
 
 
 
@@ -114,7 +114,7 @@ public class DungeonAdventureScript implements IScript {
             root.getCompositeById("closeBtn").setZIndex(root.getItems().size());
         } else {
             closeTrophyButton = SimpleButtonScript.selfInit(trophyGroup.getCompositeById("closeBtn"));
-            closeTrophyButton.addListener(new TouchUpRefreshListener(this));
+            closeTrophyButton.addListener(new CloseTrophyRoomListener(this));
             LabelLocalizer.setTranslated(trophyGroup.getCompositeById("closeBtn").getLabelById("text"), "TEXT_CLOSE");
 
             closeTrophyButton.getItem().setZIndex(trophyGroup.getItems().size());
@@ -126,10 +126,10 @@ public class DungeonAdventureScript implements IScript {
 
         trophyButton = SimpleButtonScript.selfInit(dungeonGroup.getCompositeById("trophyBtn"));
 
-        trophyButton.addListener(new ClickSoundRefreshListener(this));
+        trophyButton.addListener(new TrophyButtonListener(this));
 
         leaderboardButton = SimpleButtonScript.selfInit(dungeonGroup.getCompositeById("leaderboardBtn"));
-        leaderboardButton.addListener(new ClickSoundResetListener(this));
+        leaderboardButton.addListener(new DungeonLeaderboardListener(this));
 
         // On iOS the leaderboard button is taken out of the scene, but getLeaderboardButton still
         // returns its script.
@@ -138,8 +138,8 @@ public class DungeonAdventureScript implements IScript {
         }
 
         keyButton = SimpleButtonScript.selfInit(dungeonGroup.getCompositeById("getKeyBtn"));
-        keyButton.addListener(new SlotTouchListener(this));
-        dungeonGroup.getCompositeById("dungeonDoor").addListener(new SlotDragListener(this));
+        keyButton.addListener(new KeyButtonTouchListener(this));
+        dungeonGroup.getCompositeById("dungeonDoor").addListener(new DungeonDoorTouchListener(this));
 
         setupAdventures();
 
@@ -183,7 +183,7 @@ public class DungeonAdventureScript implements IScript {
      * Mirror of showAdventures: the dungeon layer is shown and touchable, and the adventures layer
      * is hidden and blocked.
      */
-    public void exitDungeon() {
+    public void showDungeon() {
 
 
         root.setLayerVisibilty("dungeon", true);
@@ -213,7 +213,7 @@ public class DungeonAdventureScript implements IScript {
 
         exitDungeonButton = dungeonGroup.getCompositeById("activeDungeon").getCompositeById("exitBtn");
 
-        SimpleButtonScript.selfInit(exitDungeonButton).addListener(new ToggleClickListener(this));
+        SimpleButtonScript.selfInit(exitDungeonButton).addListener(new ExitDungeonClickListener(this));
 
         LabelLocalizer.setTranslated(exitDungeonButton.getLabelById("text"), "TEXT_EXIT");
 
@@ -253,7 +253,7 @@ public class DungeonAdventureScript implements IScript {
             game.multiplayer.selectedItem.setVisible(false);
         }
 
-        trophyGroup.addAction(Actions.sequence(Actions.moveTo(trophyGroup.getX(), trophyGroup.getHeight() + 25 * trophyGroup.mulY, 0.7f), Actions.run(new SpeedUpRefreshTask(this))));
+        trophyGroup.addAction(Actions.sequence(Actions.moveTo(trophyGroup.getX(), trophyGroup.getHeight() + 25 * trophyGroup.mulY, 0.7f), Actions.run(new TrophyRoomOpenRunnable(this))));
         game.soundPlayer.play("TrophyRoomSlide");
 
     }
@@ -381,8 +381,8 @@ public class DungeonAdventureScript implements IScript {
 
 
             Label trophyName = new Label(game.saveData.trophies.get(i).name, new Label.LabelStyle(game.gameResources.getBitmapFont(garageFont.fontName, garageFont.fontSize), null));
-            trophyName.setX((float) (trophy.getX() + (trophy.getWidth() / 2) - (trophyName.getGlyphLayout().width / 2)));
-            trophyName.setY((float) (trophy.getY() - trophyName.getGlyphLayout().height - (10 * trophy.mulY)));
+            trophyName.setX(trophy.getX() + (trophy.getWidth() / 2) - (trophyName.getGlyphLayout().width / 2));
+            trophyName.setY(trophy.getY() - trophyName.getGlyphLayout().height - (10 * trophy.mulY));
 
             trophyList.addActor(trophy);
             trophyList.addActor(trophyName);

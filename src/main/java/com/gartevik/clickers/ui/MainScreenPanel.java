@@ -25,7 +25,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 
 /**
- * Main game screen panel. init wires the buttons and the five skill slots, refresh2 redraws the
+ * Main game screen panel. init wires the buttons and the five skill slots, updateView redraws the
  * click-upgrade and skill display, and act updates the reset button and chest info every frame.
  */
 public class MainScreenPanel implements CompanionProvider, IScript {
@@ -41,7 +41,7 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 	public SimpleButtonScript resetButton;
 	public CompositeItem questItem;
 	private CompositeItem composite;
-	private boolean soundReady = true;
+	private boolean highlightReady = true;
 	private ClickListener clickListener;
 
 	GameStage game;
@@ -54,18 +54,18 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 	@Override
 	public void init(CompositeItem composite) {
 		this.composite = composite;
-		// refresh2 below needs upgradeButton and composite already set, because it writes the
+		// updateView below needs upgradeButton and composite already set, because it writes the
 		// button's cost label and cost.
 		upgradeButton = ScriptAttachers.attachSpellCostLockScript(composite.getCompositeById("upgradeClickBtn"));
 		upgradeButton.setTextEffect(2);
-		refresh2();
-		clickListener = new UpgradeClickListener2(this);
+		updateView();
+		clickListener = new ClickDamageUpgradeListener(this);
 		upgradeButton.addListener(clickListener);
 		skillItems = new ArrayList<CompositeItem>();
 		// There are exactly five skill slots, "skill0" to "skill4", and each opens character info
 		// for this panel.
 		for (int i = 0; i < 5; i++) {
-			composite.getCompositeById("skill" + i).addListener(new SkillClickListener2(this));
+			composite.getCompositeById("skill" + i).addListener(new PlayerSkillClickListener(this));
 			skillItems.add(composite.getCompositeById("skill" + i));
 		}
 		composite.getImageById("img").addListener(new MainImageClickListener(this));
@@ -104,7 +104,7 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 
 	}
 
-	public void refresh2() {
+	public void updateView() {
 
 		// Cost is indexed by the current click level, so clickLevel must stay below
 		// clickDamageCost.length.
@@ -170,7 +170,7 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 		resetButton = SimpleButtonScript.selfInit(composite.getCompositeById("resetGameBtn"));
 		// Old listeners are cleared so the reset button ends up with only this handler.
 		resetButton.clearListeners();
-		resetButton.addListener(new ClickTouchListener(this) 
+		resetButton.addListener(new ResetButtonListener(this) 
 		);
 	}
 
@@ -271,19 +271,19 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 			if (curGold.compareTo(upgradeButton.cost) == 0 || curGold.compareTo(upgradeButton.cost) == 1) {
 				// can afford
 				if (!game.menuVisible && !game.bossWinDialog.visible) {
-					// soundReady shows the highlight once per change from unaffordable to
+					// highlightReady shows the highlight once per change from unaffordable to
 					// affordable. If a menu or the boss win dialog blocks it, the flag stays true
 					// and the highlight appears after they close.
-					if (soundReady) {
+					if (highlightReady) {
 
-						soundReady = false;
+						highlightReady = false;
 						game.tabsController.showHighlight(game.tabsController.highlight);
 					}
 				}
 
 			} else {
 				// can't afford
-				soundReady = true;
+				highlightReady = true;
 				game.tabsController.hideHighlight(game.tabsController.highlight);
 			}
 		}
@@ -294,9 +294,9 @@ public class MainScreenPanel implements CompanionProvider, IScript {
 
 	@Override
 	public void refresh() {
-		// Unlike refresh2, this reloads the game state before redrawing.
+		// Unlike updateView, this reloads the game state before redrawing.
 		game.gameState.recalculateStats();
-		refresh2();
+		updateView();
 	}
 
 	@Override

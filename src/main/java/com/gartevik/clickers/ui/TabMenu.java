@@ -106,7 +106,7 @@ public class TabMenu implements IScript {
 		charButton.addListener(new CharTabListener(this));
 		companionsButton.addListener(new CompanionsTabListener(this));
 		abilitiesButton.addListener(new AbilitiesTabListener(this));
-		extraButton.addListener(new ExtraTabListener2(this));
+		extraButton.addListener(new ExtraButtonListener(this));
 
 		// All panels start hidden before their scripts attach. Landscape opens the char tab below.
 		menuItem.getCompositeById("charTab").setVisible(false);
@@ -484,11 +484,11 @@ public class TabMenu implements IScript {
 
 	/**
 	 * Every basic spell row that cannot afford its spell asks for this, so the light goes only
-	 * when no basic spell of the panel is affordable (same gold sum as SpellScript3).
+	 * when no basic spell of the panel is affordable (same gold sum as BasicSpellScript).
 	 */
 	public void clearTabHighlight(SpellPanel panel) {
 		BigDecimal gold = game.gameState.getGold().add(game.gameState.getPurseGold());
-		for (SpellScript2 row : panel.getSpellRows()) {
+		for (SpellRowScript row : panel.getSpellRows()) {
 			if (row.spell.buyType == SpellVO.BASIC_SPELL && gold.compareTo(row.startingCost) >= 0) return;
 		}
 		hideHighlight(abilitiesButton);
@@ -510,7 +510,7 @@ public class TabMenu implements IScript {
 	public class InputHandler {
 		/** A new listener per copy; its click buys the tap upgrade as the real button does. */
 		public ClickListener createInputListener() {
-			return new UpgradeClickListener2(characterTab);
+			return new ClickDamageUpgradeListener(characterTab);
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.gartevik.clickers.ui;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.utils.Align;
 import com.gartevik.clickers.data.adventures.AdventureVO;
 import com.gartevik.clickers.game.GameStage;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -25,21 +26,20 @@ public class WheelPanelScript extends AdventureBaseScript implements IScript {
             // same spot at any screen scale.
             pointer.setOrigin(pointer.mulX*7,pointer.mulY*7);
 
-            // 1 = center alignment
             ImageItem leftWheel = item.getImageById("leftWheel");
-            leftWheel.setOrigin(1);
+            leftWheel.setOrigin(Align.center);
 
             ImageItem rightWheel1 = item.getImageById("rightWheel1");
-            rightWheel1.setOrigin(1);
+            rightWheel1.setOrigin(Align.center);
 
             ImageItem rightWheel2 = item.getImageById("rightWheel2");
-            rightWheel2.setOrigin(1);
+            rightWheel2.setOrigin(Align.center);
 
             ImageItem rightWheel3 = item.getImageById("rightWheel3");
-            rightWheel3.setOrigin(1);
+            rightWheel3.setOrigin(Align.center);
 
             ImageItem bottomWheel = item.getImageById("bottomWheel");
-            bottomWheel.setOrigin(1);
+            bottomWheel.setOrigin(Align.center);
 
             ImageItem movePart = item.getCompositeById("topMovePanel").getImageById("movePart");
             shakeMovePart(movePart, 0.5f);
@@ -71,10 +71,10 @@ public class WheelPanelScript extends AdventureBaseScript implements IScript {
 
         /**
          * The -90 and +90 steps cancel out, so the pointer is back at its start angle when
-         * ImageFadeTask runs.
+         * PointerPulseRunnable runs.
          */
         final void pulsePointer(ImageItem item, float duration) {
-                item.addAction(Actions.sequence(Actions.rotateBy(-90,duration, Interpolation.bounce), Actions.rotateBy(90,duration, Interpolation.bounce), Actions.run(new ImageFadeTask(this, item, duration))));
+                item.addAction(Actions.sequence(Actions.rotateBy(-90,duration, Interpolation.bounce), Actions.rotateBy(90,duration, Interpolation.bounce), Actions.run(new PointerPulseRunnable(this, item, duration))));
         }
 
         /**

@@ -3,18 +3,17 @@ package com.gartevik.clickers.ui;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ToggleClickListener extends ClickListener {
+class DungeonTabClickListener extends ClickListener {
     final DungeonAdventureScript dungeon;
 
-    ToggleClickListener(DungeonAdventureScript dungeon) {
+    DungeonTabClickListener(DungeonAdventureScript dungeon) {
         this.dungeon = dungeon;
     }
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        super.clicked(event, x, y);
-        // Asks whether to leave the dungeon, then plays the click sound.
-        this.dungeon.game.forcedExitDialog.showExitInfo(true);
+        // Shows the dungeon panel first, then plays the click sound.
+        this.dungeon.showDungeon();
         this.dungeon.game.soundPlayer.play("Click");
     }
 }

@@ -7,20 +7,20 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
  * Touch-up opens the restart dialog and plays the click sound, then lets the base listener finish
  * its own touch-up handling.
  */
-class ClickTouchListener extends ClickListener {
+class ResetButtonListener extends ClickListener {
 	final MainScreenPanel owner;
 
-	ClickTouchListener(MainScreenPanel paramMainScreenPanel) {
-		this.owner = paramMainScreenPanel;
+	ResetButtonListener(MainScreenPanel mainScreenPanel) {
+		this.owner = mainScreenPanel;
 	}
 
 	@Override
-	public void touchUp(InputEvent paramActor, float paramFloat1, float paramFloat2,
-			int paramInt1, int paramInt2) {
+	public void touchUp(InputEvent event, float x, float y,
+			int pointer, int button) {
 		this.owner.game.restartDialog.show();
 
 		this.owner.game.soundPlayer.play("Click");
 
-		super.touchUp(paramActor, paramFloat1, paramFloat2, paramInt1, paramInt2);
+		super.touchUp(event, x, y, pointer, button);
 	}
 }

@@ -3,11 +3,11 @@ package com.gartevik.clickers.ui;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class UpgradeClickListener2 extends ClickListener {
+class ClickDamageUpgradeListener extends ClickListener {
 
 	final MainScreenPanel panel;
 
-UpgradeClickListener2(MainScreenPanel outerPanel) {
+ClickDamageUpgradeListener(MainScreenPanel outerPanel) {
   this.panel = outerPanel;
   }
 
@@ -15,8 +15,8 @@ UpgradeClickListener2(MainScreenPanel outerPanel) {
 public void clicked(InputEvent event, float x, float y) {
 
 	panel.game.soundPlayer.play("Click");
-	// After a purchase, refresh2 redraws cost, damage and level labels from the new click level.
+	// After a purchase, updateView redraws cost, damage and level labels from the new click level.
 	panel.game.gameState.buyClickUpgrade();
-    panel.refresh2();
+    panel.updateView();
 }
 }

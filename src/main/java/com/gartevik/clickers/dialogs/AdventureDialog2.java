@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 import com.payment.billing.Billing;
 import com.payment.billing.model.Product;
 import com.gartevik.clickers.game.GameStage;
@@ -85,13 +86,13 @@ public class AdventureDialog2 extends BaseActorScript {
         topWheel2.setX(topWheel2.getX() + topWheel2.getWidth() / 2);
         topWheel2.setY(topWheel2.getY() + topWheel2.getHeight() / 2);
 
-        // In libGDX, alignment 1 is the center, so each image rotates about its middle.
-        topWheel1.setOrigin(1);
-        topWheel2.setOrigin(1);
-        topWheel3.setOrigin(1);
-        topWheel4.setOrigin(1);
-        bottomWheel1.setOrigin(1);
-        bottomWheel2.setOrigin(1);
+        // Each image rotates about its middle.
+        topWheel1.setOrigin(Align.center);
+        topWheel2.setOrigin(Align.center);
+        topWheel3.setOrigin(Align.center);
+        topWheel4.setOrigin(Align.center);
+        bottomWheel1.setOrigin(Align.center);
+        bottomWheel2.setOrigin(Align.center);
 
         // spin wheels
         spinWheel(item.getImageById("topWheel1"), 1.5f, 1);
@@ -108,9 +109,9 @@ public class AdventureDialog2 extends BaseActorScript {
                 "circle2");
         ImageItem c3Image = item.getCompositeById("content").getImageById(
                 "circle3");
-        c1Image.setOrigin(1);
-        c2Image.setOrigin(1);
-        c3Image.setOrigin(1);
+        c1Image.setOrigin(Align.center);
+        c2Image.setOrigin(Align.center);
+        c3Image.setOrigin(Align.center);
         birdImage = item.getCompositeById("content").getImageById("bird");
         ImageItem d1Image = item.getCompositeById("content").getImageById(
                 "drone1");

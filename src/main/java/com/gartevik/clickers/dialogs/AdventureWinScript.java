@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.utils.Align;
 import com.gartevik.clickers.game.GameStage;
 import com.gartevik.clickers.selection.ItemNode;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -51,12 +52,12 @@ public class AdventureWinScript extends BaseActorScript {
         top2.setY(top2.getY() + top2.getHeight() / 2);
 
         // 1 = center alignment
-        top1.setOrigin(1);
-        top2.setOrigin(1);
-        top3.setOrigin(1);
-        top4.setOrigin(1);
-        bottom1.setOrigin(1);
-        bottom2.setOrigin(1);
+        top1.setOrigin(Align.center);
+        top2.setOrigin(Align.center);
+        top3.setOrigin(Align.center);
+        top4.setOrigin(Align.center);
+        bottom1.setOrigin(Align.center);
+        bottom2.setOrigin(Align.center);
 
         // The second argument is passed to each wheel as its delay. Direction -1 makes topWheel2
         // use -360 instead of 360.
@@ -72,9 +73,9 @@ public class AdventureWinScript extends BaseActorScript {
         ImageItem circle2 = item.getCompositeById("content").getImageById("circle2");
         ImageItem circle3 = item.getCompositeById("content").getImageById("circle3");
 
-        circle1.setOrigin(1);
-        circle2.setOrigin(1);
-        circle3.setOrigin(1);
+        circle1.setOrigin(Align.center);
+        circle2.setOrigin(Align.center);
+        circle3.setOrigin(Align.center);
 
         ImageItem bird = item.getCompositeById("content").getImageById("bird");
         ImageItem drone1 = item.getCompositeById("content").getImageById("drone1");

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.utils.Align;
 import com.gartevik.clickers.data.MobVO;
 import com.gartevik.clickers.data.adventures.AdventureLocationVO;
 import com.uwsoft.editor.renderer.SceneLoader;
@@ -95,7 +96,7 @@ public class AdventureLocation {
      */
     public void focus() {
         selected = true;
-        getActor().setOrigin(1); // centre
+        getActor().setOrigin(Align.center);
         getActor().addAction(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.25f, Interpolation.pow2In),
                 Actions.moveTo(getActor().getX(), 775 * getActor().mulY, 0.25f, Interpolation.pow2In)));
 
@@ -103,7 +104,7 @@ public class AdventureLocation {
 
     public void unfocus() {
         selected = false;
-        getActor().setOrigin(1); // centre
+        getActor().setOrigin(Align.center);
         getActor().addAction(Actions.parallel(Actions.scaleTo(1f, 1f, 0.25f, Interpolation.pow2In),
                 Actions.moveTo(getActor().getX(), 725 * getActor().mulY, 0.25f, Interpolation.pow2In)));
     }

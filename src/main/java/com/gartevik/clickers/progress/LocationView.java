@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.utils.Align;
 import com.gartevik.clickers.data.LocationVO;
 import com.gartevik.clickers.data.MobVO;
 import com.uwsoft.editor.renderer.SceneLoader;
@@ -127,7 +128,7 @@ public class LocationView {
      */
     public void finishIntro() {
         getActor().clearActions();
-        getActor().setOrigin(1); // centre
+        getActor().setOrigin(Align.center);
         getActor().setScale(selected ? 1.5f : 1f);
         getActor().setPosition(playArea.x + (playArea.width - getActor().getWidth()) / 2,
                 (selected ? 900 : 725) * getActor().mulY);
@@ -139,7 +140,7 @@ public class LocationView {
      */
     public void focus() {
         selected = true;
-        getActor().setOrigin(1); // centre
+        getActor().setOrigin(Align.center);
         getActor().addAction(Actions.parallel(Actions.scaleTo(1.5f, 1.5f, 0.25f, Interpolation.pow2In),
                 Actions.moveTo(getActor().getX(), 900 * getActor().mulY, 0.25f, Interpolation.pow2In)));
 
@@ -147,7 +148,7 @@ public class LocationView {
 
     public void unfocus() {
         selected = false;
-        getActor().setOrigin(1); // centre
+        getActor().setOrigin(Align.center);
         getActor().addAction(Actions.parallel(Actions.scaleTo(1f, 1f, 0.25f, Interpolation.pow2In),
                 Actions.moveTo(getActor().getX(), 725 * getActor().mulY, 0.25f, Interpolation.pow2In)));
     }

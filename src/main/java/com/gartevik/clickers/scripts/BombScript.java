@@ -1,6 +1,7 @@
 package com.gartevik.clickers.scripts;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.script.IScript;
 
@@ -18,7 +19,7 @@ class BombScript implements IScript {
 	public void init(CompositeItem item) {
 		this.bombItem = item;
 		// centred origin
-		bombItem.setOrigin(1);
+		bombItem.setOrigin(Align.center);
 
 		// Added to the game layer, not the drone, and kept hidden until BombSpawnAction places it.
 		owner.game.dungeonHelper.getGameLayer().addActor(bombItem);

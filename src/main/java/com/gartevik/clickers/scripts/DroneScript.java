@@ -2,6 +2,7 @@ package com.gartevik.clickers.scripts;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationState.AnimationStateListener;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -25,7 +26,7 @@ public class DroneScript extends ItemScript {
 		super.init(item);
 
 		// centred origin
-		droneItem.setOrigin(1);
+		droneItem.setOrigin(Align.center);
 		item.addActor(droneItem);
 
 		droneItem.setPosition(game.dungeonHelper.getScreenWidth() / 2, 0);

@@ -2,6 +2,7 @@ package com.gartevik.clickers.scripts;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
 class RuneTile {
@@ -19,7 +20,7 @@ class RuneTile {
 
     final void wobble(CompositeItem compositeItem) {
         // 1 is center alignment, so the rune rotates around its middle.
-        compositeItem.setOrigin(1);
+        compositeItem.setOrigin(Align.center);
         // Starts at -5, half the 10-degree swing.
         compositeItem.setRotation(-10.0f / 2);
         // The last step runs RuneWobbleRunnable, which calls wobble again, so the wobble repeats

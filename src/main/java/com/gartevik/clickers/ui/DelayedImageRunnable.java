@@ -3,7 +3,7 @@ package com.gartevik.clickers.ui;
 import com.uwsoft.editor.renderer.actor.ImageItem;
 
 /**
- * Captures the image, amount and count so the rotateWheel call can run later with these same
+ * Captures the image, duration and direction so the rotateWheel call can run later with these same
  * values.
  */
 class DelayedImageRunnable implements Runnable {
@@ -12,19 +12,19 @@ class DelayedImageRunnable implements Runnable {
 
     final ImageItem image;
 
-    final float amount;
+    final float duration;
 
-    final int count;
+    final int direction;
 
-    DelayedImageRunnable(WheelPanelScript owner, ImageItem image, float amount, int count) {
+    DelayedImageRunnable(WheelPanelScript owner, ImageItem image, float duration, int direction) {
         this.owner = owner;
         this.image = image;
-        this.amount = amount;
-        this.count = count;
+        this.duration = duration;
+        this.direction = direction;
     }
 
     @Override
     public void run() {
-        owner.rotateWheel(image, amount, count);
+        owner.rotateWheel(image, duration, direction);
     }
 }

@@ -21,13 +21,13 @@ class BuyButtonListener extends ClickListener {
 		// run either way, so the row matches the current balance.
 		if (skillPanel.game.gameState.spendGold(new BigDecimal(skillPanel.skill.cost))) {
 			// Writes into the same flag array that refresh reads.
-			skillPanel.gameState.getUnlockFlags()[skillPanel.skill.id] = true;
+			skillPanel.provider.getUnlockFlags()[skillPanel.skill.id] = true;
 			skillPanel.game.gameState.recalculateStats();
 			skillPanel.game.rollCrit(skillPanel.game.gameState.getCritChance());
 			skillPanel.game.soundPlayer.play("Buy");
 		}
 		skillPanel.refresh();
-		skillPanel.gameState.refresh();
+		skillPanel.provider.refresh();
 	}
 
 }

@@ -26,7 +26,7 @@ public class SkillPanel implements IScript {
 	private SimpleButtonScript buyButton;
 	private int index;
 
-	CompanionProvider gameState;
+	CompanionProvider provider;
 	SkillVO skill;
 	private CompanionVO companion;
 	public boolean bought;
@@ -39,7 +39,7 @@ public class SkillPanel implements IScript {
 	 */
 	public SkillPanel(CompanionProvider panel, SkillVO skill, int index) {
 		this.index = index;
-		this.gameState = panel;
+		this.provider = panel;
 		this.skill = skill;
 		this.companion = panel.getCompanion();
 		game = panel.getGame();
@@ -88,21 +88,21 @@ public class SkillPanel implements IScript {
 		// layer.
 		locked = false;
 		boolean comingSoon = false;
-		if (skill.lockLvl > gameState.getIndex()) {
+		if (skill.lockLvl > provider.getIndex()) {
 			locked = true;
 			if (index == 0) {
 				comingSoon = true;
 			}else {
-				CompanionVO previousCompanion = gameState.getCompanion();
+				CompanionVO previousCompanion = provider.getCompanion();
 				// index is at least 1 in this branch, so index - 1 is a valid list position.
 				SkillVO previousSkill = previousCompanion.skills.get(index - 1);
-				if (previousSkill.lockLvl <= gameState.getIndex()) {
+				if (previousSkill.lockLvl <= provider.getIndex()) {
 					comingSoon = true;
 				}
 			}
 		}
 
-		boolean[] unlocks = gameState.getUnlockFlags();
+		boolean[] unlocks = provider.getUnlockFlags();
 		// skill.id must be a valid position in the unlock flag array.
 		applyState(unlocks[skill.id], locked, comingSoon);
 

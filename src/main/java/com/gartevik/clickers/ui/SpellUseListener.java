@@ -15,16 +15,16 @@ class SpellUseListener extends ClickListener {
 	}
 
 	@Override
-	public void touchUp(InputEvent paramActor, float paramFloat1, float paramFloat2,
-			int paramInt1, int paramInt2) {
+	public void touchUp(InputEvent event, float x, float y,
+			int pointer, int button) {
 		this.owner.tryCast();
-		super.touchUp(paramActor, paramFloat1, paramFloat2, paramInt1, paramInt2);
+		super.touchUp(event, x, y, pointer, button);
 	}
 
 	@Override
-	public boolean touchDown(InputEvent paramActor, float paramFloat1,
-			float paramFloat2, int paramInt1, int paramInt2) {
+	public boolean touchDown(InputEvent event, float x,
+			float y, int pointer, int button) {
 
-		return super.touchDown(paramActor, paramFloat1, paramFloat2, paramInt1, paramInt2);
+		return super.touchDown(event, x, y, pointer, button);
 	}
 }

@@ -12,9 +12,9 @@ class AcceptConnectionCallback implements
     final NearbyManager manager;
     final String endpointId;
 
-    AcceptConnectionCallback(NearbyManager manager, String endpointId1) {
+    AcceptConnectionCallback(NearbyManager manager, String endpointId) {
         this.manager = manager;
-        endpointId = endpointId1;
+        this.endpointId = endpointId;
     }
 
     @Override

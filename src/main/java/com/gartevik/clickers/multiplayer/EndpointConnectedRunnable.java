@@ -34,8 +34,8 @@ class EndpointConnectedRunnable implements java.lang.Runnable {
     final MultiplayerSession session;
     final String endpointId;
 
-    EndpointConnectedRunnable(MultiplayerSession manager1, String id) {
-        session = manager1;
+    EndpointConnectedRunnable(MultiplayerSession session, String id) {
+        this.session = session;
         endpointId = id;
     }
 }

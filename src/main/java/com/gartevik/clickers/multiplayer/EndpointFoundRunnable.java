@@ -16,8 +16,8 @@ class EndpointFoundRunnable implements java.lang.Runnable {
     final String endpointId;
     final String endpointName;
 
-    EndpointFoundRunnable(MultiplayerSession manager1, String id, String name) {
-        session = manager1;
+    EndpointFoundRunnable(MultiplayerSession session, String id, String name) {
+        this.session = session;
         endpointId = id;
         endpointName = name;
     }

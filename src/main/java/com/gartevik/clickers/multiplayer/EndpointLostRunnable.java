@@ -14,8 +14,8 @@ class EndpointLostRunnable implements java.lang.Runnable {
     final MultiplayerSession session;
     final String endpointId;
 
-    EndpointLostRunnable(MultiplayerSession manager1, String id) {
-        session = manager1;
+    EndpointLostRunnable(MultiplayerSession session, String id) {
+        this.session = session;
         endpointId = id;
     }
 }

@@ -20,7 +20,7 @@ class HostSetupCallback implements HostListCallback {
 
     final EndpointFoundRunnable task;
 
-    HostSetupCallback(EndpointFoundRunnable manager1) {
-        task = manager1;
+    HostSetupCallback(EndpointFoundRunnable task) {
+        this.task = task;
     }
 }

@@ -20,9 +20,9 @@ class ReceiveMessageRunnable implements java.lang.Runnable {
     final byte[] message;
     final String sender;
 
-    ReceiveMessageRunnable(MultiplayerSession session, byte[] bytes, String sender1) {
+    ReceiveMessageRunnable(MultiplayerSession session, byte[] bytes, String sender) {
         manager = session;
         message = bytes;
-        sender = sender1;
+        this.sender = sender;
     }
 }

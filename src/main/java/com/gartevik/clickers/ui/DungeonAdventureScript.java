@@ -138,7 +138,7 @@ public class DungeonAdventureScript implements IScript {
         }
 
         keyButton = SimpleButtonScript.selfInit(dungeonGroup.getCompositeById("getKeyBtn"));
-        keyButton.addListener(new KeyButtonTouchListener(this));
+        keyButton.addListener(new DungeonDoorTouchListener(this));
         dungeonGroup.getCompositeById("dungeonDoor").addListener(new DungeonDoorTouchListener(this));
 
         setupAdventures();
